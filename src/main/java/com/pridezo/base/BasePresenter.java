@@ -1,0 +1,9 @@
+package com.pridezo.base;
+
+public interface BasePresenter {
+
+    void start();
+
+    void stop();
+
+}

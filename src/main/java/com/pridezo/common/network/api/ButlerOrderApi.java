@@ -1,0 +1,29 @@
+package com.pridezo.common.network.api;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+import rx.b_2;
+
+/**
+ * BO工单相关接口
+ */
+public interface ButlerOrderApi {
+
+    /**
+     * BO进行中工单列表
+     */
+    @FormUrlEncoded
+    @POST("v1/butler/notfinishedorderlist.json")
+    b_2<String> getNotFinishedOrders(@FieldMap Map<String, String> params);
+
+    /**
+     * BO:已完成工单列表
+     */
+    @FormUrlEncoded
+    @POST("v1/butler/finishedAllOrderList.json")
+    b_2<String> getFinishedOrders(@FieldMap Map<String, String> params);
+}

@@ -1,0 +1,283 @@
+package com.pridezo.common.utils;
+
+import android.app.Activity;
+
+import com.pridezo.common.network.callback.RequestCallback;
+import com.pridezo.common.network.callback.RequestManager;
+import com.pridezo.common.network.callback.RequestParams;
+import com.pridezo.constants.ApiUrls;
+
+import rx.Observable;
+
+public class NetworkApi {
+
+    private static volatile NetworkApi instance = null;
+
+    public static NetworkApi getInstance() {
+        if (instance == null) {
+            synchronized (NetworkApi.class) {
+                if (instance == null) {
+                    instance = new NetworkApi();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private NetworkApi() {
+
+    }
+
+    public void getCityInfo(Activity activity, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("cityNo", SharedPreferencesHelper.getInstance().getString("city_no"));
+        Observable<String> observable = RequestManager.getInstance().getUserApi().startupAd(params.getParams());
+        RequestManager.getInstance().requestNoRetry(observable, ApiUrls.ServiceUrls.startupAdUrl, callback);
+    }
+
+    public void checkAppVersion(Activity activity, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("internalVersionNo", String.valueOf(DensityUtils2.getVersionCode(activity)));
+        params.put("platform", "android");
+        Observable<String> observable = RequestManager.getInstance().getUserApi().appVersion(params.getParams());
+        RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.appVersionUrl, callback);
+    }
+
+    public void getSettings(Activity activity, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        Observable<String> observable = RequestManager.getInstance().getUserApi().barcode(params.getParams());
+        RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.barcodeUrl, callback);
+    }
+
+    public void queryByBarcode(RequestCallback callback, String barcode) {
+        RequestParams params = new RequestParams();
+        params.put("barcode", barcode);
+        Observable<String> observable = RequestManager.getInstance().getUserApi().billBarcode(params.getParams());
+        RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.billBarcodeUrl, callback);
+    }
+
+    public void getUserInfo(Activity activity, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        Observable<String> observable = RequestManager.getInstance().getUserApi().updateToken(params.getParams());
+        RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.updateTokenUrl, callback);
+    }
+
+    public void confirmPayment(Activity activity, String billNo, String tradeNo, String updToken, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("billNo", billNo);
+        params.put("tradeNo", tradeNo);
+        params.put("updToken", updToken);
+        Observable<String> observable = RequestManager.getInstance().getUserApi().scanToPayV3(params.getParams());
+        RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.scanToPayV3Url, callback);
+    }
+
+    public void queryCashierBills(Activity activity, String cashierNo, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("cashierNo", cashierNo);
+        Observable<String> observable = RequestManager.getInstance().getUserApi().scanToPayV4(params.getParams());
+        RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.scanToPayV4Url, callback);
+    }
+
+    public void queryBillDetail(Activity activity, String billNo, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("billNo", billNo);
+        Observable<String> observable = RequestManager.getInstance().getUserApi().gotoPay(params.getParams());
+        RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.gotoPayUrl, callback);
+    }
+
+    public void submitPayment(Activity activity, String billNo, String payType, String usedBonus, String totalFee, String updToken, String actualDeductAmount, String couponId, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("billNo", billNo);
+        params.put("payType", payType);
+        params.put("usedBonus", usedBonus);
+        params.put("totalFee", totalFee);
+        params.put("updToken", updToken);
+        params.put("phoneImei", DensityUtils2.getUuid());
+        params.put("deviceId", DensityUtils2.getDeviceId(activity));
+        params.put("actualDeductAmount", actualDeductAmount);
+        params.put("couponId", couponId);
+        Observable<String> observable = RequestManager.getInstance().getUserApi().payVendorBill(params.getParams());
+        RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.payVendorBillUrl, callback);
+    }
+
+    public void refundPayment(Activity activity, String updToken, String billNo, String payType, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("updToken", updToken);
+        params.put("billNo", billNo);
+        params.put("payType", payType);
+        Observable<String> observable = RequestManager.getInstance().getUserApi().payDelayV5(params.getParams());
+        RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.payDelayV5Url, callback);
+    }
+
+    public void submitOrder(Activity activity, String cashierNo, String billTotalMoney, String unBonusMoney, String totalFee, String usedBonus, String payType, String couponId, String updToken, String randomDiscount, String reduceCoeff, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("cashierNo", cashierNo);
+        params.put("billTotalMoney", billTotalMoney);
+        params.put("unBonusMoney", unBonusMoney);
+        params.put("totalFee", totalFee);
+        params.put("usedBonus", usedBonus);
+        params.put("payType", payType);
+        params.put("couponId", couponId);
+        params.put("updToken", updToken);
+
+        params.put("randomDiscount", randomDiscount);
+        params.put("reduceCoeff", reduceCoeff);
+
+        params.put("phoneImei", DensityUtils2.getUuid());
+        params.put("deviceId", DensityUtils2.getDeviceId(activity));
+        Observable<String> observable = RequestManager.getInstance().getUserApi().payV5(params.getParams());
+        RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.payV5Url, callback);
+    }
+
+    public void updateBillState(Activity activity, String billNo, String updToken, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("billNo", billNo);
+        params.put("updToken", updToken);
+        Observable<String> observable = RequestManager.getInstance().getUserApi().cancelBill(params.getParams());
+        RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.cancelBillUrl, callback);
+    }
+
+    public void submitRating(Activity activity, String billNo, String points, String comment, String updToken, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("billNo", billNo);
+        params.put("points", points);
+        params.put("comment", comment);
+        params.put("updToken", updToken);
+        Observable<String> observable = RequestManager.getInstance().getUserApi().billComment(params.getParams());
+        RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.billCommentUrl, callback);
+    }
+
+    public void queryVendor(Activity activity, String vendorId, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("vendorId", vendorId);
+        Observable<String> observable = RequestManager.getInstance().getUserApi().receiveCouponList(params.getParams());
+        RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.receiveCouponListUrl, callback);
+    }
+
+    public void queryCouponBatch(Activity activity, String couponBatchNo, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("couponBatchNo", couponBatchNo);
+        Observable<String> observable = RequestManager.getInstance().getUserApi().receiveCoupon(params.getParams());
+        RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.receiveCouponUrl, callback);
+    }
+
+    public void useCoupon(Activity activity, String billNo, String updToken, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("billNo", billNo);
+        params.put("updToken", updToken);
+        Observable<String> observable = RequestManager.getInstance().getUserApi().saveRedPacket(params.getParams());
+        RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.saveRedPacketUrl, callback);
+    }
+
+    public void queryBillStatus(Activity activity, String billNo, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("billNo", billNo);
+        Observable<String> observable = RequestManager.getInstance().getUserApi().billStatus(params.getParams());
+        RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.billStatusUrl, callback);
+    }
+
+    public void queryBillRecord(Activity activity, String billNo, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("billNo", billNo);
+        Observable<String> observable = RequestManager.getInstance().getUserApi().checkRedPacket(params.getParams());
+        RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.checkRedPacketUrl, callback);
+    }
+
+    public void queryBillFee(Activity activity, String billNo, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("billNo", billNo);
+        Observable<String> observable = RequestManager.getInstance().getUserApi().refreshBillState(params.getParams());
+        RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.refreshBillStateUrl, callback);
+    }
+
+    public void queryBillPayment(Activity activity, String billNo, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("billNo", billNo);
+        Observable<String> observable = RequestManager.getInstance().getUserApi().multiRefundInfo(params.getParams());
+        RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.multiRefundInfoUrl, callback);
+    }
+
+    public void checkMobile(Activity activity, String mobileNo, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("mobileNo", mobileNo);
+        Observable<String> observable = RequestManager.getInstance().getUserApi().newVoiceCode(params.getParams());
+        RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.newVoiceCodeUrl, callback);
+    }
+
+    public void queryVendorDetail(Activity activity, String vendorId, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("vendorId", vendorId);
+        Observable<String> observable = RequestManager.getInstance().getUserApi().vendorBrief(params.getParams());
+        RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.vendorBriefUrl, callback);
+    }
+
+    public void getAgreement(Activity activity, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        Observable<String> observable = RequestManager.getInstance().getUserApi().walletInfo(params.getParams());
+        RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.walletInfoUrl, callback);
+    }
+
+    public void queryPagedList(Activity activity, int pageNum, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("pageNum", String.valueOf(pageNum));
+        Observable<String> observable = RequestManager.getInstance().getUserApi().bonusRecord(params.getParams());
+        RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.bonusRecordUrl, callback);
+    }
+
+    public void queryBonus(Activity activity, String bonusId, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("bonusId", bonusId);
+        Observable<String> observable = RequestManager.getInstance().getUserApi().delBonusRecord(params.getParams());
+        RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.delBonusRecordUrl, callback);
+    }
+
+    public void queryNotifications(Activity activity, String notifyType, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("notifyType", notifyType);
+        Observable<String> observable = RequestManager.getInstance().getUserApi().delNotify(params.getParams());
+        RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.delNotifyUrl, callback);
+    }
+
+    public void queryVendorStatus(Activity activity, String vendorId, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("vendorId", vendorId);
+        Observable<String> observable = RequestManager.getInstance().getUserApi().unpaidBillNo(params.getParams());
+        RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.unpaidBillNoUrl, callback);
+    }
+
+    public void queryCashier(String cashierNo) {
+        RequestParams params = new RequestParams();
+        params.put("cashierNo", cashierNo);
+        Observable<String> observable = RequestManager.getInstance().getUserApi().paySuccess(params.getParams());
+        RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.paySuccessUrl, null);
+    }
+
+    public void sendVerifyCode(Activity activity, String mobileNo, String codeType, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("mobileNo", mobileNo);
+        params.put("codeType", codeType);
+        Observable<String> observable = RequestManager.getInstance().getUserApi().newSmsCode(params.getParams());
+        RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.newSmsCodeUrl, callback);
+    }
+
+    public void registerUser(Activity activity, String mobileNo, String password, String verifyCode, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        params.put("mobileNo", mobileNo);
+        params.put("password", EncryptUtil.encryptWithPublicKey(activity, password));
+        params.put("verifyCode", verifyCode);
+        params.put("platform", "android");
+        params.put("systemVersion", DensityUtils2.getSystemVersion());
+        params.put("uuid", DensityUtils2.getUuid());
+        params.put("deviceId", DensityUtils2.getDeviceId(activity));
+        params.put("phoneType", DensityUtils2.getPhoneModel());
+        params.put("appVersionNo", DensityUtils2.getVersionName(activity));
+        Observable<String> observable = RequestManager.getInstance().getUserApi().login(params.getParams());
+        RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.loginUrl, callback);
+    }
+
+    public void getLoginConfig(Activity activity, RequestCallback callback) {
+        RequestParams params = new RequestParams();
+        Observable<String> observable = RequestManager.getInstance().getUserApi().voiceSwitch(params.getParams());
+        RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.voiceSwitchUrl, callback);
+    }
+}

@@ -1,0 +1,28 @@
+package com.pridezo.epay.contract;
+
+import com.pridezo.base.BasePresenter;
+import com.pridezo.base.BaseView;
+import com.pridezo.epay.data.source.entity.HistoryArrearsDetailBill;
+import com.pridezo.epay.view.LoadableView;
+
+import java.util.List;
+
+public interface ArrearsHistoryContract {
+    /**
+     * Extends LoadableView and also declares its own setLoading.
+     */
+    interface ArrearsHistoryView extends BaseView<ArrearsHistoryPresenter> ,LoadableView{
+
+
+        void setLoading(boolean status);
+
+        /**
+         * Receives the historical arrears bills to list.
+         */
+        void showArrearsList(List<HistoryArrearsDetailBill> historyArrearsDetailBills);
+
+    }
+
+    interface ArrearsHistoryPresenter extends BasePresenter {
+    }
+}

@@ -1,0 +1,271 @@
+package com.pridezo.epay.data.source.bluecard;
+
+import android.text.TextUtils;
+
+import com.pridezo.common.network.callback.DefaultRequestCallback;
+import com.pridezo.common.network.callback.RequestCallback;
+import com.pridezo.common.network.callback.RequestManager;
+import com.pridezo.common.network.callback.RequestParams;
+import com.pridezo.common.utils.JsonBuilder;
+import com.pridezo.common.utils.SignUtil;
+import com.pridezo.constants.ApiUrls;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.b_2;
+
+public class BlueCardApi {
+
+    private static final String TYPE_BLUE = "6";
+
+    public static void submitPayment(
+        String cityId,
+        String payNo,
+        String cardNo,
+        String companyCode,
+        String cardCount,
+        String cardRemark,
+        String uuid,
+        final PayCallback callback) {
+
+        RequestParams requestParam = new RequestParams();
+        requestParam.put("type", TYPE_BLUE);
+        JsonBuilder json = new JsonBuilder();
+        json.addValue("payNo", payNo);
+        json.addValue("cardNo", cardNo);
+        json.addValue("cityId", cityId);
+        json.addValue("companyCode", companyCode);
+        json.addValue("cardCount", cardCount);
+        json.addValue("uuid", uuid);
+        json.addLastValue("cardRemark", cardRemark);
+        requestParam.put("jsonData", json.toString());
+        b_2<String> observable = RequestManager.getInstance().getCommonApi().submitBlueCardPay(requestParam.getParams());
+        RequestManager.getInstance().request(
+            observable, ApiUrls.bindCardAccountUrl,
+            new DefaultRequestCallback() {
+                @Override
+                public void requestSuccess(String requestUrl, String responseBody, String successCode) {
+                    callback.onSuccess(256, responseBody);
+                    try {
+                        JSONObject jsonObject = new JSONObject(responseBody);
+                        String platformCardNo = jsonObject.optString("platformCardNo");
+                    } catch (JSONException e) {
+                        callback.onError(4369, "");
+                    }
+                }
+
+                @Override
+                public void requestFail(String requestUrl, String responseBody, int errorCode, String errorMessage) {
+                    super.requestFail(requestUrl, responseBody, errorCode, errorMessage);
+                    callback.onError(4369, errorMessage);
+                }
+            });
+    }
+
+    public static void queryEncryptedCard(String platformCardNo, String cardData, final PayCallback callback) {
+        RequestParams requestParam = new RequestParams();
+        requestParam.put("platformCardNo", platformCardNo);
+        requestParam.put("encryptData", cardData);
+        b_2<String> observable = RequestManager.getInstance().getCommonApi().checkBluetoothCard(requestParam.getParams());
+        RequestManager.getInstance().request(
+            observable, ApiUrls.BluetoothUrls.bluetoothCheckUrl,
+            new RequestCallback() {
+                @Override
+                public void requestSuccess(String requestUrl, String responseBody, String successCode) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(responseBody);
+                        String backData = jsonObject.optString("backData");
+                        callback.onSuccess(0, backData);
+                    } catch (JSONException e) {
+                        callback.onError(4369, "");
+                    }
+                }
+
+                @Override
+                public void requestFail(String requestUrl, String responseBody, int errorCode, String errorMessage) {
+                    if (TextUtils.isEmpty(errorMessage)) {
+                        errorMessage = "";
+                    }
+                    callback.onError(4369, errorMessage);
+                }
+            });
+    }
+
+    public static void queryEncryptedRecharge(String platformCardNo, String cardData, final PayCallback callback) {
+        RequestParams requestParam = new RequestParams();
+        requestParam.put("platformCardNo", platformCardNo);
+        requestParam.put("encryptData", cardData);
+        b_2<String> observable = RequestManager.getInstance().getCommonApi().createBluetoothSession(requestParam.getParams());
+        RequestManager.getInstance().request(
+            observable, ApiUrls.BluetoothUrls.bluetoothSessionUrl,
+            new RequestCallback() {
+                @Override
+                public void requestSuccess(String requestUrl, String responseBody, String successCode) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(responseBody);
+                        String backData = jsonObject.optString("backData");
+                        callback.onSuccess(0, backData);
+                    } catch (JSONException e) {
+                        callback.onError(4369, "");
+                    }
+                }
+
+                @Override
+                public void requestFail(String requestUrl, String responseBody, int errorCode, String errorMessage) {
+                    if (TextUtils.isEmpty(errorMessage)) {
+                        errorMessage = "";
+                    }
+                    callback.onError(4369, errorMessage);
+                }
+            });
+    }
+
+    public static void queryLocalOrderStatus(String localOrderNo, String cardData, final PayCallback callback) {
+        RequestParams requestParam = new RequestParams();
+        requestParam.put("localOrderNo", localOrderNo);
+        requestParam.put("encryptData", cardData);
+        b_2<String> observable = RequestManager.getInstance().getCommonApi().writeCard(requestParam.getParams());
+        RequestManager.getInstance().request(
+            observable, ApiUrls.BluetoothUrls.writeCardUrl,
+            new RequestCallback() {
+                @Override
+                public void requestSuccess(String requestUrl, String responseBody, String successCode) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(responseBody);
+                        String backData = jsonObject.optString("backData");
+                        callback.onSuccess(0, backData);
+                    } catch (JSONException e) {
+                        callback.onError(4369, "");
+                    }
+                }
+
+                @Override
+                public void requestFail(String requestUrl, String responseBody,
+                                        int errorCode, String errorMessage) {
+                    if (errorCode == 9000) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(responseBody);
+                            String localOrderNo = jsonObject.optString("localOrderNo");
+                            callback.onError(4113, localOrderNo);
+                        } catch (JSONException e) {
+                            callback.onError(4369, "");
+                        }
+                    } else {
+                        if (TextUtils.isEmpty(errorMessage)) {
+                            errorMessage = "";
+                        }
+                        callback.onError(4369, errorMessage);
+                    }
+                }
+            });
+    }
+
+    public static void confirmLocalOrder(String localOrderNo, String cardData, final PayCallback callback) {
+        RequestParams requestParam = new RequestParams();
+        requestParam.put("localOrderNo", localOrderNo);
+        requestParam.put("encryptData", cardData);
+        b_2<String> observable = RequestManager.getInstance().getCommonApi().confirmCarding(requestParam.getParams());
+        RequestManager.getInstance().request(
+            observable, ApiUrls.BluetoothUrls.cardingUrl,
+            new RequestCallback() {
+                @Override
+                public void requestSuccess(String requestUrl, String responseBody, String successCode) {
+                    callback.onSuccess(256, responseBody);
+                }
+
+                @Override
+                public void requestFail(String requestUrl, String responseBody, int errorCode, String errorMessage) {
+                    if (TextUtils.isEmpty(errorMessage)) {
+                        errorMessage = "";
+                    }
+                    callback.onError(4369, errorMessage);
+                }
+            });
+    }
+
+    public static void cancelLocalOrder(String localOrderNo, String cardData, final PayCallback callback) {
+        RequestParams requestParam = new RequestParams();
+        requestParam.put("localOrderNo", localOrderNo);
+        requestParam.put("encryptData", cardData);
+        b_2<String> observable = RequestManager.getInstance().getCommonApi().writeMeter(requestParam.getParams());
+        RequestManager.getInstance().request(
+            observable, ApiUrls.BluetoothUrls.writeMeterUrl,
+            new RequestCallback() {
+                @Override
+                public void requestSuccess(String requestUrl, String responseBody, String successCode) {
+                    callback.onSuccess(257, responseBody);
+                }
+
+                @Override
+                public void requestFail(String requestUrl, String responseBody, int errorCode, String errorMessage) {
+                    if (errorCode == 9007) {
+                        callback.onError(errorCode, "");
+                    } else {
+                        if (TextUtils.isEmpty(errorMessage)) {
+                            callback.onError(4096, "");
+                        } else {
+                            if (TextUtils.isEmpty(errorMessage)) {
+                                errorMessage = "";
+                            }
+                            callback.onError(4369, errorMessage);
+                        }
+                    }
+                }
+            });
+    }
+
+    public static void submitGasVolume(String deviceNo, String gasCount, final RequestCallback callback) {
+        RequestParams requestParam = new RequestParams();
+        requestParam.put("platformCardNo", deviceNo);
+        requestParam.put("gasVolume", gasCount);
+        b_2<String> observable = RequestManager.getInstance().getCommonApi().queryGasPrice(requestParam.getParams());
+        RequestManager.getInstance().request(
+            observable, ApiUrls.BluetoothUrls.gasPriceUrl, callback);
+    }
+
+    public static void queryPlatformCard(String deviceNo, final RequestCallback callback) {
+        RequestParams requestParam = new RequestParams();
+        requestParam.put("platformCardNo", deviceNo);
+        b_2<String> observable = RequestManager.getInstance().getCommonApi().queryLadderDetail(requestParam.getParams());
+        RequestManager.getInstance().request(
+            observable, ApiUrls.BluetoothUrls.ladderDetailUrl, callback);
+    }
+
+    public static void queryOrderDetail(String payNo, final RequestCallback callback) {
+        RequestParams requestParam = new RequestParams();
+        requestParam.put("localOrderNo", payNo);
+        requestParam.put("type", TYPE_BLUE);
+        b_2<String> observable = RequestManager.getInstance().getCommonApi().queryOrderDetail(requestParam.getParams());
+        RequestManager.getInstance().request(
+            observable, ApiUrls.orderDetailUrl, callback);
+    }
+
+    public static void signCode(String codeId, final RequestCallback callback) {
+        RequestParams requestParam = new RequestParams();
+        requestParam.put("type", TYPE_BLUE);
+        JsonBuilder json = new JsonBuilder();
+        json.addValue("codeId", codeId);
+        json.addLastValue("sign", SignUtil.nullToEmpty(codeId));
+        requestParam.put("jsonData", json.toString());
+        b_2<String> observable = RequestManager.getInstance().getCommonApi().queryBill(requestParam.getParams());
+        RequestManager.getInstance().request(
+            observable, ApiUrls.BluetoothUrls.queryBillUrl, callback);
+    }
+
+    public static void queryPlatformCardInfo(String deviceNo, final RequestCallback callback) {
+        RequestParams requestParam = new RequestParams();
+        requestParam.put("platformCardNo", deviceNo);
+        b_2<String> observable = RequestManager.getInstance().getCommonApi().queryBuyGasHistory(requestParam.getParams());
+        RequestManager.getInstance().request(
+            observable, ApiUrls.BluetoothUrls.buyGasHistoryUrl, callback);
+    }
+
+    public static void queryOrderJson(String payNo, final RequestCallback callback) {
+        RequestParams requestParam = new RequestParams();
+        requestParam.put("jsonData","{localOrderNo:\"" + payNo + "\"}");
+        b_2<String> observable = RequestManager.getInstance().getCommonApi().cancelOrder(requestParam.getParams());
+        RequestManager.getInstance().request(
+            observable, ApiUrls.ServiceUrls.cancelOrderUrl, callback);
+    }
+}

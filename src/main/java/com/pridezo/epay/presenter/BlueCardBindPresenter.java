@@ -1,0 +1,183 @@
+package com.pridezo.epay.presenter;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.Editable;
+
+import com.pridezo.common.network.NetworkTypeUtils;
+import com.pridezo.common.network.callback.DefaultRequestCallback;
+import com.pridezo.common.network.callback.RequestCallback;
+import com.pridezo.common.network.callback.RequestParams;
+import com.pridezo.common.utils.GsonUtils;
+import com.pridezo.common.utils.PermissionUtils;
+import com.pridezo.common.utils.SharedPreferencesHelper;
+import com.pridezo.common.widgets.ClearEditText;
+import com.pridezo.epay.contract.LifePayClassContract;
+import com.pridezo.epay.data.source.RoutingDataSource;
+import com.pridezo.epay.data.source.bluecard.BlueCardManager;
+import com.pridezo.epay.data.source.bluecard.PayCallback;
+import com.pridezo.epay.view.BlueCardConfirmPayActivity;
+import com.pridezo.epay.view.vo.LifePayHomeClassVo;
+import com.pridezo.lib.base.BaseAppCompatActivity;
+import com.pridezo.tinker.app.EcejApplicationLike;
+import com.pridezo.ui.LoginActivity;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Binds a Bluetooth gas card: login first, then Bluetooth and location permission, network, and a
+ * BlueCardManager created once and reused.
+ */
+public class BlueCardBindPresenter implements ClearEditText.TextChangeCallback, LifePayClassContract.LifePayClassPresenter {
+    LifePayClassContract.LifePayClassView view;
+    private BlueCardManager blueCardManager;
+    private String cityNo = "";
+
+    public BlueCardBindPresenter(LifePayClassContract.LifePayClassView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void stop() {
+        if (blueCardManager != null) {
+            blueCardManager.disconnect();
+        }
+    }
+
+    @Override
+    public void onEditableChanged(Editable s) {
+        // Loading turns on only once more than 7 characters are entered.
+        if (s.length() > 7) {
+            view.setLoading(true);
+        } else {
+            view.setLoading(false);
+        }
+    }
+
+    public void bindBlueCard(final String cardNo) {
+        if (!EcejApplicationLike.getInstance().isLogined()) {
+            Bundle bundle = new Bundle();
+            // Asks the login screen to close itself after a successful login.
+            bundle.putBoolean("isLoginSuccessThenFinish", true);
+            view.readyGo(LoginActivity.class, bundle);
+        } else {
+            if (PermissionUtils.requestPermissions((Activity) view, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                    Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                view.setRefreshing(false);
+                // A network type of 0 is treated as no connection, and binding stops before any
+                // Bluetooth work.
+                if (NetworkTypeUtils.detectNetworkType() == 0) {
+                    view.showToast("请检查网络连接，稍后重试");
+                    return;
+                }
+                view.showLoadingMessage("正在添加，请稍候…");
+                // The manager is built once with the first card number; later calls reuse it even
+                // if cardNo differs.
+                if (blueCardManager == null) {
+                    try {
+                        // The stored value keyed by the card number is passed in, defaulting to an
+                        // empty string.
+                        blueCardManager = new BlueCardManager((Activity) view, cardNo, SharedPreferencesHelper.getInstance().getStringWithDefault(cardNo, ""));
+                    } catch (Exception e) {
+                        // Any construction failure leaves blueCardManager null, so the next
+                        // attempt tries again.
+                        view.showToast("蓝牙初始化异常");
+                        return;
+                    }
+                }
+                blueCardManager.setCallback(new PayCallback() {
+                    @Override
+                    public void onSuccess(int code, String message) {
+                        view.hideLoading();
+                        view.showToast("卡绑定成功");
+                        JSONObject json = null;
+                        try {
+                            json = new JSONObject(message);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("PLATFORMNO", json.optString("platformCardNo"));
+                            bundle.putString("com.pridezo.epay.codeId", json.optString("platformCardNo"));
+                            bundle.putString("com.pridezo.epay.blueoperate", cardNo);
+                            // Integer.parseInt throws NumberFormatException when cityNo is still
+                            // its empty default, before the next screen opens.
+                            bundle.putInt("com.pridezo.epay.city_no", Integer.parseInt(cityNo));
+                            view.readyGo(BlueCardConfirmPayActivity.class, bundle);
+                            ((Activity) view).finish();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(int code, String message) {
+                        view.hideLoading();
+                        if (code == 4352) {
+                            view.showToast("蓝牙卡连接异常(" + message + ")");
+                        } else if (code == 4096) {
+                            view.showToast("蓝牙卡连接异常,或者您没有手机蓝牙权限及定位权限");
+                            // Only this error re-enables pull to refresh, since it may come from
+                            // missing permissions.
+                            view.setRefreshing(true);
+                        } else if (code == 4112) {
+                            view.showMessage(message);
+                        } else if (code == 4097) {
+                            view.showToast(message);
+                        } else if (code == 4369) {
+                            view.showToast(message);
+                        } else {
+                            view.showToast(message);
+                        }
+                    }
+                });
+                // The callback is replaced before each startPay, so each attempt reports to a
+                // callback holding its own cardNo.
+                blueCardManager.startPay(cityNo);
+            } else {
+                view.setRefreshing(true);
+                view.showToast("无蓝牙或者定位权限，无法操作蓝牙卡");
+            }
+        }
+    }
+
+    /**
+     * Stores cityNo here too, so a later bind uses the city the card types were loaded for.
+     */
+    public void loadCardTypes(String cityNo) {
+        RequestParams params = new RequestParams();
+        this.cityNo = cityNo;
+        params.put("cityId", cityNo);
+        params.put("bizType", "2");
+        RoutingDataSource.getInstance().fetchDetail((Object) BaseAppCompatActivity.TAG_VELLOY, params, (RequestCallback) new DefaultRequestCallback() {
+            @Override
+            public void requestSuccess(String address, String result, String responseStamp) {
+                Type type = new TypeToken<ArrayList<LifePayHomeClassVo>>() {
+                }.getType();
+                ArrayList<LifePayHomeClassVo> datas = (ArrayList<LifePayHomeClassVo>) GsonUtils.fromJsonWithType(result, type);
+                view.showClassList(datas);
+
+            }
+
+            @Override
+            public void requestFail(String address, String result, int code, String responseTimestamp) {
+                super.requestFail(address, result, code, responseTimestamp);
+                // The error text shown is the fourth callback argument.
+                view.showToast(responseTimestamp);
+            }
+        });
+    }
+
+    public void setCityNo(String cityNo) {
+        this.cityNo = cityNo;
+    }
+}

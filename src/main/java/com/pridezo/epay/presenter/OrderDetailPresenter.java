@@ -1,0 +1,52 @@
+package com.pridezo.epay.presenter;
+
+import com.pridezo.common.network.callback.DefaultRequestCallback;
+import com.pridezo.common.utils.GsonUtils;
+import com.pridezo.epay.contract.OrderDetailContract;
+import com.pridezo.epay.data.source.bluecard.BlueCardApi;
+import com.pridezo.epay.data.source.entity.OrderDetailEntity;
+
+/**
+ * Loads one order's detail by orderId; loadOrderDetail is public so the view can retry it.
+ */
+public class OrderDetailPresenter implements OrderDetailContract.Presenter {
+    OrderDetailContract.OrderDetailView view;
+    String orderId;
+
+    public OrderDetailPresenter(OrderDetailContract.OrderDetailView view, String orderId) {
+        this.view = view;
+        this.orderId = orderId;
+    }
+
+    @Override
+    public void start() {
+        loadOrderDetail();
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+    public void loadOrderDetail() {
+        view.showLoadingMessage("数据加载中...请稍候");
+        BlueCardApi.queryOrderDetail(orderId, new DefaultRequestCallback() {
+            @Override
+            public void requestSuccess(String address, String result, String responseStamp) {
+                view.hideLoading();
+                OrderDetailEntity orderDetailEntity = GsonUtils.fromJson(result, OrderDetailEntity.class);
+                view.showOrderDetail(orderDetailEntity);
+            }
+
+            @Override
+            public void requestFail(String address, String result, int code, String responseTimestamp) {
+                view.hideLoading();
+                // The view is told to refresh before the default failure handling and the toast
+                // run.
+                view.refreshDetail();
+                super.requestFail(address, result, code, responseTimestamp);
+                view.showToast(responseTimestamp);
+            }
+        });
+    }
+}

@@ -1,0 +1,38 @@
+package com.pridezo.store.contract;
+
+import com.pridezo.base.BasePresenter;
+import com.pridezo.base.BaseView;
+import com.pridezo.epay.contract.LoadingView;
+import com.pridezo.store.view.adapter.AppraiseListAdapter;
+import com.pridezo.store.view.vo.AppraiseListBean;
+import com.pridezo.widgets.pullrefresh.PullToRefreshBase;
+
+import java.util.List;
+
+public interface AppraiseContract {
+
+    interface AppraisePresenter extends BasePresenter, AppraiseListAdapter.OnAppraiseClickListener, PullToRefreshBase.OnRefreshListener {
+    }
+
+    interface AppraiseView extends BaseView, LoadingView {
+
+        void showAppraiseList(List<AppraiseListBean.GoodsCommentListBean> data);
+
+        void appendAppraiseList(List<AppraiseListBean.GoodsCommentListBean> data);
+
+        void showErrorMessage(String msg);
+
+        void setRefreshing(boolean isRefresh);
+
+        void setLoadMoreEnabled(boolean enabled);
+
+        void showEmpty();
+        void hideEmpty();
+
+        void hideLoadError();
+        void showLoadError();
+
+        void onLoadComplete();
+
+    }
+}

@@ -1,0 +1,180 @@
+package com.pridezo.store.presenter;
+
+import android.os.Bundle;
+
+import com.pridezo.common.network.callback.RequestCallback;
+import com.pridezo.lib.eventbus.EventCenter;
+import com.pridezo.store.contract.ListSelectContract;
+import com.pridezo.store.data.source.StoreApi;
+import com.pridezo.store.data.source.entity.OrderTitle;
+import com.pridezo.store.view.order.OrderListContract;
+import com.pridezo.store.view.order.entity.OrderEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OrderListPresenter2 implements ListSelectContract.ListSelectPresenter {
+
+    private String title = "";
+    private int businessType;
+    private int position;
+    private ListSelectContract.ListSelectView view;
+    private OrderJsonParser orderParser;
+    private List<OrderEntity> ordersList;
+
+
+    public OrderListPresenter2(ListSelectContract.ListSelectView view, Bundle bundle) {
+        this.view = view;
+        if (bundle != null) {
+            title = bundle.getString("title");
+            businessType = bundle.getInt("com.pridezo.epay.businesstype");
+            position = bundle.getInt("com.pridezo.store.view.positon");
+        }
+    }
+
+    @Override
+    public void start() {
+        view.showTip(title);
+        view.showCount(position);
+    }
+
+    private void fetchOrderList(int pageIndex, final OrderListContract orderView) {
+        StoreApi.fetchOrdersByDate("", pageIndex, new RequestCallback() {
+            @Override
+            public void requestSuccess(String url, String data, String msg) {
+                handleOrderResponse(data, orderView, false);
+            }
+
+            @Override
+            public void requestFail(String url, String result, int status, String info) {
+                if (!handleLoginExpired(status, orderView)) {
+                    orderView.onOrdersLoaded(null, false, false);
+                }
+            }
+        });
+    }
+
+    private void handleOrderResponse(String data, OrderListContract orderView, boolean isRefresh) {
+        orderParser = new OrderJsonParser(data);
+        orderParser.parse(businessType);
+        ordersList = orderParser.getOrders();
+        boolean isAll = (businessType == 0);
+        boolean hasMore = (businessType == 0);
+        if (isRefresh) {
+            orderView.onOrdersRefreshed(ordersList, isAll && hasMore, isAll);
+        } else {
+            orderView.onOrdersLoaded(ordersList, isAll && hasMore, isAll);
+        }
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+    @Override
+    public void loadOrders(int pageIndex, OrderListContract orderView) {
+        if (businessType == 0) {
+            fetchOrderList(pageIndex, orderView);
+        } else {
+            requestOrders(pageIndex, orderView, false);
+        }
+    }
+
+    @Override
+    public void refreshOrders(int pageIndex, OrderListContract orderView) {
+        if (businessType != 0) {
+            requestOrders(pageIndex, orderView, true);
+        }
+    }
+
+    @Override
+    public void handleEvent(EventCenter eventCenter) {
+        int code = eventCenter.getEventCode();
+        if (code == 4098 || code == 33) {
+            view.refreshBill();
+        }
+        if (code == 28) {
+            OrderTitle titleBean = (OrderTitle) eventCenter.getData();
+            view.setSelectAll(false);
+            view.showMessage(titleBean.getTitle());
+            businessType = titleBean.getType();
+            view.loadBillDetail();
+        }
+        if (code == 4097) {
+            view.loadBillDetail();
+        }
+        if (code == 30) {
+            resetFilter();
+        }
+    }
+
+    public void resetFilter(){
+        view.showMessage("");
+        businessType = 2;
+        view.loadBillDetail();
+        view.showPosition(3);
+        view.refreshBill();
+    }
+
+    @Override
+    public List<String> getSelectedItems() {
+        List<String> selectedList = new ArrayList<>(4);
+        selectedList.add("");
+        selectedList.add("");
+        selectedList.add("");
+        selectedList.add("");
+        return selectedList;
+    }
+
+    @Override
+    public List<Integer> getSelectedIndexes() {
+        List<Integer> selectedIndexes = new ArrayList<>(4);
+        selectedIndexes.add(2);
+        selectedIndexes.add(1);
+        selectedIndexes.add(3);
+        selectedIndexes.add(0);
+        return selectedIndexes;
+    }
+
+    @Override
+    public void clearSelection() {
+        view.removeItem(businessType);
+    }
+
+    private void requestOrders(int pageIndex, final OrderListContract orderView, final boolean isRefresh) {
+        RequestCallback callback = new RequestCallback() {
+            @Override
+            public void requestSuccess(String url, String data, String msg) {
+                handleOrderResponse(data, orderView, isRefresh);
+                orderView.onLoadComplete();
+
+            }
+
+            @Override
+            public void requestFail(String url, String result, int status, String info) {
+                view.showToast(info);
+                if (!handleLoginExpired(status, orderView)) {
+                    if (isRefresh) {
+                        orderView.onOrdersRefreshed(null, false, false);
+                    } else {
+                        orderView.onOrdersLoaded(null, false, false);
+                    }
+                }
+            }
+        };
+        StoreApi.fetchOrders(businessType, pageIndex, orderView.getOrderState(), 8, callback);
+    }
+
+    /**
+     * 处理登录过期
+     */
+    private boolean handleLoginExpired(int status, OrderListContract orderView) {
+        boolean isLoginExpired = false;
+        if (status == 310) {
+            isLoginExpired = true;
+            orderView.onLoginExpired();
+        }
+        return isLoginExpired;
+    }
+}
