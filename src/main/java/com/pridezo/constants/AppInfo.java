@@ -34,7 +34,7 @@ public final class AppInfo {
 		imei = DensityUtils2.getImei(AppContextHolder.context);
 		lastUpdateTime = getLastUpdateTime();
 		// Despite the name, sign holds the network type from NetworkMonitor.
-		sign = NetworkMonitor.getNetworkType(AppContextHolder.appContext);
+		sign = NetworkMonitor.getNetworkType(AppContextHolder.context);
 		token = SharedPreferencesHelper.getInstance().getToken();
 		packageName = AppContextHolder.context.getPackageName();
 		

@@ -13,7 +13,7 @@ import com.pridezo.log.task.EventLogWriter;
 import com.pridezo.log.task.LogReporter;
 import com.pridezo.log.task.PatchDownloader;
 import com.pridezo.log.task.PatchReporter;
-import com.pridezo.tinker.support.AppContextHolder;
+import com.pridezo.tinker.app.AppContextHolder;
 import com.pridezo.tinker.support.TinkerClient;
 
 import java.io.File;

@@ -44,7 +44,7 @@ import com.pridezo.lib.utils.CrashUpUtils;
 import com.pridezo.store.view.OrderManagerFragment;
 import com.pridezo.store.view.StoreHomeFragment;
 import com.pridezo.tinker.app.EcejApplicationLike;
-import com.pridezo.tinker.util.TinkerAppContext;
+import com.pridezo.tinker.app.AppContextHolder;
 import com.pridezo.ui.home.ui.HomeFrag;
 import com.pridezo.ui.mine.MineFrag;
 import com.pridezo.ui.mine.bean.AppVersionBean;
@@ -513,7 +513,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
         }catch (Exception e)
         {
-            CrashUpUtils.postCatchedException(TinkerAppContext.context, e,intent);
+            CrashUpUtils.postCatchedException(AppContextHolder.context, e,intent);
         }
     }
 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.pridezo.base.BaseActivity;
-import com.pridezo.common.utils.ActivityStackManager;
+import com.pridezo.utils.ActivityManager;
 import com.pridezo.common.utils.LoadingDialog;
 import com.pridezo.lib.eventbus.EventCenter;
 import com.pridezo.ui.R;
@@ -216,14 +216,14 @@ public abstract class AbsWebViewActivity extends BaseActivity {
 
     protected void backByUrl() {
         if (isErrrorFinished || TextUtils.isEmpty(mFirstPage) || mFirstPage.equals(mCurrentPage) || TextUtils.isEmpty(mCurrentPage)) {
-            ActivityStackManager.getInstance().removeActivity(this);
+            ActivityManager.getAppManager().removeActivity(this);
             finish();
         } else {
             if (mWebView.canGoBack()) {
                 mWebView.goBack();
 
             } else {
-                ActivityStackManager.getInstance().removeActivity(this);
+                ActivityManager.getAppManager().removeActivity(this);
                 finish();
             }
         }

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.pridezo.tinker.app.ApplicationContextHolder;
+import com.pridezo.tinker.app.AppContextHolder;
 
 /**
  * 获得网络类型的工具类
@@ -42,7 +42,7 @@ public class NetworkTypeUtils {
         // WiFi, or mobile with empty extra info.
         int result = NETWORK_TYPE_UNKNOWN;
         // Needs the application context to have been set before the first call.
-        ConnectivityManager connectMgr = (ConnectivityManager) ApplicationContextHolder.context
+        ConnectivityManager connectMgr = (ConnectivityManager) AppContextHolder.context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectMgr != null) {
             NetworkInfo networkInfo = connectMgr.getActiveNetworkInfo();

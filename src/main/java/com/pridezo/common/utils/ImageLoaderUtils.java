@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.pridezo.common.network.callback.RequestManager;
-import com.pridezo.tinker.context.AppContextHolder;
+import com.pridezo.tinker.app.AppContextHolder;
 import com.pridezo.ui.R;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -148,7 +148,7 @@ public class ImageLoaderUtils {
         // UniversalImageLoader中的内存缓存实现
         config.memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024));
         // 文件下载器
-        config.imageDownloader(new OkHttpImageDownloader(AppContextHolder.applicationContext));
+        config.imageDownloader(new OkHttpImageDownloader(AppContextHolder.context));
         // 设置线程池线程数及优先级
         config.threadPoolSize(3);
         // Three worker threads at a priority below normal, so image decoding does not compete with

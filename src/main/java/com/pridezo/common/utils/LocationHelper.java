@@ -18,7 +18,7 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.pridezo.tinker.app.EcejApplicationLike;
-import com.pridezo.tinker.context.AppContextHolder;
+import com.pridezo.tinker.app.AppContextHolder;
 
 /**
  * @描述 百度定位, 反地理编码获取地址

@@ -3,7 +3,7 @@ package com.pridezo.common.utils;
 import android.content.Intent;
 
 import com.pridezo.tinker.app.EcejApplicationLike;
-import com.pridezo.tinker.context.AppContextHolder;
+import com.pridezo.tinker.app.AppContextHolder;
 import com.pridezo.ui.LoginActivity;
 
 /**

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pridezo.lib.utils.DensityUtils;
+import com.pridezo.common.utils.DisplayUtils;
 import com.pridezo.ui.R;
 
 /**
@@ -77,7 +77,7 @@ public class SideBar extends View {
             paint.setAntiAlias(true); // 设置抗锯齿
             // Uses the activity set in setTextView, so that method should be called before the
             // first draw.
-            paint.setTextSize(DensityUtils.dip2px(activity, 12f)); // 设置字号
+            paint.setTextSize(DisplayUtils.dpToPx(activity, 12f)); // 设置字号
             // 选中的状态
             if (i == selectedIndex) {
                 paint.setColor(Color.parseColor("#3399ff"));

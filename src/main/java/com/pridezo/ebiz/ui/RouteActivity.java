@@ -48,7 +48,7 @@ import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.pridezo.base.BaseActivity;
 import com.pridezo.common.utils.EcswDialog;
-import com.pridezo.common.utils.DensityUtils;
+import com.pridezo.common.utils.DisplayUtils;
 import com.pridezo.common.utils.SharedPreferencesHelper;
 import com.pridezo.common.utils.ToastUtils;
 import com.pridezo.common.utils.map.CoordinateConverter;
@@ -409,7 +409,7 @@ public class RouteActivity extends BaseActivity implements View.OnClickListener,
                         // so it appears only after the user moves the map.
                         if (!baiduMap.getUiSettings().isCompassEnabled())
                         {
-                            new Point(DensityUtils.dip2px(RouteActivity.this, 40), mapHeightOffset);
+                            new Point(DisplayUtils.dpToPx(RouteActivity.this, 40), mapHeightOffset);
                             baiduMap.getUiSettings().setCompassEnabled(true);
                             baiduMap.getUiSettings().setCompassEnabled(true);
                         }
@@ -907,7 +907,7 @@ public class RouteActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        mapHeightOffset = mapView.getHeight() - DensityUtils.dip2px(mContext, 50);
+        mapHeightOffset = mapView.getHeight() - DisplayUtils.dpToPx(mContext, 50);
 
     }
 

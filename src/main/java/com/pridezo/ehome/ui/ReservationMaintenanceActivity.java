@@ -292,7 +292,7 @@ public class ReservationMaintenanceActivity extends BaseActivity implements
      */
     private void loadCachedPhotos() {
         if (photoPaths != null && photoPaths.size() > 0) {
-            DiskCache diskCache = DiskCache.getInstance(AppContextHolder.appContext);
+            DiskCache diskCache = DiskCache.getInstance(AppContextHolder.context);
             if (diskCache != null) {
                 ArrayList<String> cacheFilePaths = new ArrayList<>();
                 for (int i = 0; i < photoPaths.size(); i++) {
@@ -764,9 +764,9 @@ public class ReservationMaintenanceActivity extends BaseActivity implements
         if (310 == code) {
             SharedPreferencesHelper.getInstance().putString("token", "");
             Intent intent = new Intent();
-            intent.setClass(AppContextHolder.appContext, LoginActivity.class);
+            intent.setClass(AppContextHolder.context, LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            AppContextHolder.appContext.startActivity(intent);
+            AppContextHolder.context.startActivity(intent);
         } else if (ApiUrls.ServiceUrls.createOrderV1Url.equals(url) && 9003 == code) {
             EcswDialog.showSingleButtonDialog(mContext, "", msg, "",
                     new EcswDialog.Dialog1Listener() {

@@ -20,7 +20,7 @@ import com.pridezo.epay.data.source.entity.BillEntity;
 import com.pridezo.epay.view.CreatAndPayActivity;
 import com.pridezo.epay.view.OnSingleClickListener;
 import com.pridezo.tinker.app.EcejApplicationLike;
-import com.pridezo.tinker.context.AppContextHolder;
+import com.pridezo.tinker.app.AppContextHolder;
 import com.pridezo.ui.R;
 
 /**

@@ -9,7 +9,7 @@ import com.pridezo.log.LogManager;
 import com.pridezo.log.LogResponseEntity;
 import com.pridezo.log.task.FileHelper;
 import com.pridezo.log.task.PatchDownloader;
-import com.pridezo.tinker.util.AppContextHolder;
+import com.pridezo.tinker.app.AppContextHolder;
 import com.pridezo.tinker.util.HotfixReporter;
 import com.tencent.tinker.lib.e.a_2;
 import com.tencent.tinker.lib.e.c;

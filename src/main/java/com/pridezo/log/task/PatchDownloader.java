@@ -7,7 +7,7 @@ import com.pridezo.log.LogManager;
 import com.pridezo.log.LogRequestBuilder;
 import com.pridezo.log.LogResponseEntity;
 import com.pridezo.log.hotfix.PatchCallback;
-import com.pridezo.tinker.util.AppContextHolder;
+import com.pridezo.tinker.app.AppContextHolder;
 
 import java.io.File;
 import java.io.IOException;

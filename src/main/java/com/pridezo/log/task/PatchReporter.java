@@ -8,7 +8,7 @@ import com.pridezo.common.utils.FileIoUtil;
 import com.pridezo.constants.AppInfo;
 import com.pridezo.log.LogManager;
 import com.pridezo.log.LogRequestBuilder;
-import com.pridezo.tinker.util.AppContextHolder;
+import com.pridezo.tinker.app.AppContextHolder;
 import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
 
 import java.io.File;

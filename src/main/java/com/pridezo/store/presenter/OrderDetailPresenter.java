@@ -13,7 +13,7 @@ import com.pridezo.store.data.source.StoreApi;
 import com.pridezo.store.view.StoreOrderDetailActivity;
 import com.pridezo.store.view.StorePayActivity;
 import com.pridezo.store.view.vo.StoreOrderEntity;
-import com.pridezo.tinker.util.AppContextHolder;
+import com.pridezo.tinker.app.AppContextHolder;
 import com.pridezo.ui.LoginActivity;
 
 import java.text.SimpleDateFormat;
@@ -336,9 +336,9 @@ public class OrderDetailPresenter implements StoreOrderContract.StoreOrderPresen
         if (310 == status) {
             SharedPreferencesHelper.getInstance().putString("token", "");
             Intent intent = new Intent();
-            intent.setClass(AppContextHolder.appContext, LoginActivity.class);
+            intent.setClass(AppContextHolder.context, LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            AppContextHolder.appContext.startActivity(intent);
+            AppContextHolder.context.startActivity(intent);
         } else if ("http://api.shop.example//v1/order/cancel".equals(url)) {// 取消订单
             ToastUtils.showToastText((StoreOrderDetailActivity) view, msg);
         } else if ("http://api.shop.example//v1/order/deleteOrder".equals(url)) {// 删除订单

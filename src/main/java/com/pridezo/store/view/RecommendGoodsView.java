@@ -11,7 +11,7 @@ import android.widget.GridView;
 import com.pridezo.common.utils.ActivityLauncher;
 import com.pridezo.common.utils.EventTracker;
 import com.pridezo.common.utils.ListUtils;
-import com.pridezo.lib.utils.DensityUtils;
+import com.pridezo.common.utils.DisplayUtils;
 import com.pridezo.store.data.source.entity.RecommendGoodsBean;
 import com.pridezo.store.view.adapter.RecommendGoodsAdapter;
 import com.pridezo.ui.R;
@@ -40,7 +40,7 @@ public class RecommendGoodsView {
         layoutView = inflater.inflate(R.layout.layout_store_home_recommend, null);
         gridView = (GridView) layoutView.findViewById(R.id.gridview);
 
-        gridView.setHorizontalSpacing(DensityUtils.dip2px(context, 5f));
+        gridView.setHorizontalSpacing(DisplayUtils.dpToPx(context, 5f));
 
         adapter = new RecommendGoodsAdapter(context);
         gridView.setAdapter(adapter);

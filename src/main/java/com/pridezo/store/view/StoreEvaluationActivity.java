@@ -408,9 +408,9 @@ public class StoreEvaluationActivity extends BaseActivity implements RequestCall
         if (310 == responseHttpStatusCode) {
             SharedPreferencesHelper.getInstance().putString("token", "");
             Intent intent = new Intent();
-            intent.setClass(AppContextHolder.appContext, LoginActivity.class);
+            intent.setClass(AppContextHolder.context, LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            AppContextHolder.appContext.startActivity(intent);
+            AppContextHolder.context.startActivity(intent);
         } else {
             if ("http://api.shop.example//v1/comment/getImgUrlAndCommentLabelByOrderId".equals(url)) {
                showLoadError(errorMessage);

@@ -23,7 +23,7 @@ import com.pridezo.common.utils.ListUtils;
 import com.pridezo.common.utils.UrlUtils;
 import com.pridezo.common.utils.ViewListUtils;
 import com.pridezo.constants.StoreKeys;
-import com.pridezo.lib.utils.DensityUtils;
+import com.pridezo.common.utils.DisplayUtils;
 import com.pridezo.store.data.source.entity.ChannelsBean;
 import com.pridezo.ui.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -72,7 +72,7 @@ public class StoreHomeClassManager implements View.OnClickListener {
         if (divider == null) {
             divider = new ImageView(context);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    DensityUtils.dip2px(context, 10F));
+                    DisplayUtils.dpToPx(context, 10F));
             // View.setBackground exists only from API 16, so older devices set the color directly.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 divider.setBackgroundColor(context.getResources().getColor(R.color.gray6));

@@ -42,7 +42,7 @@ import com.pridezo.ehome.ui.UsedAddressActivity;
 import com.pridezo.lib.eventbus.EventCenter;
 import com.pridezo.log.LogManager;
 import com.pridezo.tinker.app.EcejApplicationLike;
-import com.pridezo.tinker.util.AppContextHolder;
+import com.pridezo.tinker.app.AppContextHolder;
 import com.pridezo.ui.LoginActivity;
 import com.pridezo.ui.R;
 import com.pridezo.ui.mine.bean.PromptBean;

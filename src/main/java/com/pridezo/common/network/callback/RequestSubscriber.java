@@ -10,7 +10,7 @@ import com.pridezo.common.network.exception.ResponseException;
 import com.pridezo.common.utils.AppLogger;
 import com.pridezo.common.utils.ToastUtils;
 import com.pridezo.tinker.app.EcejApplicationLike;
-import com.pridezo.tinker.context.AppContextHolder;
+import com.pridezo.tinker.app.AppContextHolder;
 import com.pridezo.ui.LoginActivity;
 
 import rx.Subscriber;

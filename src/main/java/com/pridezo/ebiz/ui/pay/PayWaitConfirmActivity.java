@@ -19,7 +19,7 @@ import com.pridezo.constants.ApiUrls.ServiceUrls;
 import com.pridezo.lib.eventbus.EventBus;
 import com.pridezo.lib.eventbus.EventCenter;
 import com.pridezo.tinker.app.EcejApplicationLike;
-import com.pridezo.tinker.util.AppContextHolder;
+import com.pridezo.tinker.app.AppContextHolder;
 import com.pridezo.ui.R;
 
 import java.util.Timer;

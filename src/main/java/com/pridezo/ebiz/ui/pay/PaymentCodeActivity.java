@@ -25,7 +25,7 @@ import com.pridezo.ebiz.bean.ScanToPayBean;
 import com.pridezo.epay.data.source.entity.OrderDetailEntity;
 import com.pridezo.epay.view.CreatAndPayActivity;
 import com.pridezo.lib.eventbus.EventCenter;
-import com.pridezo.lib.utils.DensityUtils;
+import com.pridezo.common.utils.DisplayUtils;
 import com.pridezo.ui.R;
 
 import java.util.concurrent.TimeUnit;
@@ -111,7 +111,7 @@ public class PaymentCodeActivity extends BaseActivity implements RequestCallback
 		AppUtils.getInstance().setScreenBrightnessMode(this, 0);
 		AppUtils.getInstance().setScreenBrightness(this, 200);
 		if (barcode != null) {
-			imgBarcode.setImageBitmap(BarcodeUtils.createBarcode(barcode,DensityUtils.dip2px(mContext, 320),DensityUtils.dip2px(mContext, 70)));
+			imgBarcode.setImageBitmap(BarcodeUtils.createBarcode(barcode,DisplayUtils.dpToPx(mContext, 320),DisplayUtils.dpToPx(mContext, 70)));
 			// show the code in groups of four characters
 			int index;
 			// Groups of four joined by two spaces. For example, "1234567890" gives "1234  5678  "
@@ -130,7 +130,7 @@ public class PaymentCodeActivity extends BaseActivity implements RequestCallback
 			}
 			tvCode.setText(formattedBarcode);
 			getResources();
-			imgQRCode.setImageBitmap(BarcodeUtils.createQrCode(barcode, DensityUtils.dip2px(mContext, 250), DensityUtils.dip2px(mContext, 250), null));
+			imgQRCode.setImageBitmap(BarcodeUtils.createQrCode(barcode, DisplayUtils.dpToPx(mContext, 250), DisplayUtils.dpToPx(mContext, 250), null));
 		}
 		refreshSubscription = Schedulers.b().createWorker();
         // First run is immediate, then once per second; each run asks the server whether the

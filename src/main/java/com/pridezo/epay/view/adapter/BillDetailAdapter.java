@@ -17,7 +17,7 @@ import com.pridezo.common.utils.DisplayUtils;
 import com.pridezo.common.utils.TextStyleUtils;
 import com.pridezo.common.widgets.DescribeTextView;
 import com.pridezo.epay.data.source.entity.HistoryArrearsDetailBill;
-import com.pridezo.tinker.AppHolder.AppContextHolder;
+import com.pridezo.tinker.app.AppContextHolder;
 import com.pridezo.ui.R;
 
 import java.util.ArrayList;

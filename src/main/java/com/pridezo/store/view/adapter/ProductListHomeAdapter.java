@@ -17,7 +17,7 @@ import com.pridezo.common.utils.UrlUtils;
 import com.pridezo.common.utils.PriceTextStyler;
 import com.pridezo.common.utils.ListUtils;
 import com.pridezo.store.data.source.entity.ProductListHomeEntity;
-import com.pridezo.tinker.application.AppContextHolder;
+import com.pridezo.tinker.app.AppContextHolder;
 import com.pridezo.ui.R;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class ProductListHomeAdapter<T> extends EcejBaseAdapter {
         }
 
         // The application context is used for the colour, not this adapter's context.
-        int color = AppContextHolder.appContext.getResources().getColor(R.color.red1);
+        int color = AppContextHolder.context.getResources().getColor(R.color.red1);
         PriceTextStyler.setPriceTextWithColor(holder.tvPrice, item.getMaterialPrice(),color);
 
         return convertView;

@@ -11,7 +11,7 @@ import com.pridezo.common.network.callback.RequestParams;
 import com.pridezo.common.utils.GsonUtils;
 import com.pridezo.common.utils.LoadingDialog;
 import com.pridezo.constants.ApiUrls;
-import com.pridezo.tinker.base.AppContextHolder;
+import com.pridezo.tinker.app.AppContextHolder;
 import com.pridezo.ui.R;
 import com.pridezo.ui.mine.bean.ExamineHiddenTroubleBean;
 import com.pridezo.ui.mine.bean.SecurityCheckRecordBean;

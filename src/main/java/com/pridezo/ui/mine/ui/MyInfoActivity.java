@@ -34,7 +34,7 @@ import com.pridezo.lib.eventbus.EventBus;
 import com.pridezo.lib.eventbus.EventCenter;
 import com.pridezo.lib.utils.CrashUpUtils;
 import com.pridezo.tinker.app.EcejApplicationLike;
-import com.pridezo.tinker.util.AppContextHolder;
+import com.pridezo.tinker.app.AppContextHolder;
 import com.pridezo.ui.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -293,7 +293,7 @@ public class MyInfoActivity extends BaseActivity implements RequestCallback {
             LoadingDialog.dismissCurrent();
             ToastUtils.showToastWithDuration(this, errorMsg, 0);
         } catch (Exception e) {
-            CrashUpUtils.postCatchedException(AppContextHolder.tag, e, getIntent());
+            CrashUpUtils.postCatchedException(AppContextHolder.context, e, getIntent());
         }
     }
 
