@@ -280,7 +280,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements View
     @Override
     protected void onDestroy()
     {
-        RequestManager.getInstance().cancelAll();
+        RequestManager.getInstance().cancelRequest(this);
         EcejApplicationLike.getInstance().getEcejNetworkConnectivityHelper().removeListener(this);
         super.onDestroy();
     }

@@ -1,5 +1,6 @@
 package com.pridezo.base;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
@@ -8,9 +9,22 @@ import com.pridezo.lib.base.BaseLazyFragment;
 
 /**
  * Base of the app's fragments: the loading, empty and error states of BaseLoadingView over the
- * fragment's loading target view, or a toast where the fragment has none.
+ * fragment's loading target view, or a toast where the fragment has none, and clicks of its views.
  */
-public abstract class BaseFragment extends BaseLazyFragment implements BaseLoadingView {
+public abstract class BaseFragment extends BaseLazyFragment implements BaseLoadingView, View.OnClickListener {
+
+    /** The fragment's inflated root view. */
+    protected View view;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        this.view = view;
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
 
     @Override
     public void showError(String errorMsg, View.OnClickListener onClickListener) {

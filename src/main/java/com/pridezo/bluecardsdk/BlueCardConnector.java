@@ -317,7 +317,7 @@ public class BlueCardConnector {
             return;
         }
         if (isNotify) {
-            BluetoothGattCharacteristic notifyChar = gattService.getCharacteristic(BlueCardCodec.NOTIFY_CHAR);
+            BluetoothGattCharacteristic notifyChar = gattService.getCharacteristic(BlueCardCodec.uuidNotify);
             if (notifyChar == null) {
                 notifyError(1, "蓝牙特征找不到");
                 return;
@@ -341,7 +341,7 @@ public class BlueCardConnector {
             }
         }
 
-        BluetoothGattCharacteristic cmdChar = gattService.getCharacteristic(BlueCardCodec.CMD_CHAR);
+        BluetoothGattCharacteristic cmdChar = gattService.getCharacteristic(BlueCardCodec.uuidWrite);
         if (cmdChar == null) {
             notifyError(1, "蓝牙特征找不到");
             return;
@@ -359,9 +359,9 @@ public class BlueCardConnector {
             } else if (i == count) {//达到最后一次循环时，计算剩余字节数
                 // The third argument is used as a length here: remaining bytes are length minus
                 // the offset i*20.
-                byteData = BlueCardCodec.copyOfRange(aoBytes, i * 20, length - i * 20);
+                byteData = BlueCardCodec.copyRange(aoBytes, i * 20, length - i * 20);
             } else {
-                byteData = BlueCardCodec.copyOfRange(aoBytes, i * 20, 20);
+                byteData = BlueCardCodec.copyRange(aoBytes, i * 20, 20);
             }
 
             cmdChar.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.pridezo.common.utils.AppConfig;
 import com.pridezo.epay.data.source.entity.ArouseSDKParam;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**  
  * @Title: WechatPay.java

@@ -7,41 +7,41 @@ import com.pridezo.constants.AppInfo;
 
 import java.io.IOException;
 
-import okhttp3.p;
-import okhttp3.s;
-import okhttp3.x;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Adds common headers to every request; in debug builds it also rewrites proxy hosts and logs the
  * request.
  */
-public class HeaderInterceptor implements s {
+public class HeaderInterceptor implements Interceptor {
 
     @Override
-    public z a(s.a_2 chain) throws IOException {
-        x request = addCommonHeaders(chain.a());
-        return chain.a(request);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = addCommonHeaders(chain.request());
+        return chain.proceed(request);
     }
 
     /**
      * 添加公共请求头
      */
-    private x addCommonHeaders(x request) {
+    private Request addCommonHeaders(Request request) {
         // Rebuilds the request with the same URL, headers, method and body, plus three fixed
         // headers.
         if (request != null) {
-            x.a_2 b = request.e()
-                    .a(request.a())
-                    .a(request.c())
+            Request.Builder b = request.newBuilder()
+                    .url(request.url())
+                    .headers(request.headers())
 
-                    .a("platform", "android")
-                    .a("OSVersion", AppInfo.osVersion)
-                    .a("version", AppInfo.versionCode)
+                    .header("platform", "android")
+                    .header("OSVersion", AppInfo.osVersion)
+                    .header("version", AppInfo.versionCode)
 
-                    .a(request.b(), request.d());
-            request = b.b();
+                    .method(request.method(), request.body());
+            request = b.build();
             if (AppConfig.isDebug) {
                 request = rewriteDebugHost(request);
                 logRequest(request);
@@ -51,54 +51,54 @@ public class HeaderInterceptor implements s {
     }
 
     //对debug代理后的前缀进行替换，不适用线上发布代码
-    private x rewriteDebugHost(x request) {
+    private Request rewriteDebugHost(Request request) {
         // Both checks use the original URL, so when both prefixes match, the second rewrite
         // overwrites the first.
-        String requestUrl = request.a().toString();
+        String requestUrl = request.url().toString();
         String oldProxyHost = SharedPreferencesHelper.getInstance().getString("debug_host_old");
         String newProxyHost = SharedPreferencesHelper.getInstance().getString("debug_host");
         // An empty or missing stored prefix matches every URL, and replace then changes every
         // occurrence of it, not just the leading one.
         if (requestUrl.startsWith(oldProxyHost)) {
-            x.a_2 b = request.e()
-                    .a(requestUrl.replace(oldProxyHost, newProxyHost))
-                    .a(request.c())
-                    .a(request.b(), request.d());
-            request = b.b();
+            Request.Builder b = request.newBuilder()
+                    .url(requestUrl.replace(oldProxyHost, newProxyHost))
+                    .headers(request.headers())
+                    .method(request.method(), request.body());
+            request = b.build();
         }
 
         String oldProxyHost2 = SharedPreferencesHelper.getInstance().getString("debug_new_host_old");
         String newProxyHost2 = SharedPreferencesHelper.getInstance().getString("debug_new_host");
         if (requestUrl.startsWith(oldProxyHost2)) {
-            x.a_2 b = request.e()
-                    .a(requestUrl.replace(oldProxyHost2, newProxyHost2))
-                    .a(request.c())
-                    .a(request.b(), request.d());
-            request = b.b();
+            Request.Builder b = request.newBuilder()
+                    .url(requestUrl.replace(oldProxyHost2, newProxyHost2))
+                    .headers(request.headers())
+                    .method(request.method(), request.body());
+            request = b.build();
         }
         return request;
     }
 
-    private String logRequest(x request) {
+    private String logRequest(Request request) {
 
         if (request == null) return "";
         StringBuilder sb = new StringBuilder();
-        String url = request.a().toString();
+        String url = request.url().toString();
         // Separator guess: a URL that already contains "=" gets "&", otherwise "?", e.g.
         // "…/a?x=1&" or "…/a?".
         if (url.contains("=")) {
-            sb.append(request.a().toString()).append("&");
+            sb.append(request.url().toString()).append("&");
         } else {
-            sb.append(request.a().toString()).append("?");
+            sb.append(request.url().toString()).append("?");
         }
         // Requests whose URL contains the excluded fragment are not logged.
         if (sb.toString().contains(AppConfig.excludedLogUrl)) return "";
-        y body = request.d();
+        RequestBody body = request.body();
         // Only form bodies have their fields logged, as name=value pairs.
-        if (body != null && body instanceof p) {
-            p formBody = (p) body;
-            for (int i = 0; i < formBody.a(); i++) {
-                sb.append(formBody.b(i)).append("=").append(formBody.d(i)).append("&");
+        if (body != null && body instanceof FormBody) {
+            FormBody formBody = (FormBody) body;
+            for (int i = 0; i < formBody.size(); i++) {
+                sb.append(formBody.name(i)).append("=").append(formBody.value(i)).append("&");
             }
         }
         AppLogger.logInfo(sb.toString());

@@ -15,6 +15,7 @@ import com.pridezo.log.task.PatchDownloader;
 import com.pridezo.log.task.PatchReporter;
 import com.pridezo.tinker.app.AppContextHolder;
 import com.pridezo.tinker.support.TinkerClient;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
 import java.io.File;
 import java.util.Timer;
@@ -127,7 +128,7 @@ public final class LogManager implements Handler.Callback{
         if (patchFile != null && patchFile.exists()) {
             PatchHandler handler = (PatchHandler) logUploader;
             if (handler.isPatchValid(patchFile)) {
-                com.tencent.tinker.lib.e.c.a(AppContextHolder.context, patchFile.getAbsolutePath());
+                TinkerInstaller.onReceiveUpgradePatch(AppContextHolder.context, patchFile.getAbsolutePath());
             }
         }
     }

@@ -7,8 +7,9 @@ import com.pridezo.constants.AppInfo;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import okhttp3.internal.c_2;
-import okhttp3.x;
+import android.net.Uri;
+
+import okhttp3.Request;
 
 public class LogRequestBuilder {
 
@@ -17,8 +18,8 @@ public class LogRequestBuilder {
      * the order must match what the server expects. On an exception the builder is still returned,
      * without that URL/parameter pair set.
      */
-    public static x.a_2 buildRequest(String url) {
-        x.a_2 requestBuilder = new x.a_2();
+    public static Request.Builder buildRequest(String url) {
+        Request.Builder requestBuilder = new Request.Builder();
         // Refreshes the AppInfo fields before they are read.
         AppInfo.init();
         StringBuilder params = new StringBuilder();
@@ -40,7 +41,7 @@ public class LogRequestBuilder {
             params.append(AppInfo.osVersion).append("/");
             params.append(AppInfo.imei).append("/");
             params.append(AppInfo.sign);
-            requestBuilder.b(url, params.toString());
+            requestBuilder.addHeader(url, params.toString());
         } catch (Exception e) {
             DebugUtils.checkOrLogThrowable(true, e);
         }
@@ -59,7 +60,7 @@ public class LogRequestBuilder {
         }
         catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            encodeStr = c_2.a(part);
+            encodeStr = Uri.encode(part);
         }
         return encodeStr;
     }

@@ -50,7 +50,7 @@ import com.pridezo.ui.mine.MineFrag;
 import com.pridezo.ui.mine.bean.AppVersionBean;
 import com.pridezo.ui.mine.ui.CouponActivity;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Hosts the four bottom tabs (home, store, order, mine) as fragments in R.id.mainContent and
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             EventBus.getDefault().post(new EventCenter<>(4098));
         }
         if(rgTabbar.getCheckedRadioButtonId()==R.id.rbHome)
-            EventTracker.trackEvent(this,"AppHome_Show");
+            EventTracker.trackAppHomeClick(this,"AppHome_Show");
     }
 
     @Override
@@ -112,17 +112,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     protected void getBundleExtras(Bundle extras) {
-        // The launch intent is routed exactly as in onNewIntent, so a cold start can open any of
-        // the four tabs.
-        handleIntent(getIntent());
     }
 
     private void loadPrompts()
     {
         RequestParams params=new RequestParams();
-        b_2<String> observable=RequestManager.getInstance().getCommonApi().getPromptList(params.getParams());
+        Observable<String> observable=RequestManager.getInstance().getCommonApi().getPromptList(params.getParams());
         // A failure is ignored, and "prompt_list" keeps whatever value was stored before.
-        RequestManager.getInstance().requestNoRetry(observable, ApiUrls.PageUrls.promptListUrl, new RequestCallback() {
+        RequestManager.getInstance().requestSimple(observable, ApiUrls.PageUrls.promptListUrl, new RequestCallback() {
             @Override
             public void requestSuccess(String methodURL, String t, String method) {
                 SharedPreferencesHelper.getInstance().putString("prompt_list",t);
@@ -160,6 +157,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         transaction.commitAllowingStateLoss();
         rgTabbar.setOnCheckedChangeListener(this);
         ((RadioButton) findViewById(R.id.rbHome)).setChecked(true);
+        // The launch intent is routed exactly as in onNewIntent, once the tabs listen, so a cold
+        // start can open any of the four tabs.
+        handleIntent(getIntent());
         loadPrompts();
         // Runs after loadPrompts, so the prompt request is not held back by the SDK delay.
         scheduleInit();
@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     transaction.hide(storeFragment);
                 transaction.show(homeFragment);
                 transaction.commitAllowingStateLoss();
-                EventTracker.trackEvent(this,"AppHome_Show");
+                EventTracker.trackAppHomeClick(this,"AppHome_Show");
                 break;
             case R.id.rbStore:
                 if (storeFragment == null) {

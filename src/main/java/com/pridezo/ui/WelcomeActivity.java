@@ -277,10 +277,12 @@ public class WelcomeActivity extends BaseActivity {
     private void goToNextScreen() {
         handler.removeCallbacksAndMessages(null);
 
-        // The guide screen is opened whenever isFirstInstall() returns false, without checking
-        // navigated.
+        // The guide screen is opened whenever isFirstInstall() returns false, once.
         if (!AppUtils.getInstance().isFirstInstall()) {
-            readyGoThenKill(GuideActivity.class);
+            if (!navigated) {
+                navigated = true;
+                readyGoThenKill(GuideActivity.class);
+            }
         } else {
             if (!CityUtils.redirectToCityChooseIfNeeded(this) && !navigated) {
                 navigated = true;

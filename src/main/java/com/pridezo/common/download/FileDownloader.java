@@ -4,13 +4,16 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.v;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import rx.b_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Wraps one call at a time; a second download() replaces the held call, so cancel() only reaches
@@ -18,11 +21,11 @@ import rx.b_2;
  */
 public class FileDownloader {
 
-	private e call;
+	private Call call;
 	/**
 	 * Client is built once per instance with a single 10000 ms timeout.
 	 */
-	private v client = new v.a_2().a(10000L, TimeUnit.MILLISECONDS).a();
+	private OkHttpClient client = new OkHttpClient.Builder().connectTimeout(10000L, TimeUnit.MILLISECONDS).build();
 
 	private FileDownloader() {
 	}
@@ -36,21 +39,21 @@ public class FileDownloader {
 	 * or progress posted from ResponseSaver.
 	 */
 	public void download(final String directory, final String fileName, String url, final DownloadListener listener) {
-		x request = new x.a_2().a(url).b();
-		call = client.a(request);
+		Request request = new Request.Builder().url(url).build();
+		call = client.newCall(request);
 		final ResponseSaver saver = new ResponseSaver(directory, fileName);
-		call.a(new f() {
+		call.enqueue(new Callback() {
 			@Override
-			public void a(e call, IOException e) {
+			public void onFailure(Call call, IOException e) {
 				notifyError(listener, e);
 			}
 
 			@Override
-			public void a(e call, z response) throws IOException {
+			public void onResponse(Call call, Response response) throws IOException {
 				try {
 					// A cancelled call still reports through onError rather than being dropped
 					// silently.
-					if (call.c()) {
+					if (call.isCanceled()) {
 						notifyError(listener, new RuntimeException("down is cancel"));
 						return;
 					}
@@ -68,7 +71,7 @@ public class FileDownloader {
 	 * scheduler, so onError does not run on the network thread.
 	 */
 	private void notifyError(final DownloadListener listener, Exception e) {
-		b_2.b((Object) e).b(rx.e.a_2.d()).c(rx.e.a_2.d()).a(rx.a.b.a_2.a()).a(new rx.b.b(){
+		Observable.just((Object) e).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>(){
 			@Override
 			public void call(Object o) {
 				deliverError((Exception)o);
@@ -81,7 +84,7 @@ public class FileDownloader {
 	}
 
 	private void notifyFinished(final DownloadListener listener, final File file) {
-		b_2.b(file).b(rx.e.a_2.d()).c(rx.e.a_2.d()).a(rx.a.b.a_2.a()).a(new rx.b.b(){
+		Observable.just((Object) file).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>(){
 			@Override
 			public void call(Object o) {
 				deliverFile((File)o);
@@ -99,8 +102,8 @@ public class FileDownloader {
 	 */
 	public void cancel() {
 		if (call != null) {
-			if(!call.c()) {
-				call.b();
+			if(!call.isCanceled()) {
+				call.cancel();
 			}
 		}
 	}

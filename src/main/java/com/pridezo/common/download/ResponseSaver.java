@@ -5,7 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import okhttp3.z;
+import okhttp3.Response;
 
 /**
  * Writes one response body to directory/fileName, replacing any existing file of that name.
@@ -20,19 +20,19 @@ public class ResponseSaver {
 		this.fileName = fileName;
 	}
 
-	public File saveResponse(z response,DownloadListener listener) throws Exception {
+	public File saveResponse(Response response,DownloadListener listener) throws Exception {
 		return writeStream(response, listener);
 	}
 
-	private File writeStream(z response,final DownloadListener listener) throws IOException {
+	private File writeStream(Response response,final DownloadListener listener) throws IOException {
 		InputStream inputStream = null;
 		FileOutputStream outputStream = null;
 		byte[] data = new byte[2048];
 		try {
-			inputStream = response.g().c();
+			inputStream = response.body().byteStream();
 			// The length can be -1 when the server sends none, which makes the progress fraction
 			// negative.
-			final long total = response.g().b();
+			final long total = response.body().contentLength();
 			long current = 0;
 			File file = new File(directory);
 			if(!file.exists()){
@@ -62,7 +62,7 @@ public class ResponseSaver {
 		} finally {
 			// Close errors are swallowed so they never mask the result or the original exception.
 			try {
-				response.g().close();
+				response.body().close();
 				if (inputStream != null)
 					inputStream.close();
 			} catch (IOException e) {

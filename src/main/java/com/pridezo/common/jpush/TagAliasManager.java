@@ -9,6 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.pridezo.common.utils.AppLogger;
+import com.pridezo.common.utils.NetworkUtils;
 
 import java.util.LinkedHashSet;
 import java.util.Set;

@@ -19,6 +19,7 @@ import com.pridezo.common.utils.LoadingDialog;
 import com.pridezo.common.utils.PermissionUtils;
 import com.pridezo.common.widgets.GridViewForScrollView;
 import com.pridezo.common.widgets.ListDialog;
+import com.lidong.photopicker.ImageCaptureManager;
 import com.lidong.photopicker.SelectModel;
 import com.lidong.photopicker.intent.PhotoPickerIntent;
 import com.lidong.photopicker.intent.PhotoPreviewIntent;
@@ -43,7 +44,7 @@ public class PhotoSelectHelper {
     private int gridWidth;
     private int columnCount;
     private int horizontalSpacing;
-    private com.lidong.photopicker.d cameraHelper;
+    private ImageCaptureManager cameraHelper;
     private boolean supportDelete = true;
     /**
      * 网格布局完成后计算图片尺寸的监听
@@ -166,9 +167,9 @@ public class PhotoSelectHelper {
     private void openCamera() {
         try {
             if (cameraHelper == null) {
-                cameraHelper = new com.lidong.photopicker.d(activity);
+                cameraHelper = new ImageCaptureManager(activity);
             }
-            Intent intent = cameraHelper.a();
+            Intent intent = cameraHelper.dispatchTakePictureIntent();
             activity.startActivityForResult(intent, 1);
         } catch (IOException e) {
             activity.showToast("请检查相机是否可用，或者查看应用是否权限");
@@ -188,9 +189,9 @@ public class PhotoSelectHelper {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    if (cameraHelper != null && cameraHelper.c() != null) {
-                        cameraHelper.b();
-                        String wholeFIlePath = cameraHelper.c();
+                    if (cameraHelper != null && cameraHelper.getCurrentPhotoPath() != null) {
+                        cameraHelper.galleryAddPic();
+                        String wholeFIlePath = cameraHelper.getCurrentPhotoPath();
                         adapter.addListBottom(wholeFIlePath);
                         // Compression runs in the background, so the cache may still be empty when
                         // getUploadFiles runs; that method compresses any missing entries itself.

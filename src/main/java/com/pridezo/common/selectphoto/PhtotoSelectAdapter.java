@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Grid adapter of photo paths plus at most one placeholder string, "FIRST_ADD_PHOTO" or
  * "LAST_ADD_PHOTO", that the grid shows as an add tile.
  */
-public class PhtotoSelectAdapter extends EcejBaseAdapter {
+public class PhtotoSelectAdapter extends EcejBaseAdapter<String> {
 
     private ArrayList<String> selectedPhotos;
 

@@ -24,31 +24,38 @@ public class AppLogger implements TinkerLog.TinkerLogImp {
 
 	public static void logWithLevel(String msg, LogLevel level, int methodCount){
 		if(debugEnabled){
-			Logger.a(msg).a(level).a().a(methodCount);
+			Logger.init(msg).logLevel(level).hideThreadInfo().methodCount(methodCount);
 		}
 	}
 	
 	public static void logDebug(String msg) {
 		if (debugEnabled && !TextUtils.isEmpty(msg)) {
-			Logger.a(msg, new Object[0]);
+			Logger.d(msg, new Object[0]);
 		}
 	}
 	
 	public static void logInfo(String msg) {
 		if (debugEnabled && !TextUtils.isEmpty(msg)) {
-			Logger.c(msg);
+			Logger.i(msg);
 		}
 	}
 	
 	public static void logWarning(String msg) {
 		if (debugEnabled && !TextUtils.isEmpty(msg)) {
-			Logger.d(msg);
+			Logger.w(msg);
 		}
 	}
 	
 	public static void logErrorWithThread(String message) {
 		if (debugEnabled && !TextUtils.isEmpty(message)) {
-			Logger.b(Thread.currentThread().getName() + "\n" + message);
+			Logger.e(Thread.currentThread().getName() + "\n" + message);
+		}
+	}
+
+	@Override
+	public void v(String tag, String msg, Object... objects) {
+		if (tinkerLogLevel <= 0) {
+			Log.v("Tinker", objects != null ? String.format(msg, objects) : msg);
 		}
 	}
 

@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Reads and writes the city list and the chosen city in shared preferences; every lookup re-parses
@@ -183,7 +183,7 @@ public class CityUtils {
             @Override
             public void run() {
 
-                b_2<String> call = RequestManager.getInstance().getCommonApi().queryCityList(new RequestParams().getParams());
+                Observable<String> call = RequestManager.getInstance().getCommonApi().getCityList(new RequestParams().getParams());
 
                 RequestManager.getInstance().request(call, ApiUrls.HomeUrls.cityListUrl, new RequestCallback() {
                     @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.pridezo.common.network.callback.RequestManager;
 import com.pridezo.tinker.app.AppContextHolder;
 import com.pridezo.ui.R;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -39,14 +39,14 @@ public class ImageLoaderUtils {
      * @return 参数
      */
     public static DisplayImageOptions defaultDisplayOptions() {
-        // Every load, empty-URI and failure state shows the same default drawable. ALPHA_8 keeps
-        // only alpha, one byte per pixel, so colour is not kept in decoded bitmaps.
+        // Every load, empty-URI and failure state shows the same default drawable. RGB_565 keeps
+        // colour at two bytes per pixel.
         return new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.default_img_wh)
                 .showImageForEmptyUri(R.drawable.default_img_wh)
                 .showImageOnFail(R.drawable.default_img_wh)
                 .cacheInMemory(true)
-                .bitmapConfig(Bitmap.Config.ALPHA_8)
+                .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .cacheOnDisk(true)
                 .considerExifParams(true)
@@ -65,7 +65,7 @@ public class ImageLoaderUtils {
                 .showImageForEmptyUri(defaultDrawable)
                 .showImageOnFail(defaultDrawable)
                 .cacheInMemory(true)
-                .bitmapConfig(Bitmap.Config.ALPHA_8)
+                .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .cacheOnDisk(true)
                 .considerExifParams(true)
@@ -84,7 +84,7 @@ public class ImageLoaderUtils {
                 .showImageForEmptyUri(defaultResId)
                 .showImageOnFail(defaultResId)
                 .cacheInMemory(true)
-                .bitmapConfig(Bitmap.Config.ALPHA_8)
+                .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .cacheOnDisk(true)
                 .considerExifParams(true)
@@ -106,7 +106,7 @@ public class ImageLoaderUtils {
                 .showImageForEmptyUri(defaultDrawable)
                 .showImageOnFail(defaultDrawable)
                 .cacheInMemory(true)
-                .bitmapConfig(Bitmap.Config.ALPHA_8)
+                .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .cacheOnDisk(true)
                 .considerExifParams(true)
@@ -138,7 +138,7 @@ public class ImageLoaderUtils {
         // Files written to disk are limited to 720x1280. A null processor means no extra work is
         // done before saving.
         config.diskCacheExtraOptions(720, 1280, null);
-        config.diskCache(new UnlimitedDiscCache(cacheDir));
+        config.diskCache(new UnlimitedDiskCache(cacheDir));
         config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         // 内存缓存的最大值
         config.memoryCacheSizePercentage(14);
@@ -233,10 +233,10 @@ public class ImageLoaderUtils {
         protected InputStream getStreamFromNetwork(String imageUri, Object extra)
                 throws IOException {
             try {
-                okhttp3.z response = RequestManager.getInstance().getOkHttpClient()
-                        .a(new okhttp3.x.a_2().a().a(imageUri).b()).a();
-                if (response.c()) {
-                    return response.g().c();
+                okhttp3.Response response = RequestManager.getInstance().getOkHttpClient()
+                        .newCall(new okhttp3.Request.Builder().get().url(imageUri).build()).execute();
+                if (response.isSuccessful()) {
+                    return response.body().byteStream();
                 }
 
             } catch (Exception e) {

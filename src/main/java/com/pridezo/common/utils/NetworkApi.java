@@ -31,28 +31,28 @@ public class NetworkApi {
     public void getCityInfo(Activity activity, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("cityNo", SharedPreferencesHelper.getInstance().getString("city_no"));
-        Observable<String> observable = RequestManager.getInstance().getUserApi().startupAd(params.getParams());
-        RequestManager.getInstance().requestNoRetry(observable, ApiUrls.ServiceUrls.startupAdUrl, callback);
+        Observable<String> observable = RequestManager.getInstance().getUserApi().getStartupAd(params.getParams());
+        RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.startupAdUrl, callback);
     }
 
     public void checkAppVersion(Activity activity, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("internalVersionNo", String.valueOf(DensityUtils2.getVersionCode(activity)));
         params.put("platform", "android");
-        Observable<String> observable = RequestManager.getInstance().getUserApi().appVersion(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().getAppVersion(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.appVersionUrl, callback);
     }
 
     public void getSettings(Activity activity, RequestCallback callback) {
         RequestParams params = new RequestParams();
-        Observable<String> observable = RequestManager.getInstance().getUserApi().barcode(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().getBarcode(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.barcodeUrl, callback);
     }
 
     public void queryByBarcode(RequestCallback callback, String barcode) {
         RequestParams params = new RequestParams();
         params.put("barcode", barcode);
-        Observable<String> observable = RequestManager.getInstance().getUserApi().billBarcode(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().getBillBarcode(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.billBarcodeUrl, callback);
     }
 
@@ -67,7 +67,7 @@ public class NetworkApi {
         params.put("billNo", billNo);
         params.put("tradeNo", tradeNo);
         params.put("updToken", updToken);
-        Observable<String> observable = RequestManager.getInstance().getUserApi().scanToPayV3(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().scanToPay(params.getParams());
         RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.scanToPayV3Url, callback);
     }
 
@@ -105,7 +105,7 @@ public class NetworkApi {
         params.put("updToken", updToken);
         params.put("billNo", billNo);
         params.put("payType", payType);
-        Observable<String> observable = RequestManager.getInstance().getUserApi().payDelayV5(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().payDelay(params.getParams());
         RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.payDelayV5Url, callback);
     }
 
@@ -125,7 +125,7 @@ public class NetworkApi {
 
         params.put("phoneImei", DensityUtils2.getUuid());
         params.put("deviceId", DensityUtils2.getDeviceId(activity));
-        Observable<String> observable = RequestManager.getInstance().getUserApi().payV5(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().pay(params.getParams());
         RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.payV5Url, callback);
     }
 
@@ -143,14 +143,14 @@ public class NetworkApi {
         params.put("points", points);
         params.put("comment", comment);
         params.put("updToken", updToken);
-        Observable<String> observable = RequestManager.getInstance().getUserApi().billComment(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().addComment(params.getParams());
         RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.billCommentUrl, callback);
     }
 
     public void queryVendor(Activity activity, String vendorId, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("vendorId", vendorId);
-        Observable<String> observable = RequestManager.getInstance().getUserApi().receiveCouponList(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().getReceiveCouponList(params.getParams());
         RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.receiveCouponListUrl, callback);
     }
 
@@ -172,8 +172,8 @@ public class NetworkApi {
     public void queryBillStatus(Activity activity, String billNo, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("billNo", billNo);
-        Observable<String> observable = RequestManager.getInstance().getUserApi().billStatus(params.getParams());
-        RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.billStatusUrl, callback);
+        Observable<String> observable = RequestManager.getInstance().getUserApi().getBillDetail(params.getParams());
+        RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.billDetailUrl, callback);
     }
 
     public void queryBillRecord(Activity activity, String billNo, RequestCallback callback) {
@@ -193,7 +193,7 @@ public class NetworkApi {
     public void queryBillPayment(Activity activity, String billNo, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("billNo", billNo);
-        Observable<String> observable = RequestManager.getInstance().getUserApi().multiRefundInfo(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().getMultiRefundInfo(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.multiRefundInfoUrl, callback);
     }
 
@@ -207,48 +207,48 @@ public class NetworkApi {
     public void queryVendorDetail(Activity activity, String vendorId, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("vendorId", vendorId);
-        Observable<String> observable = RequestManager.getInstance().getUserApi().vendorBrief(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().getVendorBrief(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.vendorBriefUrl, callback);
     }
 
     public void getAgreement(Activity activity, RequestCallback callback) {
         RequestParams params = new RequestParams();
-        Observable<String> observable = RequestManager.getInstance().getUserApi().walletInfo(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().getWalletInfo(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.walletInfoUrl, callback);
     }
 
     public void queryPagedList(Activity activity, int pageNum, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("pageNum", String.valueOf(pageNum));
-        Observable<String> observable = RequestManager.getInstance().getUserApi().bonusRecord(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().getBonusRecord(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.bonusRecordUrl, callback);
     }
 
     public void queryBonus(Activity activity, String bonusId, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("bonusId", bonusId);
-        Observable<String> observable = RequestManager.getInstance().getUserApi().delBonusRecord(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().deleteBonusRecord(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.delBonusRecordUrl, callback);
     }
 
     public void queryNotifications(Activity activity, String notifyType, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("notifyType", notifyType);
-        Observable<String> observable = RequestManager.getInstance().getUserApi().delNotify(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().deleteNotify(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.delNotifyUrl, callback);
     }
 
     public void queryVendorStatus(Activity activity, String vendorId, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("vendorId", vendorId);
-        Observable<String> observable = RequestManager.getInstance().getUserApi().unpaidBillNo(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().getUnpaidBillNo(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.unpaidBillNoUrl, callback);
     }
 
     public void queryCashier(String cashierNo) {
         RequestParams params = new RequestParams();
         params.put("cashierNo", cashierNo);
-        Observable<String> observable = RequestManager.getInstance().getUserApi().paySuccess(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().paySucc(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.paySuccessUrl, null);
     }
 
@@ -263,7 +263,7 @@ public class NetworkApi {
     public void registerUser(Activity activity, String mobileNo, String password, String verifyCode, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("mobileNo", mobileNo);
-        params.put("password", EncryptUtil.encryptWithPublicKey(activity, password));
+        params.put("password", RsaEncryptor.encryptWithPublicKey(activity, password));
         params.put("verifyCode", verifyCode);
         params.put("platform", "android");
         params.put("systemVersion", DensityUtils2.getSystemVersion());

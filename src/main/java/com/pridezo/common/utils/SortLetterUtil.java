@@ -19,7 +19,8 @@ public class SortLetterUtil {
         }
 
         // Only the first character of the name is looked up.
-        String pinyinStr = com.a.b.a.a_2.a(name.toCharArray()[0]);
+        String[] pinyins = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
+        String pinyinStr = pinyins != null && pinyins.length > 0 ? pinyins[0].toUpperCase() : String.valueOf(name.charAt(0));
         String sortStr = String.valueOf(pinyinStr.length() > 1 ? pinyinStr.charAt(0) : pinyinStr);
 
         // Anything that is not a single ASCII letter falls back to "#".

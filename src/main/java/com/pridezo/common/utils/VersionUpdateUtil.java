@@ -30,6 +30,7 @@ public class VersionUpdateUtil implements ActivityCompat.OnRequestPermissionsRes
     private static volatile VersionUpdateUtil instance = null;
     private CommonDialog downloadDialog;
     private NumberProgressBar progressBar;
+    private FileDownloader downloader;
     private Activity activity;
     private AppVersionBean updateBean;
 
@@ -160,7 +161,9 @@ public class VersionUpdateUtil implements ActivityCompat.OnRequestPermissionsRes
 
             @Override
             public void onCancel(DialogInterface dialog) {
-                FileDownloader.create().cancel();
+                if (downloader != null) {
+                    downloader.cancel();
+                }
             }
         });
         downloadDialog.setContentView(view);
@@ -174,7 +177,8 @@ public class VersionUpdateUtil implements ActivityCompat.OnRequestPermissionsRes
             this.activity = new WeakReference<Activity>(activity).get();
             this.updateBean = bean;
             if (PermissionUtils.requestPermissions(activity, new String[]{permission.WRITE_EXTERNAL_STORAGE})) {
-                FileDownloader.create().download(getDownloadDir(), "ecej.apk", bean.getUpdateUrl(), new DownloadListener() {
+                downloader = FileDownloader.create();
+                downloader.download(getDownloadDir(), "ecej.apk", bean.getUpdateUrl(), new DownloadListener() {
 
                     @Override
                     public void onError(Exception e) {

@@ -36,7 +36,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 列表适配器(商家列表)
@@ -240,7 +240,7 @@ public class VendorListAdapter<T> extends MyBaseAdapter<T> {
 
         RequestParams tokenParams = new RequestParams();
         LoadingDialog.show(context, null);
-        b_2<String> tokenObservable = RequestManager.getInstance().getUserApi().getUpdateToken(tokenParams.getParams());
+        Observable<String> tokenObservable = RequestManager.getInstance().getUserApi().updateToken(tokenParams.getParams());
         RequestManager.getInstance().request(tokenObservable, ApiUrls.ServiceUrls.updateTokenUrl, new RequestCallback() {
             @Override
             public void requestSuccess(String tag, String jsonStr, String result) {
@@ -256,7 +256,7 @@ public class VendorListAdapter<T> extends MyBaseAdapter<T> {
                 RequestParams collectParams = new RequestParams();
                 collectParams.put("vendorId", vendor.getVendorId());
                 collectParams.put("updToken", token);
-                b_2<String> collectObservable = RequestManager.getInstance().getUserApi().deleteFavourite(collectParams.getParams());
+                Observable<String> collectObservable = RequestManager.getInstance().getUserApi().deleteFavourite(collectParams.getParams());
 
                 RequestManager.getInstance().request(collectObservable, ApiUrls.ServiceUrls.deleteFavouriteUrl, new RequestCallback() {
                     @Override

@@ -23,7 +23,7 @@ import com.pridezo.widgets.pullrefresh.PullToRefreshListView;
 
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 全部评论界面
@@ -129,7 +129,7 @@ public class AllCommentsActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("vendorId",vendorId);
         params.put("pageNum", String.valueOf(pageNum));
-        b_2<String> observable = RequestManager.getInstance().getUserApi().getVendorComments(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().getCommentList(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.commentListUrl,
                 new RequestCallback() {
                     @Override

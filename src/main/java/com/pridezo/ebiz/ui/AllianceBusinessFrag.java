@@ -54,7 +54,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.LinkedList;
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 public class AllianceBusinessFrag  extends BaseFragment {
     @Bind(R.id.btnRight)
@@ -418,7 +418,7 @@ public class AllianceBusinessFrag  extends BaseFragment {
         RequestParams rParams = new RequestParams();
         rParams.put("cityNo", SharedPreferencesHelper.getInstance().getString("city_no"));
 
-        @SuppressWarnings("unchecked")b_2<String> responseBody = RequestManager.getInstance().getUserApi().filterVendorCategory(rParams.getParams());
+        @SuppressWarnings("unchecked")Observable<String> responseBody = RequestManager.getInstance().getUserApi().filterVendorCategory(rParams.getParams());
         RequestManager.getInstance().request(responseBody, ApiUrls.ServiceUrls.filterVendorCategoryUrl, new RequestCallback() {
             @Override
             public void requestSuccess(final String code, String responseBody, final String resultMsg) {
@@ -513,7 +513,7 @@ public class AllianceBusinessFrag  extends BaseFragment {
         categoryAdapter.setOnItemClickListener(new CategoryAdapter.OnCategoryClickListener() {
             //点击事件监听
             @Override
-            public void onItemClick(View parent, final int position) {
+            public void onCategoryClick(View parent, final int position) {
                 // A first-level category with no children filters directly and resets vendorType
                 // to empty. One with children only refills the right list and waits for a second
                 // click there.
@@ -568,7 +568,7 @@ public class AllianceBusinessFrag  extends BaseFragment {
         subCategoryAdapter.setOnItemClickListener(new SubCategoryAdapter.OnSubCategoryClickListener() {
             //点击事件监听
             @Override
-            public void onItemClick(View parent, final int position) {
+            public void onSubCategoryClick(View parent, final int position) {
                 hideDialog(true);
                 // The right-list entry at position 0 labels the tab with the parent category's
                 // name. Any other entry uses its own name. Both use that entry's cat2No as the
@@ -661,7 +661,7 @@ public class AllianceBusinessFrag  extends BaseFragment {
         RequestParams rParams = new RequestParams();
         rParams.put("cityNo", SharedPreferencesHelper.getInstance().getString("city_no"));
 
-        @SuppressWarnings("unchecked")b_2<String> responseBody = RequestManager.getInstance().getUserApi().getBizZone(rParams.getParams());
+        @SuppressWarnings("unchecked")Observable<String> responseBody = RequestManager.getInstance().getUserApi().getBizZone(rParams.getParams());
         RequestManager.getInstance().request(responseBody, ApiUrls.ServiceUrls.bizZoneUrl, new RequestCallback() {
             @Override
             public void requestSuccess(final String code, String responseBody, final String resultMsg) {
@@ -832,7 +832,7 @@ public class AllianceBusinessFrag  extends BaseFragment {
         else
             rParams.put("latitude", EcejApplicationLike.latitude);
 
-        @SuppressWarnings("unchecked")b_2<String> responseBody = RequestManager.getInstance().getUserApi().getVendorList(rParams.getParams());
+        @SuppressWarnings("unchecked")Observable<String> responseBody = RequestManager.getInstance().getUserApi().getVendorList(rParams.getParams());
         RequestManager.getInstance().request(responseBody, ApiUrls.ServiceUrls.vendorListUrl, new RequestCallback() {
             @Override
             public void requestSuccess(final String code, String responseBody, final String resultMsg) {

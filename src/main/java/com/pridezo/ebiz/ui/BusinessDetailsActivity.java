@@ -357,7 +357,7 @@ public class BusinessDetailsActivity extends BaseActivity implements RequestCall
                     tvVendorIntroduce.setText(vendorDetail.getVendorIntroduce());
                     String address = vendorDetail.getAddress();
                     tvAddress.setText(Html.fromHtml(
-                            "商家地址：" + address + "  <img src=\"2130903135\">",
+                            "商家地址：" + address + "  <img src=\"" + R.mipmap.loc_icon + "\">",
                             imgGetter, null));
                     tvOpenPeriod.setText("营业时间：" + vendorDetail.getOpenPeriod());
                     String avgCommentPoints = vendorDetail.getAvgCommentPoints();
@@ -612,7 +612,7 @@ public class BusinessDetailsActivity extends BaseActivity implements RequestCall
                     payStartTime = System.currentTimeMillis();
                     // Without camera permission nothing is sent here; the query instead runs from
                     // onRequestPermissionsResult once granted.
-                    if (PermissionUtils.hasPermission(this, new String[]{Manifest.permission.CAMERA})) {
+                    if (PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.CAMERA})) {
                         LoadingDialog.show(this, null);
                         NetworkApi.getInstance().queryVendorStatus(this, vendorId, this);
                     }
@@ -649,7 +649,7 @@ public class BusinessDetailsActivity extends BaseActivity implements RequestCall
      */
     private void addCollection() {
         RequestParams params = new RequestParams();
-        Observable<String> responseObservable = RequestManager.getInstance().getUserApi().getUpdateToken(params.getParams());
+        Observable<String> responseObservable = RequestManager.getInstance().getUserApi().updateToken(params.getParams());
         RequestManager.getInstance().request(responseObservable, ServiceUrls.updateTokenUrl, new RequestCallback() {
             @Override
             public void requestSuccess(String a, String result, String msg) {
@@ -695,7 +695,7 @@ public class BusinessDetailsActivity extends BaseActivity implements RequestCall
      */
     private void removeCollection() {
         RequestParams params = new RequestParams();
-        Observable<String> responseObservable = RequestManager.getInstance().getUserApi().getUpdateToken(params.getParams());
+        Observable<String> responseObservable = RequestManager.getInstance().getUserApi().updateToken(params.getParams());
         RequestManager.getInstance().request(responseObservable, ServiceUrls.updateTokenUrl, new RequestCallback() {
             @Override
             public void requestSuccess(String a, String result, String msg) {

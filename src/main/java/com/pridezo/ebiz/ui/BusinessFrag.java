@@ -26,7 +26,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
 
 public class BusinessFrag extends BaseFragment {
 
@@ -74,7 +74,7 @@ public class BusinessFrag extends BaseFragment {
         params.put("cityNo", SharedPreferencesHelper.getInstance().getString("city_no"));
         params.put("cityId", SharedPreferencesHelper.getInstance().getString("city_id"));
         showLoading(null);
-        b_2<String> observable = RequestManager.getInstance().getCommonApi().getTradingAreaList(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().getHotTradingArea(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.HomeUrls.hotTradingAreaUrl,
                 new RequestCallback() {
                     @Override

@@ -73,9 +73,9 @@ public class ImageDetailFragment extends BaseFragment {
         photoViewAttacher = new PhotoViewAttacher(mImageView);
         // A single tap closes the host activity; if the fragment is already detached, it opens the
         // main screen instead.
-        photoViewAttacher.a(new PhotoViewAttacher.d_2() {
+        photoViewAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void a(View view, float x, float y) {
+            public void onPhotoTap(View view, float x, float y) {
                 if (getActivity() == null) {
                     ActivityLauncher.startActivity(AppContextHolder.context, MainActivity.class);
                 } else {
@@ -156,7 +156,7 @@ public class ImageDetailFragment extends BaseFragment {
                 }
                 // Refreshes the attacher after the real bitmap replaces the placeholder, so zoom
                 // uses the new image size.
-                photoViewAttacher.k();
+                photoViewAttacher.update();
             }
         });
     }

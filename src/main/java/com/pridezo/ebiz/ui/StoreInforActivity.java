@@ -23,7 +23,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Paged list of a company's branch stores, using the last item's vendor id as the cursor for the
@@ -123,7 +123,7 @@ public class StoreInforActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("companyId", companyId);
         params.put("lastId", lastId);
-        b_2<String> observable = RequestManager.getInstance().getUserApi().getCompanyVendors(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().getCompanyVendors(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.companyVendorsUrl, new RequestCallback() {
             @Override
             public void requestSuccess(String requestTag, String responseStr, String requestUrl) {

@@ -36,7 +36,7 @@ public class ServiceApi {
 
         // The URL passed to request() belongs with this observable's endpoint. Keep the two in
         // step when changing either one.
-        Observable<String> observable = RequestManager.getInstance().getCommonApi().bigClassV1(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().getBigClassV1(params.getParams());
         RequestManager.getInstance().
                 request(observable, ApiUrls.ServiceUrls.bigClassV1Url,
                         callback);
@@ -56,7 +56,7 @@ public class ServiceApi {
         params.put("cityId", cityId);
         params.put("bigClassId", String.valueOf(bigClassId));
 
-        Observable<String> observable = RequestManager.getInstance().getCommonApi().bigClassV2(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().getBigClassV2(params.getParams());
         RequestManager.getInstance().
                 request(observable, ApiUrls.ServiceUrls.bigClassV2Url,
                         callback);
@@ -76,7 +76,7 @@ public class ServiceApi {
         params.put("cityId", cityId);
         params.put("bigClassId", String.valueOf(bigClassId));
 
-        Observable<String> observable = RequestManager.getInstance().getCommonApi().deviceList(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().getDeviceList(params.getParams());
         RequestManager.getInstance().
                 request(observable, ApiUrls.ServiceUrls.deviceListUrl,
                         callback);
@@ -95,7 +95,7 @@ public class ServiceApi {
         params.put("cityId", cityId);
 
         // Uses the same endpoint as listServiceItems, but without bigClassId.
-        Observable<String> observable = RequestManager.getInstance().getCommonApi().bigClassV2(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().getBigClassV2(params.getParams());
         RequestManager.getInstance().
                 request(observable, ApiUrls.ServiceUrls.bigClassV2Url,
                         callback);
@@ -150,7 +150,7 @@ public class ServiceApi {
 
         // With no parameters, this returns the province level. getDistrictList calls the same
         // endpoint with a cityId.
-        Observable<String> observable = RequestManager.getInstance().getCommonApi().addressList(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().queryAddressList(params.getParams());
         RequestManager.getInstance().
                 request(observable, ApiUrls.ServiceUrls.addressListUrl,
                         callback);
@@ -167,7 +167,7 @@ public class ServiceApi {
         RequestParams params = new RequestParams();
         params.put("cityId", cityId);
 
-        Observable<String> observable = RequestManager.getInstance().getCommonApi().addressList(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().queryAddressList(params.getParams());
         RequestManager.getInstance().
                 request(observable, ApiUrls.ServiceUrls.addressListUrl,
                         callback);
@@ -269,7 +269,7 @@ public class ServiceApi {
         params.put("latitude", latitude);
         params.put("extendEmpId", extendEmpId);
 
-        Observable<String> observable = RequestManager.getInstance().getCommonApi().recommendTime(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().getRecommendTime(params.getParams());
         // Uses requestSimple instead of request, like createRepairOrder below.
         RequestManager.getInstance().
                 requestSimple(observable, ApiUrls.ServiceUrls.recommendTimeUrl,
@@ -322,7 +322,7 @@ public class ServiceApi {
         params.put("orderId", orderId);
         params.put("cityId", cityId);
 
-        Observable<String> observable = RequestManager.getInstance().getCommonApi().staffDetail(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().getStaffDetail(params.getParams());
         RequestManager.getInstance().
                 request(observable, ApiUrls.ServiceUrls.staffDetailUrl,
                         callback);
@@ -431,11 +431,11 @@ public class ServiceApi {
             params.put("jsonData", json);
 
             observable = RequestManager.getInstance().getCommonApi().
-                    createOrderV1WithImages(params.getParams(), fileParts);
+                    uploadCreateOrder(params.getParams(), fileParts);
         } else {
             // 如果没图片，则只上传json
             params.put("jsonData", GsonUtils.toJson(data));
-            observable = RequestManager.getInstance().getCommonApi().createOrderV1(params.getParams());
+            observable = RequestManager.getInstance().getCommonApi().uploadCreateOrderForm(params.getParams());
         }
 
         // Both branches report under the same URL key, with or without images.
@@ -455,7 +455,7 @@ public class ServiceApi {
         RequestParams params = new RequestParams();
         params.put("cityId", cityId);
 
-        Observable<String> observable = RequestManager.getInstance().getCommonApi().appointmentDayConf(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().getAppointmentDayConf(params.getParams());
         RequestManager.getInstance().
                 request(observable, ApiUrls.ServiceUrls.appointmentDayConfUrl, callback);
 
@@ -498,7 +498,7 @@ public class ServiceApi {
         params.put("type", type);
         params.put("extendEmpId", extendEmpId);
 
-        Observable<String> observable = RequestManager.getInstance().getCommonApi().appointmentTime(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().getAppointmentTime(params.getParams());
         RequestManager.getInstance().
                 request(observable, ApiUrls.ServiceUrls.appointmentTimeUrl, callback);
 
@@ -555,7 +555,7 @@ public class ServiceApi {
         params.put("deviceId", deviceId);
         params.put("bizType", bizType);
 
-        Observable<String> observable = RequestManager.getInstance().getCommonApi().classListAlt(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().getClassList(params.getParams());
         RequestManager.getInstance().
                 request(observable, ApiUrls.ServiceUrls.classListAltUrl,
                         callback);
@@ -576,7 +576,7 @@ public class ServiceApi {
         params.put("classId", classId);
         params.put("cityId", cityId);
 
-        Observable<String> observable = RequestManager.getInstance().getCommonApi().troubleTagList(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().getTroubleTagList(params.getParams());
         RequestManager.getInstance().
                 request(observable, ApiUrls.ServiceUrls.troubleTagListUrl,
                         callback);
@@ -595,7 +595,7 @@ public class ServiceApi {
         RequestParams params = new RequestParams();
         params.put("cityId", cityId);
 
-        Observable<String> observable = RequestManager.getInstance().getCommonApi().releaseEmp(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().releaseEmployee(params.getParams());
         RequestManager.getInstance().
                 request(observable, ApiUrls.ServiceUrls.releaseEmpUrl,
                         callback);
@@ -613,7 +613,7 @@ public class ServiceApi {
         RequestParams params = new RequestParams();
         params.put("orderId", orderId);
 
-        Observable<String> observable = RequestManager.getInstance().getCommonApi().orderPayInfo(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().getOrderPayInfo(params.getParams());
         RequestManager.getInstance().
                 request(observable, ApiUrls.ServiceUrls.orderPayInfoUrl,
                         callback);
@@ -629,7 +629,7 @@ public class ServiceApi {
 
         RequestParams params = new RequestParams();
 
-        Observable<String> observable = RequestManager.getInstance().getCommonApi().orderPayInfo(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().getOrderPayInfo(params.getParams());
         RequestManager.getInstance().
                 request(observable, ApiUrls.ServiceUrls.orderPayInfoUrl,
                         callback);

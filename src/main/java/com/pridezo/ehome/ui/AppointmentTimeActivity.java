@@ -3,6 +3,7 @@ package com.pridezo.ehome.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -117,7 +118,7 @@ public class AppointmentTimeActivity extends BaseActivity {
         } else {
             tblTab.setCols(tabSize);
         }
-        List<AppointmentTimeFrag> fragmentList = new ArrayList<>();
+        ArrayList<Fragment> fragmentList = new ArrayList<>();
         for (int i = 0; i < dayConfigs.size(); i++) {
             fragmentList.add(AppointmentTimeFrag.newInstance(dayConfigs.get(i).getYear() + "-" + dayConfigs.get(i).getDate(),
                     dayConfigs.size(), appointmentDate, startTime, endTime, longitude, latitude, serviceCategoryId, cityId, community, title, isFirst, isFromStore, content));

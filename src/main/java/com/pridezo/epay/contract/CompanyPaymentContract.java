@@ -11,7 +11,6 @@ import com.pridezo.base.BaseView;
 import com.pridezo.common.widgets.ClearEditText;
 import com.pridezo.common.widgets.SwitchView;
 import com.pridezo.epay.data.source.entity.CompanyPaymentConfigEntity;
-import com.pridezo.epay.view.LoadableView;
 
 import java.util.List;
 
@@ -19,77 +18,87 @@ public interface CompanyPaymentContract {
     /**
      * The view is also the SwitchView state listener, so switch changes reach it directly.
      */
-    interface CompanyPaymentView extends SwitchView.OnStateChangedListener, BaseView<CompanyPaymentPresenter>, LoadableView {
+    interface CompanyPaymentView extends SwitchView.OnStateChangedListener, BaseView<CompanyPaymentPresenter> {
 
-        void showCompanyList(@NonNull List<CompanyPaymentConfigEntity> companyPaymentConfigEntities);
+        void setPaymentConfigs(@NonNull List<CompanyPaymentConfigEntity> companyPaymentConfigEntities);
 
-        void setOnClickAction(View.OnClickListener onClickListener);
+        void setCouponClickListener(View.OnClickListener onClickListener);
 
         /**
-         * The selected code is pulled from the view when needed instead of being pushed by the
+         * The wallet amount is pulled from the view when needed instead of being pushed by the
          * presenter.
          */
-        String getSelectedCode();
+        String getWalletMoney();
 
-        void showMessage(@NonNull String message);
+        void setTypeLeftText(@NonNull String message);
 
-        void showDetail(@NonNull String title, String detail);
+        void setMoney(@NonNull String title, String detail);
 
-        void showAccount(String str, String orderNo, String detail);
+        void setUserInfo(String companyName, String userAddress, String userName);
 
         /**
-         * The type argument chooses which item gets the value.
+         * The second argument is the toast duration.
          */
-        void setItemValue(String str, int type);
+        void showPayToast(String str, int type);
 
-        void setSwitchState(boolean status);
+        void setCouponVisible(boolean status);
 
-        void setIndex(int index);
+        void setHintVisibility(int index);
 
-        void showWarning(@NonNull String message);
+        void setWalletHint(@NonNull String message);
 
-        void showHint(@NonNull String message);
+        void setTypeRightText(@NonNull String message);
 
-        void showSuccess(@NonNull String message);
+        void setWalletText(@NonNull String message);
 
         /**
          * Exposes the Activity that submitPayment needs, which takes an Activity argument.
          */
-        Activity getActivity();
+        Activity getHostActivity();
 
-       void setSwitchEnabled(boolean status);
+       void closeWallet(boolean status);
 
-        void showError7(@NonNull String message);
+        void setCouponText(String message);
 
-        void setCompanyCode(String code);
+        void setMoneyDescText(String code);
 
-        void setAccountNumber(String code);
+        void setOriginalPrice(String code);
 
-        void setCompanyName(String code);
+        void setDeductibleMoney(String code);
 
-        void openPage(Class<?> page, Bundle data);
+        void openActivity(Class<?> page, Bundle data);
 
-        void setEnabledState(boolean status);
+        void showFixedWallet(boolean status);
 
-        void setVisibleState(boolean status);
+        void setWalletVisible(boolean status);
 
-        String getAccount();
+        String getSelectedPayCode();
 
-        void setEditable(boolean status);
+        void setDeductibleVisible(boolean status);
 
         /**
          * The bundle comes before the request code here, the reverse of
          * LifePayView.openPageForResult.
          */
-        void openPageForResult(Class<?> page, Bundle bundle, int requestCode);
+        void openActivityForResult(Class<?> page, Bundle bundle, int requestCode);
 
-        void showDialogAction(String title, View.OnClickListener onClickListener);
+        void showOrderInfo(String title, View.OnClickListener onClickListener);
 
-        void showInfo(@NonNull String message);
+        void setPayableMoney(@NonNull String message);
 
-        void setLoading(boolean status);
+        void setLineVisible(boolean status);
 
-        void showTitle(@NonNull String message);
+        void setWalletMoney(@NonNull String message);
+
+        void showPayLoadingDialog(String message);
+
+        void showLoadingView(String message, boolean cancelable);
+
+        void hideAllLoading();
+
+        void showPayError(String message, View.OnClickListener listener);
+
+        boolean isLoadingDialogShowing();
     }
 
     interface CompanyPaymentPresenter extends BasePresenter, ClearEditText.InputListener, ClearEditText.TextChangeCallback {

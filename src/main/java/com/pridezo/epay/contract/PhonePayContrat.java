@@ -63,15 +63,15 @@ public interface PhonePayContrat {
     * The presenter also receives page changes, list item clicks and phone input, so the view can
     * register it directly as the listener for each.
     */
-   interface Presenter extends ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener, BasePresenter, PhoneClearEditText.InputListener {
-        void onSubmit();
+   interface Presenter extends ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener, BasePresenter, PhoneClearEditText.TextInputCallback {
+        void goToPay();
 
-        void onReset();
+        void clearInput();
 
-        void loadData();
+        void loadFareList();
 
-        void handleActivityResult(int requestCode, int resultCode, Intent data);
+        void onActivityResult(int requestCode, int resultCode, Intent data);
 
-        void handlePermissionResult(int requestCode,@NonNull  String[] permissions,@NonNull int[] grantResults);
+        void onRequestPermissionsResult(int requestCode,@NonNull  String[] permissions,@NonNull int[] grantResults);
     }
 }

@@ -20,7 +20,7 @@ public interface SearchInputContract {
 
         void setEmptyVisible(boolean visible);
 
-        void setTitle(CharSequence str);
+        void setMoneyText(CharSequence str);
 
         /**
          * The position says where in seq the highlight applies, and the boolean turns it on or

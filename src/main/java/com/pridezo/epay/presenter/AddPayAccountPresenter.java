@@ -171,7 +171,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
 
     @Override
     public void start() {
-        view.showCityName(cityName);
+        view.showToast3(cityName);
         refreshView();
     }
 
@@ -549,20 +549,20 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
                         (orgIndexes[1]).getRemark();
                 break;
             case 3:
-                orgYzmc1 = orgEntity.getOrgs().get(orgIndexes[1]).getSecond_orgs().get(orgIndexes[2])
-                        .getThird_orgs().get(orgIndexes[3]).getYzmc1();
-                orgYzmc2 = orgEntity.getOrgs().get(orgIndexes[1]).getSecond_orgs().get(orgIndexes[2])
-                        .getThird_orgs().get(orgIndexes[3]).getYzmc2();
-                orgYzmc3 = orgEntity.getOrgs().get(orgIndexes[1]).getSecond_orgs().get(orgIndexes[2])
-                        .getThird_orgs().get(orgIndexes[3]).getYzmc3();
-                orgPassword = orgEntity.getOrgs().get(orgIndexes[1]).getSecond_orgs().get
-                        (orgIndexes[2]).getThird_orgs().get(orgIndexes[3]).getPassword();
-                orgId = orgEntity.getOrgs().get(orgIndexes[1]).getSecond_orgs().get(orgIndexes[2])
-                        .getThird_orgs().get(orgIndexes[3]).getOrg_id();
-                orgName = orgEntity.getOrgs().get(orgIndexes[1]).getSecond_orgs().get(orgIndexes[2])
-                        .getThird_orgs().get(orgIndexes[3]).getOrg_name();
-                orgRemark = orgEntity.getOrgs().get(orgIndexes[1]).getSecond_orgs().get(orgIndexes[2])
-                        .getThird_orgs().get(orgIndexes[3]).getRemark();
+                orgYzmc1 = orgEntity.getOrgs().get(orgIndexes[0]).getSecond_orgs().get(orgIndexes[1])
+                        .getThird_orgs().get(orgIndexes[2]).getYzmc1();
+                orgYzmc2 = orgEntity.getOrgs().get(orgIndexes[0]).getSecond_orgs().get(orgIndexes[1])
+                        .getThird_orgs().get(orgIndexes[2]).getYzmc2();
+                orgYzmc3 = orgEntity.getOrgs().get(orgIndexes[0]).getSecond_orgs().get(orgIndexes[1])
+                        .getThird_orgs().get(orgIndexes[2]).getYzmc3();
+                orgPassword = orgEntity.getOrgs().get(orgIndexes[0]).getSecond_orgs().get
+                        (orgIndexes[1]).getThird_orgs().get(orgIndexes[2]).getPassword();
+                orgId = orgEntity.getOrgs().get(orgIndexes[0]).getSecond_orgs().get(orgIndexes[1])
+                        .getThird_orgs().get(orgIndexes[2]).getOrg_id();
+                orgName = orgEntity.getOrgs().get(orgIndexes[0]).getSecond_orgs().get(orgIndexes[1])
+                        .getThird_orgs().get(orgIndexes[2]).getOrg_name();
+                orgRemark = orgEntity.getOrgs().get(orgIndexes[0]).getSecond_orgs().get(orgIndexes[1])
+                        .getThird_orgs().get(orgIndexes[2]).getRemark();
                 break;
         }
         verifyList.add(orgYzmc1);
@@ -775,7 +775,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
             this.cityName = bundle.getString("com.pridezo.epay.cityName");
             String cityId = bundle.getString("com.pridezo.epay.city_no");
             onCityChanged(cityId);
-            view.showCityName(cityName);
+            view.showToast3(cityName);
         }
 
         if (22 == requestCode && resultCode ==

@@ -81,7 +81,7 @@ public class BlueCardBindPresenter implements ClearEditText.TextChangeCallback, 
                     view.showToast("请检查网络连接，稍后重试");
                     return;
                 }
-                view.showLoadingMessage("正在添加，请稍候…");
+                view.showErrorMessage("正在添加，请稍候…");
                 // The manager is built once with the first card number; later calls reuse it even
                 // if cardNo differs.
                 if (blueCardManager == null) {
@@ -99,7 +99,7 @@ public class BlueCardBindPresenter implements ClearEditText.TextChangeCallback, 
                 blueCardManager.setCallback(new PayCallback() {
                     @Override
                     public void onSuccess(int code, String message) {
-                        view.hideLoading();
+                        view.clearErrorView();
                         view.showToast("卡绑定成功");
                         JSONObject json = null;
                         try {
@@ -121,7 +121,7 @@ public class BlueCardBindPresenter implements ClearEditText.TextChangeCallback, 
 
                     @Override
                     public void onError(int code, String message) {
-                        view.hideLoading();
+                        view.clearErrorView();
                         if (code == 4352) {
                             view.showToast("蓝牙卡连接异常(" + message + ")");
                         } else if (code == 4096) {

@@ -20,18 +20,18 @@ public class BlueCardHistoryPresenter implements BlueCardGasHistoryContract.Blue
 
     @Override
     public void start() {
-        view.showLoadingMessage("数据加载中，请稍后");
+        view.showErrorMessage("数据加载中，请稍后");
         BlueCardApi.queryPlatformCardInfo(codeId, new DefaultRequestCallback() {
             @Override
             public void requestSuccess(String address, String result, String responseStamp) {
-                view.hideLoading();
+                view.clearErrorView();
                 BlueCardGasHistoryVo blueCardVo = GsonUtils.fromJson(result, BlueCardGasHistoryVo.class);
                 view.showHistory(blueCardVo);
             }
 
             @Override
             public void requestFail(String address, String result, int code, String responseTimestamp) {
-                view.hideLoading();
+                view.clearErrorView();
                 // The toast text is the fourth callback argument, shown before the default failure
                 // handling.
                 view.showToast(responseTimestamp);

@@ -100,7 +100,7 @@ public class GasConfirmThePayPresenter implements SearchInputContract.SearchInpu
                 });
             }
             view.highlightText("请输入缴费金额",3,true);
-            view.setTitle(billEntity.getYjval());
+            view.setMoneyText(billEntity.getYjval());
         }else {
             owedText = TextStyleUtils.applySizeSpan("燃气余额（元）", 4, 7, 15f);
             view.setHint(billEntity.getLaval());

@@ -9,7 +9,7 @@ import com.pridezo.epay.data.source.entity.OrderDetailEntity;
 /**
  * Loads one order's detail by orderId; loadOrderDetail is public so the view can retry it.
  */
-public class OrderDetailPresenter implements OrderDetailContract.Presenter {
+public class OrderDetailPresenter implements OrderDetailContract.OrderDetailPresenter {
     OrderDetailContract.OrderDetailView view;
     String orderId;
 
@@ -29,18 +29,18 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     }
 
     public void loadOrderDetail() {
-        view.showLoadingMessage("数据加载中...请稍候");
+        view.showErrorMessage("数据加载中...请稍候");
         BlueCardApi.queryOrderDetail(orderId, new DefaultRequestCallback() {
             @Override
             public void requestSuccess(String address, String result, String responseStamp) {
-                view.hideLoading();
+                view.clearErrorView();
                 OrderDetailEntity orderDetailEntity = GsonUtils.fromJson(result, OrderDetailEntity.class);
                 view.showOrderDetail(orderDetailEntity);
             }
 
             @Override
             public void requestFail(String address, String result, int code, String responseTimestamp) {
-                view.hideLoading();
+                view.clearErrorView();
                 // The view is told to refresh before the default failure handling and the toast
                 // run.
                 view.refreshDetail();

@@ -12,8 +12,7 @@ import com.pridezo.common.utils.NumberUtils;
 import com.pridezo.common.utils.OrderPayUtils;
 import com.pridezo.common.utils.TextStyleUtils;
 import com.pridezo.constants.PaymentNames;
-import com.pridezo.epay.contract.OrderBillDetailContract.OrderBillDetailPresenter;
-import com.pridezo.epay.contract.OrderBillDetailContract.OrderBillDetailView;
+import com.pridezo.epay.contract.OrderDetailsContract;
 import com.pridezo.epay.data.source.RoutingDataSource;
 import com.pridezo.epay.data.source.entity.OrderDetailEntity;
 import com.pridezo.epay.view.CreatAndPayActivity;
@@ -22,9 +21,9 @@ import com.pridezo.epay.view.CreatAndPayActivity;
  * Shows one payment order, loaded by lifepay type, local order number and channel from the
  * arguments.
  */
-public class OrderDetailsPresenter implements OrderBillDetailPresenter {
+public class OrderDetailsPresenter implements OrderDetailsContract.Presenter {
 
-    private OrderBillDetailView view;
+    private OrderDetailsContract.View view;
 
     private Bundle arguments;
 
@@ -33,7 +32,7 @@ public class OrderDetailsPresenter implements OrderBillDetailPresenter {
     private int lifePayType;
     private final int channel;
 
-    public OrderDetailsPresenter(OrderBillDetailView view, Bundle arguments) {
+    public OrderDetailsPresenter(OrderDetailsContract.View view, Bundle arguments) {
         this.view = view;
         this.arguments = arguments;
         // getInt returns 0 when the key is missing, so a missing type or channel falls to the
@@ -55,20 +54,20 @@ public class OrderDetailsPresenter implements OrderBillDetailPresenter {
                 public void requestSuccess(String code, String data, String message) {
                     orderDetail = GsonUtils.fromJson(data, OrderDetailEntity.class);
                     bindOrderDetail();
-                    view.showLoadingState();
+                    view.showLoading2();
                 }
 
                 @Override
                 public void requestFail(String code, String data, int errorCode, String message) {
                     super.requestFail(code, data, errorCode, message);
-                    view.showLoadingState();
+                    view.showLoading2();
                     view.setRefreshing(false);
                     view.showToast(message);
                     view.showError4(null, new View.OnClickListener() {
 
                         @Override
                         public void onClick(View view) {
-                            OrderDetailsPresenter.this.view.showLoadingState();
+                            OrderDetailsPresenter.this.view.showLoading2();
                             // Retry calls start() again, which goes through the same isLoading
                             // guard.
                             start();
@@ -93,22 +92,22 @@ public class OrderDetailsPresenter implements OrderBillDetailPresenter {
         view.setButtonState(orderDetail.getUserAddress(), 9999 != lifePayType);
         view.showNotice(9999 != lifePayType ? orderDetail.getCodeId() : orderDetail.getPhoneNumber(), 9999 != lifePayType ? null : "充值号码");
         view.showErrorMessage(orderDetail.getLocalOrderNo());
-        view.showFailure(orderDetail.getUserName());
-        view.showWarning(orderDetail.getOrderDateTime());
+        view.showFailureName(orderDetail.getUserName());
+        view.showScheduleDateTime(orderDetail.getOrderDateTime());
         view.showConfirmDialog(orderDetail.getPaymentMoney(), 9999 == lifePayType ? "销售金额" : "");
-        view.showMessage(MeterTypeNames.getOrderStatusName(orderDetail.getOrderStatus()));
+        view.showWarning(MeterTypeNames.getOrderStatusName(orderDetail.getOrderStatus()));
         if (10000 == lifePayType) {
             view.showNotice(orderDetail.getCompanyName(), "收款方");
 
         }
         if (NumberUtils.parseDoubleSafe(orderDetail.getCouponMoney()) > 0) {
-            view.showAlert(orderDetail.getCouponMoney());
+            view.showSuccess(orderDetail.getCouponMoney());
         }
         if (9999 == lifePayType) {
-            view.showConfirmationDialog(orderDetail.getRechargeNum(), orderDetail.getRechargeType() == 1 ? String.valueOf(TextStyleUtils.applySizeSpan("充值金额（元）", 4, 7, 14f)) : "充值流量包");
+            view.showMarketMoney(orderDetail.getRechargeNum(), orderDetail.getRechargeType() == 1 ? String.valueOf(TextStyleUtils.applySizeSpan("充值金额（元）", 4, 7, 14f)) : "充值流量包");
         }
         if (NumberUtils.parseDoubleSafe(orderDetail.getWalletMoney()) > 0) {
-            view.showSuccess(orderDetail.getWalletMoney());
+            view.showFailure(orderDetail.getWalletMoney());
         }
         // Status 1 means paid: the pay-channel name is hidden and the refreshing state is set from
         // this flag.
@@ -134,7 +133,7 @@ public class OrderDetailsPresenter implements OrderBillDetailPresenter {
 
                 @Override
                 public void requestSuccess(String code, String data, String message) {
-                    view.dismissProgress();
+                    view.showLoadingState();
                     view.showToast(message);
                     view.hideLoadingState();
                 }
@@ -142,7 +141,7 @@ public class OrderDetailsPresenter implements OrderBillDetailPresenter {
                 @Override
                 public void requestFail(String code, String data, int errorCode, String message) {
                     super.requestFail(code, data, errorCode, message);
-                    view.dismissProgress();
+                    view.showLoadingState();
                     view.showToast(message);
                 }
             },getRequestType());

@@ -231,19 +231,19 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
     }
 
     private void updateHeader() {
-        view.showMessage(TextUtils.isEmpty(serverName) ? MeterTypeNames.getMeterTypeName(lifePayType) : serverName);
-        view.showHint(phoneNumber);
-        view.showDetail(priceFormat.format(totalMoney), null);
-        if (lifePayType == 6) view.setCompanyCode("充值金额（元）");
+        view.setTypeLeftText(TextUtils.isEmpty(serverName) ? MeterTypeNames.getMeterTypeName(lifePayType) : serverName);
+        view.setTypeRightText(phoneNumber);
+        view.setMoney(priceFormat.format(totalMoney), null);
+        if (lifePayType == 6) view.setMoneyDescText("充值金额（元）");
         if (lifePayType == 9999) {
-            view.setCompanyCode("售价（元）");
+            view.setMoneyDescText("售价（元）");
             String flowOrParVal = businessType == 1 ? "充值金额"
                     + parValue + "元" : "充值流量" + flowValue;
-            view.showDetail(priceFormat.format(totalMoney), flowOrParVal);
+            view.setMoney(priceFormat.format(totalMoney), flowOrParVal);
         }
         if (lifePayType == 10000) {
-            view.setCompanyCode("交易金额（元）");
-            view.showAccount(companyName, userAddress, userName);
+            view.setMoneyDescText("交易金额（元）");
+            view.setUserInfo(companyName, userAddress, userName);
         }
     }
 
@@ -255,28 +255,28 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
     private void showOrderActions() {
         if (!TextUtils.isEmpty(localOrderNo)) {
             if (lifePayType == 1) {
-                view.setAccountNumber(originalPrice);
-                view.showDialogAction(localOrderNo, new OnSingleClickListener() {
+                view.setOriginalPrice(originalPrice);
+                view.showOrderInfo(localOrderNo, new OnSingleClickListener() {
                     @Override
                     public void onSingleClick(View v) {
-                        view.openPage(QueryDetailActivity.class, arguments);
+                        view.openActivity(QueryDetailActivity.class, arguments);
                     }
                 });
             }
             // 屏蔽钱包和优惠券
             if (supportsWallet || (!supportsWallet && payLockFlag == 1)) {
-                view.showTitle(priceFormat.format(walletBalance));
-                view.showError7(priceFormat.format((couponInfo.getDeductAmount())));
-                view.setSwitchState(couponInfo.getDeductAmount() > 0);
-                view.setLoading(couponInfo.getDeductAmount() > 0 && walletBalance > 0);
+                view.setWalletMoney(priceFormat.format(walletBalance));
+                view.setCouponText(priceFormat.format((couponInfo.getDeductAmount())));
+                view.setCouponVisible(couponInfo.getDeductAmount() > 0);
+                view.setLineVisible(couponInfo.getDeductAmount() > 0 && walletBalance > 0);
                 lockPaymentUi();
             }
-            view.setIndex(lifePayType == 1 ? 8 : 0); // 生活，其他缴费
+            view.setHintVisibility(lifePayType == 1 ? 8 : 0); // 生活，其他缴费
             refreshPayDisplay();
 
             if (lifePayType == 6) {
-                view.setCompanyName(priceFormat.format(deductible));
-                view.setEditable(deductible > 0);
+                view.setDeductibleMoney(priceFormat.format(deductible));
+                view.setDeductibleVisible(deductible > 0);
             }
         }
     }
@@ -295,7 +295,7 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
                     if (paymentConfigs == null || paymentConfigs.size() == 0) {
                         return;
                     }
-                    view.showCompanyList(paymentConfigs);
+                    view.setPaymentConfigs(paymentConfigs);
                 }
 
                 @Override
@@ -502,7 +502,7 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
                         // This assumes the parsed entity and its wallet and coupon parts are
                         // non-null. Both parse paths are expected to fill them; parseCouponEntity
                         // always does.
-                        view.setLoading((couponEntity.getWallet().isUsable() || couponEntity.getCoupon().isUsable()));
+                        view.setLineVisible((couponEntity.getWallet().isUsable() || couponEntity.getCoupon().isUsable()));
                         hideLoading();
                         applyWalletBalance(data);
                     }
@@ -543,7 +543,7 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
     }
 
     private void showRetryDialog() {
-        view.showError4(null, new OnSingleClickListener() {
+        view.showPayError(null, new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 loadConfig();
@@ -587,20 +587,20 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
 
     private void lockPaymentUi() {
         paymentStarted = true;
-        String discountType = view.getSelectedCode();
+        String discountType = view.getWalletMoney();
 
-        view.setOnClickAction(null);
-        view.showError7(priceFormat.format(couponInfo.getDeductAmount()));
-        view.setEnabledState(false);
+        view.setCouponClickListener(null);
+        view.setCouponText(priceFormat.format(couponInfo.getDeductAmount()));
+        view.showFixedWallet(false);
         // If the selected wallet text is empty, the displayed wallet use is zero. A negative value
         // also shows zero.
         if (TextUtils.isEmpty(discountType) || 0d > parseAmount(discountType)) {
-            view.showTitle(priceFormat.format(0));
+            view.setWalletMoney(priceFormat.format(0));
         } else {
-            view.showTitle(priceFormat.format(walletBalance));
+            view.setWalletMoney(priceFormat.format(walletBalance));
         }
-        view.setSwitchState(couponInfo.getDeductAmount() > 0);
-        view.setLoading(couponInfo.getDeductAmount() > 0 || walletBalance > 0);
+        view.setCouponVisible(couponInfo.getDeductAmount() > 0);
+        view.setLineVisible(couponInfo.getDeductAmount() > 0 || walletBalance > 0);
     }
 
     /**
@@ -615,14 +615,14 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
 
         switch (payType) {
             case "WECHAT":
-                WechatPay.payWithWechat(view.getActivity(),
+                WechatPay.payWithWechat(view.getHostActivity(),
                         GsonUtils.fromJson(payResult, ArouseSDKParam.class));
                 break;
             case "ALIPAY":
-                AlipayTask.pay(view.getActivity(), payHandler, payResult);
+                AlipayTask.pay(view.getHostActivity(), payHandler, payResult);
                 break;
             case "UNIONPAY":
-                UnionPayHelper.startUnionPay(view.getActivity(), payResult);
+                UnionPayHelper.startUnionPay(view.getHostActivity(), payResult);
                 break;
             default:
                 showPayFailed();
@@ -777,14 +777,14 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
 
     /**
      * When nothing is left for a third party to pay, payType is sent as null. When payType is
-     * empty but an amount is due, the value comes from view.getAccount().
+     * empty but an amount is due, the value comes from view.getSelectedPayCode().
      */
     @Nullable
     private String payTypeOrNull(String payType, String paidMoney) {
         return 0D >= parseAmount(paidMoney)
                 ? null
                 : TextUtils.isEmpty(payType)
-                ? view.getAccount()
+                ? view.getSelectedPayCode()
                 : payType;
     }
 
@@ -823,7 +823,7 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
         finishLoading(true);
         // The UnionPay result is checked first for every activity result, coupon-picker returns
         // included. Only a result of 1 ends in success.
-        switch (UnionPayHelper.parsePayResult(view.getActivity(), data)) {
+        switch (UnionPayHelper.parsePayResult(view.getHostActivity(), data)) {
             case 1:
                 onPaySuccess();
                 return;
@@ -849,7 +849,7 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
     }
 
     private void applyCouponAmount(String amount) {
-        view.showError7(amount);
+        view.setCouponText(amount);
         // The amount still unpaid after deductible and coupon is clamped at zero. For example,
         // total 50, deductible 10 and coupon 5 leaves 35.
         unpaidAmount = Math.max(0, BigDecimalUtils.round(totalMoney - deductible - couponInfo.getDeductAmount()));
@@ -863,10 +863,10 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
         walletBalance = parseAmount(couponEntity.getWallet().getBalance());
         unpaidAmount = Math.max(0, BigDecimalUtils.round(totalMoney - deductible - couponInfo.getDeductAmount()));
         if (lifePayType == 6 && deductible > 0) {
-            view.setCompanyName(priceFormat.format(deductible));
+            view.setDeductibleMoney(priceFormat.format(deductible));
         }
 
-        view.showSuccess(priceFormat.format(0));
+        view.setWalletText(priceFormat.format(0));
         refreshAmounts();
         refreshPayDisplay();
     }
@@ -875,12 +875,12 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
         // The title is cleared here but then always overwritten by the line below. Only the switch
         // being disabled lasts.
         if (totalMoney < couponInfo.getDeductAmount() + deductible) {
-            view.showTitle("");
-            view.setSwitchEnabled(false);
+            view.setWalletMoney("");
+            view.closeWallet(false);
         }
         // The wallet use shown is the smaller of the wallet balance and total minus deductible.
         // For example, a total of 80, deductible 20 and balance 100 shows 60.
-        view.showTitle(priceFormat.format(Math.min(totalMoney - deductible, walletBalance)));
+        view.setWalletMoney(priceFormat.format(Math.min(totalMoney - deductible, walletBalance)));
     }
 
     /**
@@ -889,8 +889,8 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
      */
     private boolean checkWalletUsable(CouponEntityV2 couponEntity) {
         if (couponEntity != null && !couponEntity.getWallet().isUsable()) {
-            view.setVisibleState(false);
-            view.showInfo(priceFormat.format(computeRemaining(walletBalance)));
+            view.setWalletVisible(false);
+            view.setPayableMoney(priceFormat.format(computeRemaining(walletBalance)));
             return true;
         }
         return false;
@@ -898,14 +898,14 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
 
     private void bindCouponList(String data) {
         final List<CouponInfoBean> couponList = couponEntity.getCoupon().getCouponlist();
-        view.setSwitchState(couponEntity.getCoupon().isUsable());
+        view.setCouponVisible(couponEntity.getCoupon().isUsable());
 
         double remaining = computeRemaining(0d);
 
         // The first coupon in the list is preselected. If the list is empty, the earlier
         // couponInfo is kept, and for an existing order that comes from couponmoney.
         couponInfo = couponList != null && couponList.size() > 0 ? couponList.get(0) : couponInfo;
-        view.setOnClickAction(new OnSingleClickListener() {
+        view.setCouponClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
                 // When the deductible already covers the total, the picker is not opened.
@@ -915,7 +915,7 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("List_CouponInfoBean", (Serializable) couponList);
                     bundle.putInt("selectposition", couponList == null ? -1 : couponList.indexOf(couponInfo));
-                    view.openPageForResult(SelectCouponActivity.class, bundle, 6);
+                    view.openActivityForResult(SelectCouponActivity.class, bundle, 6);
                 }
             }
         });
@@ -923,14 +923,14 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
         // remaining is computed before the first coupon is preselected, so it reflects the coupon
         // held before this call.
         if (remaining <= 0) {
-            view.showError7(null);
+            view.setCouponText(null);
         } else {
             if (couponEntity.getCoupon().isUsable()) {
-                view.showError7(couponList != null && couponList.size() > 0
+                view.setCouponText(couponList != null && couponList.size() > 0
                         ? priceFormat.format(couponInfo.getDeductAmount()) : "暂无可用优惠劵"
                 );
             } else {
-                view.showError7("暂无可用优惠劵");
+                view.setCouponText("暂无可用优惠劵");
             }
         }
     }
@@ -957,18 +957,18 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
 
     private void updateWalletUsed() {
         if (walletBalance >= unpaidAmount) {
-            view.showTitle(priceFormat.format(unpaidAmount));
+            view.setWalletMoney(priceFormat.format(unpaidAmount));
         } else {
-            view.showTitle(priceFormat.format(walletBalance));
+            view.setWalletMoney(priceFormat.format(walletBalance));
         }
     }
 
     @Override
     public void onSubmit() {
-        view.showTitle("");
-        view.showWarning(priceFormat.format(walletBalance));
-        view.showSuccess(priceFormat.format(0));
-        view.showInfo(priceFormat.format(computeRemaining(0)));
+        view.setWalletMoney("");
+        view.setWalletHint(priceFormat.format(walletBalance));
+        view.setWalletText(priceFormat.format(0));
+        view.setPayableMoney(priceFormat.format(computeRemaining(0)));
     }
 
     @Override
@@ -979,8 +979,8 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
         Double currentWalletUsed = parseAmount(inputMoney);
         if (checkAmountExceeds(currentWalletUsed)) return;
 
-        view.showWarning(priceFormat.format(walletBalance - currentWalletUsed));
-        view.showInfo(priceFormat.format(computeRemaining(currentWalletUsed)));
+        view.setWalletHint(priceFormat.format(walletBalance - currentWalletUsed));
+        view.setPayableMoney(priceFormat.format(computeRemaining(currentWalletUsed)));
     }
 
     /**
@@ -992,9 +992,9 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
     }
 
     private void refreshPayDisplay() {
-        double walletUse = parseAmount(view.getSelectedCode());
-        view.showWarning(priceFormat.format(walletBalance - walletUse));
-        view.showInfo(priceFormat.format(computeRemaining(walletUse)));
+        double walletUse = parseAmount(view.getWalletMoney());
+        view.setWalletHint(priceFormat.format(walletBalance - walletUse));
+        view.setPayableMoney(priceFormat.format(computeRemaining(walletUse)));
     }
 
     private boolean checkAmountExceeds(Double currentWalletUsed) {
@@ -1015,8 +1015,8 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
 
     private boolean isBlankInput(String inputMoney) {
         if (!NumberUtils.isNumeric(String.valueOf(inputMoney))) {
-            view.showWarning(priceFormat.format(walletBalance));
-            view.showInfo(priceFormat.format(computeRemaining(0)));
+            view.setWalletHint(priceFormat.format(walletBalance));
+            view.setPayableMoney(priceFormat.format(computeRemaining(0)));
             return true;
         }
         return false;
@@ -1028,22 +1028,22 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
      * reaches zero or below. finishLoading(true) resets the count to zero whatever its value.
      */
     private void showLoading() {
-        view.showToast2(null);
+        view.showPayLoadingDialog(null);
         loadingCount += 1;
     }
 
     private void hideLoading() {
         loadingCount -= 1;
-        if (loadingCount <= 0) view.showLoading2();
+        if (loadingCount <= 0) view.hideAllLoading();
     }
 
     private void finishLoading(boolean all) {
         loadingCount -= 1;
         if (all) {
             loadingCount = 0;
-            view.showLoading2();
+            view.hideAllLoading();
         } else {
-            if (loadingCount <= 0) view.showLoading2();
+            if (loadingCount <= 0) view.hideAllLoading();
         }
     }
 
@@ -1058,7 +1058,7 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
             String getmoney = ((EditText) v).getText().toString();
             if (getmoney.length() > 0) {
                 getmoney.substring(getmoney.length() - 1, getmoney.length());
-                view.showTitle(priceFormat.format(parseAmount(getmoney)));
+                view.setWalletMoney(priceFormat.format(parseAmount(getmoney)));
             }
         }
     }
@@ -1070,7 +1070,7 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
     private void showPayFailed() {
         finishLoading(true);
         finishLoading(true);
-        view.setItemValue("支付失败，请重新支付", 0);
+        view.showPayToast("支付失败，请重新支付", 0);
     }
 
 
@@ -1094,12 +1094,12 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
         // This runs before openPage, so a queued SDK result cannot trigger a second navigation.
         payHandler.removeCallbacksAndMessages(null);
         try {
-            view.openPage(
+            view.openActivity(
                     lifePayType == 1 ? EvaluationActivity.class : PayToCompleteActivity.class,
                     arguments);
         } catch (Throwable e) {
-            view.openPage(MainActivity.class, arguments);
-            view.setItemValue("支付成功", 0);
+            view.openActivity(MainActivity.class, arguments);
+            view.showPayToast("支付成功", 0);
             EventBus.getDefault().post(new EventCenter<>(37));
         }
     }
@@ -1110,7 +1110,7 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
      */
     private String buildPayTypeSummary() {
         StringBuilder builder = new StringBuilder();
-        builder.append(appendSummaryPart(PaymentNames.getPayChannelName(payType, view.getActivity()), builder));
+        builder.append(appendSummaryPart(PaymentNames.getPayChannelName(payType, view.getHostActivity()), builder));
         builder.append(appendSummaryPart(couponInfo.getDeductAmount() == 0 ? "" : "优惠劵", builder));
         builder.append(walletBalance == 0 ? "" : "余额");
         AppLogger.logErrorWithThread(builder.toString());
@@ -1129,7 +1129,7 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
     }
 
     private void reportPayResult(String localOrderNo, String tn) {
-        RoutingDataSource.getInstance().fetchNotice(TAG
+        RoutingDataSource.getInstance().fetchPromotion(TAG
                 , new RequestParams()
                         .put("type", String.valueOf(lifePayType))
                         .put("jsonData", new JsonBuilder()
@@ -1156,7 +1156,7 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
                     } else {
                         // "8000"代表支付结果还在等待确认
                         if (TextUtils.equals(resultStatus, "8000")) {
-                            view.setItemValue("支付处理中，请稍后", 0);
+                            view.showPayToast("支付处理中，请稍后", 0);
                         } else {
                             // 其他值就判断为支付失败
                             showPayFailed();
@@ -1165,7 +1165,7 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
                     break;
                 }
                 case SDK_AUTH_FLAG: {
-                    view.setItemValue("检查结果为：" + msg.obj, 0);
+                    view.showPayToast("检查结果为：" + msg.obj, 0);
                     break;
                 }
             }

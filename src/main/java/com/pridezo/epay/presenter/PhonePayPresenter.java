@@ -67,7 +67,7 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
     @Override
     public void start() {
 
-        view.showLoadingMessage("数据加载中，请稍候...");
+        view.showErrorMessage("数据加载中，请稍候...");
         // The package list is fetched once on start; until its response arrives phoneSetVo stays
         // null and no package can be chosen.
         RoutingDataSource.getInstance().fetchByName("PhonePayPresenter", this);
@@ -146,7 +146,7 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
     }
 
     @Override
-    public void onTextChanged(Editable s) {
+    public void onPhoneTextChanged(Editable s) {
         view.setSubmitEnabled((s.toString().length() > 0));
         phoneNumber = s.toString();
         // Spaces are dropped so formatted input such as "138 0000 0000" counts as 11 digits.
@@ -270,7 +270,7 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
     private void queryOperator() {
         // Only numbers starting with 1 are sent for carrier lookup.
         if (phoneNumber.length() > 1 && phoneNumber.substring(0, 1).equals("1")) {
-            view.showLoadingMessage("数据加载中...请稍候");
+            view.showErrorMessage("数据加载中...请稍候");
             RoutingDataSource.getInstance().fetchByPhone("PhonePayPresenter", phoneNumber, this);
         }
     }
@@ -373,7 +373,7 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
 
     @Override
     public void loadFareList() {
-        view.showLoadingMessage("数据加载中...请稍候");
+        view.showErrorMessage("数据加载中...请稍候");
         // The help page is fetched for the current tab, using the same tabIndex + 1 mapping.
         int businessType = tabIndex + 1;
         RoutingDataSource.getInstance().fetchByPage("PhonePayPresenter", businessType, this);
@@ -448,7 +448,7 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
 
     @Override
     public void requestSuccess(String address, String result, String responseStamp) {
-        view.hideLoading();
+        view.clearErrorView();
         if (address.equals(ApiUrls.fareFlowMapUrl)) {
             phoneSetVo = GsonUtils.fromJson(result, PhonePaySetVo.class);
             view.refreshPage();
@@ -524,7 +524,7 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
 
     @Override
     public void requestFail(String address, String result, int code, String message) {
-        view.hideLoading();
+        view.clearErrorView();
         if (address.equals(ApiUrls.fareFlowMapUrl)) {
             // If the package list fails, the input is cleared because no package could be chosen
             // anyway.

@@ -107,7 +107,7 @@ public class ThirdPartyConfirmPayPresenter implements SearchInputContract.Search
         // Skips a second request while one is loading, so a retry tap during a load does not stack
         // requests.
         if (view.isLoading()) return;
-        view.showWaitToast("请稍后");
+        view.showToast2("请稍后");
         RoutingDataSource.getInstance().fetchProfile("ThirdPartyConfirmThePayPresenter", buildRequestParams(),
                 new DefaultRequestCallback() {
                     @Override
@@ -121,20 +121,20 @@ public class ThirdPartyConfirmPayPresenter implements SearchInputContract.Search
                             return;
                         }
                         fillBillInfo();
-                        view.hideLoading();
+                        view.showLoading2();
                     }
 
                     @Override
                     public void requestFail(String requestCode, String response, int state, String msg) {
                         super.requestFail(requestCode, response, state, msg);
-                        view.hideLoading();
+                        view.showLoading2();
                         view.showToast(msg);
-                        // The retry listener calls requestBill again; hideLoading runs first so
+                        // The retry listener calls requestBill again; the loading is hidden first so
                         // the isLoading guard does not block the retry.
                         view.showError4(msg, new OnSingleClickListener() {
                             @Override
                             public void onSingleClick(View view) {
-                                ThirdPartyConfirmPayPresenter.this.view.hideLoading();
+                                ThirdPartyConfirmPayPresenter.this.view.showLoading2();
                                 requestBill();
                             }
                         });
@@ -177,7 +177,7 @@ public class ThirdPartyConfirmPayPresenter implements SearchInputContract.Search
         view.setHint((CharSequence) ("-" + totalPrice));
         balanceLabel = TextStyleUtils.applySizeSpan("欠费金额（元）", 4, 7, DisplayUtils.dpToPx(AppContextHolder.context, 15.0F));
         view.setSubtitle(balanceLabel);
-        view.setTitle((CharSequence) MoneyUtils.formatMoney(Double.valueOf(totalPrice)));
+        view.setMoneyText((CharSequence) MoneyUtils.formatMoney(Double.valueOf(totalPrice)));
         // With no bill records the amount field stays editable (third argument true); with one or
         // more records it is locked to the bill total.
         if ((bill.getBillingRecordDtos() == null) || (bill.getBillingRecordDtos().size() == 0)) {
@@ -309,7 +309,7 @@ public class ThirdPartyConfirmPayPresenter implements SearchInputContract.Search
                 totalMoney = MoneyUtils.addMoney(String.valueOf(totalMoney), arrearageBill.getPaidMoney());
             }
         }
-        view.setTitle((CharSequence) MoneyUtils.formatMoney(totalMoney));
+        view.setMoneyText((CharSequence) MoneyUtils.formatMoney(totalMoney));
         if (totalMoney == 0D) {
             view.showResultState(false, "立即缴费", 0);
         } else {
@@ -325,7 +325,7 @@ public class ThirdPartyConfirmPayPresenter implements SearchInputContract.Search
         for (CcbBillEntity.ArrearageBill arrearageBill : bill.getBillingRecordDtos()) {
             totalMoney = MoneyUtils.addMoney(String.valueOf(totalMoney), arrearageBill.getPaidMoney());
         }
-        view.setTitle((CharSequence) MoneyUtils.formatMoney(totalMoney));
+        view.setMoneyText((CharSequence) MoneyUtils.formatMoney(totalMoney));
         view.showResultState(true, "立即缴费", 0);
     }
 }

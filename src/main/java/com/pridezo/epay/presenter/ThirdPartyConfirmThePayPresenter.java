@@ -53,8 +53,8 @@ public class ThirdPartyConfirmThePayPresenter implements SearchInputContract.Sea
         initData();
     }
     private void initData(){
-        // Input stays disabled from construction; no code in this class enables it again.
-        view.setInputEnabled(false);
+        // The address row is hidden, as for the other third-party channel.
+        view.setEmptyVisible(false);
         resources = AppContextHolder.context.getResources();
         lifepayType = arguments.getInt("com.pridezo.epay.lifepay_type");
         channel = arguments.getInt("com.pridezo.epay.channel");
@@ -219,7 +219,7 @@ public class ThirdPartyConfirmThePayPresenter implements SearchInputContract.Sea
             view.setSubtitle(balanceText);
             // The title shows the sum of all bills, while the hint shows only the amount passed
             // in.
-            view.setTitle(MoneyUtils.format(totalOwedAmount()));
+            view.setMoneyText(MoneyUtils.format(totalOwedAmount()));
             if (payEntities!=null&&payEntities.size()==1){//只有一条数据时
                 view.highlightText(s,3,true);
             }else {//有多条数据时
@@ -343,7 +343,7 @@ public class ThirdPartyConfirmThePayPresenter implements SearchInputContract.Sea
             billsTotalAmount = MoneyUtils.add(String.valueOf(billsTotalAmount), payInfo.getPayAmount());
             }
         }
-        view.setTitle(MoneyUtils.format(MoneyUtils.parse(String.valueOf(billsTotalAmount))));
+        view.setMoneyText(MoneyUtils.format(MoneyUtils.parse(String.valueOf(billsTotalAmount))));
         // When no bill is selected the total is 0 and the pay button is disabled, but the tapped
         // item still becomes the selection below.
         if (billsTotalAmount==0){//没有一条选中时，不能点击立即缴费

@@ -99,7 +99,7 @@ public class WaterConfirmThePayPresenter implements SearchInputPresenter {
             showArrears();
 
             view.setHint("-" + bill.getArrearsAmount());
-            view.setTitle(EcejApplicationLike.TWO_PRICE_COUNT.format(Math.max(Double.parseDouble(bill.getArrearsAmount()), Double.parseDouble(bill.getFeeDownLimit()))));
+            view.setMoneyText(EcejApplicationLike.TWO_PRICE_COUNT.format(Math.max(Double.parseDouble(bill.getArrearsAmount()), Double.parseDouble(bill.getFeeDownLimit()))));
         }
 
         view.showTip(bill.getUserCode());
@@ -132,7 +132,7 @@ public class WaterConfirmThePayPresenter implements SearchInputPresenter {
                 // prepayment is refused.
                 if (Double.valueOf(bill.getArrearsAmount()) > 0) {
                     view.highlightText(TextStyleUtils.applySizeSpan("输入预存金额", 0, "输入预存金额".length(), 15f), 3, true);
-                    view.setTitle(EcejApplicationLike.TWO_PRICE_COUNT.format(Double.parseDouble(bill.getArrearsAmount())));
+                    view.setMoneyText(EcejApplicationLike.TWO_PRICE_COUNT.format(Double.parseDouble(bill.getArrearsAmount())));
                     view.showResultState(true, null, View.VISIBLE);
                 } else {
                     view.highlightText(TextStyleUtils.applySizeSpan("无欠费，暂不支持预存水费", 0, "无欠费，暂不支持预存水费".length(), 15f), 1, false);
@@ -149,7 +149,7 @@ public class WaterConfirmThePayPresenter implements SearchInputPresenter {
 
     private RequestParams buildBillRequest() {
         RequestParams params = new RequestParams();
-        params.put("jsonData", new JsonBuilder().addValue("sign", SignUtil.nullToEmpty(codeId)).addLastValue("codeId", codeId).toString());
+        params.put("jsonData", new JsonBuilder().addValue("sign", SignUtil.generateSign(codeId)).addLastValue("codeId", codeId).toString());
         params.put("type", String.valueOf(lifePayType));
         return params;
     }

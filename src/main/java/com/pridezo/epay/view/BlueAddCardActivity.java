@@ -271,7 +271,7 @@ public class BlueAddCardActivity extends BaseActivity implements LifePayClassCon
             case R.id.imgScan:
                 // Scanning opens at once only if the camera permission is already held. Otherwise
                 // onRequestPermissionsResult opens the scanner after the user grants it.
-                if (PermissionUtils.checkAndRequestPermissions(this, new String[]{Manifest.permission.CAMERA})) {
+                if (PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.CAMERA})) {
                     openCaptureScanner();
                 }
                 break;

@@ -116,7 +116,7 @@ public class ConfirmThePayActivity extends BaseActivity implements SearchInputCo
     private ThirdPartyConfirmPayShowBillAdapter billAdapter;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(SearchInputContract.SearchInputPresenter presenter) {
         this.bindPresenter((SearchInputContract.SearchInputPresenter) presenter);
     }
 
@@ -170,7 +170,7 @@ public class ConfirmThePayActivity extends BaseActivity implements SearchInputCo
     }
 
     @Override
-    public <T> void showSearchResults(List<T> results, boolean initilize, boolean isNadsBill) {
+    public void showSearchResults(List results, boolean initilize, boolean isNadsBill) {
         // Null or empty results hide the whole bill section and leave billAdapter as it was,
         // possibly still null.
         if (results == null || results.size() <= 0) {

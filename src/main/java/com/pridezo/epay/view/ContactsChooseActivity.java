@@ -219,7 +219,7 @@ public class ContactsChooseActivity extends BaseActivity implements
     public void requestPermissions(String[] permission) {
         // The side bar letters are replaced with the given array. invalidate is needed so the new
         // letters are drawn.
-        sideBar.setB(permission);
+        sideBar.setLetters(permission);
         sideBar.invalidate();
     }
 

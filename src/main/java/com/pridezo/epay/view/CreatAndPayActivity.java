@@ -146,7 +146,7 @@ public class CreatAndPayActivity extends BaseActivity implements CompanyPaymentC
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(CompanyPaymentContract.CompanyPaymentPresenter presenter) {
         bindPresenter((CompanyPaymentContract.CompanyPaymentPresenter) presenter);
     }
 

@@ -33,7 +33,7 @@ public class HistoryBillActivity extends BaseActivity implements ArrearsHistoryC
     private Bundle bundle;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ArrearsHistoryContract.ArrearsHistoryPresenter presenter) {
         attachPresenter((ArrearsHistoryContract.ArrearsHistoryPresenter) presenter);
     }
 

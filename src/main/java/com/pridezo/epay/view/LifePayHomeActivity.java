@@ -58,7 +58,7 @@ public class LifePayHomeActivity extends BaseActivity implements LifePayHomeCont
     private List<LifePayHomeClassVo> list;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(LifePayHomeContract.LifePayHomePresenter presenter) {
         attachPresenter((LifePayHomeContract.LifePayHomePresenter) presenter);
     }
 
@@ -121,12 +121,12 @@ public class LifePayHomeActivity extends BaseActivity implements LifePayHomeCont
                 SwipeMenuItem deleteItem = new SwipeMenuItem(
                         LifePayHomeActivity.this);
 
-                deleteItem.a(new ColorDrawable(getResources().getColor(R.color.dark_red)));
-                deleteItem.c(DisplayUtils.dpToPx(LifePayHomeActivity.this, 90.0F));
+                deleteItem.setBackground(new ColorDrawable(getResources().getColor(R.color.dark_red)));
+                deleteItem.setWidth(DisplayUtils.dpToPx(LifePayHomeActivity.this, 90.0F));
                 deleteItem.setTitle("删除");
-                deleteItem.a(18);
-                deleteItem.b(Color.WHITE);
-                menu.a(deleteItem);
+                deleteItem.setTitleSize(18);
+                deleteItem.setTitleColor(Color.WHITE);
+                menu.addMenuItem(deleteItem);
             }
         };
         swipemenuCardList.setMenuCreator(creator);

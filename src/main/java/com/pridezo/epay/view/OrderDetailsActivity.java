@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.pridezo.base.BaseActivity;
 import com.pridezo.common.utils.LoadingDialog;
-import com.pridezo.common.utils.TextSpanUtils;
+import com.pridezo.common.utils.TextStyleUtils;
 import com.pridezo.common.widgets.DescribeTextView;
 import com.pridezo.epay.contract.OrderDetailsContract;
 import com.pridezo.epay.data.source.entity.OrderBillDetailDtosEntity;
@@ -160,7 +160,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsCo
         // length 4, so the span covers 1..4 at size 14.
         if (TextUtils.isEmpty(paymentMoneyTips)) {
             String gsText = dtPaymentMoney.getLeftText().toString();
-            TextSpanUtils.setLeftTextSizeSpan(dtPaymentMoney, gsText.length() - 3, gsText.length(), 14);
+            TextStyleUtils.setLeftTextSizeSpan(dtPaymentMoney, gsText.length() - 3, gsText.length(), 14);
         }
 
     }
@@ -172,7 +172,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsCo
         viewWalletMoney.setVisibility(View.VISIBLE);
         dtCouponMoney.setVisibility(View.VISIBLE);
         // The fixed span 5..8 assumes the layout label for this row is at least 8 characters long.
-        TextSpanUtils.setLeftTextSizeSpan(dtCouponMoney, 5, 8, 14);
+        TextStyleUtils.setLeftTextSizeSpan(dtCouponMoney, 5, 8, 14);
         dtCouponMoney.setRightText(couponMoney);
     }
 
@@ -180,7 +180,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsCo
     public void showFailure(@NonNull String walletMoney) {
         dtWalletMoney.setVisibility(View.VISIBLE);
         // The fixed span 4..7 assumes this row's layout label is at least 7 characters long.
-        TextSpanUtils.setLeftTextSizeSpan(dtWalletMoney, 4, 7, 14);
+        TextStyleUtils.setLeftTextSizeSpan(dtWalletMoney, 4, 7, 14);
         dtWalletMoney.setRightText(walletMoney);
     }
 
@@ -197,11 +197,9 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsCo
                 case 2:
                     break;
             }
-            // The label is the amount followed by "（元）". The span 4..7 needs the combined text to
-            // be at least 7 characters. Example: a 4-character amount gives length 7, so the span
-            // covers the whole suffix.
+            // The label is the pay channel name followed by "（元）"; the span covers that suffix.
             dtPaid.setLeftText(paid + "（元）");
-            TextSpanUtils.setLeftTextSizeSpan(dtPaid, 4, 7, 14);
+            TextStyleUtils.setLeftTextSizeSpan(dtPaid, paid.length(), paid.length() + 3, 14);
             dtPaid.setRightText(paidTips);
         }
     }
@@ -290,7 +288,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsCo
         dtMarketMoney.setLeftText(marketMoneyTips);
         // marketMoneyTips must be non-null and at least 3 characters long. Its last three
         // characters are drawn at size 14. Example: for length 6 the span is 3..6.
-        TextSpanUtils.setLeftTextSizeSpan(dtMarketMoney, marketMoneyTips.length() - 3, marketMoneyTips.length(), 14);
+        TextStyleUtils.setLeftTextSizeSpan(dtMarketMoney, marketMoneyTips.length() - 3, marketMoneyTips.length(), 14);
     }
 
     @Override

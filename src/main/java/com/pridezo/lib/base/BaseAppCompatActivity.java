@@ -93,7 +93,10 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
     protected abstract boolean isBindEventBusHere();
 
-    protected abstract boolean isApplyStatusBarTranslucency();
+    /** Screens that want the status bar tinted by setSystemBarTintDrawable return true. */
+    protected boolean isApplyStatusBarTranslucency() {
+        return false;
+    }
 
     /** Tints the status bar with the drawable's colour on screens that ask for it. */
     protected void setSystemBarTintDrawable(Drawable tintDrawable) {
@@ -103,11 +106,11 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         }
     }
 
-    protected void readyGo(Class<?> clazz) {
+    public void readyGo(Class<?> clazz) {
         readyGo(clazz, null);
     }
 
-    protected void readyGo(Class<?> clazz, Bundle bundle) {
+    public void readyGo(Class<?> clazz, Bundle bundle) {
         Intent intent = new Intent(this, clazz);
         if (bundle != null) {
             intent.putExtras(bundle);
@@ -115,20 +118,20 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    protected void readyGoThenKill(Class<?> clazz) {
+    public void readyGoThenKill(Class<?> clazz) {
         readyGoThenKill(clazz, null);
     }
 
-    protected void readyGoThenKill(Class<?> clazz, Bundle bundle) {
+    public void readyGoThenKill(Class<?> clazz, Bundle bundle) {
         readyGo(clazz, bundle);
         finish();
     }
 
-    protected void readyGoForResult(Class<?> clazz, int requestCode) {
+    public void readyGoForResult(Class<?> clazz, int requestCode) {
         readyGoForResult(clazz, requestCode, null);
     }
 
-    protected void readyGoForResult(Class<?> clazz, int requestCode, Bundle bundle) {
+    public void readyGoForResult(Class<?> clazz, int requestCode, Bundle bundle) {
         Intent intent = new Intent(this, clazz);
         if (bundle != null) {
             intent.putExtras(bundle);

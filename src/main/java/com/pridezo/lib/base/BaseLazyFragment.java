@@ -121,11 +121,11 @@ public abstract class BaseLazyFragment extends Fragment {
 
     protected abstract boolean isBindEventBusHere();
 
-    protected void readyGo(Class<?> clazz) {
+    public void readyGo(Class<?> clazz) {
         readyGo(clazz, null);
     }
 
-    protected void readyGo(Class<?> clazz, Bundle bundle) {
+    public void readyGo(Class<?> clazz, Bundle bundle) {
         Intent intent = new Intent(getActivity(), clazz);
         if (bundle != null) {
             intent.putExtras(bundle);
@@ -133,11 +133,11 @@ public abstract class BaseLazyFragment extends Fragment {
         startActivity(intent);
     }
 
-    protected void readyGoForResult(Class<?> clazz, int requestCode) {
+    public void readyGoForResult(Class<?> clazz, int requestCode) {
         readyGoForResult(clazz, requestCode, null);
     }
 
-    protected void readyGoForResult(Class<?> clazz, int requestCode, Bundle bundle) {
+    public void readyGoForResult(Class<?> clazz, int requestCode, Bundle bundle) {
         Intent intent = new Intent(getActivity(), clazz);
         if (bundle != null) {
             intent.putExtras(bundle);

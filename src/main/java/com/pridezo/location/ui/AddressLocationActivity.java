@@ -48,7 +48,7 @@ import com.pridezo.common.utils.AppLogger;
 import com.pridezo.common.utils.CityUtils;
 import com.pridezo.common.utils.GsonUtils;
 import com.pridezo.common.utils.SharedPreferencesHelper;
-import com.pridezo.common.utils.location.LocationFailureHandler;
+import com.pridezo.common.utils.location.LocationFailureHelper;
 import com.pridezo.common.widgets.DrawableCenterTextView;
 import com.pridezo.ebiz.bean.CityBean;
 import com.pridezo.lib.eventbus.EventBus;
@@ -77,7 +77,7 @@ public class AddressLocationActivity extends BaseActivity implements View.OnClic
 	private boolean geoResultReady;
 	/**
 	 * 0 until the first fix without valid coordinates; then set to 1, and later to whatever
-	 * LocationFailureHandler reports, so the fallback runs at most once.
+	 * LocationFailureHelper reports, so the fallback runs at most once.
 	 */
 	private int locationFallbackState;
 	private LatLng currentLatLng;
@@ -300,9 +300,9 @@ public class AddressLocationActivity extends BaseActivity implements View.OnClic
 					|| longitude == Double.MIN_VALUE)) {
 				locationFallbackState = 1;
 				latitude = fallbackLatitude; longitude = fallbackLongitude;
-				LocationFailureHandler.handle(mContext, new LocationFailureHandler.Callback(){
+				LocationFailureHelper.onLocationFailed(mContext, new LocationFailureHelper.OnStateListener(){
 					@Override
-					public void onResult(int num) {
+					public void onStateChanged(int num) {
 						locationFallbackState = num;
 						currentLatLng = new LatLng(fallbackLatitude, fallbackLongitude);
 						searchAt(currentLatLng);

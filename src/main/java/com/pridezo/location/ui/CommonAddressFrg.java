@@ -26,8 +26,9 @@ import com.pridezo.ui.R;
 import com.pridezo.ui.mine.bean.UsedAddressBean;
 import com.google.gson.reflect.TypeToken;
 
+import it.carlom.stikkyheader.core.StikkyHeaderBuilder;
 import it.carlom.stikkyheader.core.animator.AnimatorBuilder;
-import it.carlom.stikkyheader.core.c;
+import it.carlom.stikkyheader.core.animator.HeaderStikkyAnimator;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -69,8 +70,8 @@ public class CommonAddressFrg extends BaseFragment implements AdapterView.OnItem
 
         // Links the list to the header in the host activity with a 120dp height, so that view must
         // exist there before this runs.
-        c.a(lvCommonAddress).a(getActivity().findViewById(R.id.headers))
-                .a(R.dimen.location_height_120dp).a(new HeaderAnimator()).a();
+        StikkyHeaderBuilder.stickTo(lvCommonAddress).setHeader(getActivity().findViewById(R.id.headers))
+                .minHeightHeaderDim(R.dimen.location_height_120dp).animator(new HeaderAnimator()).build();
 
     }
 
@@ -187,15 +188,15 @@ public class CommonAddressFrg extends BaseFragment implements AdapterView.OnItem
     }
 
     /**
-     * Returns animators for the map view and the header image found under d(); both ids must exist
+     * Returns animators for the map view and the header image found under getHeader(); both ids must exist
      * there.
      */
-    private class HeaderAnimator extends it.carlom.stikkyheader.core.animator.b {
+    private class HeaderAnimator extends HeaderStikkyAnimator {
         @Override
-        public AnimatorBuilder a() {
-            View target = d().findViewById(R.id.bmapView);
-            View ivCircle = d().findViewById(R.id.ivHeader);
-            return AnimatorBuilder.a().a(target).a(ivCircle);
+        public AnimatorBuilder getAnimatorBuilder() {
+            View target = getHeader().findViewById(R.id.bmapView);
+            View ivCircle = getHeader().findViewById(R.id.ivHeader);
+            return AnimatorBuilder.create().applyVerticalParallax(target).applyVerticalParallax(ivCircle);
         }
     }
 

@@ -36,7 +36,9 @@ import com.pridezo.ui.MainActivity;
 import com.pridezo.ui.R;
 import com.google.gson.reflect.TypeToken;
 
+import it.carlom.stikkyheader.core.StikkyHeaderBuilder;
 import it.carlom.stikkyheader.core.animator.AnimatorBuilder;
+import it.carlom.stikkyheader.core.animator.HeaderStikkyAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,8 +73,8 @@ public class LocationFrg extends Fragment {
 
 	private void setupListView(View rootView) {
 		listView = (ListView) rootView.findViewById(R.id.bmap_listview);
-		it.carlom.stikkyheader.core.c.a(listView).a(getActivity().findViewById(R.id.headers))
-				.a(R.dimen.location_height_120dp).a(new HeaderAnimator()).a();
+		StikkyHeaderBuilder.stickTo(listView).setHeader(getActivity().findViewById(R.id.headers))
+				.minHeightHeaderDim(R.dimen.location_height_120dp).animator(new HeaderAnimator()).build();
 		pois = new ArrayList<>();
 		adapter = new LocationAdapter(getActivity(), pois, R.layout.item_location);
 		listView.setAdapter(adapter);
@@ -96,15 +98,15 @@ public class LocationFrg extends Fragment {
 		poiSearch.setOnGetPoiSearchResultListener(new PoiSearchListener());
 	}
 
-	private class HeaderAnimator extends it.carlom.stikkyheader.core.animator.b {
+	private class HeaderAnimator extends HeaderStikkyAnimator {
 		@Override
-		public AnimatorBuilder a() {
-			View mToolbar = d().findViewById(R.id.bmapView);
-			View mHeaderPic = d().findViewById(R.id.ivHeader);
+		public AnimatorBuilder getAnimatorBuilder() {
+			View mToolbar = getHeader().findViewById(R.id.bmapView);
+			View mHeaderPic = getHeader().findViewById(R.id.ivHeader);
 			if (mToolbar == null || mHeaderPic == null) {
-				return super.a();
+				return super.getAnimatorBuilder();
 			}
-			return AnimatorBuilder.a().a(mToolbar).a(mHeaderPic);
+			return AnimatorBuilder.create().applyVerticalParallax(mToolbar).applyVerticalParallax(mHeaderPic);
 		}
 	}
 

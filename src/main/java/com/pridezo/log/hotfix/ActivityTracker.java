@@ -13,7 +13,12 @@ import com.pridezo.log.LogManager;
 @TargetApi(14)
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
-    private int activityCount;
+    private static int activityCount;
+
+    /** True while no activity of the app is started. */
+    public static boolean isBackground() {
+        return activityCount <= 0;
+    }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

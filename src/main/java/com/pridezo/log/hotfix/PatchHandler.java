@@ -11,9 +11,10 @@ import com.pridezo.log.task.FileHelper;
 import com.pridezo.log.task.PatchDownloader;
 import com.pridezo.tinker.app.AppContextHolder;
 import com.pridezo.tinker.util.HotfixReporter;
-import com.tencent.tinker.lib.e.a_2;
-import com.tencent.tinker.lib.e.c;
-import com.tencent.tinker.lib.f.b;
+import com.tencent.tinker.lib.tinker.Tinker;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
+import com.tencent.tinker.lib.util.TinkerLog;
+import com.tencent.tinker.lib.util.TinkerServiceInternals;
 import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
 import com.tencent.tinker.loader.shareutil.ShareSecurityCheck;
 import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
@@ -38,12 +39,12 @@ public class PatchHandler implements PatchCallback<LogResponseEntity> {
     @Override
     public void onPatchAvailable(LogResponseEntity responseEntity, PatchCallback<LogResponseEntity> callback) {
         //服务端通知需要拉取补丁时回调到这里
-        if (b.b(AppContextHolder.context)) {
+        if (TinkerServiceInternals.isTinkerPatchServiceRunning(AppContextHolder.context)) {
             AppLogger.logErrorWithThread("tinker service is running");
             return;
         }
-        a_2 _manager = a_2.a(AppContextHolder.context);
-        if (!_manager.c()) {//只在主进程请求补丁
+        Tinker _manager = Tinker.with(AppContextHolder.context);
+        if (!_manager.isMainProcess()) {//只在主进程请求补丁
             AppLogger.logErrorWithThread("only request on the main process");
             return;
         }
@@ -51,13 +52,13 @@ public class PatchHandler implements PatchCallback<LogResponseEntity> {
         if (reporter.checkPatch(responseEntity.getPatchCode(), responseEntity.getVersionCode())) {
 
             // 重试安装本地已下载的补丁，最多3次
-            if (_manager.a().b == null) {
+            if (_manager.getTinkerLoadResultIfPresent().currentVersion == null) {
                 String name = responseEntity.getVersionCode() + "_" + responseEntity.getPatchCode() + ".patch";
                 File mFile = FileHelper.getHotfixFile(AppContextHolder.context, name);
                 int retryCPatch = SharedPreferencesHelper.getInstance().getInt("hotfix_retry_patch");
 
                 if (retryCPatch >= 3) {
-                    SharePatchFileUtil.c(mFile);
+                    SharePatchFileUtil.safeDeleteFile(mFile);
                     SharedPreferencesHelper.getInstance().putInt("hotfix_retry_patch", 0);
                 } else {
                     SharedPreferencesHelper.getInstance().putInt("hotfix_retry_patch", ++retryCPatch);
@@ -76,8 +77,8 @@ public class PatchHandler implements PatchCallback<LogResponseEntity> {
      */
     @Override
     public void installPatch(File patchFile, int patchCode) {
-        if (!a_2.a(AppContextHolder.context).h()
-                || !ShareTinkerInternals.g(AppContextHolder.context)) {
+        if (!Tinker.with(AppContextHolder.context).isTinkerEnabled()
+                || !ShareTinkerInternals.isTinkerEnableWithSharedPreferences(AppContextHolder.context)) {
             AppLogger.logErrorWithThread("tinker is disenable");
             return;
         }
@@ -87,19 +88,19 @@ public class PatchHandler implements PatchCallback<LogResponseEntity> {
             // 不合法
             if (checkDownloadFailLimit()) {
                 LogManager.getInstance().logEvent(101, -1, "");
-                reporter.reportPatch(Integer.parseInt(AppInfo.versionCode), patchCode, SharePatchFileUtil.e(patchFile));
+                reporter.reportPatch(Integer.parseInt(AppInfo.versionCode), patchCode, SharePatchFileUtil.getMD5(patchFile));
             }
-            SharePatchFileUtil.c(patchFile);
+            SharePatchFileUtil.safeDeleteFile(patchFile);
 
             return;
         }
 
-        if (b.b(AppContextHolder.context)) {
+        if (TinkerServiceInternals.isTinkerPatchServiceRunning(AppContextHolder.context)) {
             AppLogger.logErrorWithThread("tinker service is running");
             return;
         }
 
-        reporter.reportPatch(Integer.parseInt(AppInfo.versionCode), patchCode, SharePatchFileUtil.e(patchFile));
+        reporter.reportPatch(Integer.parseInt(AppInfo.versionCode), patchCode, SharePatchFileUtil.getMD5(patchFile));
 
         applyPatch(patchFile);
     }
@@ -111,7 +112,7 @@ public class PatchHandler implements PatchCallback<LogResponseEntity> {
         boolean result = false;
         try {
             final ShareSecurityCheck checker = new ShareSecurityCheck(AppContextHolder.context);
-            result = checker.a(patch);
+            result = checker.verifyPatchMetaSignature(patch);
         } catch (final Exception ex) {
             AppLogger.logErrorWithThread(Log.getStackTraceString(ex));
         }
@@ -136,8 +137,8 @@ public class PatchHandler implements PatchCallback<LogResponseEntity> {
      * 结束当前进程
      */
     private void killProcess() {
-        a_2.a(AppContextHolder.context).r();
-        ShareTinkerInternals.j(AppContextHolder.context);
+        Tinker.with(AppContextHolder.context).cleanPatch();
+        ShareTinkerInternals.killAllOtherProcess(AppContextHolder.context);
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 
@@ -153,12 +154,12 @@ public class PatchHandler implements PatchCallback<LogResponseEntity> {
             String name = file.getName();
             for (File f : listFiles) {
                 if (!f.getName().equals(name)) {
-                    SharePatchFileUtil.c(f);
+                    SharePatchFileUtil.safeDeleteFile(f);
                 }
             }
         }
 
-        c.a(AppContextHolder.context, file.getAbsolutePath());
+        TinkerInstaller.onReceiveUpgradePatch(AppContextHolder.context, file.getAbsolutePath());
 
         SharedPreferencesHelper.getInstance().putInt("hotfix_retry_patch", 0);
     }
@@ -172,7 +173,7 @@ public class PatchHandler implements PatchCallback<LogResponseEntity> {
 
         int count = mmKV.getIntWithDefault("patch_download_fail_times", 0);
 
-        com.tencent.tinker.lib.f.a_2.a("increaseDownloadError", "increaseDownloadError, current count:%d", count);
+        TinkerLog.e("increaseDownloadError", "increaseDownloadError, current count:%d", count);
 
         if (count >= 3) {
             mmKV.putInt("patch_download_fail_times", 0);

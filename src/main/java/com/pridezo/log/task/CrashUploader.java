@@ -14,10 +14,10 @@ import com.pridezo.log.LogRequestBuilder;
 
 import java.io.File;
 
-import okhttp3.t;
-import okhttp3.v;
-import okhttp3.x;
-import okhttp3.y;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * 异常崩溃日志上报，上报后删除本地记录
@@ -46,14 +46,14 @@ public class CrashUploader implements Runnable {
 
             byte[] compress = ByteUtils.toBytes(logContent);
 
-            v httpClient = RequestManager.getInstance().getOkHttpClient();
-            x.a_2 requestBuilder = LogRequestBuilder
+            OkHttpClient httpClient = RequestManager.getInstance().getOkHttpClient();
+            Request.Builder requestBuilder = LogRequestBuilder
                     .buildRequest("baseMsg");
-            requestBuilder.b("Accept-Encoding", "gzip");
-            y requestBody = y.a(t.a("text/plain; charset=utf-8"), compress);
+            requestBuilder.addHeader("Accept-Encoding", "gzip");
+            RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), compress);
 
             //同步请求
-            httpClient.a(requestBuilder.a(crashUploadUrl).a(requestBody).b()).a();
+            httpClient.newCall(requestBuilder.url(crashUploadUrl).post(requestBody).build()).execute();
         } catch (Exception e) {
             AppLogger.logErrorWithThread(Log.getStackTraceString(e));
         }

@@ -12,10 +12,10 @@ import com.pridezo.log.hotfix.PatchCallback;
 
 import java.io.File;
 
-import okhttp3.p;
-import okhttp3.v;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 日志上报
@@ -38,16 +38,16 @@ public class LogReporter implements Runnable {
             }
             String logContent = FileIoUtil.readFileToString(file);
 
-            v httpClient = RequestManager.getInstance().getOkHttpClient();
-            x.a_2 requestBuilder = LogRequestBuilder
+            OkHttpClient httpClient = RequestManager.getInstance().getOkHttpClient();
+            Request.Builder requestBuilder = LogRequestBuilder
                     .buildRequest("baseMsg");
-            p body = new p.a_2()
-                    .a("logMsg", logContent).a();
+            FormBody body = new FormBody.Builder()
+                    .add("logMsg", logContent).build();
 
             //同步请求，根据服务端返回的状态分发结果
-            z response = httpClient.a(requestBuilder.a(LogManager.logDir + "uhb/report.do").a(body).b()).a();
+            Response response = httpClient.newCall(requestBuilder.url(LogManager.logDir + "uhb/report.do").post(body).build()).execute();
 
-            String req = response.g().e();
+            String req = response.body().string();
 
             AppLogger.logErrorWithThread(req.toString());
 

@@ -12,10 +12,10 @@ import com.pridezo.tinker.app.AppContextHolder;
 import java.io.File;
 import java.io.IOException;
 
-import okhttp3.p;
-import okhttp3.v;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 下载补丁, 把下载补丁文件的操作放在其他地方执行(子线程);
@@ -34,25 +34,25 @@ public class PatchDownloader implements Runnable {
     @Override
     public void run() {
 
-        v client = RequestManager.getInstance().getOkHttpClient();
-        x.a_2 builder = LogRequestBuilder.buildRequest("baseMsg");
-        p formBody = new p.a_2().a("", "").a();
+        OkHttpClient client = RequestManager.getInstance().getOkHttpClient();
+        Request.Builder builder = LogRequestBuilder.buildRequest("baseMsg");
+        FormBody formBody = new FormBody.Builder().add("", "").build();
 
         String path = "patch/dl.do";
 
-        client.a(builder.a(LogManager.logDir + path).a(formBody).b())
-                .a(new okhttp3.f() {
+        client.newCall(builder.url(LogManager.logDir + path).post(formBody).build())
+                .enqueue(new okhttp3.Callback() {
                     @Override
-                    public void a(okhttp3.e call, IOException e) {
+                    public void onFailure(okhttp3.Call call, IOException e) {
                         // 请求失败
                         LogManager.getInstance().logEvent(101, -1, "");
                         lastPatchVersion = Integer.parseInt(AppConfig.patchVersion);
                     }
 
                     @Override
-                    public void a(okhttp3.e call, z response) throws IOException {
+                    public void onResponse(okhttp3.Call call, Response response) throws IOException {
                         String patchName;
-                        String versionInfo = response.a("versionInfo");
+                        String versionInfo = response.header("versionInfo");
                         if (versionInfo != null) {
                             String[] split = versionInfo.split("/");
                             patchVersion = Integer.parseInt(split[1]);
@@ -61,14 +61,14 @@ public class PatchDownloader implements Runnable {
                             patchName = "patch";
                         }
 
-                        AppLogger.logErrorWithThread("下载补丁response.body().contentLength()：" + response.g().b());
+                        AppLogger.logErrorWithThread("下载补丁response.body().contentLength()：" + response.body().contentLength());
 
                         File mFile = FileHelper.getHotfixFile(AppContextHolder.context, patchName);
 
                         if (mFile.exists()) {
                             callback.installPatch(mFile, patchVersion);
                         } else {
-                            mFile = FileHelper.writeStreamToFile(response.g().c(), mFile.getAbsolutePath());
+                            mFile = FileHelper.writeStreamToFile(response.body().byteStream(), mFile.getAbsolutePath());
                             if (null != mFile && mFile.exists() && mFile.length() > 0) {
                                 lastPatchVersion = patchVersion;
                                 callback.installPatch(mFile, patchVersion);

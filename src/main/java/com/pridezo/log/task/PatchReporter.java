@@ -13,10 +13,10 @@ import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
 
 import java.io.File;
 
-import okhttp3.p;
-import okhttp3.v;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 上报补丁信息
@@ -28,8 +28,8 @@ public class PatchReporter implements Runnable {
     private String stackInfo;
 
     public PatchReporter(int version, int patch, int type, String info) {
-        this.patchCode = version;
-        this.versionCode = patch;
+        this.patchCode = patch;
+        this.versionCode = version;
         this.errorType = type;
         this.stackInfo = info;
     }
@@ -37,20 +37,20 @@ public class PatchReporter implements Runnable {
     @Override
     public void run() {
         try {
-            v httpClient = RequestManager.getInstance().getOkHttpClient();
-            x.a_2 requestBuilder = LogRequestBuilder
+            OkHttpClient httpClient = RequestManager.getInstance().getOkHttpClient();
+            Request.Builder requestBuilder = LogRequestBuilder
                     .buildRequest("baseMsg");
-            File patch = SharePatchFileUtil.c(AppContextHolder.context);
+            File patch = SharePatchFileUtil.getPatchLastCrashFile(AppContextHolder.context);
             stackInfo += FileIoUtil.readFileToString(patch);
 
             String info = buildReportUrl(versionCode, errorType);
             AppLogger.logErrorWithThread("补丁上报信息info：" + info);
-            p requestBody = new p.a_2().a("info", info).a("stackInfo", stackInfo).a();
+            FormBody requestBody = new FormBody.Builder().add("info", info).add("stackInfo", stackInfo).build();
 
-            z response = httpClient.a(
-                    requestBuilder.a(LogManager.logDir + "patch/up.do").a(requestBody).b()).a();
+            Response response = httpClient.newCall(
+                    requestBuilder.url(LogManager.logDir + "patch/up.do").post(requestBody).build()).execute();
 
-            AppLogger.logErrorWithThread(response.g().toString());
+            AppLogger.logErrorWithThread(response.body().toString());
         } catch (Exception e) {
             AppLogger.logErrorWithThread(Log.getStackTraceString(e));
         }

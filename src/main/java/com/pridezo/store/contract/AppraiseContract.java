@@ -26,13 +26,17 @@ public interface AppraiseContract {
 
         void setLoadMoreEnabled(boolean enabled);
 
-        void showEmpty();
+        void hideProgress();
         void hideEmpty();
 
-        void hideLoadError();
-        void showLoadError();
+        void showNetworkError();
+        void hideEmptyView();
 
-        void onLoadComplete();
+        void showProgress();
+
+        void showEmptyView();
+
+        void showMessage(String msg);
 
     }
 }

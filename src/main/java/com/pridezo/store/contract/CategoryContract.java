@@ -54,7 +54,7 @@ public interface CategoryContract {
 
 		void setSelectedPosition(int groupPos, int childPos);
 
-		void showProductLoading();
+		void showLoadMoreFooter();
 
 		void hideProgress();
 

@@ -3,13 +3,14 @@ package com.pridezo.store.contract;
 import android.os.Bundle;
 import android.widget.AdapterView;
 
+import com.pridezo.base.BaseLoadingView;
 import com.pridezo.base.BasePresenter;
 import com.pridezo.base.BaseView;
 import com.pridezo.epay.contract.LoadingView;
 
 public interface CommonListContract {
 
-	interface CommonListView extends BaseView<CommonListContract.CommonListPresenter>, LoadingView {
+	interface CommonListView extends BaseView<CommonListContract.CommonListPresenter>, LoadingView, BaseLoadingView {
 
 		void setLoadingVisible(boolean isShow);
 
@@ -21,9 +22,9 @@ public interface CommonListContract {
 
 		boolean isListEmpty();
 
-		void showEmptyView();
+		void exitEditMode();
 
-		void hideEmptyView();
+		void completeRefresh();
 
 		void showItemMessage(String msg, int pos);
 	}

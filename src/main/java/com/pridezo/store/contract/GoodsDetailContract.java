@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.pridezo.base.BaseLoadingView;
 import com.pridezo.base.BasePresenter;
 import com.pridezo.base.BaseView;
 import com.pridezo.epay.contract.LoadingView;
@@ -11,7 +12,7 @@ import com.pridezo.store.data.source.entity.GoodsDetailEntity;
 
 public interface GoodsDetailContract {
 
-	interface GoodsDetailView extends BaseView<GoodsDetailContract.GoodsDetailPresenter>, LoadingView {
+	interface GoodsDetailView extends BaseView<GoodsDetailContract.GoodsDetailPresenter>, LoadingView, BaseLoadingView {
 
 		void showGoodsDetail(GoodsDetailEntity goodsDetail);
 

@@ -4,7 +4,7 @@ import com.pridezo.base.BasePresenter;
 import com.pridezo.base.BaseView;
 import com.pridezo.epay.contract.OrderBillDetailContract;
 import com.pridezo.lib.eventbus.EventCenter;
-import com.pridezo.store.view.order.OrderListAdapter;
+import com.pridezo.store.view.order.OrderListContract;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class ListSelectContract {
         void showMessage(String s);
     }
 
-    public interface ListSelectPresenter extends BasePresenter, OrderListAdapter.OrderListListener {
+    public interface ListSelectPresenter extends BasePresenter, OrderListContract.OrderListListener {
 
         List<Integer> getSelectedIndexes();
 

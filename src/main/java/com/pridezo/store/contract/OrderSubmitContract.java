@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
+import com.pridezo.base.BaseLoadingView;
 import com.pridezo.base.BasePresenter;
 import com.pridezo.base.BaseView;
 import com.pridezo.common.widgets.ClearEditText;
@@ -16,7 +17,7 @@ import java.util.List;
 
 public interface OrderSubmitContract {
 
-    interface OrderSubmitView extends BaseView<OrderSubmitPresenter>, LoadableView {
+    interface OrderSubmitView extends BaseView<OrderSubmitPresenter>, LoadableView, BaseLoadingView {
 
         void navigateTo(Class<?> activityClass, Bundle extras);
 
@@ -26,7 +27,7 @@ public interface OrderSubmitContract {
 
         void dismissDialog();
 
-        void hideSoftInput();
+        void hideKeyboard3();
 
         void showGoodsList(@NonNull List<GoodsListBean> goodsList);
 

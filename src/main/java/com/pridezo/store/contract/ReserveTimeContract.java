@@ -15,7 +15,7 @@ public interface ReserveTimeContract {
 
 	interface ReserveTimeView extends BaseView, LoadingView {
 
-		void showTimesLoading();
+		void selectNotReservedTab();
 
 		void navigateForResult(Class<?> activityClass, int requestCode, Bundle extras);
 
@@ -25,9 +25,9 @@ public interface ReserveTimeContract {
 
 		void showEmptyTimes();
 
-		void showReserveError(String msg);
+		void showLoadError(String msg);
 
-		void hideTimesLoading();
+		void refreshProjectList();
 
 		void showRetry();
 

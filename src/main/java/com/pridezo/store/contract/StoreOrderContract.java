@@ -2,6 +2,7 @@ package com.pridezo.store.contract;
 
 import android.os.Bundle;
 
+import com.pridezo.base.BaseLoadingView;
 import com.pridezo.base.BasePresenter;
 import com.pridezo.base.BaseView;
 import com.pridezo.common.network.callback.RequestCallback;
@@ -12,7 +13,7 @@ import java.util.List;
 
 public interface StoreOrderContract {
 
-	interface StoreOrderView extends BaseView, LoadingView {
+	interface StoreOrderView extends BaseView, LoadingView, BaseLoadingView {
 
 		void showConfirmDialog(String title, String msg, boolean isCancel);
 
@@ -20,13 +21,13 @@ public interface StoreOrderContract {
 
 		void onRefreshComplete();
 
-		void hideOrderLoading();
+		void hideLoading4();
 
 		void showRetry();
 
-		void showEmptyOrders();
+		void showEmpty3();
 
-		void hideEmptyOrders();
+		void hideEmpty3();
 
 		void showMessage(String msg);
 

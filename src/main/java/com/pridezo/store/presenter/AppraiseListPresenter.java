@@ -51,7 +51,7 @@ public class AppraiseListPresenter implements AppraiseContract.AppraisePresenter
             @Override
             public void requestSuccess(String tag, String result, String msg) {
                 boolean hasMore = true;
-                view.hideRefreshing();
+                view.clearErrorView();
                 AppraiseListBean recoveryList = GsonUtils.fromJson(result, AppraiseListBean.class);
                 if (recoveryList != null) {
                     int size = recoveryList.getGoodsCommentList() == null ? 0 : recoveryList.getGoodsCommentList().size();
@@ -97,7 +97,7 @@ public class AppraiseListPresenter implements AppraiseContract.AppraisePresenter
 
             @Override
             public void requestFail(String tag, String result, int invokeCode, String msg) {
-                view.hideRefreshing();
+                view.clearErrorView();
                 view.showProgress();
                 view.showEmptyView();
                 view.showMessage(msg);

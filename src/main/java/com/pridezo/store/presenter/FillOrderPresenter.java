@@ -379,7 +379,7 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
         Bundle bundle = new Bundle();
         bundle.putIntegerArrayList("invoiceType", invoiceTypes);
         bundle.putStringArrayList("invoiceDesc", invoiceDescs);
-        bundle.putString("invoiceTitle", view.getInvoiceTitle());
+        bundle.putString("invoiceTitle", view.getCouponCode());
         // Request code 48 is answered with result 49 in handleActivityResult.
         view.navigateForResult(FillInvoiceActivity.class, 48, bundle);
     }
@@ -390,7 +390,7 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
         walletAmount = 0.00;
         refreshPayable();
         //已填写抵扣金额时刷新余额显示
-        if (view.getWalletDeduction() != null && !view.getWalletDeduction().equals("")) {
+        if (view.getTotalAmount() != null && !view.getTotalAmount().equals("")) {
             view.showCouponError(priceFormat.format(walletBalance));
         } else {
             view.showTotalPrice(0.00);
@@ -403,7 +403,7 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
         walletAmount = Math.max(goodsAmount + distributionPrice - couponAmount - discountAmount, 0.00);
         refreshPayable();
         //已填写抵扣金额时刷新抵扣和余额显示
-        if (view.getWalletDeduction() != null && !view.getWalletDeduction().equals("")) {
+        if (view.getTotalAmount() != null && !view.getTotalAmount().equals("")) {
             view.showTotalPrice(walletAmount);
             view.showDeliveryTime(priceFormat.format(walletAmount));
             view.showCouponError(priceFormat.format(walletBalance - walletAmount));
@@ -494,7 +494,7 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
         if (view.isAgreementChecked()) {
             // With the wallet option checked, the deduction is the smaller of the entered amount
             // and getTotalPrice().
-            walletAmount = view.getWalletDeduction() < getTotalPrice() ? view.getWalletDeduction() : getTotalPrice();
+            walletAmount = view.getTotalAmount() < getTotalPrice() ? view.getTotalAmount() : getTotalPrice();
             view.showTotalPrice(walletAmount);
         } else {
             view.showTotalPrice(getTotalPrice());
@@ -584,7 +584,7 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
 
     @Override
     public void refreshTotal() {
-        orderBean.paymentMode = ListUtils.nullToEmpty(view.getPaymentMode());
+        orderBean.paymentMode = ListUtils.nullToEmpty(view.getReceiverName());
         // A payment method is required only when something remains to pay.
         if (payableAmount != 0.0) {
             if (TextUtils.isEmpty(orderBean.paymentMode)){
@@ -596,7 +596,7 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
             view.showToast("请选择地址");
             return;
         }
-        orderBean.remark = view.getRemark().trim();
+        orderBean.remark = view.getOrderRemark().trim();
         orderBean.cityId = cityId;
         orderBean.paidAmount = payableAmount;
         // payableAmount is sent as the goods amount alone, and paidAmount as the computed payable
@@ -611,7 +611,7 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
         orderBean.companyId = orderEntity.getCompanyId();
         //提交订单后，把按钮置灰，防止点击，开始提交请求获取信息
         view.setSubmitEnabled(false);
-        view.showLoadingDialog("请稍后");
+        view.showLoading("请稍后");
         RequestParams params = new RequestParams();
         String jsonData = new JsonBuilder().addRawField("address", GsonUtils.toJson(addressBean))
                 .addRawField("goodsList", GsonUtils.toJson(orderGoods))

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.pridezo.common.utils.AppConfig;
 import com.pridezo.common.utils.GsonUtils;
 import com.pridezo.common.utils.LoadingDialog;
 import com.pridezo.common.utils.SharedPreferencesHelper;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Presenter for a single parent order. It also acts as the request callback for the detail, cancel
@@ -53,7 +54,7 @@ public class OrderDetailPresenter implements StoreOrderContract.StoreOrderPresen
     private int remainingTime;
     private String confirmRecGoodsTime;
     private int commentFlag;
-    rx.i mySubscription;
+    rx.Subscription mySubscription;
     /**
      * The countdown length is capped at 3600 seconds. An out-of-range remaining time falls back to
      * this full hour.
@@ -225,14 +226,14 @@ public class OrderDetailPresenter implements StoreOrderContract.StoreOrderPresen
 
     private void startTimer(final int remainingTime) {
 
-        mySubscription = b_2.a(0, 1, TimeUnit.SECONDS).a(rx.a.b.a_2.a()).a(new rx.b.e<Long, Boolean>() {
+        mySubscription = Observable.interval(0, 1, TimeUnit.SECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).filter(new rx.functions.Func1<Long, Boolean>() {
             @Override
             public Boolean call(Long number) {
                 // A tick passes only while its elapsed seconds are within remainingTime and the
                 // order is still unpaid. Ticks after that are filtered out.
                 return Integer.parseInt(String.valueOf(number)) <= remainingTime && orderStatus == 0;
             }
-        }).a(new rx.b.b<Long>() {
+        }).subscribe(new rx.functions.Action1<Long>() {
 
             @Override
             public void call(Long aLong) {
@@ -242,13 +243,13 @@ public class OrderDetailPresenter implements StoreOrderContract.StoreOrderPresen
                 String format = formatter.format(hour);
                 view.showConfirmDialog("", format, false);
             }
-        }, new rx.b.b<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
 
             @Override
             public void call(Throwable throwable) {
                 view.showStatusText("");
             }
-        }, new rx.b.a_2() {
+        }, new rx.functions.Action0() {
             @Override
             public void call() {
 
@@ -260,7 +261,7 @@ public class OrderDetailPresenter implements StoreOrderContract.StoreOrderPresen
     public void requestSuccess(String url, String data, String msg) {
         view.hideLoading();
         LoadingDialog.dismissCurrent();
-        if ("http://api.shop.example//v1/order/billDetail".equals(url)) {// 获取订单信息返回
+        if ((AppConfig.baseUrl + "/v1/order/billDetail").equals(url)) {// 获取订单信息返回
             StoreOrderEntity storeOrderEntity = GsonUtils.fromJson(data,
                     StoreOrderEntity.class);
             if (storeOrderEntity != null) {
@@ -312,11 +313,11 @@ public class OrderDetailPresenter implements StoreOrderContract.StoreOrderPresen
                 // 显示数据
                 splitGoods(lists);
             }
-        } else if ("http://api.shop.example//v1/order/cancel".equals(url)) {// 取消订单
+        } else if ((AppConfig.baseUrl + "/v1/order/cancel").equals(url)) {// 取消订单
 
             view.onRefreshComplete();
 
-        } else if ("http://api.shop.example//v1/order/deleteOrder".equals(url)) {// 删除订单
+        } else if ((AppConfig.baseUrl + "/v1/order/deleteOrder").equals(url)) {// 删除订单
 
             view.onRefreshComplete();
 
@@ -339,9 +340,9 @@ public class OrderDetailPresenter implements StoreOrderContract.StoreOrderPresen
             intent.setClass(AppContextHolder.context, LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppContextHolder.context.startActivity(intent);
-        } else if ("http://api.shop.example//v1/order/cancel".equals(url)) {// 取消订单
+        } else if ((AppConfig.baseUrl + "/v1/order/cancel").equals(url)) {// 取消订单
             ToastUtils.showToastText((StoreOrderDetailActivity) view, msg);
-        } else if ("http://api.shop.example//v1/order/deleteOrder".equals(url)) {// 删除订单
+        } else if ((AppConfig.baseUrl + "/v1/order/deleteOrder").equals(url)) {// 删除订单
             ToastUtils.showToastText((StoreOrderDetailActivity) view, msg);
         } else {
             view.showStatusText("");

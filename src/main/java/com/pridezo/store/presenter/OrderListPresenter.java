@@ -70,7 +70,7 @@ public class OrderListPresenter implements ListSelectContract.ListSelectPresente
     }
 
     @Override
-    public void loadOrders(int orderType, OrderListContract view) {
+    public void onRefresh(int orderType, OrderListContract view) {
         requestOrders(orderType, view, false);
     }
 
@@ -82,11 +82,11 @@ public class OrderListPresenter implements ListSelectContract.ListSelectPresente
                 OrderJsonParser parser = new OrderJsonParser(response);
                 parser.parse(orderType);
                 List orders = parser.getOrders();
-                view.stopLoading();
+                view.bindData(orders);
                 if (isLoadMore) {
-                    view.appendOrders(orders, false, false);
+                    view.appendPage(orders, false, false);
                 } else {
-                    view.setOrders(orders, false, false);
+                    view.replacePage(orders, false, false);
                 }
             }
 
@@ -94,22 +94,22 @@ public class OrderListPresenter implements ListSelectContract.ListSelectPresente
             public void requestFail(String request, String response, int resultCode, String msg) {
                 orderView.showToast(msg);
                 if (resultCode == 310) {
-                    view.showShopNotExist();
+                    view.showNotLoggedIn();
                 } else {
                     // Any other failure appends a null list, which lets the view end its loading
                     // state.
-                    view.appendOrders(null, false, false);
+                    view.appendPage(null, false, false);
                 }
             }
 
         };
-        // Every request asks for offset 0 with a page size of 8, so a load-more fetches the same
-        // first page and appends it.
-        StoreApi.fetchOrders(orderType, 0, view.getSellerId(), 8, callback);
+        // Every request asks for order status 0 with a page size of 8, page by page.
+        StoreApi.fetchOrders(orderType, 0, view.getPage(), 8, callback);
     }
 
     @Override
-    public void loadMoreOrders(int orderType, OrderListContract view) {
+    public void onLoadMore(int orderType, OrderListContract view) {
+        view.nextPage();
         requestOrders(orderType, view, true);
     }
 }

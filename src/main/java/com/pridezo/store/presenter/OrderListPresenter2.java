@@ -48,7 +48,7 @@ public class OrderListPresenter2 implements ListSelectContract.ListSelectPresent
             @Override
             public void requestFail(String url, String result, int status, String info) {
                 if (!handleLoginExpired(status, orderView)) {
-                    orderView.onOrdersLoaded(null, false, false);
+                    orderView.replacePage(null, false, false);
                 }
             }
         });
@@ -61,9 +61,9 @@ public class OrderListPresenter2 implements ListSelectContract.ListSelectPresent
         boolean isAll = (businessType == 0);
         boolean hasMore = (businessType == 0);
         if (isRefresh) {
-            orderView.onOrdersRefreshed(ordersList, isAll && hasMore, isAll);
+            orderView.appendPage(ordersList, isAll && hasMore, isAll);
         } else {
-            orderView.onOrdersLoaded(ordersList, isAll && hasMore, isAll);
+            orderView.replacePage(ordersList, isAll && hasMore, isAll);
         }
     }
 
@@ -73,7 +73,7 @@ public class OrderListPresenter2 implements ListSelectContract.ListSelectPresent
     }
 
     @Override
-    public void loadOrders(int pageIndex, OrderListContract orderView) {
+    public void onRefresh(int pageIndex, OrderListContract orderView) {
         if (businessType == 0) {
             fetchOrderList(pageIndex, orderView);
         } else {
@@ -82,8 +82,9 @@ public class OrderListPresenter2 implements ListSelectContract.ListSelectPresent
     }
 
     @Override
-    public void refreshOrders(int pageIndex, OrderListContract orderView) {
+    public void onLoadMore(int pageIndex, OrderListContract orderView) {
         if (businessType != 0) {
+            orderView.nextPage();
             requestOrders(pageIndex, orderView, true);
         }
     }
@@ -120,10 +121,10 @@ public class OrderListPresenter2 implements ListSelectContract.ListSelectPresent
     @Override
     public List<String> getSelectedItems() {
         List<String> selectedList = new ArrayList<>(4);
-        selectedList.add("");
-        selectedList.add("");
-        selectedList.add("");
-        selectedList.add("");
+        selectedList.add("进行中");
+        selectedList.add("待付款");
+        selectedList.add("已完成");
+        selectedList.add("全部");
         return selectedList;
     }
 
@@ -147,7 +148,7 @@ public class OrderListPresenter2 implements ListSelectContract.ListSelectPresent
             @Override
             public void requestSuccess(String url, String data, String msg) {
                 handleOrderResponse(data, orderView, isRefresh);
-                orderView.onLoadComplete();
+                orderView.bindData(ordersList);
 
             }
 
@@ -156,14 +157,14 @@ public class OrderListPresenter2 implements ListSelectContract.ListSelectPresent
                 view.showToast(info);
                 if (!handleLoginExpired(status, orderView)) {
                     if (isRefresh) {
-                        orderView.onOrdersRefreshed(null, false, false);
+                        orderView.appendPage(null, false, false);
                     } else {
-                        orderView.onOrdersLoaded(null, false, false);
+                        orderView.replacePage(null, false, false);
                     }
                 }
             }
         };
-        StoreApi.fetchOrders(businessType, pageIndex, orderView.getOrderState(), 8, callback);
+        StoreApi.fetchOrders(businessType, pageIndex, orderView.getPage(), 8, callback);
     }
 
     /**
@@ -173,7 +174,7 @@ public class OrderListPresenter2 implements ListSelectContract.ListSelectPresent
         boolean isLoginExpired = false;
         if (status == 310) {
             isLoginExpired = true;
-            orderView.onLoginExpired();
+            orderView.showNotLoggedIn();
         }
         return isLoginExpired;
     }

@@ -105,7 +105,7 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
         RequestCallback callback = new RequestCallback() {
             @Override
             public void requestSuccess(String s, String data, String msg) {
-                view.dismissLoading();
+                view.clearErrorView();
                 ProductListEntity entity = GsonUtils.fromJson(data, ProductListEntity.class);
                 if (entity != null) {
                     applyCategories(entity);
@@ -116,7 +116,7 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
 
             @Override
             public void requestFail(String s, String data, int errorCode, String msg) {
-                view.dismissLoading();
+                view.clearErrorView();
                 ToastUtils.showToastText((ProductListActivity) view, msg);
             }
         };
@@ -144,7 +144,7 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
     }
 
     public void refresh() {
-        view.setSearchText("");
+        view.showSortName("");
         loadCategories();
         sortType = 1;
     }
@@ -226,7 +226,7 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
         RequestCallback callback = new RequestCallback() {
             @Override
             public void requestSuccess(String s, String data, String msg) {
-                view.dismissLoading();
+                view.clearErrorView();
                 view.onRefreshDone();
                 view.showRetry();
                 ProductListHomeEntity entity = GsonUtils.fromJson(data, ProductListHomeEntity.class);
@@ -242,20 +242,20 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
 
                         if (isRefreshing) {
                             if (count >= 4) {
-                                view.showLoading4();
+                                view.showLoadMoreFooter();
                             } else {
                                 view.clearFilter();
                             }
                             view.showProducts(products);
                         } else {
-                            view.showLoading4();
+                            view.showLoadMoreFooter();
                             view.appendProducts(products);
                         }
                     } else if (isRefreshing) {
                         view.setProductsRefreshing(false);
                     } else {
                         retry = false;
-                        view.showLoading4();
+                        view.showLoadMoreFooter();
                     }
                     view.hideSortPanel();
                     view.showFilterPanel();
@@ -266,7 +266,7 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
 
             @Override
             public void requestFail(String s, String data, int errorCode, String msg) {
-                view.dismissLoading();
+                view.clearErrorView();
                 view.onRefreshDone();
                 view.showNotice(msg);
                 view.hideSortPanel();
@@ -514,7 +514,7 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
         if (entity != null) {
             ProductListHomeEntity.PageListBean product = (ProductListHomeEntity.PageListBean) entity;
             Bundle args = new Bundle();
-            args.putString("", String.valueOf(product.getGoodsId()));
+            args.putString("com.pridezo.store_goods_id", String.valueOf(product.getGoodsId()));
             view.readyGo(StoreGoodsDetailActivity.class, args);
 
             if (position > -1 && position < products.size()) {

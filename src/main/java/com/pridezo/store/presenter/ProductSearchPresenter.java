@@ -56,15 +56,15 @@ public class ProductSearchPresenter implements SearchContract.SearchPresenter {
         // history click would throw.
         keywords = SearchHistory.load();
         if (null != keywords) {
-            view.initHistoryList(keywords);
-            view.refreshHistoryList(keywords);
+            view.showHotWords(keywords);
+            view.showSearchHistory(keywords);
         }
     }
 
     public void clearHistory() {
         keywords.clear();
         SearchHistory.clear();
-        view.refreshHistoryList(keywords);
+        view.showSearchHistory(keywords);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class ProductSearchPresenter implements SearchContract.SearchPresenter {
         }
         // The page is closed after the keyword is dispatched in either branch, then the keyboard
         // is hidden.
-        view.closePage();
+        view.showEmptyHint();
         // 关闭软键盘
         hideKeyboard();
     }
@@ -196,7 +196,7 @@ public class ProductSearchPresenter implements SearchContract.SearchPresenter {
         switch (v.getId()) {
             case R.id.tvCancel:
                 // back
-                view.closePage();
+                view.showEmptyHint();
                 hideKeyboard();
                 break;
             case R.id.imgSearchDelete:

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.pridezo.common.utils.AppConfig;
 import com.pridezo.common.network.callback.RequestCallback;
 import com.pridezo.common.utils.GsonUtils;
 import com.pridezo.common.utils.JsonBuilder;
@@ -96,7 +97,7 @@ public class ReservationInstallPresenter implements ReserveTimeContract.ReserveT
         LoadingDialog.dismissCurrent();
         // Responses are told apart by exact URL string, so these literals must match what StoreApi
         // requests.
-        if ("http://apimall.pridezo.com//v1/reserveInstall/orderList".equals(url)) {
+        if ((AppConfig.baseUrl + "/v1/reserveInstall/orderList").equals(url)) {
             InstallationProjectEntity orderList = GsonUtils.fromJson(json, InstallationProjectEntity.class);
             if (null == orderList) {
                 return;
@@ -119,13 +120,13 @@ public class ReservationInstallPresenter implements ReserveTimeContract.ReserveT
             // The empty-times view is shown only when everything is already reserved and the page
             // was not opened for appointment install; otherwise the list is shown.
             if (noReservedTimes.size() > 0) {
-                view.showOrderList();
+                view.selectNotReservedTab();
             } else if (reservedTimes.size() > 0 && TextUtils.isEmpty(appointInstall)) {
                 view.showEmptyTimes();
             } else {
-                view.showOrderList();
+                view.selectNotReservedTab();
             }
-        } else if ("http://apimall.pridezo.com//v1/reserveInstall/creatOrder".equals(url) || "http://apimall.pridezo.com//v1/reserveInstall/changeReserve.json".equals(url)) {
+        } else if ((AppConfig.baseUrl + "/v1/reserveInstall/creatOrder").equals(url) || (AppConfig.baseUrl + "/v1/reserveInstall/changeReserve.json").equals(url)) {
             CreateOrderReturnEntity result = GsonUtils.fromJson(json, CreateOrderReturnEntity.class);
             // result is used without a null check, unlike the order list parse above.
             int unReserved = result.getNoReserveOrderCount();
@@ -134,7 +135,7 @@ public class ReservationInstallPresenter implements ReserveTimeContract.ReserveT
             bundle.putString("parentOrderCode", parentOrderCode);
             bundle.putString("noReserveOrderCount", String.valueOf(unReserved));
             view.navigateForResult(AppointSuccessActivity.class, 1002, bundle);
-        } else if ("http://apimall.pridezo.com//v1/reserveInstall/recommendTime".equals(url)) {
+        } else if ((AppConfig.baseUrl + "/v1/reserveInstall/recommendTime").equals(url)) {
             InstallationProjectEntity.ReservedTimesBean recommendTime = GsonUtils.fromJson(json, InstallationProjectEntity.ReservedTimesBean.class);
             if (inReservedList) {
                 // The recommendation applies to the row last chosen in submitReserve, using the
@@ -160,7 +161,7 @@ public class ReservationInstallPresenter implements ReserveTimeContract.ReserveT
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppContextHolder.context.startActivity(intent);
         } else {
-            if ("http://apimall.pridezo.com//v1/reserveInstall/orderList".equals(url)) {
+            if ((AppConfig.baseUrl + "/v1/reserveInstall/orderList").equals(url)) {
                 view.showLoadError("");
             }
         }
@@ -194,7 +195,7 @@ public class ReservationInstallPresenter implements ReserveTimeContract.ReserveT
         orderInfo.setLongitude(recommendedTime.getLongitude());
         orderInfo.setCommunityName(recommendedTime.getCommunityName());
         orderInfo.setOrderFlag(recommendedTime.getOrderFlag());
-        view.notifyTimeChanged();
+        view.refreshProjectList();
     }
 
     @Override

@@ -90,7 +90,7 @@ public class ShoppingCartPresenter implements CommonListContract.CommonListPrese
                     if (view.isListEmpty()) {
                         onRetryClick();
                     }
-                    view.hideEmpty2();
+                    view.completeRefresh();
                 }
 
             }
@@ -98,7 +98,7 @@ public class ShoppingCartPresenter implements CommonListContract.CommonListPrese
             @Override
             public void requestFail(String url, String data, int status, String msg) {
                 view.hideLoading();
-                view.hideEmpty2();
+                view.completeRefresh();
                 if(!TextUtils.isEmpty(msg)) {
                     view.showToast(msg);
                 }
@@ -157,7 +157,7 @@ public class ShoppingCartPresenter implements CommonListContract.CommonListPrese
                 if (adapter.getList().isEmpty()) {
                     view.setLoadingVisible(false);
                 }
-                view.showEmpty2();
+                view.exitEditMode();
             }
 
             @Override
@@ -180,7 +180,7 @@ public class ShoppingCartPresenter implements CommonListContract.CommonListPrese
             @Override
             public void requestSuccess(String url, String data, String msg) {
                 adapter.clearList();
-                view.showEmpty2();
+                view.exitEditMode();
                 view.setLoadingVisible(false);
             }
 

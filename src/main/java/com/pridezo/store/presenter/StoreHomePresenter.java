@@ -7,6 +7,7 @@ import com.pridezo.common.network.callback.DefaultRequestCallback;
 import com.pridezo.common.network.callback.RequestCallback;
 import com.pridezo.common.network.callback.RequestManager;
 import com.pridezo.common.network.callback.RequestParams;
+import com.pridezo.common.utils.AppConfig;
 import com.pridezo.common.utils.DiskCache;
 import com.pridezo.common.utils.GsonUtils;
 import com.pridezo.common.utils.SharedPreferencesHelper;
@@ -17,7 +18,7 @@ import com.pridezo.store.data.source.entity.ShoppingCartCountEntity;
 import com.pridezo.store.data.source.entity.StoreHomeBean;
 import com.google.gson.reflect.TypeToken;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Loads the store home page for the saved city and falls back to the disk cache when the request
@@ -32,7 +33,7 @@ public class StoreHomePresenter implements StoreHomeContract.Presenter {
     public StoreHomePresenter(StoreHomeContract.StoreHomeView view, Context context) {
         this.view = view;
         cache = DiskCache.getInstance(context);
-        apiService = RequestManager.getInstance().createService("http://api.store.example/",
+        apiService = RequestManager.getInstance().createService(AppConfig.baseUrl,
                 ApiService.class);
     }
 
@@ -44,7 +45,7 @@ public class StoreHomePresenter implements StoreHomeContract.Presenter {
         // city it was saved under.
         final String cityId = SharedPreferencesHelper.getInstance().getString("city_id");
         params.put("cityId", cityId);
-        b_2<String> call = apiService.getHome(params.getParams());
+        Observable<String> call = apiService.getHome(params.getParams());
         RequestManager.getInstance().request(call, "", new DefaultRequestCallback() {
             @Override
             public void requestSuccess(String tag, String result, String msg) {

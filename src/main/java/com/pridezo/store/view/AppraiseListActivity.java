@@ -83,7 +83,7 @@ public class AppraiseListActivity extends BaseActivity implements AppraiseContra
     }
 
     @Override
-    public void showTip(String message) {
+    public void showErrorMessage(String message) {
 
     }
 
@@ -93,7 +93,7 @@ public class AppraiseListActivity extends BaseActivity implements AppraiseContra
     }
 
     @Override
-    public void dismissLoadingDialog() {
+    public void clearErrorView() {
 
     }
 

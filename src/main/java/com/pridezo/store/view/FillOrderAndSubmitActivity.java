@@ -166,7 +166,7 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
     private String lastNoteText;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(OrderSubmitContract.OrderSubmitPresenter presenter) {
         attachPresenter((OrderSubmitContract.OrderSubmitPresenter) presenter);
     }
 
@@ -352,7 +352,7 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
 
     @OnClick(R.id.dtCouponId)
     public void selectCoupon() {
-        presenter.submitOrder();
+        presenter.loadPayment();
         trackPageClick(mContext, "优惠券");
     }
 
@@ -369,7 +369,7 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
 
     @OnClick(R.id.rlChooseOrAddAddress)
     public void setRlChooseOrAddAddress() {
-        presenter.refreshTotal();
+        presenter.submitOrder();
         trackPageClick(mContext, "选择地址");
     }
 
@@ -627,7 +627,7 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
         // Rapid repeat taps are dropped before they reach the presenter.
         if (ClickUtils.isFastClick())
             return;
-        presenter.loadPayment();
+        presenter.refreshTotal();
         trackPageClick(mContext, "提交订单");
     }
 

@@ -28,7 +28,7 @@ import com.pridezo.ui.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Explain：隐患详情
@@ -97,7 +97,7 @@ public class HiddenDetailsActivity extends BaseActivity {
         requestParams.put("hiddenDangerType", hiddenDangerType);
         // The call is only built here; RequestManager.request runs it and reports back through the
         // callback.
-        b_2<String> myReleaseCall = RequestManager.getInstance().getCommonApi().getHiddenDangerDetail(requestParams.getParams());
+        Observable<String> myReleaseCall = RequestManager.getInstance().getCommonApi().getHiddenDangerDetail(requestParams.getParams());
         RequestManager.getInstance().request(myReleaseCall, ApiUrls.ServiceUrls.hiddenDangerDetailUrl, new RequestCallback() {
             @Override
             public void requestSuccess(String url, String data, String message) {

@@ -60,7 +60,7 @@ public class OrderManagerFragment extends BaseFragment implements ListSelectCont
     Drawable arrowDrawable;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(OrderBillDetailContract.OrderBillDetailPresenter presenter) {
         // The cast throws ClassCastException for any other presenter type, and attachPresenter
         // then ignores the value.
         attachPresenter((OrderBillDetailContract.OrderBillDetailPresenter) presenter);

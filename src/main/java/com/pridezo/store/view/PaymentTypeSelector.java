@@ -160,7 +160,7 @@ public class PaymentTypeSelector {
                 // through.
                 if (!enabled) return false;
                 // 微信没有安装不可以选择
-                ToastUtils.showOneToast(activity, "您还没有安装微信，请先安装微信再进行支付!", 0);
+                ToastUtils.showToastWithDuration(activity, "您还没有安装微信，请先安装微信再进行支付!", 0);
                 return true;
             }
         }

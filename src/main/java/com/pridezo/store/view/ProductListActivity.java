@@ -103,7 +103,7 @@ public class ProductListActivity extends BaseActivity implements
     int selectedPosition = -1;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ArrearsHistoryContract.ArrearsHistoryPresenter presenter) {
         bindPresenter((ArrearsHistoryContract.ArrearsHistoryPresenter) presenter);
     }
 
@@ -557,7 +557,7 @@ public class ProductListActivity extends BaseActivity implements
 
     @Override
     public void showTitle(String title) {
-        allSortRightAdapter.setSelectedTitle(title);
+        allSortRightAdapter.setSelectedName(title);
     }
     @Override
     public void setCategoryIndex(int index) {
@@ -589,7 +589,7 @@ public class ProductListActivity extends BaseActivity implements
      */
     private boolean isLoadingShown = false;
     @Override
-    public void showLoadingDialog(String text) {
+    public void showErrorMessage(String text) {
         if (!isLoadingShown) {
             this.isLoadingShown = true;
             LoadingDialog.show(this, text);
@@ -597,7 +597,7 @@ public class ProductListActivity extends BaseActivity implements
     }
 
     @Override
-    public void dismissLoadingDialog() {
+    public void clearErrorView() {
         LoadingDialog.dismissCurrent();
         // The flag is cleared after dismissing, whether a dialog was shown or not.
         this.isLoadingShown = false;

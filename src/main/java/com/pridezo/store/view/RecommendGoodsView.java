@@ -60,7 +60,7 @@ public class RecommendGoodsView {
                     new EventTracker(view.getContext()).appendCityName()
                             .appendSegmentPair("精品推荐顺序", position)
                             .onEvent("Mall_Boutique_Click");
-                    ActivityLauncher.startActivity(view.getContext(), StoreGoodsDetailActivity.class, extras);
+                    ActivityLauncher.startActivityWithExtras(view.getContext(), StoreGoodsDetailActivity.class, extras);
                 }
 
             }

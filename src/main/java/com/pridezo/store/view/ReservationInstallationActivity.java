@@ -16,7 +16,7 @@ import com.pridezo.common.utils.SharedPreferencesHelper;
 import com.pridezo.common.utils.TextStyleUtils;
 import com.pridezo.lib.eventbus.EventCenter;
 import com.pridezo.store.contract.ReserveTimeContract;
-import com.pridezo.store.presenter.ReservationInstallationPresenter;
+import com.pridezo.store.presenter.ReservationInstallPresenter;
 import com.pridezo.store.view.adapter.ReservationInstallationAdapter;
 import com.pridezo.store.view.vo.InstallationProjectEntity;
 import com.pridezo.ui.R;
@@ -91,7 +91,7 @@ public class ReservationInstallationActivity extends BaseActivity implements Res
         imgbtnBack.setImageResource(R.drawable.common_close);
 
         // The presenter must exist before the adapter, because the adapter is constructed with it.
-        presenter = new ReservationInstallationPresenter(this,this.extras);
+        presenter = new ReservationInstallPresenter(this,this.extras);
 
         // Both pull gestures are disabled, so the pull-to-refresh list behaves as a plain list
         // here.

@@ -78,7 +78,7 @@ public class ShoppingCartActivity extends BaseActivity implements CommonListCont
     private CommonListContract.CommonListPresenter presenter;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(CommonListContract.CommonListPresenter presenter) {
         bindPresenter((CommonListContract.CommonListPresenter) presenter);
     }
 
@@ -107,9 +107,9 @@ public class ShoppingCartActivity extends BaseActivity implements CommonListCont
 
         // The presenter is cast to the item listener interfaces; construction throws
         // ClassCastException if it does not implement them.
-        adapter.setOnItemClickListener((AdapterView.OnItemClickListener) presenter);
+        adapter.setItemClickListener((AdapterView.OnItemClickListener) presenter);
 
-        adapter.setOnItemLongClickListener((AdapterView.OnItemLongClickListener) presenter);
+        adapter.setItemLongClickListener((AdapterView.OnItemLongClickListener) presenter);
 
     }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.pridezo.base.BaseActivity;
+import com.pridezo.common.utils.AppConfig;
 import com.pridezo.common.network.callback.RequestCallback;
 import com.pridezo.common.selectphoto.PhotoSelectHelper;
 import com.pridezo.common.utils.DisplayUtils;
@@ -155,7 +156,7 @@ public class StoreEvaluationActivity extends BaseActivity implements RequestCall
         addDescriptionWatcher();
         ratingbar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
-            public void onRatingChanged(int currentStarLevel) {
+            public void onRatingChange(int currentStarLevel) {
                 // Skipping equal levels keeps the current label selection when the same star is
                 // tapped again.
                 if (starLevel != currentStarLevel) {
@@ -182,7 +183,7 @@ public class StoreEvaluationActivity extends BaseActivity implements RequestCall
                 // The description is trimmed before submitting; an empty string is sent as is.
                 String detail = etDescription.getText().toString().trim();
                 LoadingDialog.show(activityContext, "");
-                StoreApi.submitFeedback(orderId, goodsId, goodsStand, String.valueOf(starLevel), getSelectedLabels(), detail, String.valueOf(anonymous), photoSelector.getUploadFiles(), this);
+                StoreApi.addCommentRecord(orderId, goodsId, goodsStand, String.valueOf(starLevel), getSelectedLabels(), detail, String.valueOf(anonymous), photoSelector.getUploadFiles(), this);
                 break;
 
         }
@@ -364,12 +365,12 @@ public class StoreEvaluationActivity extends BaseActivity implements RequestCall
     }
 
     @Override
-    public void requestSuccess(String url, String responseHttpStatusCode, String result) {
+    public void requestSuccess(String url, String result, String responseHttpStatusCode) {
         hideLoading();
         // Both the page loader and the submit dialog are cleared, since either request may be
         // finishing.
         LoadingDialog.dismissCurrent();
-        if ("http://api.shop.example//v1/comment/getImgUrlAndCommentLabelByOrderId".equals(url)) {
+        if ((AppConfig.baseUrl + "/v1/comment/getImgUrlAndCommentLabelByOrderId").equals(url)) {
             StoreEvaluationLabelEntity responseData = GsonUtils.fromJson(result, StoreEvaluationLabelEntity.class);
             if (responseData != null){
                 String imgUrl = UrlUtils.buildUrl("sc/", responseData.getImgUrl(), "/s0");
@@ -386,7 +387,7 @@ public class StoreEvaluationActivity extends BaseActivity implements RequestCall
                     showLabels(labelList.size() - 1);
                 }
             }
-        } else if ("http://api.shop.example//v1/comment/addCommentRecord".equals(url)) {
+        } else if ((AppConfig.baseUrl + "/v1/comment/addCommentRecord").equals(url)) {
             List<RecommendedGoodsEntity>  recommendedGoodsEntities = (List<RecommendedGoodsEntity>) GsonUtils.fromJsonWithType(result, new TypeToken<List<RecommendedGoodsEntity>>() {
             }.getType());
             Bundle bundle = new Bundle();
@@ -412,7 +413,7 @@ public class StoreEvaluationActivity extends BaseActivity implements RequestCall
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppContextHolder.context.startActivity(intent);
         } else {
-            if ("http://api.shop.example//v1/comment/getImgUrlAndCommentLabelByOrderId".equals(url)) {
+            if ((AppConfig.baseUrl + "/v1/comment/getImgUrlAndCommentLabelByOrderId").equals(url)) {
                showLoadError(errorMessage);
             }
         }

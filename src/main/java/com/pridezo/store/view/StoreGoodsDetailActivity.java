@@ -61,7 +61,7 @@ public class StoreGoodsDetailActivity extends BaseActivity implements ViewPager.
     List<Fragment> fragments = new ArrayList<>();
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(GoodsDetailContract.GoodsDetailPresenter presenter) {
         setDetailPresenter((GoodsDetailContract.GoodsDetailPresenter)presenter);
     }
 
@@ -189,7 +189,6 @@ public class StoreGoodsDetailActivity extends BaseActivity implements ViewPager.
         }
     }
 
-
     @Override
     public void showGoodsDetail(GoodsDetailEntity goodsDetailEntity) {
         hideError();
@@ -254,7 +253,6 @@ public class StoreGoodsDetailActivity extends BaseActivity implements ViewPager.
 
 
 
-
     @Override
     public void onPageScrollStateChanged(int state) {
 
@@ -270,7 +268,6 @@ public class StoreGoodsDetailActivity extends BaseActivity implements ViewPager.
                 break;
         }
     }
-
 
 
     @Override

@@ -1,5 +1,6 @@
 package com.pridezo.store.view;
 
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -92,7 +93,7 @@ public class StoreGoodsDetaillFragment extends BaseFragment implements GoodsDeta
     private GoodsDetailContract.GoodsDetailPresenter presenter;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(GoodsDetailContract.GoodsDetailPresenter presenter) {
         // The cast throws ClassCastException if any other presenter type is passed in.
         attachPresenter((GoodsDetailContract.GoodsDetailPresenter) presenter);
     }

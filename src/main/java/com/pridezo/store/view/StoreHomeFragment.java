@@ -115,7 +115,7 @@ public class StoreHomeFragment extends BaseFragment implements StoreHomeContract
 	}
 
 	@Override
-	public void setPresenter(Object presenter) {
+	public void setPresenter(StoreHomeContract.Presenter presenter) {
 		bindPresenter((StoreHomeContract.Presenter) presenter);
 	}
 

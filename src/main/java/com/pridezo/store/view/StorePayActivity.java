@@ -137,7 +137,7 @@ public class StorePayActivity extends BaseActivity {
             @Override
             public void requestFail(String method, String data, int resultcode, String message) {
                 super.requestFail(method, data, resultcode, message);
-                ToastUtils.showOneToast(StorePayActivity.this, message, 0);
+                ToastUtils.showToastWithDuration(StorePayActivity.this, message, 0);
                 showLoadError(true);
             }
         });
@@ -236,7 +236,7 @@ public class StorePayActivity extends BaseActivity {
                 @Override
                 public void requestFail(String method, String data, int resultcode, String message) {
                     super.requestFail(method, data, resultcode, message);
-                    ToastUtils.showOneToast(StorePayActivity.this, message, 0);
+                    ToastUtils.showToastWithDuration(StorePayActivity.this, message, 0);
                     showLoadError(false);
                     LoadingDialog.dismissCurrent();
                 }

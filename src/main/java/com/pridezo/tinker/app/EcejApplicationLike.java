@@ -21,6 +21,7 @@ import com.tencent.tinker.lib.listener.DefaultPatchListener;
 import com.tencent.tinker.lib.patch.UpgradePatch;
 import com.tencent.tinker.lib.reporter.DefaultLoadReporter;
 import com.tencent.tinker.lib.reporter.DefaultPatchReporter;
+import com.tencent.tinker.lib.tinker.Tinker;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.umeng.analytics.MobclickAgent;
 
@@ -73,8 +74,11 @@ public class EcejApplicationLike extends DefaultApplicationLike {
     @Override
     public void onBaseContextAttached(Context base) {
         super.onBaseContextAttached(base);
-        TinkerInstaller.install(this, new DefaultLoadReporter(base), new DefaultPatchReporter(base),
-                new DefaultPatchListener(base), EcejResultService.class, new UpgradePatch());
+        // Once per process.
+        if (!Tinker.isTinkerInstalled()) {
+            TinkerInstaller.install(this, new DefaultLoadReporter(base), new DefaultPatchReporter(base),
+                    new DefaultPatchListener(base), EcejResultService.class, new UpgradePatch());
+        }
     }
 
     @Override

@@ -9,9 +9,10 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.pridezo.common.utils.AppConfig;
-import com.pridezo.tinker.utils.TinkerUtils;
-import com.tencent.tinker.lib.f.a_2;
-import com.tencent.tinker.lib.f.b;
+import com.pridezo.log.hotfix.ActivityTracker;
+import com.tencent.tinker.lib.tinker.Tinker;
+import com.tencent.tinker.lib.util.TinkerLog;
+import com.tencent.tinker.lib.util.TinkerServiceInternals;
 import com.tencent.tinker.lib.service.DefaultTinkerResultService;
 import com.tencent.tinker.lib.service.PatchResult;
 
@@ -25,13 +26,13 @@ public class EcejResultService extends DefaultTinkerResultService {
         // A null result is logged and ignored, so none of the restart or failure handling below
         // runs.
         if (result == null) {
-            a_2.a("Tinker.EcejResultService", "EcejResultService received null result!!!!");
+            TinkerLog.e("Tinker.EcejResultService", "EcejResultService received null result!!!!");
             return;
         }
-        a_2.c("Tinker.EcejResultService", "EcejResultService receive result: %s", result.toString());
+        TinkerLog.i("Tinker.EcejResultService", "EcejResultService receive result: %s", result.toString());
 
         //第一个参数应用程序上下文
-        b.a(getApplicationContext());
+        TinkerServiceInternals.killTinkerPatchServiceProcess(getApplicationContext());
 
         if (AppConfig.isDebug) {
             // The toast is posted to the main looper because this callback is not guaranteed to
@@ -53,12 +54,12 @@ public class EcejResultService extends DefaultTinkerResultService {
                 // In the background the process is killed at once; in the foreground the kill
                 // waits for the screen to turn off, so it never happens while the user is looking
                 // at the app.
-                if (TinkerUtils.isBackground()) {
-                    a_2.c("Tinker.EcejResultService", "it is in background, just restart process");
+                if (ActivityTracker.isBackground()) {
+                    TinkerLog.i("Tinker.EcejResultService", "it is in background, just restart process");
                     killProcessNow();
                 } else {
                     //restart when the screen goes off
-                    a_2.c("Tinker.EcejResultService", "tinker wait screen to restart process");
+                    TinkerLog.i("Tinker.EcejResultService", "tinker wait screen to restart process");
                     // The receiver registers itself in its constructor, so the instance needs no
                     // reference kept here.
                     new ScreenOffReceiver(getApplicationContext(), new ScreenOffReceiver.ScreenOffCallback() {
@@ -69,7 +70,7 @@ public class EcejResultService extends DefaultTinkerResultService {
                     });
                 }
             } else {
-                a_2.c("Tinker.EcejResultService", "I have already install the newly patch version!");
+                TinkerLog.i("Tinker.EcejResultService", "I have already install the newly patch version!");
             }
         }
 
@@ -78,7 +79,7 @@ public class EcejResultService extends DefaultTinkerResultService {
          * 补丁失败
          */
         if (!result.isSuccess) {
-            com.tencent.tinker.lib.e.a_2.a(getApplicationContext()).r();
+            Tinker.with(getApplicationContext()).cleanPatch();
         }
     }
 
@@ -100,7 +101,7 @@ public class EcejResultService extends DefaultTinkerResultService {
                     // A null intent gives an empty action, which fails the equals check below, so
                     // the callback is skipped.
                     String action = (intent == null ? "" : intent.getAction());
-                    a_2.c("Tinker.EcejResultService", "ScreenReceiver action [%s] ", action);
+                    TinkerLog.i("Tinker.EcejResultService", "ScreenReceiver action [%s] ", action);
                     if (Intent.ACTION_SCREEN_OFF.equals(action)) {
                         // Unregisters before the callback runs, because the callback kills the
                         // process and would otherwise leave the receiver registered.
@@ -119,7 +120,7 @@ public class EcejResultService extends DefaultTinkerResultService {
      * Kills this process by its own pid; nothing after the call is expected to run.
      */
     private void killProcessNow() {
-        a_2.c("Tinker.EcejResultService", "app is background now, i can kill quietly");
+        TinkerLog.i("Tinker.EcejResultService", "app is background now, i can kill quietly");
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

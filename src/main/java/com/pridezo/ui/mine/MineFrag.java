@@ -70,7 +70,7 @@ import rx.Observable;
 /**
  * 我的
  */
-public class MineFrag extends BaseFragment implements RequestCallback {
+public class MineFrag extends BaseFragment implements RequestCallback, View.OnClickListener {
 
     @Bind(R.id.reUsedAddress)
     RelativeLayout reUsedAddress;//常用地址
@@ -532,7 +532,7 @@ public class MineFrag extends BaseFragment implements RequestCallback {
     //请求使用帮助的地址
     private void requestHelpUrl() {
         RequestParams params = new RequestParams();
-        Observable<String> observable = RequestManager.getInstance().getUserApi().getHelpUrl(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().getAppHelp(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.appHelpUrl, this);
         LoadingDialog.show(getActivity(), null);
     }
@@ -541,7 +541,7 @@ public class MineFrag extends BaseFragment implements RequestCallback {
     //请求注册框页面
     private void requestRegisterPage() {
         RequestParams params = new RequestParams();
-        Observable<String> observable = RequestManager.getInstance().getUserApi().getVoiceSwitch(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().voiceSwitch(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.voiceSwitchUrl, this);
         LoadingDialog.show(getActivity(), null);
     }
@@ -639,7 +639,7 @@ public class MineFrag extends BaseFragment implements RequestCallback {
     //请求用户的余额和优惠券数量
     private void requestBalance() {
         RequestParams params = new RequestParams();
-        Observable<String> observable = RequestManager.getInstance().getUserApi().getMyInfo(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().getMyInfoSmall(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.myInfoUrl, this);
     }
 

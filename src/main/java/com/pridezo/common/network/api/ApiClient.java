@@ -26,7 +26,7 @@ public final class ApiClient {
     private OkHttpClient httpClient;
     /**
      * 缓存创建出来的 Service，避免重复创建。
-     * 1. key: baseUrl + 转换器工厂类名 的 MD5
+     * 1. key: baseUrl + 接口类名 + 转换器工厂类名 的 MD5
      * 2. value: 创建出来的 Service
      */
     private Map<String, Object> serviceCache = new ConcurrentHashMap<>(2);
@@ -50,7 +50,7 @@ public final class ApiClient {
      * T 为业务相关的 service 接口
      */
     public <T> T createService(String basUrl, Class<T> clazz) {
-        // Uses StringConverterFactory, which matches the b_2<String> return type of the API
+        // Uses StringConverterFactory, which matches the Observable<String> return type of the API
         // interfaces.
         return createService(basUrl, clazz, StringConverterFactory.getInstance());
     }
@@ -60,7 +60,7 @@ public final class ApiClient {
      * T 为业务相关的 service 接口
      */
     public <T> T createService(String baseUrl, Class<T> clazz, Converter.Factory converterFactory) {
-        String cacheKey = Md5Utils.md5(baseUrl + converterFactory.getClass().getSimpleName());
+        String cacheKey = Md5Utils.md5(baseUrl + clazz.getName() + converterFactory.getClass().getSimpleName());
         T value;
         // On a miss, a fresh Retrofit is built around the shared client and its proxy is stored
         // for later calls with the same key.
@@ -68,7 +68,7 @@ public final class ApiClient {
             Retrofit retrofit = new Retrofit.Builder()
                     .client(httpClient)
                     .addConverterFactory(converterFactory)
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .baseUrl(baseUrl)
                     .build();
             // Retrofit validates the interface's annotations here and throws if they are
@@ -93,12 +93,12 @@ public final class ApiClient {
         // sslSocketFactory, which takes both.
         SslUtils.SslConfig sslConfig = SslUtils.createSslConfig(null, null, null);
         httpClient = new OkHttpClient.Builder()
-                .b(30 * 1000, TimeUnit.MILLISECONDS)
-                .a(30 * 1000, TimeUnit.MILLISECONDS)
-                .c(30 * 1000, TimeUnit.MILLISECONDS)
-                .a(new HeaderInterceptor())
+                .connectTimeout(30 * 1000, TimeUnit.MILLISECONDS)
+                .readTimeout(30 * 1000, TimeUnit.MILLISECONDS)
+                .writeTimeout(30 * 1000, TimeUnit.MILLISECONDS)
+                .addInterceptor(new HeaderInterceptor())
                 .sslSocketFactory(sslConfig.socketFactory, sslConfig.trustManager)
-                .a(false)
+                .retryOnConnectionFailure(false)
                 .build();
     }
 

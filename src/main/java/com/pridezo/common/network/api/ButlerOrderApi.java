@@ -6,7 +6,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * BO工单相关接口
@@ -18,12 +18,12 @@ public interface ButlerOrderApi {
      */
     @FormUrlEncoded
     @POST("v1/butler/notfinishedorderlist.json")
-    b_2<String> getNotFinishedOrders(@FieldMap Map<String, String> params);
+    Observable<String> getNotFinishedOrders(@FieldMap Map<String, String> params);
 
     /**
      * BO:已完成工单列表
      */
     @FormUrlEncoded
     @POST("v1/butler/finishedAllOrderList.json")
-    b_2<String> getFinishedOrders(@FieldMap Map<String, String> params);
+    Observable<String> getFinishedOrders(@FieldMap Map<String, String> params);
 }

@@ -6,12 +6,12 @@ import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import okhttp3.v;
+import okhttp3.OkHttpClient;
 
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.internal.util.f;
+import rx.subscriptions.CompositeSubscription;
 import rx.schedulers.Schedulers;
 
 import com.pridezo.common.network.api.ApiClient;
@@ -30,7 +30,7 @@ public final class RequestManager {
      * Subscriptions are grouped per callback object. The HashMap has no locking, so tracking and
      * cancelling should happen on one thread.
      */
-    private Map<Object, f> subscriptions = new HashMap<>();
+    private Map<Object, CompositeSubscription> subscriptions = new HashMap<>();
 
     private RequestManager() {
         serviceManager = ApiClient.newInstance();
@@ -82,12 +82,12 @@ public final class RequestManager {
         // Retries follow RetryPolicy, and ResponseParser turns the body into the data string. Per
         // the method description, the subscriber receives results on the main thread.
         Subscription cancelable = observable
-                .e(new RetryPolicy())
-                .c(new ResponseParser(subscriber))
-                .b(Schedulers.d())
-                .c(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .b(subscriber);
+                .retryWhen(new RetryPolicy())
+                .map(new ResponseParser(subscriber))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
 
         // Grouping by callback lets cancelRequest(callback) stop every request started with it.
         // Entries stay until they are cancelled.
@@ -103,12 +103,12 @@ public final class RequestManager {
         final RequestSubscriber<String> subscriber = new RequestSubscriber<>(requestCallback, tag);
 
         Subscription cancelable = observable
-                .e(new RetryPolicy())
-                .c(new ResponseParser(subscriber))
-                .b(Schedulers.d())
-                .c(Schedulers.d())
-                .a(Schedulers.d())
-                .b(subscriber);
+                .retryWhen(new RetryPolicy())
+                .map(new ResponseParser(subscriber))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(subscriber);
 
         trackSubscription(requestCallback, cancelable);
     }
@@ -127,17 +127,17 @@ public final class RequestManager {
         final RequestSubscriber<String> subscriber = new RequestSubscriber<String>(requestCallback, tag);
 
         Subscription cancelable = observable
-                .c(new ResponseParser(subscriber))
-                .b(Schedulers.d())
-                .c(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .b(subscriber);
+                .map(new ResponseParser(subscriber))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
 
         trackSubscription(requestCallback, cancelable);
 
     }
 
-    public v getOkHttpClient(){
+    public OkHttpClient getOkHttpClient(){
         return serviceManager.getHttpClient();
     }
 
@@ -149,12 +149,12 @@ public final class RequestManager {
      */
 
     private void trackSubscription(RequestCallback requestCallback, Subscription cancelable) {
-        f compositeSubscription = subscriptions.get(requestCallback);
+        CompositeSubscription compositeSubscription = subscriptions.get(requestCallback);
         if (compositeSubscription == null) {
-            compositeSubscription = new f();
+            compositeSubscription = new CompositeSubscription();
             subscriptions.put(requestCallback, compositeSubscription);
         }
-        compositeSubscription.a(cancelable);
+        compositeSubscription.add(cancelable);
     }
 
     /**
@@ -171,7 +171,7 @@ public final class RequestManager {
     public void cancelRequest(Object requestCallback) {
         if (subscriptions != null) {
             // The group is removed, so a later request with the same callback starts a new group.
-            f subscription = subscriptions.remove(requestCallback);
+            CompositeSubscription subscription = subscriptions.remove(requestCallback);
             if (subscription != null) {
                 subscription.unsubscribe();
             }
@@ -183,8 +183,8 @@ public final class RequestManager {
      */
     public void cancelAll() {
         if (subscriptions != null) {
-            for (Map.Entry<Object, f> entry : subscriptions.entrySet()) {
-                f s = entry.getValue();
+            for (Map.Entry<Object, CompositeSubscription> entry : subscriptions.entrySet()) {
+                CompositeSubscription s = entry.getValue();
                 s.unsubscribe();
             }
 

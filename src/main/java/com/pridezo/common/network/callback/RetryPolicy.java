@@ -24,13 +24,13 @@ public class RetryPolicy implements Func1<Observable<? extends Throwable>, Obser
 
     public Observable<?> createRetryObservable(Observable<? extends Throwable> notification) {
         return notification
-            .a(Observable.a(1, maxRetries + 1), new Func2<Throwable, Integer, RetryAttempt>() {
+            .zipWith(Observable.range(1, maxRetries + 1), new Func2<Throwable, Integer, RetryAttempt>() {
                 @Override
                 public RetryAttempt call(Throwable throwable, Integer attempts) {
                     return new RetryAttempt(throwable, attempts);
                 }
             })
-            .b(new Func1<RetryAttempt, Observable<?>>() {
+            .flatMap(new Func1<RetryAttempt, Observable<?>>() {
                 @Override
                 public Observable<?> call(RetryAttempt retryAttempt) {
 
@@ -48,7 +48,7 @@ public class RetryPolicy implements Func1<Observable<? extends Throwable>, Obser
                     // Delay is 3000 + (n - 1) × 3000 ms, giving 3000, 6000 and 9000 ms for
                     // failures 1 to 3. Failure 4 is not retried.
                     if (retryAttempt.attemptNumber < maxRetries + 1) {
-                        return Observable.a(initialDelayMs + (retryAttempt.attemptNumber - 1) * delayIncrementMs, TimeUnit.MILLISECONDS);
+                        return Observable.timer(initialDelayMs + (retryAttempt.attemptNumber - 1) * delayIncrementMs, TimeUnit.MILLISECONDS);
                     }
 
                     // no retry

@@ -247,7 +247,7 @@ public class BillingDetailsActivity extends BaseActivity implements RequestCallb
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (ApiUrls.ServiceUrls.billDetailsUrl.equals(apiUrl)) {
+        } else if (ApiUrls.ServiceUrls.billDetailUrl.equals(apiUrl)) {
             hideLoading();
             if (scrollView.getVisibility() == View.GONE) {
                 scrollView.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public class BillingDetailsActivity extends BaseActivity implements RequestCallb
      */
     @Override
     public void requestFail(String apiUrl, String result, int httpStatusCode, String msg) {
-        if (ApiUrls.ServiceUrls.billDetailsUrl.equals(apiUrl)) {
+        if (ApiUrls.ServiceUrls.billDetailUrl.equals(apiUrl)) {
             hideLoading();
             showLoadError(msg);
         } else {

@@ -108,7 +108,7 @@ public class RefundDetailsActivity extends BaseActivity implements RequestCallba
 
             // optJSONArray returns null when "refundInfo" is absent, so toString() then throws a
             // NullPointerException, which this JSONException catch does not handle.
-            List<RefundInfoBean> refundList = (List<RefundInfoBean>) GsonUtils.fromJson(refundObj.optJSONArray("refundInfo").toString(),
+            List<RefundInfoBean> refundList = (List<RefundInfoBean>) GsonUtils.fromJsonWithType(refundObj.optJSONArray("refundInfo").toString(),
                     new TypeToken<List<RefundInfoBean>>() {
                     }.getType());
             // An empty or null list leaves the adapter's previous rows in place rather than

@@ -34,7 +34,7 @@ import com.pridezo.common.utils.GsonUtils;
 import com.pridezo.common.utils.LoadingDialog;
 import com.pridezo.common.utils.NetworkApi;
 import com.pridezo.common.utils.RequestErrorHandler;
-import com.pridezo.common.utils.ScanResultParser;
+import com.pridezo.common.utils.UrlParamUtils;
 import com.pridezo.common.utils.ToastUtils;
 import com.pridezo.constants.ApiUrls;
 import com.pridezo.ebiz.bean.ScanToPayBean;
@@ -294,7 +294,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
     /**
      * Quit the decode handler before stopping the preview. Nulling the handler lets
-     * initCameraPreview build a fresh one on the next start.
+     * initCameraPreview build a fresh one on the next start, and releasing the camera lets the
+     * next start open it on the current surface.
      */
     private void stopScanning() {
         if (captureHandler != null) {
@@ -303,6 +304,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             captureHandler = null;
         }
         CameraManager.getInstance().stopPreview();
+        CameraManager.getInstance().closeDriver();
     }
 
     @Override
@@ -327,7 +329,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         inactivityTimer.onActivity();
         playBeepAndVibrate();
         stopScanning();
-        Map<String, String> map = ScanResultParser.parse(result);
+        Map<String, String> map = UrlParamUtils.parseParams(result);
         cashierNo = map.get("cashierno");
         String type = map.get("type");
         // A cashier number takes priority over the login type. A result with neither key is

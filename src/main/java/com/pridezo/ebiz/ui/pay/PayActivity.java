@@ -41,8 +41,8 @@ import com.pridezo.ebiz.pay.alipay.PayResult;
 import com.pridezo.epay.data.source.entity.ArouseSDKParam;
 import com.pridezo.lib.eventbus.EventCenter;
 import com.pridezo.ui.R;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.Serializable;
 import java.util.List;
@@ -771,7 +771,7 @@ public class PayActivity extends BaseActivity implements RequestCallback {
                 e.printStackTrace();
             }
 
-        } else if (ApiUrls.ServiceUrls.payV3Url.equals(onlyTag)) {
+        } else if (ApiUrls.ServiceUrls.payVendorBillUrl.equals(onlyTag)) {
             LoadingDialog.dismissCurrent();
 
             try {

@@ -37,7 +37,7 @@ import com.pridezo.common.widgets.SwitchView;
 import com.pridezo.constants.AlipayTask;
 import com.pridezo.constants.ApiUrls;
 import com.pridezo.constants.WechatPay;
-import com.pridezo.ebiz.alipay.util.PayResult;
+import com.pridezo.ebiz.pay.alipay.PayResult;
 import com.pridezo.ebiz.bean.CouponInfoBean;
 import com.pridezo.ebiz.bean.ScanToPayV4Bean;
 import com.pridezo.epay.data.source.entity.ArouseSDKParam;
@@ -1389,7 +1389,7 @@ public class PayNewActivity extends BaseActivity implements RequestCallback {
         bd.putString("tradeNo", responseTradeNo);
         bd.putString("vendorId", payBean.getVendorId());
         bd.putDouble("gainedBonus", gainedBonus);
-        bd.putDouble("totalFee", billTotalFee);
+        bd.putDouble("totalFee", realFee);//实付款
         bd.putDouble("realFee", realFee);//实付款
         bd.putDouble("randomFee", randomDiscount);//随机抹零
         bd.putDouble("usedBonusFee", usedBonus);

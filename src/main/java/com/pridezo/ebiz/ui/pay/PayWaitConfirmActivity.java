@@ -105,7 +105,7 @@ public class PayWaitConfirmActivity extends BaseActivity implements RequestCallb
     }
 
     private void queryPayResult() {
-        NetworkApi.getInstance().refreshBillState(this, billNo, this);
+        NetworkApi.getInstance().queryBillFee(this, billNo, this);
     }
 
     @Override

@@ -132,7 +132,7 @@ public class PaymentCodeActivity extends BaseActivity implements RequestCallback
 			getResources();
 			imgQRCode.setImageBitmap(BarcodeUtils.createQrCode(barcode, DisplayUtils.dpToPx(mContext, 250), DisplayUtils.dpToPx(mContext, 250), null));
 		}
-		refreshSubscription = Schedulers.b().createWorker();
+		refreshSubscription = Schedulers.io().createWorker();
         // First run is immediate, then once per second; each run asks the server whether the
         // barcode has been used.
         refreshSubscription.schedulePeriodically( new BarcodeRefreshTask(), 0, 1, TimeUnit.SECONDS);
@@ -142,7 +142,7 @@ public class PaymentCodeActivity extends BaseActivity implements RequestCallback
 
 		@Override
 		public void call() {
-			NetworkApi.getInstance().refreshBarcode(
+			NetworkApi.getInstance().queryByBarcode(
 					PaymentCodeActivity.this, barcode);
 			
 		}

@@ -304,8 +304,8 @@ public class ReviewPoliteActivity extends BaseActivity implements
 			RequestParams params = new RequestParams();
 			params.put("vendorId", vendorId);
 			params.put("localOrderNo", billNo);
-			rx.b<String> observable = RequestManager
-					.getInstance().getCommonApi().queryPayShowPage(params.getParams());
+			rx.Observable<String> observable = RequestManager
+					.getInstance().getCommonApi().getPayShowPage(params.getParams());
 			RequestManager.getInstance().request(observable,
 					ApiUrls.ServiceUrls.payShowPageUrl,
 					new RequestCallback() {
@@ -416,8 +416,8 @@ public class ReviewPoliteActivity extends BaseActivity implements
 			// The token is fetched with requestSimple and handled in its own callback. This keeps
 			// it from reaching the updateTokenUrl branch, which would submit the rating again.
 			RequestParams params = new RequestParams();
-			rx.b<String> observable = RequestManager
-					.getInstance().getUserApi().getUpdateToken(params.getParams());
+			rx.Observable<String> observable = RequestManager
+					.getInstance().getUserApi().updateToken(params.getParams());
 			RequestManager.getInstance().requestSimple(observable,
 					ApiUrls.ServiceUrls.updateTokenUrl,
 					new RequestCallback() {

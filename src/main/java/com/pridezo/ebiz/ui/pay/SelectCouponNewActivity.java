@@ -35,13 +35,13 @@ public class SelectCouponNewActivity extends BaseActivity  {
     private int selectedPosition;//选中位置
 
     /**
-     * Position the caller already chose. An absent "checkIsPosition" reads as 0.
+     * Position the caller already chose. An absent "checkIsPosition" reads as -1 (none chosen).
      */
     private int checkPosition;//选择的位置
     @Override
     protected void getBundleExtras(Bundle bundle) {
         coupons = (List<CouponInfoBean>) bundle.getSerializable("List_CouponInfoBean");
-        checkPosition = bundle.getInt("checkIsPosition");
+        checkPosition = bundle.getInt("checkIsPosition", -1);
     }
 
     @Override

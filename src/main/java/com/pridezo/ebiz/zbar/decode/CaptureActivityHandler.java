@@ -51,7 +51,7 @@ public final class CaptureActivityHandler extends Handler {
 		state = State.SUCCESS;
 		
 		// Start ourselves capturing previews and decoding.
-		CameraManager.get().startPreview();
+		CameraManager.getInstance().startPreview();
 		// This call only does work while the state is SUCCESS, which the line above guarantees.
 		restartPreview();
 	}
@@ -82,7 +82,7 @@ public final class CaptureActivityHandler extends Handler {
 					if (TextUtils.isEmpty(cashierNo) && TextUtils.isEmpty(type)) {
 						ToastUtils.showToastWithDuration(activity, "无效的二维码", Toast.LENGTH_SHORT);
 						state = State.PREVIEW;
-						CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), R.id.decode);
+						CameraManager.getInstance().requestPreviewFrame(decodeThread.getHandler(), R.id.decode);
 					} else {
 
 						// When cashierno is present it takes priority, and type is not checked.
@@ -94,7 +94,7 @@ public final class CaptureActivityHandler extends Handler {
 						} else {
 							ToastUtils.showToastWithDuration(activity, "无效的二维码", Toast.LENGTH_SHORT);
 							state = State.PREVIEW;
-							CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), R.id.decode);
+							CameraManager.getInstance().requestPreviewFrame(decodeThread.getHandler(), R.id.decode);
 						}
 					}
 				}
@@ -104,13 +104,13 @@ public final class CaptureActivityHandler extends Handler {
 			// after the first miss.
 			case R.id.decode_failed:// We're decoding as fast as possible, so when one decode fails, start another.
 				state = State.PREVIEW;
-				CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), R.id.decode);
+				CameraManager.getInstance().requestPreviewFrame(decodeThread.getHandler(), R.id.decode);
 				break;
 			// Autofocus re-arms itself only while previewing, so the focus loop stops once a
 			// result is accepted or the handler quits.
 			case R.id.auto_focus:
 				if (state == State.PREVIEW) {
-					CameraManager.get().requestAutoFocus(this, R.id.auto_focus);
+					CameraManager.getInstance().requestAutoFocus(this, R.id.auto_focus);
 				}
 				break;
 		}
@@ -122,7 +122,7 @@ public final class CaptureActivityHandler extends Handler {
 	 */
 	public void quitSynchronously() {
 		state = State.DONE;
-		CameraManager.get().stopPreview();
+		CameraManager.getInstance().stopPreview();
 		removeMessages(R.id.decode_succeeded);
 		removeMessages(R.id.decode_failed);
 		removeMessages(R.id.decode);
@@ -136,8 +136,8 @@ public final class CaptureActivityHandler extends Handler {
 	public void restartPreview() {
 		if (state == State.SUCCESS) {
 			state = State.PREVIEW;
-			CameraManager.get().requestPreviewFrame(decodeThread.getHandler(),R.id.decode);
-			CameraManager.get().requestAutoFocus(this,R.id.auto_focus);
+			CameraManager.getInstance().requestPreviewFrame(decodeThread.getHandler(),R.id.decode);
+			CameraManager.getInstance().requestAutoFocus(this,R.id.auto_focus);
 		}
 	}
 

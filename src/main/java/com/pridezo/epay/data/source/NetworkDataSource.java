@@ -10,7 +10,7 @@ import com.pridezo.common.network.callback.RequestParams;
 import com.pridezo.common.utils.AppConfig;
 import com.pridezo.constants.ApiUrls;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Every call builds a request from one of two services and hands it to the shared RequestManager
@@ -38,7 +38,7 @@ public class NetworkDataSource implements DataSource {
     @Override
     public void fetchBills(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback) {
 
-        b_2<String> billsCall = userService.getCardList(params.getParams());
+        Observable<String> billsCall = userService.getCardList(params.getParams());
 
         // request() and requestSimple() both take the call, a URL key and the callback. The tag is
         // not passed, so cancel() matches on something other than this argument.
@@ -49,7 +49,7 @@ public class NetworkDataSource implements DataSource {
     @Override
     public void fetchDetail(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback) {
 
-        b_2<String> detailCall = apiService.getClassList(params.getParams());
+        Observable<String> detailCall = apiService.getClassList(params.getParams());
 
         client.request(detailCall, ApiUrls.ServiceUrls.classListUrl, callback);
     }
@@ -57,7 +57,7 @@ public class NetworkDataSource implements DataSource {
     @Override
     public void fetchSummary(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback) {
 
-        b_2<String> summaryCall = userService.unbindCard(params.getParams());
+        Observable<String> summaryCall = userService.unbindCard(params.getParams());
 
         client.request(summaryCall, ApiUrls.ServiceUrls.unbindCardUrl, callback);
     }
@@ -71,7 +71,7 @@ public class NetworkDataSource implements DataSource {
     @Override
     public void fetchReceipts(Object tag, RequestParams params, RequestCallback callback) {
 
-        b_2<String> queryBillCall = apiService.queryBill(params.getParams());
+        Observable<String> queryBillCall = apiService.queryBill(params.getParams());
 
         client.request(queryBillCall, ApiUrls.queryBillUrl, callback);
     }
@@ -84,12 +84,12 @@ public class NetworkDataSource implements DataSource {
 
             // For 1 the common API is used; for 2 the order service on ORDER_BASE_URL is used,
             // with a different URL key.
-            b_2<String> getOrderDetailCall = apiService.getOrderDetail(params.getParams());
+            Observable<String> getOrderDetailCall = apiService.getOrderDetail(params.getParams());
 
             client.request(getOrderDetailCall, ApiUrls.orderDetailUrl, callback);
         }else if (requestSrc == 2){
 
-            b_2<String> queryAddressListCall = userService.getOrderDetail(params.getParams());
+            Observable<String> queryAddressListCall = userService.getOrderDetail(params.getParams());
 
             client.request(queryAddressListCall, ApiUrls.ServiceUrls.orderDetailV2Url, callback);
         }
@@ -98,7 +98,7 @@ public class NetworkDataSource implements DataSource {
     @Override
     public void fetchHistory(Object tag, RequestParams params, RequestCallback callback) {
 
-        b_2<String> queryHisDetailBillCall = apiService.queryHisDetailBill(params.getParams());
+        Observable<String> queryHisDetailBillCall = apiService.queryHisDetailBill(params.getParams());
 
         client.request(queryHisDetailBillCall, ApiUrls.hisDetailBillUrl, callback);
     }
@@ -106,7 +106,7 @@ public class NetworkDataSource implements DataSource {
     @Override
     public void fetchStatus(Object tag, RequestParams params, RequestCallback callback) {
 
-        b_2<String> getCompanyList = userService.getCompanyList(params.getParams());
+        Observable<String> getCompanyList = userService.getCompanyList(params.getParams());
 
         client.request(getCompanyList, ApiUrls.BillUrls.companyListV2Url, callback);
     }
@@ -114,7 +114,7 @@ public class NetworkDataSource implements DataSource {
     @Override
     public void fetchAccount(Object tag, RequestParams params, RequestCallback callback) {
 
-        b_2<String> bindCardModule = apiService.bindCardModule(params.getParams());
+        Observable<String> bindCardModule = apiService.bindCardModule(params.getParams());
 
         client.request(bindCardModule, ApiUrls.bindCardAccountUrl, callback);
     }
@@ -122,7 +122,7 @@ public class NetworkDataSource implements DataSource {
     @Override
     public void fetchMeter(Object tag, RequestParams params, RequestCallback callback) {
 
-        b_2<String> bindCard = userService.bindCard(params.getParams());
+        Observable<String> bindCard = userService.bindCard(params.getParams());
 
         client.request(bindCard, ApiUrls.bindCardAccountUrl, callback);
     }
@@ -130,7 +130,7 @@ public class NetworkDataSource implements DataSource {
     @Override
     public void fetchDetailByType(Object tag, RequestParams params, RequestCallback callback, int requestSrc) {
 
-        b_2<String> payWaysCall;
+        Observable<String> payWaysCall;
         // Unlike the methods with an if/else-if, every value other than 1 falls to the order
         // service. Both branches report under payWaysUrl.
         if (requestSrc == 1){
@@ -147,7 +147,7 @@ public class NetworkDataSource implements DataSource {
     @Override
     public void fetchSummaryByType(Object tag, RequestParams params, RequestCallback callback, int requestSrc) {
 
-        b_2<String> paymentsCall;
+        Observable<String> paymentsCall;
         // Same rule: 1 uses the company payment config and anything else uses the order service,
         // both under paymentsUrl.
         if (requestSrc == 1){
@@ -163,7 +163,7 @@ public class NetworkDataSource implements DataSource {
     @Override
     public void submitOrder(Object tag, RequestParams params, RequestCallback callback) {
 
-        b_2<String> createOrderCall = apiService.createOrder(params.getParams());
+        Observable<String> createOrderCall = apiService.uploadCreateOrderForm(params.getParams());
 
         // requestSimple is used for the three create calls, while the other calls use request.
         // Both submitOrder and submitPayment report under createOrderUrl and differ only in which
@@ -174,7 +174,7 @@ public class NetworkDataSource implements DataSource {
     @Override
     public void submitPayment(Object tag, RequestParams params, RequestCallback callback) {
 
-        b_2<String> createOrderCall = userService.createOrder(params.getParams());
+        Observable<String> createOrderCall = userService.createOrder(params.getParams());
 
         client.requestSimple(createOrderCall, ApiUrls.createOrderUrl, callback);
     }
@@ -182,7 +182,7 @@ public class NetworkDataSource implements DataSource {
     @Override
     public void submitRefund(Object tag, RequestParams params, RequestCallback callback) {
 
-        b_2<String> createSvcPayCall = apiService.createSvcPay(params.getParams());
+        Observable<String> createSvcPayCall = apiService.createSvcPay(params.getParams());
 
         client.requestSimple(createSvcPayCall, ApiUrls.createSvcPayUrl, callback);
     }
@@ -190,7 +190,7 @@ public class NetworkDataSource implements DataSource {
     @Override
     public void fetchNotice(Object tag, RequestParams params, RequestCallback callback) {
 
-        b_2<String> classListCall = apiService.getClassList(params.getParams());
+        Observable<String> classListCall = apiService.getClassList(params.getParams());
 
         client.request(classListCall, ApiUrls.ServiceUrls.classListUrl, callback);
     }
@@ -202,12 +202,12 @@ public class NetworkDataSource implements DataSource {
         // never called.
         if (requestSrc == 1){
 
-            b_2<String> cancelOrderCall = apiService.cancelOrder(params.getParams());
+            Observable<String> cancelOrderCall = apiService.cancelOrder(params.getParams());
 
             client.request(cancelOrderCall, ApiUrls.ServiceUrls.cancelOrderUrl, callback);
         }else if (requestSrc == 2){
 
-            b_2<String> cancelOrderV2Call = userService.cancelOrder(params.getParams());
+            Observable<String> cancelOrderV2Call = userService.cancelOrder(params.getParams());
 
             client.request(cancelOrderV2Call, ApiUrls.ServiceUrls.cancelOrderV2Url, callback);
         }
@@ -216,7 +216,7 @@ public class NetworkDataSource implements DataSource {
     @Override
     public void fetchBanner(Object tag, RequestParams params, RequestCallback callback) {
 
-        b_2<String> getTnCodeCall = apiService.getTnCode(params.getParams());
+        Observable<String> getTnCodeCall = apiService.getTnCode(params.getParams());
 
         client.request(getTnCodeCall, ApiUrls.ServiceUrls.tnCodeUrl, callback);
     }
@@ -224,7 +224,7 @@ public class NetworkDataSource implements DataSource {
     @Override
     public void fetchPromotion(Object tag, RequestParams params, RequestCallback callback) {
 
-        b_2<String> checkOrderPayCall = apiService.checkOrderPay(params.getParams());
+        Observable<String> checkOrderPayCall = apiService.checkOrderPay(params.getParams());
 
         client.request(checkOrderPayCall, ApiUrls.ServiceUrls.checkOrderPayUrl, callback);
     }
@@ -232,7 +232,7 @@ public class NetworkDataSource implements DataSource {
     @Override
     public void fetchCoupon(Object tag, RequestParams params, RequestCallback callback) {
 
-        b_2<String> getPayShowPageCall = apiService.getPayShowPage(params.getParams());
+        Observable<String> getPayShowPageCall = apiService.getPayShowPage(params.getParams());
 
         client.request(getPayShowPageCall, ApiUrls.ServiceUrls.payShowPageUrl, callback);
     }
@@ -241,7 +241,7 @@ public class NetworkDataSource implements DataSource {
     public void fetchByName(String tag, RequestCallback callback) {
 
         // Sends an empty parameter set, so the caller cannot add fields to this request.
-        b_2<String> getFareFlowMapCall = apiService.getFareFlowMap(new RequestParams().getParams());
+        Observable<String> getFareFlowMapCall = apiService.getFareFlowMap(new RequestParams().getParams());
 
         client.request(getFareFlowMapCall, ApiUrls.fareFlowMapUrl, callback);
     }
@@ -254,7 +254,7 @@ public class NetworkDataSource implements DataSource {
         // depends on RequestParams.put.
         params.put("phoneNumber", name);
 
-        b_2<String> matchPhoneCall = apiService.matchPhone(params.getParams());
+        Observable<String> matchPhoneCall = apiService.matchPhone(params.getParams());
 
         client.request(matchPhoneCall, ApiUrls.matchPhoneUrl, callback);
     }
@@ -267,7 +267,7 @@ public class NetworkDataSource implements DataSource {
         // strings.
         params.put("pageType", String.valueOf(requestSrc));
 
-        b_2<String> getPhoneRechargePageUrlCall = apiService.getPhoneRechargePageUrl(params.getParams());
+        Observable<String> getPhoneRechargePageUrlCall = apiService.getPhoneRechargePageUrl(params.getParams());
 
         client.request(getPhoneRechargePageUrlCall, ApiUrls.phoneRechargePageUrl, callback);
     }
@@ -275,31 +275,31 @@ public class NetworkDataSource implements DataSource {
     @Override
     public void fetchAddress(Object tag, RequestParams params, RequestCallback callback) {
 
-        b_2<String> queryAddressListCall = userService.queryAddressList(params.getParams());
+        Observable<String> payOrderCall = userService.payOrder(params.getParams());
 
-        client.request(queryAddressListCall, ApiUrls.ServiceUrls.tnCodeUrl, callback);
+        client.request(payOrderCall, ApiUrls.ServiceUrls.tnCodeUrl, callback);
     }
 
     @Override
     public void fetchProfile(Object tag, RequestParams params, RequestCallback callback) {
 
-        b_2<String> setDefaultAddressCall = userService.setDefaultAddress(params.getParams());
+        Observable<String> queryBillV2Call = userService.queryBill(params.getParams());
 
-        client.request(setDefaultAddressCall, ApiUrls.BillUrls.queryBillV2Url, callback);
+        client.request(queryBillV2Call, ApiUrls.BillUrls.queryBillV2Url, callback);
     }
 
     @Override
     public void fetchByRequest(String tag, RequestParams params, RequestCallback callback) {
 
-        b_2<String> getBigClassV1Call = userService.getBigClassV1(params.getParams());
+        Observable<String> channelDataCall = userService.getChannelData(params.getParams());
 
-        client.request(getBigClassV1Call, ApiUrls.BillUrls.channelDataUrl, callback);
+        client.request(channelDataCall, ApiUrls.BillUrls.channelDataUrl, callback);
     }
 
     @Override
     public void fetchByQuery(String tag, RequestParams params, RequestCallback callback) {
 
-        b_2<String> queryPollingCall = userService.queryPolling(params.getParams());
+        Observable<String> queryPollingCall = userService.queryPolling(params.getParams());
 
         client.request(queryPollingCall, ApiUrls.BillUrls.pollingUrl, callback);
     }

@@ -23,6 +23,7 @@ public class AppraiseListAdapter<T> extends EcejBaseAdapter {
     private OnAppraiseClickListener listener;
 
     public AppraiseListAdapter(Context context, OnAppraiseClickListener clickListener) {
+        super(context);
         this.context = context;
         this.listener = clickListener;
     }

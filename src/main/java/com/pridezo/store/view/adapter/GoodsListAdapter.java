@@ -32,6 +32,7 @@ public class GoodsListAdapter extends EcejBaseAdapter<GoodsListBean> {
     private int textColor;
 
     public GoodsListAdapter(Context context) {
+        super(context);
         this.context = context;
     }
 

@@ -47,7 +47,7 @@ public class MartCategoryAdapter extends EcejBaseAdapter<MartCategoryListBean> {
     }
 
     public MartCategoryAdapter(Context context, List<MartCategoryListBean> items, int selectedBgRes, int normalBgRes) {
-        super();
+        super(context);
         this.context = context;
         this.items = items;
         this.selectedBackgroundRes = selectedBgRes;

@@ -1,5 +1,6 @@
 package com.pridezo.store.view.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,10 @@ import com.pridezo.ui.R;
  * themselves, not in the adapter.
  */
 public class NormsSelectAdapter extends EcejBaseAdapter<GoodsDetailEntity.GoodStandardsBean> {
+
+    public NormsSelectAdapter(Context context) {
+        super(context);
+    }
 
     @Override
     public View createView(final int position, View convertView, ViewGroup parent) {

@@ -34,8 +34,8 @@ public class OrderViewPagerAdapter extends RecyclingPagerAdapter implements View
 	 * @param orderListPresenter
 	 */
 	public OrderViewPagerAdapter(Context context, ListSelectContract.ListSelectPresenter orderListPresenter) {
-		titles = orderListPresenter.getTitles();
-		pageIds = orderListPresenter.getPageIds();
+		titles = orderListPresenter.getSelectedItems();
+		pageIds = orderListPresenter.getSelectedIndexes();
 		this.context = context;
 		initPages(orderListPresenter);
 	}
@@ -50,8 +50,8 @@ public class OrderViewPagerAdapter extends RecyclingPagerAdapter implements View
 		// throws.
 		for (int i = 0; i < 4; i++) {
 			OrderListContract view = new OrderListContract(context,pageIds.get(i));
-            view.initView(context);
-			view.setPresenter(orderListPresenter);
+            view.createView(context);
+			view.setListener(orderListPresenter);
 			pageViews.add(view);
 		}
 	}
@@ -65,18 +65,18 @@ public class OrderViewPagerAdapter extends RecyclingPagerAdapter implements View
 	@Override
 	public View createItemView(int position, View convertView, ViewGroup container) {
 		OrderListContract pageView = pageViews.get(position);
-		View view = pageView.initView(context);
+		View view = pageView.createView(context);
 		// Only the first page loads when created; other pages load when selected, so the default
 		// page shows data at once.
 		if (position == 0) {
-			pageView.loadData();
+			pageView.refresh();
 		}
 		return view;
 	}
 
 	public void refreshPage(int position) {
 		OrderListContract pageView = pageViews.get(position);
-		pageView.loadData();
+		pageView.refresh();
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class OrderViewPagerAdapter extends RecyclingPagerAdapter implements View
 	@Override
 	public void onPageSelected(int position) {
 		// Reloads every time a page is selected, including returning to one already loaded.
-		pageViews.get(position).loadData();
+		pageViews.get(position).refresh();
 	}
 
 }

@@ -29,6 +29,8 @@ import com.pridezo.store.data.source.entity.ShoppingCartGoodsItemEntity;
 import com.pridezo.store.view.StoreGoodsDetailActivity;
 import com.pridezo.ui.R;
 
+import java.util.List;
+
 /**
  * 购物车数据适配器
  */
@@ -403,6 +405,22 @@ public class ShoppingCartLvAdapter extends EcejBaseAdapter<ShoppingCartGoodsItem
             }
         }
         return result;
+    }
+
+    /**
+     * 删除一条商品
+     */
+    public void delete(int position) {
+        list.remove(position);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 删除多条商品
+     */
+    public void removeList(List<ShoppingCartGoodsItemEntity> items) {
+        list.removeAll(items);
+        notifyDataSetChanged();
     }
 
     /**

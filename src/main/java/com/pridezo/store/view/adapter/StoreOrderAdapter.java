@@ -9,7 +9,7 @@ import com.pridezo.store.view.order.EHomeOrderItemView;
 import com.pridezo.store.view.order.OrderItemView;
 import com.pridezo.store.view.order.OrderLifePayItem;
 import com.pridezo.store.view.order.OrderStoreItem;
-import com.pridezo.store.view.order.OrderTypeThreeItem;
+import com.pridezo.store.view.order.BusinessEpayItem;
 import com.pridezo.store.view.order.entity.OrderEntity;
 import com.pridezo.ui.R;
 
@@ -33,7 +33,7 @@ public class StoreOrderAdapter extends EcejBaseAdapter<OrderEntity> {
     private void initTypeFactories() {
         typeFactories.put(1, new EHomeOrderItemView());
         typeFactories.put(2, new OrderLifePayItem());
-        typeFactories.put(3, new OrderTypeThreeItem());
+        typeFactories.put(3, new BusinessEpayItem());
         typeFactories.put(4, new OrderStoreItem());
     }
 

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pridezo.common.network.callback.RequestCallback;
-import com.pridezo.common.selectphoto.PhotoUtils;
+import com.pridezo.common.selectphoto.SelectedPhotoHolder;
 import com.pridezo.common.utils.ActivityLauncher;
 import com.pridezo.common.utils.EcswDialog;
 import com.pridezo.common.utils.GsonUtils;
@@ -46,7 +46,7 @@ import com.pridezo.ui.order.ui.OrderDetailActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.i;
+import rx.Subscription;
 
 /**
  * E-Home订单的item样式
@@ -68,7 +68,7 @@ public class EHomeOrderItemView implements OrderItemView<OrderEHomeEntity> {
     private String workOrderNo;
     private ArrayList<String> photoPaths = new ArrayList<>();
     private Context context;
-    private i eventSubscription;
+    private Subscription eventSubscription;
 
 
     @Override
@@ -381,7 +381,7 @@ public class EHomeOrderItemView implements OrderItemView<OrderEHomeEntity> {
                         // The permission result comes back as an EventCenter event, and
                         // onPermissionResult handles it.
                         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                            eventSubscription = EventBus.getDefault().register(EventCenter.class, new rx.b.b<EventCenter>() {
+                            eventSubscription = EventBus.getDefault().register(EventCenter.class, new rx.functions.Action1<EventCenter>() {
                                 public void call(EventCenter eventCenter) {
                                     handleEvent(eventCenter);
                                 }
@@ -572,9 +572,9 @@ public class EHomeOrderItemView implements OrderItemView<OrderEHomeEntity> {
             List<String> photos = model.getDescImgSummarys();
             if (!ListUtils.isEmpty(photos)) {
                 // The paths are added to the list kept on this item view, and that list is also
-                // handed to PhotoUtils.
+                // handed to SelectedPhotoHolder.
                 photoPaths.addAll(photos);
-                PhotoUtils.setDetailPhots(photoPaths);
+                SelectedPhotoHolder.setSelectedPhotos(photoPaths);
             }
             // The key is put even when there are no photos, so the receiver always finds a list.
             bundle.putSerializable("phot_path", photoPaths);

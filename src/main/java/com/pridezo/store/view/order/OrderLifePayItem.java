@@ -146,7 +146,7 @@ public class OrderLifePayItem implements OrderItemView<OrderLifePayEntity> {
     }
 
     @Override
-    public void bind(OrderLifePayEntity entity) {
+    public void bindData(OrderLifePayEntity entity) {
         // Click handlers read these copied fields later, so they must be set before the buttons
         // are bound below.
         orderData = entity.getData();

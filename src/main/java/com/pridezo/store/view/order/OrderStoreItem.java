@@ -169,7 +169,7 @@ public class OrderStoreItem implements OrderItemView<OrderStoreEntity> {
     }
 
     @Override
-    public void bind(OrderStoreEntity entity) {
+    public void bindData(OrderStoreEntity entity) {
         OrderStoreEntity.DataBean orderData = entity.getData();
         if (orderData == null) {
             clearViews();

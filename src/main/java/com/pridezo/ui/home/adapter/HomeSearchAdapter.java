@@ -129,7 +129,7 @@ public class HomeSearchAdapter extends BaseExpandableListAdapter {
                 TextView deviceName = (TextView) ViewHolder.get(convertView, R.id.tvName);
                 TextView subTitle = (TextView) ViewHolder.get(convertView, R.id.tvType);
                 View lastView = ViewHolder.get(convertView, R.id.lastView);
-                ImageLoaderUtils.displayImage(UrlUtils.buildDefaultUrl("di/", child.iconUrl), imageView);
+                ImageLoaderUtils.displayImageWithRetry(UrlUtils.buildDefaultUrl("di/", child.iconUrl), imageView);
                 deviceName.setText(child.deviceName);
                 subTitle.setText(child.subTitle);
                 setLastViewVisibility(lastView, groupPosition, childPosition);
@@ -155,7 +155,7 @@ public class HomeSearchAdapter extends BaseExpandableListAdapter {
                 ImageView imgPay = (ImageView) ViewHolder.get(convertView, R.id.imgPay);
                 TextView tvName = (TextView) ViewHolder.get(convertView, R.id.tvName);
                 View lv = ViewHolder.get(convertView, R.id.lastView);
-                ImageLoaderUtils.displayImage(UrlUtils.buildDefaultUrl("di/", child.iconUrl), imgPay);
+                ImageLoaderUtils.displayImageWithRetry(UrlUtils.buildDefaultUrl("di/", child.iconUrl), imgPay);
                 tvName.setText(child.className);
                 setLastViewVisibility(lv, groupPosition, childPosition);
                 convertView.setOnClickListener(new View.OnClickListener() {
@@ -220,7 +220,7 @@ public class HomeSearchAdapter extends BaseExpandableListAdapter {
                 View lastViews = ViewHolder.get(convertView, R.id.lastView);
                 // Store pictures use the "sc/" prefix and the "/s3" suffix, unlike the "di/"
                 // images in the other business types.
-                ImageLoaderUtils.displayImage(UrlUtils.buildUrl("sc/", child.goodsMasterPicture, "/s3"), imgStore);
+                ImageLoaderUtils.displayImageWithRetry(UrlUtils.buildUrl("sc/", child.goodsMasterPicture, "/s3"), imgStore);
                 tvVendorNames.setText(child.goodsName);
                 tvPrice.setText(child.materialPrice);
                 setLastViewVisibility(lastViews, groupPosition, childPosition);

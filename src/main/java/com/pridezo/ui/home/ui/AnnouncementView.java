@@ -67,10 +67,8 @@ public class AnnouncementView {
                     if (marqueeView != null) {
                         if (!ListUtils.isEmpty(notices)) {
                             if (marqueeView.getCurrentPosition() < notices.size()) {
-                                // The marquee's R.string.data tag is read as the notice to open;
-                                // bindView stores the bean on the title view instead, so this tag
-                                // must be set elsewhere for the cast to hold.
-                                HomepageNoticeBean homepageNoticeBean = (HomepageNoticeBean) marqueeView.getTag(R.string.data);
+                                // Opens the notice the marquee is showing.
+                                HomepageNoticeBean homepageNoticeBean = notices.get(marqueeView.getCurrentPosition());
                                 openNotice(homepageNoticeBean);
                             }
                         }

@@ -273,7 +273,7 @@ public class CityChooseActivity extends BaseActivity implements SideBar.OnTouchi
         for (int i = 0; i < letter.size(); i++) {
             b[i] = letter.get(i);
         }
-        sideBar.setB(b);
+        sideBar.setLetters(b);
         sideBar.invalidate();
     }
 
@@ -282,7 +282,7 @@ public class CityChooseActivity extends BaseActivity implements SideBar.OnTouchi
 
         // With citySave false the business city list is asked for, filtered by the lifepay type
         // and bizType read from the extras.
-        RequestManager.getInstance().request(citySave ? RequestManager.getInstance().getCommonApi().getCityList(buildRequestParams().getParams()) : RequestManager.getInstance().getCommonApi().getBizCityList(buildRequestParams().getParams()), citySave ? ApiUrls.HomeUrls.cityListUrl : ApiUrls.HomeUrls.cityListByBizUrl, new RequestCallback() {
+        RequestManager.getInstance().request(citySave ? RequestManager.getInstance().getCommonApi().getCityList(buildRequestParams().getParams()) : RequestManager.getInstance().getCommonApi().getCityListByBiz(buildRequestParams().getParams()), citySave ? ApiUrls.HomeUrls.cityListUrl : ApiUrls.HomeUrls.cityListByBizUrl, new RequestCallback() {
             @Override
             public void requestSuccess(String tag, String result, String msg) {
                 if (lvCity.getVisibility() == View.GONE) {
@@ -305,7 +305,7 @@ public class CityChooseActivity extends BaseActivity implements SideBar.OnTouchi
                 showError(getResources().getString(R.string.common_error_msg), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        requestCities(SharedPreferencesHelper.getInstance().getString("new_city_info",""));
+                        requestCities(SharedPreferencesHelper.getInstance().getStringWithDefault("new_city_info",""));
                     }
                 });
             }

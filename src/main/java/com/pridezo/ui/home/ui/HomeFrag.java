@@ -39,6 +39,7 @@ import com.pridezo.common.utils.SharedPreferencesHelper;
 import com.pridezo.common.utils.ToastUtils;
 import com.pridezo.constants.ApiUrls;
 import com.pridezo.ebiz.adapter.VendorGridAdapter;
+import com.pridezo.ebiz.ui.SearchActivity;
 import com.pridezo.ebiz.ui.pay.CaptureActivity;
 import com.pridezo.lib.eventbus.EventBus;
 import com.pridezo.lib.eventbus.EventCenter;
@@ -56,13 +57,13 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Home screen fragment. Shows cached home data for the current city id at once, then refreshes it
  * from the network and caches the reply under the same city id.
  */
-public class HomeFrag extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ObservableScrollView.ScrollListener, in.srain.cube.views.ptr.loadingview.c {
+public class HomeFrag extends BaseFragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, ObservableScrollView.ScrollListener {
 
     VendorGridAdapter<HomepageVendor> vendorAdapter;
 
@@ -317,7 +318,6 @@ public class HomeFrag extends BaseFragment implements SwipeRefreshLayout.OnRefre
         return true;
     }
 
-    @Override
     public void a() {
 
     }
@@ -338,7 +338,7 @@ public class HomeFrag extends BaseFragment implements SwipeRefreshLayout.OnRefre
         // if the city changes before the reply arrives.
         final String cityId = SharedPreferencesHelper.getInstance().getString("city_id");
         requestParams.put("cityId",cityId);
-        b_2<String> observable = RequestManager.getInstance().getCommonApi().getHomepageInfo(
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().getHomepageInfo(
                 requestParams.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.HomeUrls.homepageInfoUrl, new RequestCallback() {
             @Override

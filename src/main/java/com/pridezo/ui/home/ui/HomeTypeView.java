@@ -98,7 +98,7 @@ public class HomeTypeView {
                 // The invite page's content comes from the user info request, which is made on
                 // every tap instead of being cached.
                 RequestManager.getInstance().request(
-                        RequestManager.getInstance().getUserApi().getMyInfo(new RequestParams().getParams()),
+                        RequestManager.getInstance().getUserApi().getMyInfoSmall(new RequestParams().getParams()),
                         ApiUrls.ServiceUrls.myInfoUrl,
                         new RequestCallback() {
 

@@ -139,7 +139,7 @@ public class TestReportAdapter2 extends BaseRecyclerView implements Comparator<I
                         bundle.putString("securityCheckRecordId", checkRecordId);
                         bundle.putString("hiddenDangerName", item.hiddenDangerName);//隐患名称
                         bundle.putInt("hiddenDangerType", item.hiddenDangerType);//隐患类型
-                        ActivityLauncher.startActivity(activity, ExamineHiddenTroubleActivity.class, bundle);
+                        ActivityLauncher.startActivityWithExtras(activity, ExamineHiddenTroubleActivity.class, bundle);
                     }
                 }
             });

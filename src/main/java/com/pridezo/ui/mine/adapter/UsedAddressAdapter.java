@@ -171,7 +171,7 @@ public class UsedAddressAdapter extends BaseAdapter {
 				} else {
 					id = list.get(position).getAddressid();
 					LoadingDialog.show(context, "  \u8bf7\u7a0d\u540e...");
-					serviceApi.deleteUserAddress("UsedAddress", id, new DefaultRequestCallback() {
+					serviceApi.dedeleteDeviceUserAddressPlaceholder("UsedAddress", id, new DefaultRequestCallback() {
 						@Override
 						public void requestSuccess(String requestUrl, String response, final String message) {
 							ToastUtils.showToastText(context, message);

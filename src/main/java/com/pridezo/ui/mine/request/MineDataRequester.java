@@ -73,7 +73,7 @@ public class MineDataRequester extends DefaultRequestCallback {
         params.put("from", source);
 
         Observable<String> observable = RequestManager.getInstance().getCommonApi().getSecurityCheckDetail(params.getParams());
-        RequestManager.getInstance().request(observable, ApiUrls.securityCheckDetailUrl, this);
+        RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.securityCheckDetailUrl, this);
     }
 
     /**
@@ -90,7 +90,7 @@ public class MineDataRequester extends DefaultRequestCallback {
         params.put("hiddenDangerType", String.valueOf(hiddenDangerType));
 
         Observable<String> observable = RequestManager.getInstance().getCommonApi().getHiddenDangerList(params.getParams());
-        RequestManager.getInstance().request(observable, ApiUrls.hiddenDangerListUrl, this);
+        RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.hiddenDangerListUrl, this);
     }
 
     /**
@@ -103,7 +103,7 @@ public class MineDataRequester extends DefaultRequestCallback {
         RequestParams params = new RequestParams();
 
         Observable<String> observable = RequestManager.getInstance().getCommonApi().getSecurityCheckList(params.getParams());
-        RequestManager.getInstance().request(observable, ApiUrls.securityCheckListUrl, this);
+        RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.securityCheckListUrl, this);
     }
 
     @Override
@@ -111,13 +111,13 @@ public class MineDataRequester extends DefaultRequestCallback {
         LoadingDialog.dismissCurrent();
         activity.hideError();
         //安检记录详情
-        if (ApiUrls.securityCheckDetailUrl.equals(requestTypeUrl)) {
+        if (ApiUrls.ServiceUrls.securityCheckDetailUrl.equals(requestTypeUrl)) {
             testReport = GsonUtils.fromJson(resultJson, TestReportBean.class);
             recyclerView.setList(testReport.getList());
             recyclerView.notifyDataSetChanged();
         }
         //隐患排查详情
-        else if (ApiUrls.hiddenDangerListUrl.equals(requestTypeUrl)) {
+        else if (ApiUrls.ServiceUrls.hiddenDangerListUrl.equals(requestTypeUrl)) {
             hiddenTroubles = (ArrayList) GsonUtils.fromJsonWithType(resultJson, new TypeToken<List<ExamineHiddenTroubleBean>>() {
             }.getType());
             // Puts the item count at index 0 and a footer string at the end, as the hidden-trouble
@@ -128,7 +128,7 @@ public class MineDataRequester extends DefaultRequestCallback {
             recyclerView.notifyDataSetChanged();
         }
         //安检记录列表
-        else if (ApiUrls.securityCheckListUrl.equals(requestTypeUrl)) {
+        else if (ApiUrls.ServiceUrls.securityCheckListUrl.equals(requestTypeUrl)) {
             checkRecords = GsonUtils.fromJson(resultJson, SecurityCheckRecordBean.class);
             adapter.addListBottom(checkRecords.checkRecordList);
         }
@@ -147,11 +147,11 @@ public class MineDataRequester extends DefaultRequestCallback {
             activity.showError(msg, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (ApiUrls.securityCheckDetailUrl.equals(requestTypeUrl)) {
+                    if (ApiUrls.ServiceUrls.securityCheckDetailUrl.equals(requestTypeUrl)) {
                         loadTestReport(checkRecordId, source, activity, recyclerView);
-                    } else if (ApiUrls.hiddenDangerListUrl.equals(requestTypeUrl)) {
+                    } else if (ApiUrls.ServiceUrls.hiddenDangerListUrl.equals(requestTypeUrl)) {
                         loadHiddenTroubles(checkRecordId, hiddenDangerType, activity, recyclerView);
-                    } else if (ApiUrls.securityCheckListUrl.equals(requestTypeUrl)) {
+                    } else if (ApiUrls.ServiceUrls.securityCheckListUrl.equals(requestTypeUrl)) {
                         loadCheckRecords(activity, adapter);
                     }
                 }

@@ -163,7 +163,7 @@ public class AboutUsActivity extends BaseActivity implements RequestCallback {
         // Sends the local version code so the server can decide whether to hint an update.
         params.put("internalVersionNo", String.valueOf(DensityUtils2.getVersionCode(AboutUsActivity.this)));
         params.put("platform", "android");
-        Observable<String> loginObservable = RequestManager.getInstance().getUserApi().checkAppVersion(params.getParams());
+        Observable<String> loginObservable = RequestManager.getInstance().getUserApi().getAppVersion(params.getParams());
         RequestManager.getInstance().request(loginObservable, ApiUrls.ServiceUrls.appVersionUrl, AboutUsActivity.this);
 
     }
@@ -234,10 +234,9 @@ public class AboutUsActivity extends BaseActivity implements RequestCallback {
         switch (view.getId()) {
             case R.id.reUpdate:// 软件更新
                 if (appVersion != null) {
-                    // Only equality is checked, so a server version lower than the local one still
-                    // goes to the update path. Before the response arrives, appVersion is null and
-                    // a tap does nothing.
-                    if (appVersion.getInternalVersionNo() == DensityUtils2.getVersionCode(AboutUsActivity.this)) {
+                    // A server version not above the local one means there is nothing to update.
+                    // Before the response arrives, appVersion is null and a tap does nothing.
+                    if (appVersion.getInternalVersionNo() <= DensityUtils2.getVersionCode(AboutUsActivity.this)) {
                         ToastUtils.showToastWithDuration(AboutUsActivity.this, "当前版本为最新版本", Toast.LENGTH_SHORT);
                     } else {
                         VersionUpdateUtil.getInstance().checkHintUpdate(AboutUsActivity.this, appVersion, true);

@@ -26,7 +26,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 //收藏
 public class CollectActivity extends BaseActivity {
@@ -138,7 +138,7 @@ public class CollectActivity extends BaseActivity {
         params.put("vendorSort", vendorSort);
         params.put("longitude", EcejApplicationLike.lontitude);
         params.put("latitude", EcejApplicationLike.latitude);
-        b_2<String> observable = RequestManager.getInstance().getUserApi().favouriteVendorList(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().getFavouriteVendorList(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.favouriteVendorListUrl, new RequestCallback() {
             @Override
             public void requestSuccess(String method, String data, String message) {

@@ -24,7 +24,7 @@ import com.pridezo.constants.ApiUrls;
 import com.pridezo.lib.eventbus.EventCenter;
 import com.pridezo.ui.R;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 确认密码界面
@@ -134,7 +134,7 @@ public class ConfirmPwdActivity extends BaseActivity implements RequestCallback 
         RequestParams params = new RequestParams();
         // The password is sent RSA-encrypted with the public key, never as plain text.
         params.put("password", RsaEncryptor.encryptWithPublicKey(this, password));
-        b_2<String> observable = RequestManager.getInstance().getUserApi().validatePassword(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().validatePassword(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.validatePasswordUrl, this);
 
     }

@@ -142,7 +142,7 @@ public class FeedBackActivity extends BaseActivity implements RequestCallback {
 
         // The reply comes back through requestSuccess or requestFail, tagged with the feedback URL
         // so the callbacks can tell it apart.
-        Observable<String> observable = RequestManager.getInstance().getUserApi().Y(requestParams.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().submitFeedback(requestParams.getParams());
         RequestManager.getInstance().request(observable, ServiceUrls.feedbackUrl, this);
     }
 

@@ -200,7 +200,7 @@ public class ForgotPwdActivity extends BaseActivity implements RequestCallback {
         requestParams.put("verifyCode", verifyCode);
         requestParams.put("codeType", "0");
 
-        Observable<String> observable = RequestManager.getInstance().getUserApi().K(requestParams.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().verifyCode(requestParams.getParams());
         RequestManager.getInstance().request(observable, ServiceUrls.verifyCodeUrl, this);
         // The dialog is shown after the request is queued; each callback dismisses it.
         LoadingDialog.show(ForgotPwdActivity.this, null);
@@ -214,7 +214,7 @@ public class ForgotPwdActivity extends BaseActivity implements RequestCallback {
         requestParams.put("mobileNo", mobileNo);
         requestParams.put("codeType", "0");
 
-        Observable<String> observable = RequestManager.getInstance().getUserApi().e(requestParams.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().newSmsCode(requestParams.getParams());
         RequestManager.getInstance().request(observable, ServiceUrls.newSmsCodeUrl, this);
         LoadingDialog.show(ForgotPwdActivity.this, null);
     }
@@ -226,7 +226,7 @@ public class ForgotPwdActivity extends BaseActivity implements RequestCallback {
         RequestParams requestParams = new RequestParams();
         requestParams.put("mobileNo", mobileNo);
 
-        Observable<String> observable = RequestManager.getInstance().getUserApi().d(requestParams.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().newVoiceCode(requestParams.getParams());
         RequestManager.getInstance().request(observable, ServiceUrls.newVoiceCodeUrl, this);
         LoadingDialog.show(ForgotPwdActivity.this, null);
     }

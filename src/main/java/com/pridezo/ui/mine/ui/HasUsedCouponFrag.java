@@ -32,7 +32,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Fragment listing coupons of type 1, paged by pageNum. It is its own RequestCallback, so list
@@ -163,7 +163,7 @@ public class HasUsedCouponFrag extends BaseFragment implements RequestCallback {
         String couponId = ((CouponInfoBean) couponAdapter.getList().get(position)).getCouponId();
         RequestParams params = new RequestParams();
         params.put("couponId", couponId);
-        b_2<String> observable = RequestManager.getInstance().getUserApi().deleteCoupon(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().deleteCoupon(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.deleteCouponUrl, new RequestCallback() {
             @Override
             public void requestSuccess(String requestUrl, String responseJson, String msg) {
@@ -268,7 +268,7 @@ public class HasUsedCouponFrag extends BaseFragment implements RequestCallback {
         // pageNum is sent as a string.
         params.put("pageNum", "" + pageNum);
         params.put("couponType", String.valueOf(1));
-        b_2<String> observable = RequestManager.getInstance().getUserApi().getCouponList(params.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().getCouponList(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.couponListUrl, this);
     }
 

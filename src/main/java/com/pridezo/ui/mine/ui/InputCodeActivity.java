@@ -39,7 +39,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Last registration step. It submits the registration with the optional invite code, then logs in
@@ -144,7 +144,7 @@ public class InputCodeActivity extends BaseActivity implements RequestCallback {
             String channel = getDispatchChannel(this);
             requestParams.put("dispatchChannel", channel);
 
-            b_2<String> req = RequestManager.getInstance().getUserApi().memberRegister(requestParams.getParams());
+            Observable<String> req = RequestManager.getInstance().getUserApi().register(requestParams.getParams());
             RequestManager.getInstance().request(req, ApiUrls.ServiceUrls.memberRegisterUrl, this);
         }
     }

@@ -33,7 +33,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
 
 //查看最新消息
 public class MessageActivity extends BaseActivity implements RequestCallback {
@@ -156,7 +156,7 @@ public class MessageActivity extends BaseActivity implements RequestCallback {
         String messageId = messageAdapter.getList().get(position).getMessageId();
         RequestParams requestParams = new RequestParams();
         requestParams.put("messageId", messageId);
-        b_2<String> request = RequestManager.getInstance().getUserApi().deleteMessageById(requestParams.getParams());
+        Observable<String> request = RequestManager.getInstance().getUserApi().deleteMessage(requestParams.getParams());
         RequestManager.getInstance().request(request, ApiUrls.ServiceUrls.delMessageUrl, new RequestCallback() {
             @Override
             public void requestSuccess(String url, String result, String msg) {
@@ -261,7 +261,7 @@ public class MessageActivity extends BaseActivity implements RequestCallback {
     public void loadMessages() {
         RequestParams requestParams = new RequestParams();
         requestParams.put("pageNum", "" + pageNum);
-        b_2<String> request = RequestManager.getInstance().getUserApi().queryMessageList(requestParams.getParams());
+        Observable<String> request = RequestManager.getInstance().getUserApi().getMessageList(requestParams.getParams());
         RequestManager.getInstance().request(request, ApiUrls.ServiceUrls.messageListUrl, this);
     }
 
@@ -390,7 +390,7 @@ public class MessageActivity extends BaseActivity implements RequestCallback {
     private void clearAllMessages() {
         LoadingDialog.show(MessageActivity.this, null);
         RequestParams requestParams = new RequestParams();
-        b_2<String> request = RequestManager.getInstance().getUserApi().deleteAllMessages(requestParams.getParams());
+        Observable<String> request = RequestManager.getInstance().getUserApi().deleteAllMessages(requestParams.getParams());
         RequestManager.getInstance().request(request, ApiUrls.ServiceUrls.delAllMessagesUrl, this);
     }
 }

@@ -46,7 +46,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
 
 //个人信息
 public class MyInfoActivity extends BaseActivity implements RequestCallback {
@@ -215,7 +215,7 @@ public class MyInfoActivity extends BaseActivity implements RequestCallback {
             case R.id.btnExitLogin:
                 //退出登录
                 RequestParams requestParams = new RequestParams();
-                b_2<String> request = RequestManager.getInstance().getUserApi().logout(requestParams.getParams());
+                Observable<String> request = RequestManager.getInstance().getUserApi().logout(requestParams.getParams());
                 // The dialog is shown after the request is sent. The success or fail callback
                 // dismisses it.
                 RequestManager.getInstance().request(request, ApiUrls.ServiceUrls.logoutUrl, this);
@@ -350,15 +350,15 @@ public class MyInfoActivity extends BaseActivity implements RequestCallback {
         //修改用户头像
         RequestParams requestParams = new RequestParams();
         requestParams.put("updToken", updToken);
-        okhttp3.y requestBody = RequestManager.getInstance().createFilePart("image", uploadFile);
-        b_2<String> request = RequestManager.getInstance().getUserApi().uploadHeadImage(requestParams.getParams(), requestBody);
+        okhttp3.RequestBody requestBody = RequestManager.getInstance().createFilePart("image", uploadFile);
+        Observable<String> request = RequestManager.getInstance().getUserApi().uploadImage(requestParams.getParams(), requestBody);
         RequestManager.getInstance().request(request, ApiUrls.ServiceUrls.updateImageUrl, this);
     }
 
     private void refreshToken() {
         //刷新上传token
         RequestParams requestParams = new RequestParams();
-        b_2<String> request = RequestManager.getInstance().getUserApi().queryUploadToken(requestParams.getParams());
+        Observable<String> request = RequestManager.getInstance().getUserApi().updateToken(requestParams.getParams());
         RequestManager.getInstance().request(request, ApiUrls.ServiceUrls.updateTokenUrl, this);
         LoadingDialog.show(this, null);
     }

@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Registration screen: a code must be sent to the current number before register is checked, and
@@ -244,7 +244,7 @@ public class RegisterActivity extends BaseActivity implements RequestCallback {
         params.put("mobileNo", phoneNo);
         params.put("verifyCode", verifyCode);
         params.put("codeType", "1");
-        b_2<String> call = RequestManager.getInstance().getUserApi().checkVerifyCode(params.getParams());
+        Observable<String> call = RequestManager.getInstance().getUserApi().verifyCode(params.getParams());
         RequestManager.getInstance().request(call, ApiUrls.ServiceUrls.verifyCodeUrl, this);
         LoadingDialog.show(this, null);
     }

@@ -151,7 +151,7 @@ public class SubmitNewPwdActivity extends BaseActivity implements RequestCallbac
                             params.put("uuid", DensityUtils2.getUuid());
                             params.put("deviceId", DensityUtils2.getDeviceId(this));
 
-                            Observable<String> observable = RequestManager.getInstance().getUserApi().resetPassword(params.getParams());
+                            Observable<String> observable = RequestManager.getInstance().getUserApi().regainPassword(params.getParams());
                             // The URL constant doubles as the request tag, which requestSuccess
                             // compares against to decide whether to close the page.
                             RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.regainPasswordUrl, this);

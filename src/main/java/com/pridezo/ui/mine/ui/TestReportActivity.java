@@ -78,7 +78,7 @@ public class TestReportActivity extends BaseActivity {
             }
         });
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new GridSpacingDecoration(this, 2));
+        mRecyclerView.addItemDecoration(new ItemDividerDecoration(this, 2));
         mRecyclerView.setAdapter(adapter);
     }
 

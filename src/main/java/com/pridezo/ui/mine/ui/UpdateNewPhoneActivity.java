@@ -300,7 +300,7 @@ public class UpdateNewPhoneActivity extends BaseActivity implements RequestCallb
     private void requestToken() {
         LoadingDialog.show(this, null);
         RequestParams requestParams = new RequestParams();
-        Observable<String> observable = RequestManager.getInstance().getUserApi().requestUpdateToken(requestParams.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().updateToken(requestParams.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.updateTokenUrl, this);
     }
 
@@ -315,7 +315,7 @@ public class UpdateNewPhoneActivity extends BaseActivity implements RequestCallb
         requestParams.put("verifyCode", verifyCode);
         requestParams.put("uuid", DensityUtils2.getUuid());
         requestParams.put("deviceId", DensityUtils2.getDeviceId(this));
-        Observable<String> observable = RequestManager.getInstance().getUserApi().updateMobile(requestParams.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().updateMobileNo(requestParams.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.updateMobileUrl, this);
     }
 }

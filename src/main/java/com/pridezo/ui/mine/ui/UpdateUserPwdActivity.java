@@ -250,7 +250,7 @@ public class UpdateUserPwdActivity extends BaseActivity implements RequestCallba
     private void requestToken() {
         LoadingDialog.show(this, null);
         RequestParams requestParams = new RequestParams();
-        Observable<String> observable = RequestManager.getInstance().getUserApi().requestUpdateToken(requestParams.getParams());
+        Observable<String> observable = RequestManager.getInstance().getUserApi().updateToken(requestParams.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.updateTokenUrl, this);
     }
 

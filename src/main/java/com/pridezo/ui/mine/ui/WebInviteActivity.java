@@ -218,7 +218,7 @@ public class WebInviteActivity extends BaseActivity {
             showUrl = extras.getString("inviteShowUrl");
 
         }
-        if (!TextUtils.isEmpty(extras.getString("inviteShareUrl"))) {
+        if (!TextUtils.isEmpty(extras.getString("inviteShareTitle"))) {
             shareTitle = extras.getString("inviteShareTitle");
         }
         shareAddress = extras.getString("shareAddress");
@@ -322,7 +322,7 @@ public class WebInviteActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             reloadOnResume = true;
             bundle.putBoolean("isLoginSuccessThenFinish", true);
-            readyGo(LoginActivity.class);
+            readyGo(LoginActivity.class, bundle);
             return false;
         }
     }

@@ -13,9 +13,9 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.y;
+import okhttp3.RequestBody;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 订单相关接口
@@ -32,7 +32,7 @@ public class OrderRequests {
 
         RequestParams requestParams = new RequestParams();
         requestParams.put("reasonType", reasonType);
-        b_2<String> observable = RequestManager.getInstance().getCommonApi().getReasonLabelList(requestParams.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().getReasonLabelList(requestParams.getParams());
         RequestManager.getInstance().request(observable, ServiceUrls.reasonLabelListUrl, callback);
     }
 
@@ -68,7 +68,7 @@ public class OrderRequests {
         requestMap.put("startTime", startTime);
         requestMap.put("endTime", endTime);
         requestParams.put("jsonData", GsonUtils.toJson(requestMap));
-        b_2<String> observable = RequestManager.getInstance().getCommonApi().cancelOrder(requestParams.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().cancelOrder(requestParams.getParams());
         // This call uses requestSimple, while the query calls use request.
         RequestManager.getInstance().requestSimple(observable, ServiceUrls.cancelOrderUrl, callback);
     }
@@ -87,8 +87,8 @@ public class OrderRequests {
         requestParams.put("workOrderId", workOrderId);
         requestParams.put("localOrderNo", localOrderNo);
         requestParams.put("cityId", cityId);
-        b_2<String> observable = RequestManager.getInstance().getCommonApi().queryWorkOrder(requestParams.getParams());
-        RequestManager.getInstance().request(observable, ServiceUrls.bigClassIdUrlPlaceholder, callback);
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().remindOrder(requestParams.getParams());
+        RequestManager.getInstance().request(observable, ServiceUrls.reminderOrderUrl, callback);
     }
 
     /**
@@ -131,22 +131,22 @@ public class OrderRequests {
             requestParams.put("stationHeadId", stationHeadId);
         }
         requestParams.put("bigClassId", bigClassId);
-        b_2<String> observable;
+        Observable<String> observable;
         // With at least one file, the request goes to the image endpoint. The jsonData field then
         // carries descImgSummarys, the keys from the same helper that built the request bodies, so
         // keys and bodies stay paired. With a null or empty map, the plain endpoint gets no
         // jsonData at all.
         if (fileMap != null && !fileMap.isEmpty()) {
             PhotoUploadHelper photoHelper = new PhotoUploadHelper();
-            Map<String, y> requestBody = photoHelper.buildRequestBodies(fileMap);
+            Map<String, RequestBody> requestBody = photoHelper.buildRequestBodies(fileMap);
             // The JSON is built by hand around the serialized key list. The descImgSummarys name
             // is left unquoted.
             requestParams.put("jsonData", "{descImgSummarys:" + GsonUtils.toJson(photoHelper.getFileKeys()) + "}");
-            observable = RequestManager.getInstance().getCommonApi().submitWorkOrderWithImages(requestParams.getParams(), requestBody);
+            observable = RequestManager.getInstance().getCommonApi().uploadChangeBookRecord(requestParams.getParams(), requestBody);
         } else
-            observable = RequestManager.getInstance().getCommonApi().submitWorkOrder(requestParams.getParams());
+            observable = RequestManager.getInstance().getCommonApi().changeBookRecord(requestParams.getParams());
 
-        RequestManager.getInstance().requestSimple(observable, ServiceUrls.submitWorkOrderUrl, callback);
+        RequestManager.getInstance().requestSimple(observable, ServiceUrls.changeBookRecordUrl, callback);
     }
 
     /**
@@ -174,7 +174,7 @@ public class OrderRequests {
         requestParams.put("evaluateIds", evaluateIds);
         requestParams.put("evaluateMsgs", evaluateMsgs);
         requestParams.put("evaluateMsg", evaluateMsg);
-        b_2<String> observable = RequestManager.getInstance().getCommonApi().saveEvaluate(requestParams.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().saveEvaluate(requestParams.getParams());
         RequestManager.getInstance().requestSimple(observable, ServiceUrls.saveEvaluateUrl, callback);
     }
 
@@ -186,7 +186,7 @@ public class OrderRequests {
         RequestParams requestParams = new RequestParams();
         requestParams.put("orderId", orderId);
         // Only orderId is sent. The tag parameter is unused here as in the other calls.
-        b_2<String> observable = RequestManager.getInstance().getCommonApi().queryOrderDetail(requestParams.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().getAllStarLevels(requestParams.getParams());
         RequestManager.getInstance().request(observable, ServiceUrls.starLevelListUrl, callback);
     }
 
@@ -198,7 +198,7 @@ public class OrderRequests {
         RequestParams requestParams = new RequestParams();
         requestParams.put("type", type);
         requestParams.put("localOrderNo", localOrderNo);
-        b_2<String> observable = RequestManager.getInstance().getCommonApi().queryOperationLog(requestParams.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().getOrderDetail(requestParams.getParams());
         RequestManager.getInstance().request(observable, ServiceUrls.orderDetailAltUrl, callback);
     }
 }

@@ -158,7 +158,7 @@ public class EvaluationActivity extends BaseActivity implements RequestCallback 
         EventBus.getDefault().post(new EventCenter(37));
 
         showLoading("", true);
-        OrderRequests.fetchOrderDetail(true, String.valueOf(1), localOrderNo, this);
+        OrderRequests.queryOperationLog(true, String.valueOf(1), localOrderNo, this);
 
         choiceAdapter = new EvaluationChooseAdapter(this, adviceItems);
         gvEvaluationChoose.setAdapter(choiceAdapter);
@@ -401,7 +401,7 @@ public class EvaluationActivity extends BaseActivity implements RequestCallback 
         super.onClick(v);
         switch (v.getId()) {
             case R.id.ivWorkerPhone:
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("" + workerPhone));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + workerPhone));
                 String[] perms = {Manifest.permission.CALL_PHONE};
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, perms, PermissionUtils.requestCode);
@@ -430,7 +430,7 @@ public class EvaluationActivity extends BaseActivity implements RequestCallback 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("" + workerPhone)));
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + workerPhone)));
         }
     }
 

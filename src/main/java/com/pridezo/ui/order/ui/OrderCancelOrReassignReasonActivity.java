@@ -164,7 +164,7 @@ public class OrderCancelOrReassignReasonActivity extends BaseActivity implements
                 }
                 if ("cancel".equals(flag)) {
                     LoadingDialog.show(this, "");
-                    OrderRequests.cancelOrder(true, orderType, orderNo, localOrderId,
+                    OrderRequests.cancelOrderByReasons(true, orderType, orderNo, localOrderId,
                             selectedReasonContent, selectedReasonId, reasonText,
                             appointmentDate, startTime, endTime, this);
                 } else {

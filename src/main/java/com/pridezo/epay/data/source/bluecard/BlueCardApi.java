@@ -13,7 +13,7 @@ import com.pridezo.constants.ApiUrls;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b_2;
+import rx.Observable;
 
 public class BlueCardApi {
 
@@ -40,7 +40,7 @@ public class BlueCardApi {
         json.addValue("uuid", uuid);
         json.addLastValue("cardRemark", cardRemark);
         requestParam.put("jsonData", json.toString());
-        b_2<String> observable = RequestManager.getInstance().getCommonApi().submitBlueCardPay(requestParam.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().bindCardModule(requestParam.getParams());
         RequestManager.getInstance().request(
             observable, ApiUrls.bindCardAccountUrl,
             new DefaultRequestCallback() {
@@ -67,7 +67,7 @@ public class BlueCardApi {
         RequestParams requestParam = new RequestParams();
         requestParam.put("platformCardNo", platformCardNo);
         requestParam.put("encryptData", cardData);
-        b_2<String> observable = RequestManager.getInstance().getCommonApi().checkBluetoothCard(requestParam.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().checkBluetooth(requestParam.getParams());
         RequestManager.getInstance().request(
             observable, ApiUrls.BluetoothUrls.bluetoothCheckUrl,
             new RequestCallback() {
@@ -96,7 +96,7 @@ public class BlueCardApi {
         RequestParams requestParam = new RequestParams();
         requestParam.put("platformCardNo", platformCardNo);
         requestParam.put("encryptData", cardData);
-        b_2<String> observable = RequestManager.getInstance().getCommonApi().createBluetoothSession(requestParam.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().bluetoothSession(requestParam.getParams());
         RequestManager.getInstance().request(
             observable, ApiUrls.BluetoothUrls.bluetoothSessionUrl,
             new RequestCallback() {
@@ -125,7 +125,7 @@ public class BlueCardApi {
         RequestParams requestParam = new RequestParams();
         requestParam.put("localOrderNo", localOrderNo);
         requestParam.put("encryptData", cardData);
-        b_2<String> observable = RequestManager.getInstance().getCommonApi().writeCard(requestParam.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().writeCard(requestParam.getParams());
         RequestManager.getInstance().request(
             observable, ApiUrls.BluetoothUrls.writeCardUrl,
             new RequestCallback() {
@@ -165,7 +165,7 @@ public class BlueCardApi {
         RequestParams requestParam = new RequestParams();
         requestParam.put("localOrderNo", localOrderNo);
         requestParam.put("encryptData", cardData);
-        b_2<String> observable = RequestManager.getInstance().getCommonApi().confirmCarding(requestParam.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().carding(requestParam.getParams());
         RequestManager.getInstance().request(
             observable, ApiUrls.BluetoothUrls.cardingUrl,
             new RequestCallback() {
@@ -188,7 +188,7 @@ public class BlueCardApi {
         RequestParams requestParam = new RequestParams();
         requestParam.put("localOrderNo", localOrderNo);
         requestParam.put("encryptData", cardData);
-        b_2<String> observable = RequestManager.getInstance().getCommonApi().writeMeter(requestParam.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().writeMeter(requestParam.getParams());
         RequestManager.getInstance().request(
             observable, ApiUrls.BluetoothUrls.writeMeterUrl,
             new RequestCallback() {
@@ -219,7 +219,7 @@ public class BlueCardApi {
         RequestParams requestParam = new RequestParams();
         requestParam.put("platformCardNo", deviceNo);
         requestParam.put("gasVolume", gasCount);
-        b_2<String> observable = RequestManager.getInstance().getCommonApi().queryGasPrice(requestParam.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().getGasPrice(requestParam.getParams());
         RequestManager.getInstance().request(
             observable, ApiUrls.BluetoothUrls.gasPriceUrl, callback);
     }
@@ -227,7 +227,7 @@ public class BlueCardApi {
     public static void queryPlatformCard(String deviceNo, final RequestCallback callback) {
         RequestParams requestParam = new RequestParams();
         requestParam.put("platformCardNo", deviceNo);
-        b_2<String> observable = RequestManager.getInstance().getCommonApi().queryLadderDetail(requestParam.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().getLadderDetail(requestParam.getParams());
         RequestManager.getInstance().request(
             observable, ApiUrls.BluetoothUrls.ladderDetailUrl, callback);
     }
@@ -236,7 +236,7 @@ public class BlueCardApi {
         RequestParams requestParam = new RequestParams();
         requestParam.put("localOrderNo", payNo);
         requestParam.put("type", TYPE_BLUE);
-        b_2<String> observable = RequestManager.getInstance().getCommonApi().queryOrderDetail(requestParam.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().getOrderDetail(requestParam.getParams());
         RequestManager.getInstance().request(
             observable, ApiUrls.orderDetailUrl, callback);
     }
@@ -246,9 +246,9 @@ public class BlueCardApi {
         requestParam.put("type", TYPE_BLUE);
         JsonBuilder json = new JsonBuilder();
         json.addValue("codeId", codeId);
-        json.addLastValue("sign", SignUtil.nullToEmpty(codeId));
+        json.addLastValue("sign", SignUtil.generateSign(codeId));
         requestParam.put("jsonData", json.toString());
-        b_2<String> observable = RequestManager.getInstance().getCommonApi().queryBill(requestParam.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().queryBill(requestParam.getParams());
         RequestManager.getInstance().request(
             observable, ApiUrls.BluetoothUrls.queryBillUrl, callback);
     }
@@ -256,7 +256,7 @@ public class BlueCardApi {
     public static void queryPlatformCardInfo(String deviceNo, final RequestCallback callback) {
         RequestParams requestParam = new RequestParams();
         requestParam.put("platformCardNo", deviceNo);
-        b_2<String> observable = RequestManager.getInstance().getCommonApi().queryBuyGasHistory(requestParam.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().getBuyGasHistory(requestParam.getParams());
         RequestManager.getInstance().request(
             observable, ApiUrls.BluetoothUrls.buyGasHistoryUrl, callback);
     }
@@ -264,7 +264,7 @@ public class BlueCardApi {
     public static void queryOrderJson(String payNo, final RequestCallback callback) {
         RequestParams requestParam = new RequestParams();
         requestParam.put("jsonData","{localOrderNo:\"" + payNo + "\"}");
-        b_2<String> observable = RequestManager.getInstance().getCommonApi().cancelOrder(requestParam.getParams());
+        Observable<String> observable = RequestManager.getInstance().getCommonApi().cancelOrder(requestParam.getParams());
         RequestManager.getInstance().request(
             observable, ApiUrls.ServiceUrls.cancelOrderUrl, callback);
     }

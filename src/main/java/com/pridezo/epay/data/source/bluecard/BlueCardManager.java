@@ -45,7 +45,7 @@ public class BlueCardManager implements ResultCallback {
     }
 
     public void startPay(String cityId) {
-        phase = "";
+        phase = "001";
         if (TextUtils.isEmpty(cardNo)) {
             callback.onError(4096, "蓝牙卡号为空");
         } else {
@@ -64,7 +64,7 @@ public class BlueCardManager implements ResultCallback {
         } else {
             orderNo = payNo;
             platformCardNo = deviceNo;
-            phase = "";
+            phase = "002";
             cardReader.connect(cardNo, secretKey);
         }
     }
@@ -75,7 +75,7 @@ public class BlueCardManager implements ResultCallback {
         } else {
             orderNo = payNo;
             platformCardNo = deviceNo;
-            phase = "";
+            phase = "003";
             if (resetPending && !canRetry) {
                 cardReader.sendCommand((byte) 0x03);
             } else {

@@ -1,0 +1,271 @@
+package com.pridezo.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend, which can't be had: a small HTTP server on the JDK's
+ * com.sun.net.httpserver. It answers the paths the app calls, in the app's reply shape
+ * {"resultCode":200,"message":...,"data":...}, with its state in memory, seeded from
+ * stubs/server/data.json. It listens on the port of the "pridezo.server" setting that the app
+ * reads too (default http://localhost:8090/).
+ */
+public class StubServer {
+
+    /** A path's handler: returns the reply's data, or throws Fail. */
+    public interface Route {
+        Object handle(Request request) throws Exception;
+    }
+
+    /** A refused request: the reply carries this code and message. */
+    public static class Fail extends RuntimeException {
+        final int code;
+
+        public Fail(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** A request: its path, form or query parameters, and headers. */
+    public static class Request {
+        public final String path;
+        public final Map<String, String> params;
+        public final Map<String, String> headers;
+
+        Request(String path, Map<String, String> params, Map<String, String> headers) {
+            this.path = path;
+            this.params = params;
+            this.headers = headers;
+        }
+
+        public String get(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value;
+        }
+
+        public int getInt(String name, int defaultValue) {
+            try {
+                return Integer.parseInt(get(name).trim());
+            } catch (NumberFormatException e) {
+                return defaultValue;
+            }
+        }
+
+        /** The required parameter, or a refusal naming it. */
+        public String require(String name) {
+            String value = get(name);
+            if (value.isEmpty()) {
+                throw new Fail(400, "缺少参数" + name);
+            }
+            return value;
+        }
+    }
+
+    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static StubServer running;
+
+    public JsonObject db;
+    private final String url;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Route> prefixes = new HashMap<>();
+    private final HttpServer server;
+
+    private StubServer(String url, int port) throws IOException {
+        // "{server}" in the data stands for the server's own address.
+        this.url = url;
+        reset();
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.createContext("/", this::serve);
+        StartRoutes.register(this);
+    }
+
+    private static java.io.File dataFile() {
+        java.io.File file = new java.io.File("stubs/server/data.json");
+        return file.exists() ? file : new java.io.File(System.getProperty("user.dir"), "../stubs/server/data.json");
+    }
+
+    /** Puts the state back to the seed data. */
+    public synchronized void reset() throws IOException {
+        String seed = new String(java.nio.file.Files.readAllBytes(dataFile().toPath()), StandardCharsets.UTF_8);
+        db = JsonParser.parseString(seed.replace("{server}", url)).getAsJsonObject();
+    }
+
+    /** Starts the server once per process, on the port of the "pridezo.server" setting. */
+    public static synchronized StubServer start() {
+        if (running == null) {
+            String url = System.getProperty("pridezo.server", "http://localhost:8090/");
+            try {
+                running = new StubServer(url, URI.create(url).getPort());
+            } catch (IOException e) {
+                throw new IllegalStateException("stub server: " + e, e);
+            }
+            running.server.start();
+        }
+        return running;
+    }
+
+    public void route(String path, Route route) {
+        routes.put(path.startsWith("/") ? path : "/" + path, route);
+    }
+
+    /** A route for every path under the prefix. */
+    public void prefix(String prefix, Route route) {
+        prefixes.put(prefix.startsWith("/") ? prefix : "/" + prefix, route);
+    }
+
+    /** The named list of the data, created empty when absent. */
+    public JsonArray list(String name) {
+        if (!db.has(name)) {
+            db.add(name, new JsonArray());
+        }
+        return db.getAsJsonArray(name);
+    }
+
+    /** The first object of the named list whose field has the value, or null. */
+    public JsonObject find(String list, String field, String value) {
+        for (JsonElement element : list(list)) {
+            JsonObject object = element.getAsJsonObject();
+            if (object.has(field) && !object.get(field).isJsonNull() && object.get(field).getAsString().equals(value)) {
+                return object;
+            }
+        }
+        return null;
+    }
+
+    /** Page pageIndex (from 1) of pageSize items; a size of 0 or less gives all. */
+    public static JsonArray page(JsonArray items, int pageIndex, int pageSize) {
+        if (pageSize <= 0) {
+            return items;
+        }
+        JsonArray page = new JsonArray();
+        int from = Math.max(0, (pageIndex - 1) * pageSize);
+        for (int i = from; i < items.size() && i < from + pageSize; i++) {
+            page.add(items.get(i));
+        }
+        return page;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(exchange.getRequestBody());
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        } else if (contentType != null && contentType.startsWith("multipart/form-data")) {
+            parseMultipart(body, contentType, params);
+        }
+        Map<String, String> headers = new HashMap<>();
+        for (Map.Entry<String, java.util.List<String>> header : exchange.getRequestHeaders().entrySet()) {
+            headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
+        }
+        Route route = routes.get(path);
+        for (Map.Entry<String, Route> prefix : prefixes.entrySet()) {
+            if (route == null && path.startsWith(prefix.getKey())) {
+                route = prefix.getValue();
+            }
+        }
+        JsonObject reply = new JsonObject();
+        int status = 200;
+        if (route == null) {
+            System.err.println("stub server: no route for " + path + " " + params);
+            status = 404;
+            reply.addProperty("resultCode", 404);
+            reply.addProperty("message", "没有这个接口: " + path);
+        } else {
+            try {
+                Object data;
+                synchronized (this) {
+                    data = route.handle(new Request(path, params, headers));
+                }
+                if (data instanceof byte[]) {
+                    send(exchange, 200, "application/octet-stream", (byte[]) data);
+                    return;
+                }
+                reply.addProperty("resultCode", 200);
+                reply.addProperty("message", "成功");
+                reply.add("data", GSON.toJsonTree(data));
+            } catch (Fail fail) {
+                reply.addProperty("resultCode", fail.code);
+                reply.addProperty("message", fail.getMessage());
+                reply.add("data", null);
+            } catch (Exception e) {
+                e.printStackTrace();
+                reply.addProperty("resultCode", 500);
+                reply.addProperty("message", String.valueOf(e));
+            }
+        }
+        send(exchange, status, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void parseForm(String form, Map<String, String> params) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    /** Text parts become parameters; a file part is recorded as its file name. */
+    private static void parseMultipart(byte[] body, String contentType, Map<String, String> params) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            String value = file.find() ? file.group(1)
+                    : new String(part.substring(split + 4).replaceAll("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            params.put(name.group(1), value);
+        }
+    }
+}
