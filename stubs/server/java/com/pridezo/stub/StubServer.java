@@ -24,8 +24,9 @@ import java.util.Map;
 /**
  * Stand-in for the app's backend, which can't be had: a small HTTP server on the JDK's
  * com.sun.net.httpserver. It answers the paths the app calls, in the app's reply shape
- * {"resultCode":200,"message":...,"data":...}, with its state in memory, seeded from
- * stubs/server/data.json. It listens on the port of the "pridezo.server" setting that the app
+ * {"resultCode":200,"message":...,"data":...} (the member service's in the
+ * {"results":{"returncode":...,"message":...},"data":...} form), with its state in memory, seeded
+ * from the files in stubs/server/data. It listens on the port of the "pridezo.server" setting that the app
  * reads too (default http://localhost:8090/).
  */
 public class StubServer {
@@ -87,6 +88,7 @@ public class StubServer {
     private final String url;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> prefixes = new HashMap<>();
+    private final java.util.Set<String> resultsForm = new java.util.HashSet<>();
     private final HttpServer server;
 
     private StubServer(String url, int port) throws IOException {
@@ -96,17 +98,34 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::serve);
         StartRoutes.register(this);
+        MemberRoutes.register(this);
+        HomeRoutes.register(this);
+        MineRoutes.register(this);
+        StoreRoutes.register(this);
+        EpayRoutes.register(this);
+        BlueCardRoutes.register(this);
+        EbizRoutes.register(this);
+        EhomeRoutes.register(this);
+        OrderRoutes.register(this);
+        LogRoutes.register(this);
     }
 
-    private static java.io.File dataFile() {
-        java.io.File file = new java.io.File("stubs/server/data.json");
-        return file.exists() ? file : new java.io.File(System.getProperty("user.dir"), "../stubs/server/data.json");
+    private static java.io.File dataDir() {
+        return new java.io.File("stubs/server/data");
     }
 
-    /** Puts the state back to the seed data. */
+    /** Puts the state back to the seed data: the lists of every file in stubs/server/data. */
     public synchronized void reset() throws IOException {
-        String seed = new String(java.nio.file.Files.readAllBytes(dataFile().toPath()), StandardCharsets.UTF_8);
-        db = JsonParser.parseString(seed.replace("{server}", url)).getAsJsonObject();
+        JsonObject seed = new JsonObject();
+        java.io.File[] files = dataDir().listFiles();
+        java.util.Arrays.sort(files);
+        for (java.io.File file : files) {
+            String text = new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(text.replace("{server}", url)).getAsJsonObject().entrySet()) {
+                seed.add(entry.getKey(), entry.getValue());
+            }
+        }
+        db = seed;
     }
 
     /** Starts the server once per process, on the port of the "pridezo.server" setting. */
@@ -125,6 +144,12 @@ public class StubServer {
 
     public void route(String path, Route route) {
         routes.put(path.startsWith("/") ? path : "/" + path, route);
+    }
+
+    /** A route of the member service, which answers in the "results" form. */
+    public void member(String path, Route route) {
+        route(path, route);
+        resultsForm.add(routes.containsKey(path) ? path : "/" + path);
     }
 
     /** A route for every path under the prefix. */
@@ -149,6 +174,33 @@ public class StubServer {
             }
         }
         return null;
+    }
+
+    /** The user whose token the request carries, or a refusal: 502, the token is invalid. */
+    public JsonObject user(Request request) {
+        JsonObject session = find("sessions", "token", request.get("token"));
+        JsonObject user = session == null ? null : find("users", "memberId", session.get("memberId").getAsString());
+        if (user == null) {
+            throw new Fail(502, "登录已失效，请重新登录");
+        }
+        return user;
+    }
+
+    /**
+     * A password the app sent RSA-encrypted with assets/public_key.pem, decrypted with the
+     * server's private key (stubs/server/private_key.pem); null when it does not decrypt.
+     */
+    public static String decrypt(String encrypted) {
+        try {
+            String pem = new String(java.nio.file.Files.readAllBytes(new java.io.File("stubs/server/private_key.pem").toPath()), StandardCharsets.US_ASCII);
+            byte[] der = java.util.Base64.getMimeDecoder().decode(pem.replaceAll("-----[^-]+-----", ""));
+            java.security.PrivateKey key = java.security.KeyFactory.getInstance("RSA").generatePrivate(new java.security.spec.PKCS8EncodedKeySpec(der));
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, key);
+            return new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(encrypted)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** Page pageIndex (from 1) of pageSize items; a size of 0 or less gives all. */
@@ -214,6 +266,12 @@ public class StubServer {
                 reply.addProperty("resultCode", 500);
                 reply.addProperty("message", String.valueOf(e));
             }
+        }
+        if (resultsForm.contains(path)) {
+            JsonObject results = new JsonObject();
+            results.add("returncode", reply.remove("resultCode"));
+            results.add("message", reply.remove("message"));
+            reply.add("results", results);
         }
         send(exchange, status, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }

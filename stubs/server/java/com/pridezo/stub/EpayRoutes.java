@@ -1,0 +1,10 @@
+package com.pridezo.stub;
+
+/**
+ * The paths of life payments: bill accounts, bills, the cashier and phone top-up.
+ */
+class EpayRoutes {
+
+    static void register(final StubServer server) {
+    }
+}
