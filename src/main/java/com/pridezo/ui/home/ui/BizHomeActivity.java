@@ -175,6 +175,7 @@ public class BizHomeActivity extends BaseActivity {
     protected void initViewsAndEvents() {
 
         llMore.setOnClickListener(this);
+        findViewById(R.id.llAllActivities).setOnClickListener(this);
         vendorAdapter = new VendorGridAdapter<HomepageVendor>(this, "优惠商家");
 
         setTitleString("优惠商家");
@@ -486,6 +487,9 @@ public class BizHomeActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.llMore:
                 readyGo(MerchantCashBackActivity.class);
+                break;
+            case R.id.llAllActivities:
+                readyGo(ActActivity.class);
                 break;
         }
     }

@@ -39,7 +39,6 @@ import com.pridezo.common.utils.SharedPreferencesHelper;
 import com.pridezo.common.utils.ToastUtils;
 import com.pridezo.constants.ApiUrls;
 import com.pridezo.ebiz.adapter.VendorGridAdapter;
-import com.pridezo.ebiz.ui.SearchActivity;
 import com.pridezo.ebiz.ui.pay.CaptureActivity;
 import com.pridezo.lib.eventbus.EventBus;
 import com.pridezo.lib.eventbus.EventCenter;
@@ -344,9 +343,9 @@ public class HomeFrag extends BaseFragment implements View.OnClickListener, Swip
             @Override
             public void requestSuccess(String requestUrl, String rspSrc, String rspData) {
                 stopRefreshing();
-                renderHomeData(rspData);
+                renderHomeData(rspSrc);
                 //缓存首页数据
-                cityCodeHelper.put(cityId, rspData);
+                cityCodeHelper.put(cityId, rspSrc);
             }
 
             @Override

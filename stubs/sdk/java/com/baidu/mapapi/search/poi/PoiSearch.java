@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK, which no registry serves: the only place it knows is the configured one (LocationSetting); a nearby search finds it when it lies within the radius, else nothing.
+// Stand-in for the Baidu search SDK, which no registry serves: the only place it knows is the configured one (LocationSetting); a nearby search finds it when it lies within the radius and its name or address holds the keyword, else nothing.
 package com.baidu.mapapi.search.poi;
 
 import android.os.Handler;
@@ -33,7 +33,9 @@ public class PoiSearch {
     public boolean searchNearby(PoiNearbySearchOption option) {
         final PoiResult result = new PoiResult();
         LatLng place = new LatLng(LocationSetting.latitude(), LocationSetting.longitude());
-        if (option.location != null && DistanceUtil.getDistance(option.location, place) <= option.radius) {
+        if (option.location != null && DistanceUtil.getDistance(option.location, place) <= option.radius
+                && (option.keyword == null || LocationSetting.name().contains(option.keyword)
+                || LocationSetting.address().contains(option.keyword))) {
             PoiInfo info = new PoiInfo();
             info.name = LocationSetting.name();
             info.address = LocationSetting.address();
