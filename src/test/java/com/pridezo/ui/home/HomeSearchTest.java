@@ -1,0 +1,91 @@
+package com.pridezo.ui.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.pridezo.ebiz.ui.BusinessDetailsActivity;
+import com.pridezo.ehome.ui.ServiceIntroduceActivity;
+import com.pridezo.stub.Screens;
+import com.pridezo.stub.StubServer;
+import com.pridezo.ui.MainActivity;
+import com.pridezo.ui.R;
+import com.pridezo.ui.home.bean.HomeSearchBean;
+import com.pridezo.ui.home.ui.SearchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.pridezo.stub.Screens.findText;
+import static com.pridezo.stub.Screens.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/** The home search, opened from the home tab's search bar. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeSearchTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start().reset();
+    }
+
+    private static Activity openSearch() {
+        MainActivity main = HomeTabTest.openHome("110100", "北京市");
+        Screens.tap(main.findViewById(R.id.tvSearch));
+        Intent next = Screens.nextScreen();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        return Screens.open(next);
+    }
+
+    private static void search(Activity screen, String key) {
+        ((EditText) screen.findViewById(R.id.edtSearch)).setText(key);
+        Screens.tap(screen.findViewById(R.id.tvSearch));
+        settle(600);
+    }
+
+    @Test
+    public void searchFindsTheCitysServicesPaymentsVendorsAndGoods() {
+        Activity screen = openSearch();
+        search(screen, "燃气");
+        // Groups of repair services, life-pay classes and mall goods; no vendor holds the key.
+        ExpandableListView results = (ExpandableListView) screen.findViewById(R.id.elvSearchResult);
+        ExpandableListAdapter groups = results.getExpandableListAdapter();
+        assertEquals(3, groups.getGroupCount());
+        assertEquals(2, groups.getChildrenCount(0));
+        assertEquals("燃气费", ((HomeSearchBean.ChildBean) groups.getChild(1, 0)).className);
+        assertEquals("家用燃气报警器", ((HomeSearchBean.ChildBean) groups.getChild(2, 0)).goodsName);
+        Screens.tap(findText(results, "燃气热水器维修"));
+        Intent service = Screens.nextScreen();
+        assertEquals(ServiceIntroduceActivity.class.getName(), service.getComponent().getClassName());
+        assertEquals("D105", service.getStringExtra("deviceId"));
+
+        search(screen, "烤鸭");
+        assertNotNull(findText(results, "京味烤鸭店"));
+        assertNotNull(findText(results, "返8.50%"));
+        Screens.tap(findText(results, "京味烤鸭店"));
+        Intent vendor = Screens.nextScreen();
+        assertEquals(BusinessDetailsActivity.class.getName(), vendor.getComponent().getClassName());
+        assertEquals("V202", vendor.getStringExtra("vendorId"));
+    }
+
+    @Test
+    public void emptyOrUnmatchedSearchShowsNoResults() {
+        Activity screen = openSearch();
+        // An empty key is refused on the screen; nothing is asked.
+        search(screen, "  ");
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertNull(((ExpandableListView) screen.findViewById(R.id.elvSearchResult)).getExpandableListAdapter());
+
+        search(screen, "保定驴肉");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tvSearchEmpty).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.elvSearchResult).getVisibility());
+    }
+}
