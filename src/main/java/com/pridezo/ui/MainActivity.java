@@ -238,11 +238,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case 270:
                 showHomeGuide();
                 break;
-            // Code 1 flushes any pending order position and then falls into the code 32 handling.
-            // Both expect an int payload that sets the store tab's visibility.
+            // Code 1 (posted with the address picked on the map screens) flushes any pending order
+            // position. Code 32 carries an int payload that sets the store tab's visibility.
             case 1:
                 postPendingPosition();
-                // falls through
+                break;
             case 32:
                 setStoreTabVisible((int) eventCenter.getData());
                 break;

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK, which no registry serves: start() delivers one fix from LocationSetting to the listeners on the main thread.
+// Stand-in for the Baidu location SDK, which no registry serves: start() delivers one fix from LocationSetting to the listeners on the main thread, a moment later, as a device's first fix comes after the screen is laid out.
 package com.baidu.location;
 
 import android.content.Context;
@@ -9,6 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
+
+    /** How long the first fix takes. */
+    private static final long FIRST_FIX_MILLIS = 100;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<>();
@@ -43,7 +46,7 @@ public class LocationClient {
 
     public void start() {
         mainHandler.removeCallbacks(deliver);
-        mainHandler.post(deliver);
+        mainHandler.postDelayed(deliver, FIRST_FIX_MILLIS);
     }
 
     public void stop() {

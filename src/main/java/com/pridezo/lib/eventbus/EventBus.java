@@ -26,7 +26,9 @@ public class EventBus {
     }
 
     public <T> Subscription register(Class<T> eventType, Action1<T> onEvent) {
-        return bus.ofType(eventType).observeOn(AndroidSchedulers.mainThread()).subscribe(onEvent);
+        // Events wait in an unbounded buffer until the main thread takes them, so a burst of posts
+        // never overflows a subscriber's queue (which would throw into the poster).
+        return bus.ofType(eventType).onBackpressureBuffer().observeOn(AndroidSchedulers.mainThread()).subscribe(onEvent);
     }
 
     public void unregister(Subscription subscription) {

@@ -202,6 +202,10 @@ public class AddressSearchActivity extends BaseActivity {
                 bundle.putString("latitude", SharedPreferencesHelper.getInstance().getString("latitude"));//纬度
                 bundle.putString("longitude", SharedPreferencesHelper.getInstance().getString("longitude"));//经度
                 bundle.putString("com.pridezo.epay.cityName", SharedPreferencesHelper.getInstance().getString("cityName"));
+                // The nearby-community list saves the picked area's city from these.
+                bundle.putString("com.pridezo.epay.city_no", SharedPreferencesHelper.getInstance().getString("city_id"));
+                bundle.putString("city_no", SharedPreferencesHelper.getInstance().getString("city_no"));
+                bundle.putString("hotline", SharedPreferencesHelper.getInstance().getString("city_hotline"));
                 readyGo(LocationActivity.class, bundle);
                 finish();
                 break;

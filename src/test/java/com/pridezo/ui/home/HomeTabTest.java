@@ -1,16 +1,21 @@
 package com.pridezo.ui.home;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pridezo.base.BaseWebActivity;
 import com.pridezo.common.utils.SharedPreferencesHelper;
+import com.pridezo.ebiz.ui.ShareActivity;
 import com.pridezo.ehome.ui.ServiceIntroduceActivity;
 import com.pridezo.stub.Screens;
 import com.pridezo.stub.StubServer;
+import com.pridezo.ui.LoginActivity;
 import com.pridezo.ui.MainActivity;
 import com.pridezo.ui.R;
 import com.pridezo.ui.home.ui.BizHomeActivity;
@@ -66,12 +71,52 @@ public class HomeTabTest {
         assertEquals(BaseWebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").contains("h5/banner/110100-"));
 
+        // The notice in the marquee opens its page; the video card shares; scanning needs a login.
+        Screens.tap(main.findViewById(R.id.mvTitle));
+        Intent notice = Screens.nextScreen();
+        assertEquals(BaseWebActivity.class.getName(), notice.getComponent().getClassName());
+        assertTrue(notice.getStringExtra("url").endsWith("h5/notice/N1"));
+        Screens.tap(findText(root, "分享"));
+        Intent share = Screens.nextScreen();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("5", share.getStringExtra("shareType"));
+        Screens.tap(main.findViewById(R.id.imbScan));
+        assertEquals(LoginActivity.class.getName(), Screens.nextScreen().getComponent().getClassName());
+
         Screens.tap(findText(root, "优惠商家"));
         assertEquals(BizHomeActivity.class.getName(), Screens.nextScreen().getComponent().getClassName());
         Screens.tap(findText(root, "热水器清洗"));
         Intent service = Screens.nextScreen();
         assertEquals(ServiceIntroduceActivity.class.getName(), service.getComponent().getClassName());
         assertEquals("D102", service.getStringExtra("deviceId"));
+    }
+
+    @Test
+    public void pullToRefreshShowsTheServersNewPage() throws Exception {
+        MainActivity main = openHome("110100", "北京市");
+        StubServer.start().find("homeVideos", "cityId", "110100").addProperty("videoName", "冬季用气指南");
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipeRefreshLayout);
+        long t = SystemClock.uptimeMillis();
+        float x = swipe.getWidth() / 2f;
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0));
+        for (int i = 1; i <= 20; i++) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 100 + i * 15, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 400, 0));
+        assertTrue(swipe.isRefreshing());
+        // The spinner asks for the refresh when its move into place ends; the host runs view
+        // animations without that end call to the view, so it is made here.
+        for (int i = 0; i < swipe.getChildCount(); i++) {
+            View child = swipe.getChildAt(i);
+            if (child.getClass().getSimpleName().equals("CircleImageView")) {
+                java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                end.setAccessible(true);
+                end.invoke(child);
+            }
+        }
+        settle(1000);
+        assertNotNull(findText(Screens.root(main), "冬季用气指南"));
+        assertTrue(!swipe.isRefreshing());
     }
 
     @Test
