@@ -1,6 +1,7 @@
 package com.pridezo.ui.home;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.pridezo.common.utils.SharedPreferencesHelper;
 import com.pridezo.stub.Screens;
 import com.pridezo.stub.StubServer;
+import com.pridezo.tinker.app.EcejApplicationLike;
 import com.pridezo.ui.MainActivity;
 import com.pridezo.ui.R;
 import com.pridezo.ui.home.ui.CityChooseActivity;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.pridezo.stub.Screens.findText;
 import static com.pridezo.stub.Screens.settle;
@@ -93,5 +96,21 @@ public class CityChooseTest {
         assertEquals(20, shadow.getResultCode());
         assertEquals("370100", shadow.getResultIntent().getStringExtra("com.pridezo.epay.city_no"));
         assertEquals("110100", SharedPreferencesHelper.getInstance().getString("city_id"));
+    }
+
+    @Test
+    public void locatedCityIsOfferedWhenTheChosenOneDiffers() {
+        // The start has the server's cities and has located the device (in Beijing).
+        SharedPreferencesHelper.getInstance().putString("new_city_info", StubServer.start().db.get("cities").toString());
+        EcejApplicationLike.startLocation(RuntimeEnvironment.getApplication());
+        settle(300);
+        MainActivity main = HomeTabTest.openHome("130600", "保定市");
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertNotNull(findText(offer.getWindow().getDecorView(), "系统定位您在北京市，是否切换到定位城市？"));
+        Screens.tap(offer.findViewById(R.id.btnDialogRight));
+        settle(1000);
+        assertEquals("110100", SharedPreferencesHelper.getInstance().getString("city_id"));
+        assertEquals("北京市", ((TextView) main.findViewById(R.id.tvLocation)).getText().toString());
+        assertNotNull(findText(Screens.root(main), "上门维修"));
     }
 }

@@ -126,8 +126,7 @@ public class HomeTypeView {
 
                             @Override
                             public void requestFail(String tag, String responseStr, int statusCode, String interFaceName) {
-                                // The raw response string is shown as the toast text.
-                                ToastUtils.showToastWithDuration(parent.getContext(), responseStr, 0);
+                                ToastUtils.showToastWithDuration(parent.getContext(), interFaceName, 0);
                             }
                         });
             }

@@ -96,7 +96,7 @@ public class VideoView {
                     return true;
                 }
             });
-            parent.addView(rootView);
+            parent.addView(rootView, params);
         }
     }
 
