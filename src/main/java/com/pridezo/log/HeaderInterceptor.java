@@ -57,9 +57,8 @@ public class HeaderInterceptor implements Interceptor {
         String requestUrl = request.url().toString();
         String oldProxyHost = SharedPreferencesHelper.getInstance().getString("debug_host_old");
         String newProxyHost = SharedPreferencesHelper.getInstance().getString("debug_host");
-        // An empty or missing stored prefix matches every URL, and replace then changes every
-        // occurrence of it, not just the leading one.
-        if (requestUrl.startsWith(oldProxyHost)) {
+        // Only a stored, non-empty prefix is replaced.
+        if (!oldProxyHost.isEmpty() && requestUrl.startsWith(oldProxyHost)) {
             Request.Builder b = request.newBuilder()
                     .url(requestUrl.replace(oldProxyHost, newProxyHost))
                     .headers(request.headers())
@@ -69,7 +68,7 @@ public class HeaderInterceptor implements Interceptor {
 
         String oldProxyHost2 = SharedPreferencesHelper.getInstance().getString("debug_new_host_old");
         String newProxyHost2 = SharedPreferencesHelper.getInstance().getString("debug_new_host");
-        if (requestUrl.startsWith(oldProxyHost2)) {
+        if (!oldProxyHost2.isEmpty() && requestUrl.startsWith(oldProxyHost2)) {
             Request.Builder b = request.newBuilder()
                     .url(requestUrl.replace(oldProxyHost2, newProxyHost2))
                     .headers(request.headers())

@@ -9,6 +9,7 @@ import com.pridezo.common.utils.AppConfig;
 import com.pridezo.constants.AppInfo;
 import com.pridezo.log.hotfix.PatchCallback;
 import com.pridezo.log.hotfix.PatchHandler;
+import com.pridezo.log.task.CrashUploader;
 import com.pridezo.log.task.EventLogWriter;
 import com.pridezo.log.task.LogReporter;
 import com.pridezo.log.task.PatchDownloader;
@@ -55,16 +56,17 @@ public final class LogManager implements Handler.Callback{
 
 
     /**
-     * The thread starts before logUploader is assigned; the timer's first run fires immediately
-     * and may pass a null uploader to LogReporter.
+     * The uploader is set before the thread starts, since the timer's first run fires at once.
+     * The crash log of an earlier run is uploaded first.
      */
     private LogManager() {
-        //开启日志线程并定时上报日志
-        startLogThread();
         AppInfo.ensureInit();
         // Throws NumberFormatException if versionCode is not an integer string.
         tinkerClient = new TinkerClient(AppContextHolder.context, Integer.parseInt(AppInfo.versionCode));
         logUploader = new PatchHandler(tinkerClient);
+        //开启日志线程并定时上报日志
+        startLogThread();
+        handler.post(new CrashUploader());
     }
 
     /**

@@ -20,7 +20,17 @@ class StartRoutes {
         server.route("v1/common/configure/getCityList.json", request -> server.list("cities"));
         server.route("v1/common/configure/getPromptList.json", request -> server.list("prompts"));
         server.route("v3/member/startupAd", request -> server.db.get("startupAd"));
-        server.route("v2/member/appVersion", request -> server.db.get("appVersion"));
+        // The newest version: offered (forced or not, as recorded) to an app whose version is
+        // older, otherwise no prompt.
+        server.route("v2/member/appVersion", request -> {
+            JsonObject latest = server.db.getAsJsonObject("appVersion").deepCopy();
+            boolean older = request.getInt("internalVersionNo", 0) < latest.get("internalVersionNo").getAsInt();
+            latest.addProperty("hintUpdateFlag", older ? "1" : "0");
+            if (!older) {
+                latest.addProperty("forceUpdateFlag", "0");
+            }
+            return latest;
+        });
         // Life-pay classes of the asked city and business type; a city without its own list
         // gets the default one.
         server.route("v1/common/configure/getClass.json", request -> {

@@ -46,16 +46,19 @@ public class StubServer {
         }
     }
 
-    /** A request: its path, form or query parameters, and headers. */
+    /** A request: its path, form or query parameters, headers and body; and the reply's headers. */
     public static class Request {
         public final String path;
         public final Map<String, String> params;
         public final Map<String, String> headers;
+        public final byte[] body;
+        public final Map<String, String> replyHeaders = new HashMap<>();
 
-        Request(String path, Map<String, String> params, Map<String, String> headers) {
+        Request(String path, Map<String, String> params, Map<String, String> headers, byte[] body) {
             this.path = path;
             this.params = params;
             this.headers = headers;
+            this.body = body;
         }
 
         public String get(String name) {
@@ -231,6 +234,7 @@ public class StubServer {
         for (Map.Entry<String, java.util.List<String>> header : exchange.getRequestHeaders().entrySet()) {
             headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
         }
+        Request request = new Request(path, params, headers, body);
         Route route = routes.get(path);
         for (Map.Entry<String, Route> prefix : prefixes.entrySet()) {
             if (route == null && path.startsWith(prefix.getKey())) {
@@ -248,8 +252,12 @@ public class StubServer {
             try {
                 Object data;
                 synchronized (this) {
-                    data = route.handle(new Request(path, params, headers));
+                    data = route.handle(request);
                 }
+                for (Map.Entry<String, String> header : request.replyHeaders.entrySet()) {
+                    exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+                }
+                // A byte array is the whole reply: a file, or a service's own reply form.
                 if (data instanceof byte[]) {
                     send(exchange, 200, "application/octet-stream", (byte[]) data);
                     return;

@@ -120,8 +120,8 @@ public class NetworkMonitor {
 				default:
 					// Any subtype not listed falls to "5G" unless the name marks one of these
 					// three 3G families.
-					if (strSubTypeName.equalsIgnoreCase("TD-SCDMA") || strSubTypeName.equalsIgnoreCase("WCDMA")
-							|| strSubTypeName.equalsIgnoreCase("CDMA2000")) {
+					if ("TD-SCDMA".equalsIgnoreCase(strSubTypeName) || "WCDMA".equalsIgnoreCase(strSubTypeName)
+							|| "CDMA2000".equalsIgnoreCase(strSubTypeName)) {
 						return "3G";
 					} else {
 						return "5G";

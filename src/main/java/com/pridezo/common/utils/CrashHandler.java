@@ -33,6 +33,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public void init(Context ctx) {
         this.context = ctx.getApplicationContext();
+        Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
     @Override

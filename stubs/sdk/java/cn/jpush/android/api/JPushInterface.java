@@ -1,4 +1,4 @@
-// Stand-in for the JPush SDK, which no registry serves: there is no push server, so nothing is ever pushed; alias and tag requests are accepted (code 0) on the main thread.
+// Stand-in for the JPush SDK, which no registry serves: there is no push server, so nothing is ever pushed; alias and tag requests are accepted (code 0) on the main thread and kept in the SDK's own preferences ("jpush": alias, tags).
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -31,6 +31,14 @@ public class JPushInterface {
 
     /** A null alias or null tags leave that part unchanged; the callback answers 0 (success). */
     public static void setAliasAndTags(Context context, final String alias, final Set<String> tags, final TagAliasCallback callback) {
+        android.content.SharedPreferences.Editor kept = context.getSharedPreferences("jpush", Context.MODE_PRIVATE).edit();
+        if (alias != null) {
+            kept.putString("alias", alias);
+        }
+        if (tags != null) {
+            kept.putStringSet("tags", tags);
+        }
+        kept.apply();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
