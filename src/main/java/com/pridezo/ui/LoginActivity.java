@@ -32,6 +32,7 @@ import com.pridezo.ui.mine.ui.RegisterActivity;
 
 import java.util.regex.Pattern;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -80,12 +81,10 @@ public class LoginActivity extends BaseActivity implements RequestCallback {
         super.onResume();
 
         String phone = SharedPreferencesHelper.getInstance().getString("phone");
-        Editable edit = edUserName.getText();
         if (!TextUtils.isEmpty(phone)) {
             // A phone number the user has already typed is kept; the saved phone is only filled
-            // into an empty field. edUserName is dereferenced on the line above before this null
-            // check is reached.
-            if (edUserName != null && !TextUtils.isEmpty(edit.toString())) {
+            // into an empty field.
+            if (edUserName != null && !TextUtils.isEmpty(edUserName.getText().toString())) {
                 return;
             }
             edUserName.setText(phone);
@@ -210,9 +209,9 @@ public class LoginActivity extends BaseActivity implements RequestCallback {
                 String blance = jsonObject.optString("blance");
                 String inviteCode = jsonObject.optString("inviteCode");
                 String nickname = jsonObject.optString("nickname");
-                // optJSONArray returns null when "pushTags" is absent, and calling toString on it
-                // then throws NullPointerException, which the JSONException catch does not handle.
-                String push_tags = jsonObject.optJSONArray("pushTags").toString();
+                // An absent "pushTags" gives no tags.
+                JSONArray pushTags = jsonObject.optJSONArray("pushTags");
+                String push_tags = pushTags == null ? "" : pushTags.toString();
                 // Removes the array brackets. For example, ["a","b"] becomes "a","b", and an empty
                 // [] becomes the empty string.
                 if(push_tags.length()>1){
@@ -225,8 +224,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback {
                 SharedPreferencesHelper.getInstance().putString("blance", blance);
                 SharedPreferencesHelper.getInstance().putString("phone", userName);
                 SharedPreferencesHelper.getInstance().putString("invite", inviteCode);
-                // memberId is stored from inviteCode, the same as the "invite" key.
-                SharedPreferencesHelper.getInstance().putString("memberId", inviteCode);
+                SharedPreferencesHelper.getInstance().putString("memberId", jsonObject.optString("memberId"));
                 SharedPreferencesHelper.getInstance().putString("nickname", nickname);
                 SharedPreferencesHelper.getInstance().putString("push_tags", push_tags);
                 SharedPreferencesHelper.getInstance().putString("push_aias", push_aias);

@@ -28,6 +28,7 @@ import com.pridezo.lib.eventbus.EventBus;
 import com.pridezo.lib.eventbus.EventCenter;
 import com.pridezo.tinker.app.EcejApplicationLike;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -138,9 +139,9 @@ public class LoginVerification extends BaseActivity implements RequestCallback {
                 String blance = jsonObject.optString("blance");
                 String inviteCode = jsonObject.optString("inviteCode");
                 String nickname = jsonObject.optString("nickname");
-                // A missing "pushTags" array makes toString throw NullPointerException, which the
-                // JSONException catch does not handle.
-                String push_tags = jsonObject.optJSONArray("pushTags").toString();
+                // An absent "pushTags" gives no tags.
+                JSONArray pushTags = jsonObject.optJSONArray("pushTags");
+                String push_tags = pushTags == null ? "" : pushTags.toString();
                 if(push_tags.length()>1){
                     push_tags=push_tags.substring(1,push_tags.length()-1);
                 }
@@ -152,7 +153,7 @@ public class LoginVerification extends BaseActivity implements RequestCallback {
                 SharedPreferencesHelper.getInstance().putString("phone", userName);
                 SharedPreferencesHelper.getInstance().putString("invite", inviteCode);
                 SharedPreferencesHelper.getInstance().putString("nickname", nickname);
-                SharedPreferencesHelper.getInstance().putString("memberId", inviteCode);
+                SharedPreferencesHelper.getInstance().putString("memberId", jsonObject.optString("memberId"));
                 SharedPreferencesHelper.getInstance().putString("push_tags", push_tags);
                 SharedPreferencesHelper.getInstance().putString("push_aias", push_aias);
                 TagAliasManager.getInstance(getApplicationContext()).setAlias(push_aias);

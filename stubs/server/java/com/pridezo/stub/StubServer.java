@@ -176,12 +176,18 @@ public class StubServer {
         return null;
     }
 
-    /** The user whose token the request carries, or a refusal: 502, the token is invalid. */
+    /**
+     * The user whose token the request carries, or a refusal: 502, the token is invalid; 503, the
+     * account is sealed (its "sealed" field is true).
+     */
     public JsonObject user(Request request) {
         JsonObject session = find("sessions", "token", request.get("token"));
         JsonObject user = session == null ? null : find("users", "memberId", session.get("memberId").getAsString());
         if (user == null) {
             throw new Fail(502, "登录已失效，请重新登录");
+        }
+        if (user.has("sealed") && user.get("sealed").getAsBoolean()) {
+            throw new Fail(503, "账号已封存，请联系客服");
         }
         return user;
     }

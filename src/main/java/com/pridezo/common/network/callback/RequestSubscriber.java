@@ -152,9 +152,13 @@ public class RequestSubscriber<T> extends Subscriber<T> {
 
     @NonNull
     private Intent buildLoginIntent(String message, int tokenType) {
-        // Both the 502 and 503 paths set isArchive. After one 503, later 503 responses no longer
-        // relaunch login.
-        EcejApplicationLike.isArchive = true;
+        // 502 sets isInvalidToken and 503 sets isArchive, so later responses with the same code
+        // no longer relaunch login until the login screen resets the flag.
+        if (tokenType == 1) {
+            EcejApplicationLike.isInvalidToken = true;
+        } else {
+            EcejApplicationLike.isArchive = true;
+        }
         EcejApplicationLike.getInstance().setClearData();
 
         ToastUtils.showToastWithDuration(AppContextHolder.context, message, Toast.LENGTH_SHORT);

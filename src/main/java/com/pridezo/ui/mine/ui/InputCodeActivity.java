@@ -37,6 +37,7 @@ import com.mcxiaoke.packer.helper.PackerNg;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import rx.Observable;
@@ -223,8 +224,9 @@ public class InputCodeActivity extends BaseActivity implements RequestCallback {
                 String msgContent = jsonObject.optString("msg");
 
                 // Strips the outer brackets from the JSON array text, so ["a","b"] becomes
-                // "a","b". This throws if pushTags is absent, which lands in the catch.
-                String tagsvalues = jsonObject.optJSONArray("pushTags").toString();
+                // "a","b". An absent pushTags gives no tags.
+                JSONArray pushTags = jsonObject.optJSONArray("pushTags");
+                String tagsvalues = pushTags == null ? "" : pushTags.toString();
                 if (tagsvalues.length() > 1)
                     tagsvalues = tagsvalues.substring(1, tagsvalues.length() - 1);
                 String pushAlias = jsonObject.optString("pushAlias");
@@ -239,8 +241,7 @@ public class InputCodeActivity extends BaseActivity implements RequestCallback {
                 SharedPreferencesHelper.getInstance().putString("phone", mobileNo);
                 SharedPreferencesHelper.getInstance().putString("invite", inviteCode);
                 SharedPreferencesHelper.getInstance().putString("nickname", nickname);
-                // memberId is stored with the inviteCode value.
-                SharedPreferencesHelper.getInstance().putString("memberId", inviteCode);
+                SharedPreferencesHelper.getInstance().putString("memberId", jsonObject.optString("memberId"));
 
                 //JPush AliasAndTag
                 TagAliasManager.getInstance(this.getApplication()).setAlias(pushAlias);

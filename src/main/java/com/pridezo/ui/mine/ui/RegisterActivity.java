@@ -228,7 +228,7 @@ public class RegisterActivity extends BaseActivity implements RequestCallback {
                 break;
             case R.id.tvRegisterArticle:    // terms of service
                 Bundle bundle = new Bundle();
-                bundle.putString("url", "http://attach.provider.example/agreement.html");
+                bundle.putString("url", ApiUrls.h5Url + "agreement.html");
                 bundle.putString("title", "服务条款");
                 bundle.putInt("goH5", 0);
                 readyGo(BaseWebActivity.class, bundle);
