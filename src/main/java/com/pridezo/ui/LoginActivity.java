@@ -243,10 +243,11 @@ public class LoginActivity extends BaseActivity implements RequestCallback {
                 TagAliasManager.getInstance(getApplication()).setAlias(push_aias);
                 TagAliasManager.getInstance(getApplication()).setTags(push_tags);
                 // finish() runs after the flag switch as well, so for flags 1 and 2 it is called
-                // twice. MainActivity is also started unless isLoginSuccessThenFinish was set.
+                // twice. Without a flag MainActivity is started here, unless
+                // isLoginSuccessThenFinish was set; flags 1 and 2 have started it above.
                 EventBus.getDefault().post(new EventCenter<>(4098));
                 finish();
-                if (!loginSuccessThenFinish) {
+                if (!loginSuccessThenFinish && tokenExpiredFlag == 0) {
                     readyGo(MainActivity.class);
                 }
             } catch (JSONException e) {
