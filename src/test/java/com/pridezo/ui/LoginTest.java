@@ -157,7 +157,7 @@ public class LoginTest {
         assertLoggedIn("M1001");
         assertTrue(verification.isFinishing());
         // The phone is known now: the next password login needs no code.
-        assertTrue(server.find("users", "memberId", "M1001").getAsJsonArray("devices").size() == 2);
+        assertEquals(2, server.find("users", "memberId", "M1001").getAsJsonArray("devices").size());
     }
 
     @Test
