@@ -129,6 +129,23 @@ public class StubServer {
             }
         }
         db = seed;
+        for (String singleton : new String[]{"com.pridezo.common.utils.SharedPreferencesHelper", "com.pridezo.common.jpush.TagAliasManager"}) {
+            dropSingleton(singleton);
+        }
+    }
+
+    /**
+     * Each test runs a new app, but the app's singletons that keep its context (preferences, push
+     * alias) were made for an earlier test's app: they are dropped, so the next use makes new ones.
+     */
+    private static void dropSingleton(String type) {
+        try {
+            java.lang.reflect.Field instance = Class.forName(type).getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the server once per process, on the port of the "pridezo.server" setting. */
