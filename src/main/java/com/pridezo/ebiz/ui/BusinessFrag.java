@@ -14,7 +14,7 @@ import com.pridezo.common.network.callback.RequestParams;
 import com.pridezo.common.utils.LoadingDialog;
 import com.pridezo.common.utils.SharedPreferencesHelper;
 import com.pridezo.constants.ApiUrls;
-import com.pridezo.ebiz.adapter.TradingAreaAdapter;
+import com.pridezo.ebiz.adapter.AllSortsAdapter2;
 import com.pridezo.ebiz.bean.ListData;
 import com.pridezo.lib.eventbus.EventCenter;
 import com.pridezo.ui.R;
@@ -34,7 +34,7 @@ public class BusinessFrag extends BaseFragment {
     @Bind(R.id.lvAllSort)
     ListView lvAllSort;
 
-    TradingAreaAdapter businessAdapter;
+    AllSortsAdapter2 businessAdapter;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -55,7 +55,7 @@ public class BusinessFrag extends BaseFragment {
     protected void initViewsAndEvents() {
         lvAllSort.setDivider(null);
         lvAllSort.setSelector(R.color.transparent);
-        businessAdapter = new TradingAreaAdapter(mContext);
+        businessAdapter = new AllSortsAdapter2(mContext);
         lvAllSort.setAdapter(businessAdapter);
         loadBusinessList();
     }

@@ -27,9 +27,9 @@ import java.util.List;
 /**
  * 显示全部Tab分页适配器
  */
-public class TradingAreaAdapter extends EcejBaseAdapter {
+public class AllSortsAdapter2 extends EcejBaseAdapter {
 
-    public TradingAreaAdapter(Context context) {
+    public AllSortsAdapter2(Context context) {
         super(context);
     }
 
