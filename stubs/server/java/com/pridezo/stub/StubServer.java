@@ -149,6 +149,11 @@ public class StubServer {
         routes.put(path.startsWith("/") ? path : "/" + path, route);
     }
 
+    /** The route registered for the path so far, or null: a part that shares a path hands on to it. */
+    public Route routeOf(String path) {
+        return routes.get(path.startsWith("/") ? path : "/" + path);
+    }
+
     /** A route of the member service, which answers in the "results" form. */
     public void member(String path, Route route) {
         route(path, route);

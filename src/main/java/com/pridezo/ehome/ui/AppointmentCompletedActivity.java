@@ -126,7 +126,7 @@ public class AppointmentCompletedActivity extends BaseActivity implements Reques
         tvContact.setText(extras.getString("iphone"));
         tvServiceAddress.setText(extras.getString("serviceAddress"));
         showLoading("", true);
-        OrderRequests.queryWorkOrder(true, "", workOrderNo, cityId, this);
+        OrderRequests.queryOperationLog(true, "", workOrderNo, this);
 
         if (TextUtils.isEmpty(tvAppointmentTime.getText().toString().trim())) {
             ivWaitForContact.setImageResource(R.drawable.appointment_completed_wait_for_contact);
@@ -138,7 +138,7 @@ public class AppointmentCompletedActivity extends BaseActivity implements Reques
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_DIAL,
-                        Uri.parse("" + phoneNumber));
+                        Uri.parse("tel:" + phoneNumber));
                 String[] mPermissionList = new String[]{
                         Manifest.permission.CALL_PHONE
                 };
@@ -259,7 +259,7 @@ public class AppointmentCompletedActivity extends BaseActivity implements Reques
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                              @NonNull int[] grantResults) {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            startActivity((new Intent(Intent.ACTION_DIAL, Uri.parse("" + phoneNumber))));
+            startActivity((new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber))));
         }
     }
 

@@ -74,7 +74,7 @@ public class AppointmentTimeActivity extends BaseActivity {
             serviceCategoryId = extras.getString("serviceCategoryId");
             cityId = extras.getString("cityId");
             community = extras.getString("community");
-            title = extras.getString("");
+            title = extras.getString("bigClassId");
             isFirst = extras.getString("isFirst");
             isFromStore = extras.getString("isFromStore");
             if (TextUtils.isEmpty(isFromStore)) {
@@ -83,7 +83,7 @@ public class AppointmentTimeActivity extends BaseActivity {
                 isFromStore = "10";
             }
 
-            content = extras.getString("");
+            content = extras.getString("extendEmpId");
         }
         loadDayConfigs();
     }

@@ -229,7 +229,7 @@ public class EHomeServiceNewVersionActivity extends BaseActivity implements Adap
     private void loadClassify(final String cityId, final int page) {
         // The "EHomeClassify" tag is what onDetachedFromWindow cancels, so the two strings must
         // match.
-        ServiceApi.listServiceClasses("EHomeClassify", cityId, page, new RequestCallback() {
+        ServiceApi.listCategoriesByBizType("EHomeClassify", cityId, page, new RequestCallback() {
             @Override
             public void requestSuccess(String key, String result, String cached) {
                 smartTabLayoutEhome.setVisibility(View.VISIBLE);

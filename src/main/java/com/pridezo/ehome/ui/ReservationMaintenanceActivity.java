@@ -271,8 +271,8 @@ public class ReservationMaintenanceActivity extends BaseActivity implements
         } else {
             deviceId = intent.getStringExtra("deviceId");
             deviceName = intent.getStringExtra("deviceName");
-            machineCode = intent.getStringExtra("");
-            deviceTypeCode = intent.getStringExtra("");
+            machineCode = intent.getStringExtra("bigClassId");
+            deviceTypeCode = intent.getStringExtra("extendEmpId");
             if (TextUtils.isEmpty(deviceTypeCode)) {
                 deviceTypeCode = "";
             }
@@ -427,7 +427,7 @@ public class ReservationMaintenanceActivity extends BaseActivity implements
             case R.id.llChooseTime:
                 if (tvUserDetailAddress.getText().length() >= 1 && state != 1) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("", machineCode);
+                    bundle.putString("bigClassId", machineCode);
                     bundle.putString("appointmentDate", appointmentDate);
                     bundle.putString("startTime", appointmentStartTime);
                     bundle.putString("endTime", appointmentEndTime);
@@ -436,7 +436,7 @@ public class ReservationMaintenanceActivity extends BaseActivity implements
                     bundle.putString("serviceCategoryId", servicesCategoryId);
                     bundle.putString("cityId", cityId);
                     bundle.putString("community", community);
-                    bundle.putString("", deviceTypeCode);
+                    bundle.putString("extendEmpId", deviceTypeCode);
                     bundle.putString("isFirst", "1");
                     readyGoForResult(AppointmentTimeActivity.class, 1001, bundle);
                 }
@@ -508,11 +508,11 @@ public class ReservationMaintenanceActivity extends BaseActivity implements
         faultBuilder = new StringBuilder();
         for (int i = 0; i < faultLabels.size(); i++) {
             if ((boolean) faultLabels.get(i).get("isChoosed")) {
-                faultBuilder.append("" + faultLabels.get(i).get("faultType").toString());
+                faultBuilder.append("，" + faultLabels.get(i).get("faultType").toString());
             }
         }
         String description = etFaultDescription.getText().toString().trim();
-        faultBuilder.append(description.length() == 0 ? "" : "" + description);
+        faultBuilder.append(description.length() == 0 ? "" : "，" + description);
     }
 
     /**
