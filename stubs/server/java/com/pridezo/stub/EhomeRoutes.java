@@ -254,6 +254,13 @@ class EhomeRoutes {
             if (serviceClass == null || !serviceClass.get("cityId").getAsString().equals(cityId)) {
                 throw new StubServer.Fail(400, "请选择服务类型");
             }
+            // Each photo summary comes with its uploaded part (descImages1, descImages2, ...).
+            JsonArray photos = data.has("descImgSummarys") ? data.getAsJsonArray("descImgSummarys") : new JsonArray();
+            for (int i = 1; i <= photos.size(); i++) {
+                if (request.get("descImages" + i).isEmpty()) {
+                    throw new StubServer.Fail(400, "图片上传失败，请重试");
+                }
+            }
             JsonObject dispatch = dispatch(server, cityId);
             String date = text(data, "appointmentDate");
             String start = text(data, "startTime");
@@ -323,7 +330,7 @@ class EhomeRoutes {
             order.addProperty("staffId", staffId);
             order.addProperty("serviceStationId", staffId == 0 ? dispatch.get("stationId").getAsString() : "");
             order.addProperty("extendEmpId", text(data, "extendEmpId"));
-            order.add("descImgSummarys", data.has("descImgSummarys") ? data.get("descImgSummarys") : new JsonArray());
+            order.add("descImgSummarys", photos);
             orders.add(order);
 
             JsonObject answer = new JsonObject();

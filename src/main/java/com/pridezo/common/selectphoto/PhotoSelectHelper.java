@@ -278,14 +278,14 @@ public class PhotoSelectHelper {
                             // The key smuggles a filename into a multipart Content-Disposition
                             // header, giving descImages1, descImages2 and so on in selection
                             // order.
-                            uploadFiles.put("descImages" + count + "\"; filename=\"" + sampledImage.getName() + ".jpg\"\r\n", sampledImage);
+                            uploadFiles.put("descImages" + count + "\"; filename=\"" + sampledImage.getName() + ".jpg", sampledImage);
                             count++;
                         } else {
                             Bitmap image = BitmapCompressor.decodeSampled(photoPath, width, height);
                             diskCache.put(key, image);
                             File diskFile = diskCache.getFile(key);
                             if (null != diskFile && diskFile.exists()) {
-                                uploadFiles.put("descImages" + count + "\"; filename=\"" + diskFile.getName() + ".jpg\"\r\n", diskFile);
+                                uploadFiles.put("descImages" + count + "\"; filename=\"" + diskFile.getName() + ".jpg", diskFile);
                                 count++;
                             }
 
