@@ -180,16 +180,17 @@ class EhomeRoutes {
             String start = request.require("startTime");
             release(server, memberId);
             JsonArray free = freeStaff(server, cityId, date, start, memberId);
+            // The app reads any "tip" at all as a refusal.
             JsonObject answer = new JsonObject();
             for (String id : request.get("staffIds").split(",")) {
                 for (JsonElement staff : free) {
-                    if (staff.getAsString().equals(id.trim()) && !answer.has("tip")) {
+                    if (staff.getAsString().equals(id.trim()) && !answer.has("staffId")) {
                         lock(server, memberId, staff.getAsInt(), date, start, request.get("endTime"));
-                        answer.add("tip", JsonNull.INSTANCE);
+                        answer.addProperty("staffId", staff.getAsInt());
                     }
                 }
             }
-            if (!answer.has("tip")) {
+            if (!answer.has("staffId")) {
                 answer.addProperty("tip", "该时段的师傅刚刚被预约，请选择其他时间");
             }
             return answer;
