@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pridezo.common.utils.SharedPreferencesHelper;
 import com.pridezo.ehome.ui.AppointmentCompletedActivity;
+import com.pridezo.ehome.ui.NewAddressActivity;
 import com.pridezo.ehome.ui.ReservationMaintenanceActivity;
 import com.pridezo.stub.Screens;
 import com.pridezo.stub.StubServer;
@@ -132,5 +133,28 @@ public class BookingTest {
         settle(500);
         assertEquals(0, server.list("serviceOrders").size());
         assertTrue(((TextView) form.findViewById(R.id.tvAddAddress)).isShown());
+        Screens.tap(form.findViewById(R.id.rlChooseOrAddAddress));
+        assertEquals(NewAddressActivity.class.getName(), Screens.nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void whereNoTechnicianIsFreeTheBookingGoesByPhone() {
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        SharedPreferencesHelper.getInstance().putString("city_id", "120100");
+        SharedPreferencesHelper.getInstance().putString("cityName", "天津市");
+        SharedPreferencesHelper.getInstance().putString("city_hotline", "022-61000000");
+        server.find("userAddresses", "addressid", "502").addProperty("defaultflag", 0);
+        server.find("userAddresses", "addressid", "501").addProperty("defaultflag", 1);
+        Intent intent = new Intent(app, ReservationMaintenanceActivity.class)
+                .putExtra("deviceId", "111").putExtra("deviceName", "燃气灶维修").putExtra("bigClassId", "1");
+        ReservationMaintenanceActivity form = (ReservationMaintenanceActivity) Screens.open(intent);
+        settle(2000);
+        assertTrue(form.findViewById(R.id.tvBusy).isShown());
+        Button confirm = (Button) form.findViewById(R.id.btAppointmentConfirm);
+        assertEquals("电话预约", confirm.getText().toString());
+        Screens.tap(confirm);
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals("tel:022-61000000", call.getData().toString());
+        assertEquals(0, server.list("serviceOrders").size());
     }
 }
