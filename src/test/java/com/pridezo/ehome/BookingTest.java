@@ -121,6 +121,39 @@ public class BookingTest {
     }
 
     @Test
+    public void aBookingIsChangedToTheNextFreeTime() {
+        Screens.tap(openForm().findViewById(R.id.btAppointmentConfirm));
+        settle(800);
+        JsonObject order = server.list("serviceOrders").get(0).getAsJsonObject();
+        Screens.nextScreen();
+
+        // What the orders tab's change screen hands on: the booking and the reasons for changing it.
+        Intent change = new Intent(app, ReservationMaintenanceActivity.class)
+                .putExtra("orderNo", order.get("workOrderNo").getAsString())
+                .putExtra("localOrderId", order.get("orderId").getAsString())
+                .putExtra("bigClassId", "1").putExtra("deviceId", "101").putExtra("deviceName", "燃气灶维修")
+                .putExtra("cityId", "110100").putExtra("userName", "张三").putExtra("iphone", "13800138000")
+                .putExtra("detailAddress", order.get("userAddress").getAsString()).putExtra("communityName", "望京花园")
+                .putExtra("longitude", "116.4706").putExtra("latitude", "39.9966")
+                .putExtra("phot_path", new ArrayList<String>())
+                .putExtra("cancelReasons", "时间冲突").putExtra("cancelReasonLabelNos", "R1").putExtra("cancelReason", "");
+        ReservationMaintenanceActivity form = (ReservationMaintenanceActivity) Screens.open(change);
+        settle(2000);
+        // Eleven o'clock is now the booking's own: the next free slot is offered.
+        String tomorrow = LocalDate.now().plusDays(1).toString();
+        assertEquals(tomorrow + " 13:00~15:00", ((TextView) form.findViewById(R.id.ivAppointmentTime)).getText().toString());
+        Screens.tap(form.findViewById(R.id.btAppointmentConfirm));
+        settle(800);
+
+        assertEquals(1, server.list("serviceOrders").size());
+        assertEquals("13:00", order.get("startTime").getAsString());
+        assertEquals("时间冲突", order.getAsJsonArray("reassignRecords").get(0).getAsJsonObject().get("cancelReasons").getAsString());
+        Intent done = Screens.nextScreen();
+        assertEquals(AppointmentCompletedActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals(order.get("workOrderNo").getAsString(), done.getStringExtra("workOrderNo"));
+    }
+
+    @Test
     public void withoutAnAddressNothingCanBeBooked() {
         JsonArray addresses = server.list("userAddresses");
         while (addresses.size() > 0) {

@@ -341,6 +341,75 @@ class EhomeRoutes {
             answer.addProperty("tip", staffId == 0 ? "预约成功！客服将尽快与您联系确认上门时间" : "预约成功！师傅将在预约时间上门服务");
             return answer;
         });
+        // A booking changed (the orders tab's "改约"): the reasons are kept, the service class,
+        // fault and time replaced, and a technician free at the new time assigned.
+        server.route("v1/operationorder/changebookrecord.json", request -> {
+            String memberId = server.user(request).get("memberId").getAsString();
+            JsonObject order = server.find("serviceOrders", "localOrderNo", request.require("localOrderNo"));
+            if (order == null || !order.get("memberId").getAsString().equals(memberId)
+                    || !order.get("orderId").getAsString().equals(request.get("localOrderId"))) {
+                throw new StubServer.Fail(400, "订单不存在");
+            }
+            int status = order.get("orderStatus").getAsInt();
+            if (status < 1 || status > 3) {
+                throw new StubServer.Fail(9005, "订单当前状态不能改约");
+            }
+            String cityId = order.get("cityId").getAsString();
+            JsonObject serviceClass = server.find("ehomeServiceClasses", "classId", request.require("serviceClassId"));
+            if (serviceClass == null || !serviceClass.get("cityId").getAsString().equals(cityId)) {
+                throw new StubServer.Fail(400, "请选择服务类型");
+            }
+            String date = request.get("woekerDate");
+            String start = request.get("startTime");
+            int staffId = 0;
+            if (!date.isEmpty()) {
+                for (JsonElement element : select(server, "ehomeStaffLocks", "memberId", memberId, "date", date, "startTime", start)) {
+                    staffId = element.getAsJsonObject().get("staffId").getAsInt();
+                }
+                JsonArray free = freeStaff(server, cityId, date, start, memberId);
+                if (staffId == 0 && !free.isEmpty()) {
+                    staffId = free.get(0).getAsInt();
+                }
+                if (staffId == 0) {
+                    throw new StubServer.Fail(502, "您预约的时间已约满，请重新选择时间");
+                }
+            }
+            release(server, memberId);
+            JsonObject change = new JsonObject();
+            change.addProperty("cancelReasons", request.get("cancelReasons"));
+            change.addProperty("cancelReasonlabelIds", request.get("cancelReasonlabelIds"));
+            change.addProperty("cancelReason", request.get("cancelReason"));
+            change.addProperty("appointmentDate", order.get("appointmentDate").getAsString());
+            change.addProperty("appointmentTime", order.get("appointmentTime").getAsString());
+            if (!order.has("reassignRecords")) {
+                order.add("reassignRecords", new JsonArray());
+            }
+            order.getAsJsonArray("reassignRecords").add(change);
+            order.addProperty("serviceCategoryId", serviceClass.get("classId").getAsInt());
+            order.addProperty("serviceCategoryName", serviceClass.get("className").getAsString());
+            order.addProperty("faultDesc", request.get("faultDesc"));
+            order.addProperty("appointmentDate", date);
+            order.addProperty("startTime", start);
+            order.addProperty("endTime", request.get("endTime"));
+            order.addProperty("appointmentTime", date.isEmpty() ? "" : start + "~" + request.get("endTime"));
+            order.addProperty("staffId", staffId);
+            order.addProperty("orderStatus", staffId == 0 ? 1 : 2);
+            order.addProperty("orderStatusInfo", staffId == 0 ? "待派单" : "待服务");
+            order.addProperty("serviceStationId", staffId == 0 ? request.get("stationId") : "");
+            if (!request.get("jsonData").isEmpty()) {
+                order.add("descImgSummarys", JsonParser.parseString(request.get("jsonData")).getAsJsonObject().get("descImgSummarys"));
+            }
+
+            JsonObject answer = new JsonObject();
+            answer.addProperty("empId", staffId);
+            answer.addProperty("workOrderNo", order.get("workOrderNo").getAsString());
+            answer.addProperty("contactsName", order.get("userName").getAsString());
+            answer.addProperty("contactsMobile", order.get("userPhone").getAsString());
+            answer.addProperty("district", order.get("district").getAsString());
+            answer.addProperty("community", order.get("community").getAsString());
+            answer.addProperty("detailAddress", order.get("detailAddress").getAsString());
+            return answer;
+        });
         // A service order of the user by its number; other numbers go on to the path's earlier
         // route (the Bluetooth card orders).
         final StubServer.Route earlier = server.routeOf("v1/common/order/detail.json");
