@@ -13,7 +13,7 @@ import java.time.format.DateTimeFormatter;
  * The paths of home services: categories, booking, time slots and addresses.
  * Service categories, devices, service classes and fault tags are kept per city; addresses per
  * user. A technician works the slots of his "workTimes"; he is taken at a day and slot by a
- * booking (a "serviceOrders" item not cancelled, orderStatus 8) or by another user's lock
+ * booking (a "serviceOrders" item, unless cancelled: orderStatus 8) or by another user's lock
  * ("ehomeStaffLocks": a recommended time or a picked slot holds him until the user books,
  * picks again or leaves the booking screen). A booking with a technician starts in orderStatus 2
  * (waiting for service), one without in 1 (waiting for dispatch); its payStatus stays "" until the
