@@ -81,6 +81,15 @@ public class StubServer {
         }
     }
 
+    /** A route's reply that is a web page: served as text/html. */
+    public static class Html {
+        final String text;
+
+        public Html(String text) {
+            this.text = text;
+        }
+    }
+
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static StubServer running;
 
@@ -249,6 +258,10 @@ public class StubServer {
                 Object data;
                 synchronized (this) {
                     data = route.handle(new Request(path, params, headers));
+                }
+                if (data instanceof Html) {
+                    send(exchange, 200, "text/html; charset=utf-8", ((Html) data).text.getBytes(StandardCharsets.UTF_8));
+                    return;
                 }
                 if (data instanceof byte[]) {
                     send(exchange, 200, "application/octet-stream", (byte[]) data);
