@@ -29,26 +29,10 @@ public class MineTabTest {
         StubServer.start().reset();
     }
 
-    static MainActivity openMineTab() {
-        SharedPreferencesHelper.getInstance().putString("city_id", "110100");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("com.pridezo.main", 3);
-        MainActivity main = (MainActivity) Screens.open(intent);
-        settle(1000);
-        return main;
-    }
-
-    static void login() {
-        SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance();
-        prefs.putString("token", "seed-token-M1001");
-        prefs.putString("phone", "13800138000");
-        prefs.putString("nickname", "燃气用户");
-        prefs.putString("city_hotline", "010-61000000");
-    }
-
     @Test
     public void showsUser() {
-        login();
-        MainActivity main = openMineTab();
+        MineScreens.login();
+        MainActivity main = MineScreens.openMineTab();
         assertEquals("燃气用户", ((TextView) main.findViewById(R.id.tvMemberName)).getText().toString());
         assertEquals("138-0013-8000", ((TextView) main.findViewById(R.id.tvMemberPhone)).getText().toString());
         assertEquals("128.50", ((TextView) main.findViewById(R.id.tvRemindMoney)).getText().toString());
