@@ -8,6 +8,7 @@ import android.view.View;
 import com.pridezo.common.utils.SharedPreferencesHelper;
 import com.pridezo.stub.Screens;
 import com.pridezo.stub.StubServer;
+import com.pridezo.tinker.app.EcejApplicationLike;
 import com.google.gson.JsonObject;
 import com.pridezo.ui.MainActivity;
 import com.pridezo.ui.R;
@@ -34,6 +35,11 @@ final class MineScreens {
         prefs.putString("nickname", "燃气用户");
         prefs.putString("blance", "128.50");
         prefs.putString("invite", "INV1001");
+    }
+
+    /** Logged out, as the app's log-out leaves it (preferences outlive a test). */
+    static void logout() {
+        EcejApplicationLike.getInstance().setClearData();
     }
 
     /** The main screen on its Mine tab. */

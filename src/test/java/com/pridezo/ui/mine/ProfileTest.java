@@ -133,6 +133,9 @@ public class ProfileTest {
 
         type(confirm, R.id.edConfirmPwd, "pass1234");
         UpdateNewPhoneActivity phone = MineScreens.openFrom(confirm.findViewById(R.id.btnConfirmPwd), UpdateNewPhoneActivity.class);
+        type(phone, R.id.edNewPhone, "12345678901");
+        Screens.tap(phone.findViewById(R.id.tvGetCode));
+        assertEquals("请输入正确的手机号码!", MineScreens.toast());
         type(phone, R.id.edNewPhone, "13900139000");
         type(phone, R.id.edUpdatePhoneCode, "000000");
         Screens.tap(phone.findViewById(R.id.btnUpdatePhone));

@@ -279,8 +279,7 @@ public class AboutUsActivity extends BaseActivity implements RequestCallback {
 
                 break;
             case R.id.llClear://清理缓存
-                // The dialog shown here is closed from the background thread in clearCache's
-                // doInBackground.
+                // The dialog shown here is closed when clearCache's task is done.
                 LoadingDialog.show(AboutUsActivity.this, null);
                 clearCache();
                 break;
@@ -348,13 +347,12 @@ public class AboutUsActivity extends BaseActivity implements RequestCallback {
             protected String doInBackground(Void... params) {
                 File file = ImageLoader.getInstance().getDiskCache().getDirectory();
                 deleteFile(file);
-                // This call runs on the worker thread, not the UI thread.
-                LoadingDialog.dismissCurrent();
                 return "0M";
             }
 
             @Override
             protected void onPostExecute(String cacheSize) {
+                LoadingDialog.dismissCurrent();
                 showCacheSize(cacheSize);
             }
 

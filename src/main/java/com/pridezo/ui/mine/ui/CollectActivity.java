@@ -127,13 +127,14 @@ public class CollectActivity extends BaseActivity {
 
     /**
      * Requests one page of favourite vendors. An empty lastId asks for the first page; otherwise
-     * the server continues after that vendor id, 10 items per page.
+     * the server continues after that vendor id, 10 items per page. A reply that replaces the list
+     * (refreshing: on resume, after an un-favourite) asks for the first page.
      */
     public void requestList() {
         final RequestParams params = new RequestParams();
         params.put("cityNo", SharedPreferencesHelper.getInstance().getString("city_no"));
         params.put("pageSize", "10");
-        params.put("lastId", lastId);
+        params.put("lastId", refreshing ? "" : lastId);
         params.put("dataIndex", "");
         params.put("vendorSort", vendorSort);
         params.put("longitude", EcejApplicationLike.lontitude);

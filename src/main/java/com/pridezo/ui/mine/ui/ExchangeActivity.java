@@ -6,8 +6,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import butterknife.Bind;
-
 import com.pridezo.base.BaseActivity;
 import com.pridezo.common.network.callback.RequestCallback;
 import com.pridezo.common.network.callback.RequestManager;
@@ -25,10 +23,8 @@ import rx.Observable;
  */
 public class ExchangeActivity extends BaseActivity implements RequestCallback {
 
-    @Bind(R.id.edCardNo)
     EditText edCardNo;
 
-    @Bind(R.id.btnExchange)
     Button btnExchange;
 
     @Override
@@ -49,6 +45,8 @@ public class ExchangeActivity extends BaseActivity implements RequestCallback {
     @Override
     protected void initViewsAndEvents() {
         setTitleString("积分兑换");
+        edCardNo = (EditText) findViewById(R.id.edCardNo);
+        btnExchange = (Button) findViewById(R.id.btnExchange);
         btnExchange.setOnClickListener(this);
     }
 

@@ -239,8 +239,7 @@ public class InputCodeActivity extends BaseActivity implements RequestCallback {
                 SharedPreferencesHelper.getInstance().putString("phone", mobileNo);
                 SharedPreferencesHelper.getInstance().putString("invite", inviteCode);
                 SharedPreferencesHelper.getInstance().putString("nickname", nickname);
-                // memberId is stored with the inviteCode value.
-                SharedPreferencesHelper.getInstance().putString("memberId", inviteCode);
+                SharedPreferencesHelper.getInstance().putString("memberId", jsonObject.optString("memberId"));
 
                 //JPush AliasAndTag
                 TagAliasManager.getInstance(this.getApplication()).setAlias(pushAlias);

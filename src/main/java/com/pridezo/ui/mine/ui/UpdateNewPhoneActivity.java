@@ -286,6 +286,8 @@ public class UpdateNewPhoneActivity extends BaseActivity implements RequestCallb
                         // The loading dialog is shown only when the number passes validation; "2"
                         // is sent as given.
                         NetworkApi.getInstance().sendVerifyCode(this, newPhone, "2", this);
+                    } else {
+                        ToastUtils.showToastWithDuration(this, "请输入正确的手机号码!", Toast.LENGTH_SHORT);
                     }
                 }
                 break;

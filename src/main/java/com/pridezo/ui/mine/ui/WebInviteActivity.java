@@ -251,11 +251,12 @@ public class WebInviteActivity extends BaseActivity {
         return null;
     }
 
+    /**
+     * The page's own Share and Login bridges open those screens, and the page reloads on return
+     * from login; an event (e.g. 4098 after a login) opens nothing.
+     */
     @Override
     protected void eventComming(EventCenter eventCenter) {
-        new Share(this).share();
-        //登录
-        new Login(this).login();
     }
 
     @Override
