@@ -52,16 +52,15 @@ class MineRoutes {
             return help;
         });
 
-        // Profile: a one-use update token guards every change.
+        // Profile: a one-time token of the session guards every change (the same route as the
+        // login part's, which keeps the token on the session).
         server.member("v2/updToken", request -> {
-            JsonObject user = server.user(request);
-            JsonObject token = new JsonObject();
-            token.addProperty("updToken", UUID.randomUUID().toString().replace("-", ""));
-            token.addProperty("memberId", id(user));
-            server.list("updTokens").add(token);
-            JsonObject reply = new JsonObject();
-            reply.addProperty("updToken", token.get("updToken").getAsString());
-            return reply;
+            server.user(request);
+            JsonObject session = server.find("sessions", "token", request.get("token"));
+            session.addProperty("updToken", UUID.randomUUID().toString().replace("-", ""));
+            JsonObject data = new JsonObject();
+            data.add("updToken", session.get("updToken"));
+            return data;
         });
         server.member("v2/member/updateImage", request -> {
             JsonObject user = server.user(request);
@@ -113,21 +112,22 @@ class MineRoutes {
             if (!mobile.matches("1\\d{10}")) {
                 throw new StubServer.Fail(400, "请输入正确的手机号");
             }
+            // The newest code sent to the number for a phone change (the login part's "codes").
             JsonObject code = null;
-            for (JsonElement element : server.list("smsCodes")) {
+            for (JsonElement element : server.list("codes")) {
                 JsonObject sent = element.getAsJsonObject();
                 if (mobile.equals(sent.get("mobileNo").getAsString()) && "2".equals(sent.get("codeType").getAsString())) {
                     code = sent;
                 }
             }
-            if (code == null || !code.get("code").getAsString().equals(request.get("verifyCode"))) {
+            if (code == null || !code.get("code").getAsString().equals(request.get("verifyCode").trim())) {
                 throw new StubServer.Fail(400, "验证码错误");
             }
             JsonObject other = server.find("users", "mobile", mobile);
             if (other != null && other != user) {
                 throw new StubServer.Fail(400, "该手机号已注册");
             }
-            server.list("smsCodes").remove(code);
+            server.list("codes").remove(code);
             user.addProperty("mobile", mobile);
             return null;
         });
@@ -434,13 +434,13 @@ class MineRoutes {
         throw new StubServer.Fail(400, "暂无安检记录");
     }
 
-    /** Spends the request's one-use update token, which must be the user's. */
+    /** Spends the session's one-time update token, which the request must carry. */
     static void useUpdToken(StubServer server, StubServer.Request request, JsonObject user) {
-        JsonObject token = server.find("updTokens", "updToken", request.get("updToken"));
-        if (token == null || !id(user).equals(token.get("memberId").getAsString())) {
+        JsonObject session = server.find("sessions", "token", request.get("token"));
+        if (!session.has("updToken") || !session.get("updToken").getAsString().equals(request.get("updToken"))) {
             throw new StubServer.Fail(400, "请求已失效，请重试");
         }
-        server.list("updTokens").remove(token);
+        session.remove("updToken");
     }
 
     /** One page of a list, as the app's paged lists read it: {pageSize, <key>: [...]}. */

@@ -108,12 +108,12 @@ public class ProfileTest {
         type(confirm, R.id.edConfirmPwd, "pass1234");
         UpdateNewPhoneActivity phone = MineScreens.openFrom(confirm.findViewById(R.id.btnConfirmPwd), UpdateNewPhoneActivity.class);
         type(phone, R.id.edNewPhone, "13900139000");
-        // The SMS the server sends for a phone change (codeType 2).
+        // The SMS code the server sent for a phone change (codeType 2).
         JsonObject sms = new JsonObject();
         sms.addProperty("mobileNo", "13900139000");
         sms.addProperty("codeType", "2");
         sms.addProperty("code", "246810");
-        server.list("smsCodes").add(sms);
+        server.list("codes").add(sms);
         type(phone, R.id.edUpdatePhoneCode, "246810");
         Screens.tap(phone.findViewById(R.id.btnUpdatePhone));
         settle(800);
