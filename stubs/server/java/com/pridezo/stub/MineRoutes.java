@@ -434,13 +434,20 @@ class MineRoutes {
         throw new StubServer.Fail(400, "暂无安检记录");
     }
 
-    /** Spends the session's one-time update token, which the request must carry. */
+    /**
+     * Spends the one-time update token the request carries: v2/updToken of the login part keeps
+     * it on the session, that of the merchants part in the "updTokens" list ({updToken, memberId}).
+     */
     static void useUpdToken(StubServer server, StubServer.Request request, JsonObject user) {
         JsonObject session = server.find("sessions", "token", request.get("token"));
-        if (!session.has("updToken") || !session.get("updToken").getAsString().equals(request.get("updToken"))) {
+        JsonObject listed = server.find("updTokens", "updToken", request.get("updToken"));
+        if (session.has("updToken") && session.get("updToken").getAsString().equals(request.get("updToken"))) {
+            session.remove("updToken");
+        } else if (listed != null && id(user).equals(listed.get("memberId").getAsString())) {
+            server.list("updTokens").remove(listed);
+        } else {
             throw new StubServer.Fail(400, "请求已失效，请重试");
         }
-        session.remove("updToken");
     }
 
     /** One page of a list, as the app's paged lists read it: {pageSize, <key>: [...]}. */

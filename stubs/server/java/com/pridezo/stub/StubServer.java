@@ -123,7 +123,10 @@ public class StubServer {
         return new java.io.File("stubs/server/data");
     }
 
-    /** Puts the state back to the seed data: the lists of every file in stubs/server/data. */
+    /**
+     * Puts the state back to the seed data: the lists of every file in stubs/server/data. A list
+     * that several files seed (e.g. the user's coupons) holds the items of all of them.
+     */
     public synchronized void reset() throws IOException {
         JsonObject seed = new JsonObject();
         java.io.File[] files = dataDir().listFiles();
@@ -131,7 +134,11 @@ public class StubServer {
         for (java.io.File file : files) {
             String text = new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
             for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(text.replace("{server}", url)).getAsJsonObject().entrySet()) {
-                seed.add(entry.getKey(), entry.getValue());
+                if (entry.getValue().isJsonArray() && seed.has(entry.getKey()) && seed.get(entry.getKey()).isJsonArray()) {
+                    seed.getAsJsonArray(entry.getKey()).addAll(entry.getValue().getAsJsonArray());
+                } else {
+                    seed.add(entry.getKey(), entry.getValue());
+                }
             }
         }
         db = seed;

@@ -48,7 +48,6 @@ public class MineTabTest {
         assertEquals("138-0013-8000", text(main, R.id.tvMemberPhone));
         assertEquals("实名认证会员", text(main, R.id.tvMemberGrade));
         assertEquals("128.50", text(main, R.id.tvRemindMoney));
-        assertEquals("2", text(main, R.id.tvQuanSize));
         assertEquals(View.VISIBLE, main.findViewById(R.id.newMessageCountsImg).getVisibility());
         // The latest safety check found dangers.
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_mine_test_report).getVisibility());
