@@ -65,9 +65,8 @@ class MineRoutes {
         server.member("v2/member/updateImage", request -> {
             JsonObject user = server.user(request);
             useUpdToken(server, request, user);
-            if (request.require("image").isEmpty()) {
-                throw new StubServer.Fail(400, "请选择头像图片");
-            }
+            // The uploaded part (its file name) gets a new address under the user's avatars.
+            request.require("image");
             String image = server.db.getAsJsonObject("mineConfig").get("avatarUrl").getAsString()
                     + id(user) + "/" + UUID.randomUUID().toString().substring(0, 8) + ".png";
             user.addProperty("image", image);
@@ -195,8 +194,7 @@ class MineRoutes {
             return page(list, request.getInt("pageNum", 1), keys[type]);
         });
         server.member("v3/coupon/deleteCoupon", request -> {
-            JsonObject coupon = mine(server, "coupons", "couponId", request.require("couponId"), server.user(request), "优惠券不存在");
-            coupon.addProperty("deleted", true);
+            server.list("coupons").remove(mine(server, "coupons", "couponId", request.require("couponId"), server.user(request), "优惠券不存在"));
             return null;
         });
 
@@ -379,7 +377,7 @@ class MineRoutes {
         return user.get("memberId").getAsString();
     }
 
-    /** The items of the named list that belong to the member (and are not deleted). */
+    /** The items of the named list that belong to the member (deleted records aside). */
     private static List<JsonObject> owned(StubServer server, String list, String memberId) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement element : server.list(list)) {

@@ -25,6 +25,7 @@ import java.util.List;
 import static com.pridezo.stub.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Coupons: the unused, used and expired tabs, long-press delete, the explanation page. */
@@ -83,7 +84,7 @@ public class CouponTest {
         settle(100);
         unused.getOnItemLongClickListener().onItemLongClick(unused, unused.getChildAt(position - unused.getFirstVisiblePosition()), position, 0);
         MineScreens.confirmDialog();
-        assertTrue(server.find("coupons", "couponId", "C1001").has("deleted"));
+        assertNull(server.find("coupons", "couponId", "C1001"));
         assertFalse(couponIds(unused).contains("C1001"));
         assertTrue(couponIds(unused).contains("C1002"));
     }
