@@ -84,6 +84,15 @@ public class StubServer {
         }
     }
 
+    /** A route's reply that is a web page: served as text/html. */
+    public static class Html {
+        final String text;
+
+        public Html(String text) {
+            this.text = text;
+        }
+    }
+
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static StubServer running;
 
@@ -117,7 +126,10 @@ public class StubServer {
         return new java.io.File("stubs/server/data");
     }
 
-    /** Puts the state back to the seed data: the lists of every file in stubs/server/data. */
+    /**
+     * Puts the state back to the seed data: the lists of every file in stubs/server/data. A list
+     * that several files seed (e.g. the user's coupons) holds the items of all of them.
+     */
     public synchronized void reset() throws IOException {
         JsonObject seed = new JsonObject();
         java.io.File[] files = dataDir().listFiles();
@@ -125,7 +137,11 @@ public class StubServer {
         for (java.io.File file : files) {
             String text = new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
             for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(text.replace("{server}", url)).getAsJsonObject().entrySet()) {
-                seed.add(entry.getKey(), entry.getValue());
+                if (entry.getValue().isJsonArray() && seed.has(entry.getKey()) && seed.get(entry.getKey()).isJsonArray()) {
+                    seed.getAsJsonArray(entry.getKey()).addAll(entry.getValue().getAsJsonArray());
+                } else {
+                    seed.add(entry.getKey(), entry.getValue());
+                }
             }
         }
         db = seed;
@@ -284,6 +300,10 @@ public class StubServer {
                 }
                 for (Map.Entry<String, String> header : request.replyHeaders.entrySet()) {
                     exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+                }
+                if (data instanceof Html) {
+                    send(exchange, 200, "text/html; charset=utf-8", ((Html) data).text.getBytes(StandardCharsets.UTF_8));
+                    return;
                 }
                 // A byte array is the whole reply: a file, or a service's own reply form.
                 if (data instanceof byte[]) {
