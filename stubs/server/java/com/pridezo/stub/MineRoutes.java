@@ -52,16 +52,8 @@ class MineRoutes {
             return help;
         });
 
-        // Profile: a one-time token of the session guards every change (the same route as the
-        // login part's, which keeps the token on the session).
-        server.member("v2/updToken", request -> {
-            server.user(request);
-            JsonObject session = server.find("sessions", "token", request.get("token"));
-            session.addProperty("updToken", UUID.randomUUID().toString().replace("-", ""));
-            JsonObject data = new JsonObject();
-            data.add("updToken", session.get("updToken"));
-            return data;
-        });
+        // Profile: a one-time token of the session (v2/updToken, the login part's) guards every
+        // change.
         server.member("v2/member/updateImage", request -> {
             JsonObject user = server.user(request);
             useUpdToken(server, request, user);
