@@ -44,7 +44,7 @@ class HomeRoutes {
             page.add("vendorpageSlide", ofCity(server, "vendorSlides", cityId));
             page.add("vendorpageVendor", ofCity(server, "homeVendors", cityId));
             JsonArray activities = new JsonArray();
-            for (JsonElement element : ofCity(server, "activities", cityId)) {
+            for (JsonElement element : ofCity(server, "homeActivities", cityId)) {
                 if (element.getAsJsonObject().get("onVendorPage").getAsBoolean()) {
                     activities.add(element);
                 }
@@ -55,7 +55,7 @@ class HomeRoutes {
         // The activities of the asked city, page by page (pages from 1).
         server.route("v1/common/homepageconfigure/activitylist.json", request -> {
             JsonObject reply = new JsonObject();
-            reply.add("allActivityResultModels", StubServer.page(ofCity(server, "activities", request.require("cityId")),
+            reply.add("allActivityResultModels", StubServer.page(ofCity(server, "homeActivities", request.require("cityId")),
                     request.getInt("page", 1), ACTIVITY_PAGE_SIZE));
             return reply;
         });

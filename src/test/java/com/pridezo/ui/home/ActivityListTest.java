@@ -63,7 +63,7 @@ public class ActivityListTest {
         Intent web = Screens.nextScreen();
         assertEquals(BaseWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(0, web.getIntExtra("goH5", -1));
-        assertEquals(StubServer.start().db.getAsJsonArray("activities").get(0).getAsJsonObject().get("jumpUrl").getAsString(),
+        assertEquals(StubServer.start().db.getAsJsonArray("homeActivities").get(0).getAsJsonObject().get("jumpUrl").getAsString(),
                 web.getStringExtra("url"));
     }
 }

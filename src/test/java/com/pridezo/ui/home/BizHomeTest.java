@@ -49,27 +49,27 @@ public class BizHomeTest {
     public void vendorHomeShowsTheCitysCategoriesActivitiesAndVendors() {
         Activity biz = openBizHome();
         View root = Screens.root(biz);
-        for (String text : new String[]{"美食", "休闲娱乐", "全部", "燃气安全知识竞答第1期", "老北京涮肉馆", "星光影城"}) {
+        for (String text : new String[]{"美食", "休闲娱乐", "全部", "燃气安全知识竞答第1期", "老北京火锅(王府井店)", "星光影城"}) {
             assertNotNull(text, findText(root, text));
         }
         // Only the vendors of the city.
-        assertNull(findText(root, "保定驴肉火烧"));
+        assertNull(findText(root, "津门包子铺"));
 
         Screens.tap(findText(root, "燃气安全知识竞答第2期"));
         Intent web = Screens.nextScreen();
         assertEquals(BaseWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(5, web.getIntExtra("goH5", 0));
-        assertEquals(StubServer.start().db.getAsJsonArray("activities").get(1).getAsJsonObject().get("jumpUrl").getAsString(),
+        assertEquals(StubServer.start().db.getAsJsonArray("homeActivities").get(1).getAsJsonObject().get("jumpUrl").getAsString(),
                 web.getStringExtra("url"));
 
         Screens.tap(findText(root, "美食"));
         Intent category = Screens.nextScreen();
         assertEquals(MerchantCashBackActivity.class.getName(), category.getComponent().getClassName());
-        assertEquals("C01", category.getStringExtra("cat1No"));
-        Screens.tap(findText(root, "京味烤鸭店"));
+        assertEquals("C10", category.getStringExtra("cat1No"));
+        Screens.tap(findText(root, "星语咖啡(国贸店)"));
         Intent vendor = Screens.nextScreen();
         assertEquals(BusinessDetailsActivity.class.getName(), vendor.getComponent().getClassName());
-        assertEquals("V202", vendor.getStringExtra("vendorId"));
+        assertEquals("V1002", vendor.getStringExtra("vendorId"));
 
         Screens.tap(biz.findViewById(R.id.llAllActivities));
         assertEquals(ActActivity.class.getName(), Screens.nextScreen().getComponent().getClassName());

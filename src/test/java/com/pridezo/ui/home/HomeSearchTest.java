@@ -55,25 +55,26 @@ public class HomeSearchTest {
     public void searchFindsTheCitysServicesPaymentsVendorsAndGoods() {
         Activity screen = openSearch();
         search(screen, "燃气");
-        // Groups of repair services, life-pay classes and mall goods; no vendor holds the key.
+        // Groups of the city's repair services, life-pay classes and mall goods; no vendor holds
+        // the key.
         ExpandableListView results = (ExpandableListView) screen.findViewById(R.id.elvSearchResult);
         ExpandableListAdapter groups = results.getExpandableListAdapter();
         assertEquals(3, groups.getGroupCount());
-        assertEquals(2, groups.getChildrenCount(0));
+        assertEquals(3, groups.getChildrenCount(0));
         assertEquals("燃气费", ((HomeSearchBean.ChildBean) groups.getChild(1, 0)).className);
-        assertEquals("家用燃气报警器", ((HomeSearchBean.ChildBean) groups.getChild(2, 0)).goodsName);
-        Screens.tap(findText(results, "燃气热水器维修"));
+        assertEquals("双眼嵌入式燃气灶", ((HomeSearchBean.ChildBean) groups.getChild(2, 0)).goodsName);
+        Screens.tap(findText(results, "燃气泄漏检修"));
         Intent service = Screens.nextScreen();
         assertEquals(ServiceIntroduceActivity.class.getName(), service.getComponent().getClassName());
-        assertEquals("D105", service.getStringExtra("deviceId"));
+        assertEquals("102", service.getStringExtra("deviceId"));
 
-        search(screen, "烤鸭");
-        assertNotNull(findText(results, "京味烤鸭店"));
-        assertNotNull(findText(results, "返8.50%"));
-        Screens.tap(findText(results, "京味烤鸭店"));
+        // A vendor whose rate is a whole number shows it as it is.
+        search(screen, "火锅");
+        assertNotNull(findText(results, "返12%"));
+        Screens.tap(findText(results, "老北京火锅(王府井店)"));
         Intent vendor = Screens.nextScreen();
         assertEquals(BusinessDetailsActivity.class.getName(), vendor.getComponent().getClassName());
-        assertEquals("V202", vendor.getStringExtra("vendorId"));
+        assertEquals("V1001", vendor.getStringExtra("vendorId"));
     }
 
     @Test
@@ -84,7 +85,8 @@ public class HomeSearchTest {
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         assertNull(((ExpandableListView) screen.findViewById(R.id.elvSearchResult)).getExpandableListAdapter());
 
-        search(screen, "保定驴肉");
+        // Tianjin's vendor is not searched in Beijing.
+        search(screen, "津门包子");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tvSearchEmpty).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.elvSearchResult).getVisibility());
     }

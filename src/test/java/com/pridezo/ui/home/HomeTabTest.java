@@ -13,6 +13,7 @@ import com.pridezo.base.BaseWebActivity;
 import com.pridezo.common.utils.SharedPreferencesHelper;
 import com.pridezo.ebiz.ui.ShareActivity;
 import com.pridezo.ehome.ui.ServiceIntroduceActivity;
+import com.pridezo.store.view.StoreGoodsDetailActivity;
 import com.pridezo.stub.Screens;
 import com.pridezo.stub.StubServer;
 import com.pridezo.ui.LoginActivity;
@@ -57,7 +58,7 @@ public class HomeTabTest {
         View root = Screens.root(main);
         assertEquals("北京市", ((TextView) main.findViewById(R.id.tvLocation)).getText().toString());
         // Every section of the city's page: entrance grid, notice, video, goods and recommendations.
-        for (String text : new String[]{"上门维修", "优惠商家", "3月15日起部分小区停气检修", "安全用气小课堂", "壁挂炉保养", "¥159", "热水器清洗"}) {
+        for (String text : new String[]{"上门维修", "优惠商家", "3月15日起部分小区停气检修", "安全用气小课堂", "壁挂炉保养", "¥159", "双眼嵌入式燃气灶", "油烟机清洗"}) {
             assertNotNull(text, findText(root, text));
         }
         // The city opens the mall, so its tab shows.
@@ -85,10 +86,14 @@ public class HomeTabTest {
 
         Screens.tap(findText(root, "优惠商家"));
         assertEquals(BizHomeActivity.class.getName(), Screens.nextScreen().getComponent().getClassName());
-        Screens.tap(findText(root, "热水器清洗"));
+        Screens.tap(findText(root, "油烟机清洗"));
         Intent service = Screens.nextScreen();
         assertEquals(ServiceIntroduceActivity.class.getName(), service.getComponent().getClassName());
-        assertEquals("D102", service.getStringExtra("deviceId"));
+        assertEquals("201", service.getStringExtra("deviceId"));
+        Screens.tap(findText(root, "双眼嵌入式燃气灶"));
+        Intent goods = Screens.nextScreen();
+        assertEquals(StoreGoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("1001", goods.getStringExtra("com.pridezo.store_goods_id"));
     }
 
     @Test

@@ -191,10 +191,10 @@ public class HomeSearchAdapter extends BaseExpandableListAdapter {
                 TextView tvConsumeNums = (TextView) ViewHolder.get(convertView, R.id.tvConsumeNums);
                 ImageLoader.getInstance().displayImage(child.vendorImg, imgBiz, ImageLoaderUtils.displayOptionsWithDrawable(this.context.getResources().getDrawable(R.drawable.img_shop)));
                 tvVendorName.setText(child.vendorName);
-                // bonusRate is split on the dot: "12.00" shows 返12%, while "12.50" shows 返12.50%
-                // unchanged. Index 1 exists only when the rate contains a dot.
+                // bonusRate is split on the dot: "12.00" shows 返12%, while "12.50" and "12" show
+                // 返12.50% and 返12% unchanged.
                 String[] str = child.bonusRate.split("\\.");
-                if ("00".equals(str[1])) {
+                if (str.length > 1 && "00".equals(str[1])) {
                     tvReturnPercent.setText("返" + str[0] + "%");
                 } else {
                     tvReturnPercent.setText("返" + child.bonusRate + "%");
