@@ -323,7 +323,8 @@ public class StubServer {
             java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             String value = file.find() ? file.group(1)
                     : new String(part.substring(split + 4).replaceAll("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-            params.put(name.group(1), value);
+            // Parts of one name (several files) are kept together, comma-separated.
+            params.merge(name.group(1), value, (first, next) -> first + "," + next);
         }
     }
 }

@@ -93,7 +93,10 @@ public class StoreHomeFragment extends BaseFragment implements StoreHomeContract
 		//推荐商品
 		recommendGoodsManager = new RecommendGoodsView(rootView);
 
-		swipeRefreshLayout.showRefreshing();
+		// showRefreshing() tells the listener only once its spinner animation has run, which a
+		// host that draws nothing never does; the spinner is shown and the page loaded directly.
+		swipeRefreshLayout.setRefreshing(true);
+		presenter.start();
 	}
 
 	@Override

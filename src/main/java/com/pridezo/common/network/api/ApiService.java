@@ -87,12 +87,8 @@ public interface ApiService {
     @POST("/v1/reserveInstall/recommendTime")
     Observable<String> recommendTime(@FieldMap Map<String, String> params);
 
-    /**
-     * The leading space is part of the path string; keep it unless the server is checked, since
-     * Retrofit resolves it differently from "/v1/...".
-     */
     @FormUrlEncoded
-    @POST(" /v1/goods/goodsPageIndex")
+    @POST("/v1/goods/goodsPageIndex")
     Observable<String> getGoodsPageIndex(@FieldMap Map<String, String> params);
 
     /**
@@ -143,15 +139,15 @@ public interface ApiService {
     @FormUrlEncoded
     Observable<String> cancelOrder(@FieldMap Map<String, String> params);
 
-    @POST(" /v1/order/toCreateOrder")
+    @POST("/v1/order/toCreateOrder")
     @FormUrlEncoded
     Observable<String> toCreateOrder(@FieldMap Map<String, String> params);
 
-    @POST(" /v1/order/create")
+    @POST("/v1/order/create")
     @FormUrlEncoded
     Observable<String> createOrder(@FieldMap Map<String, String> params);
 
-    @POST(" /v1/order/checkOrderPay")
+    @POST("/v1/order/checkOrderPay")
     @FormUrlEncoded
     Observable<String> checkOrderPay(@FieldMap Map<String, String> params);
 
