@@ -346,20 +346,20 @@ public class ProductListActivity extends BaseActivity implements
     }
 
     /**
-     * showProducts appends to the bottom, while appendProducts goes through addListALL; the names
-     * do not match what each call does.
+     * showProducts replaces the list with a refreshed first page, appendProducts adds the next
+     * page below it.
      */
     @Override
     public void showProducts(List<ProductListHomeEntity.PageListBean> products) {
         if (null != productAdapter) {
-            productAdapter.addListBottom(products);
+            productAdapter.addListALL(products);
         }
     }
 
     @Override
     public void appendProducts(List<ProductListHomeEntity.PageListBean> products) {
         if (null != productAdapter) {
-            productAdapter.addListALL(products);
+            productAdapter.addListBottom(products);
         }
     }
 
