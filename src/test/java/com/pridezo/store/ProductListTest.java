@@ -74,13 +74,7 @@ public class ProductListTest {
     public void allGoodsComePageByPage() {
         ProductListActivity screen = Mall.open(ProductListActivity.class, null);
         assertEquals(10, goods(screen).size());
-        PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.ptrfLv);
-        ListView listView = list.getRefreshableView();
-        // The user scrolls to the end of the list.
-        for (int i = 0; i < 20 && listView.getLastVisiblePosition() < listView.getCount() - 1; i++) {
-            listView.scrollListBy(500);
-        }
-        list.onScrollStateChanged(listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Mall.scrollToEnd((PullToRefreshListView) screen.findViewById(R.id.ptrfLv));
         settle(1000);
         List<String> all = goods(screen);
         assertEquals(12, all.size());

@@ -113,7 +113,7 @@ public class AppraiseShowActivity extends BaseActivity implements PullToRefreshB
                         AppraiseShowActivity.this.pageIndex = 1;
                     }
                     AppraiseShowActivity.this.sAppraise.setAppraiseCount(goodsAppraiseEntity.getCommentAllCount());
-                    appraiseAdapter.addListALL(goodsAppraiseEntity.getCommentList());
+                    appraiseAdapter.addListBottom(goodsAppraiseEntity.getCommentList());
                 }
                 // Both indicators are completed on success and on failure, so whichever one
                 // started is stopped.

@@ -109,8 +109,14 @@ public class StoreGoodsDetailActivity extends BaseActivity implements ViewPager.
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so detail data reloads when returning from the cart or checkout;
-        // presenter must already be set by initViewsAndEvents.
-        presenter.start();
+        // presenter must already be set by initViewsAndEvents. The loading view takes the pager's
+        // place, so the load starts once the pager has been laid out and made its pages.
+        vvpContent.post(new Runnable() {
+            @Override
+            public void run() {
+                presenter.start();
+            }
+        });
     }
 
     private void bindClickListeners() {
