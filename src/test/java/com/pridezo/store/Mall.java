@@ -45,15 +45,29 @@ final class Mall {
         return activity;
     }
 
+    /** The intent of the screen next() opened last. */
+    static Intent lastIntent;
+
     /** Opens the next screen the app started, which must be of the given class. */
     static <T extends Activity> T next(Class<T> screen) {
         Intent intent = Screens.nextScreen();
+        lastIntent = intent;
         if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + screen.getSimpleName() + " but got " + intent);
         }
         T activity = screen.cast(Screens.open(intent));
         settle(1200);
         return activity;
+    }
+
+    /** The screen opened last by next() has finished: its result goes back to the caller. */
+    static void returnTo(Activity caller, Activity finished) {
+        org.robolectric.shadows.ShadowActivity done = org.robolectric.Shadows.shadowOf(finished);
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished.getClass().getSimpleName() + " has not finished");
+        }
+        org.robolectric.Shadows.shadowOf(caller).receiveResult(lastIntent, done.getResultCode(), done.getResultIntent());
+        settle(800);
     }
 
     static View find(Activity activity, String text) {

@@ -192,6 +192,10 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
         }
 
         //缓存商品信息
+        orderGoods.clear();
+        invoiceTypes.clear();
+        invoiceDescs.clear();
+        coupons.clear();
         if (orderEntity.getGoodsList() != null) {
             for (GoodsListBean goodsBean : orderEntity.getGoodsList()) {
                 OrderGoodsBean orderGoodsBean = new OrderGoodsBean();
@@ -199,9 +203,8 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
                 orderGoodsBean.goodsNum = goodsBean.getGoodsNum();
                 orderGoodsBean.goodsId = goodsBean.getGoodsId();
                 orderGoodsBean.standardId = goodsBean.getStandardId();
-                // The goods, invoice and coupon lists are appended to, never cleared. Calling
-                // computeAmounts again, as after start() for result code 2, adds the entries a
-                // second time.
+                // The goods, invoice and coupon lists are refilled on every load, as after start()
+                // for result code 2.
                 orderGoods.add(orderGoodsBean);
             }
         }
@@ -399,8 +402,8 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
 
     @Override
     public void confirmCoupon() {
-        //抵扣金额，如果订单总额是负数，给0元
-        walletAmount = Math.max(goodsAmount + distributionPrice - couponAmount - discountAmount, 0.00);
+        //抵扣金额，如果订单总额是负数，给0元；不超过钱包余额
+        walletAmount = getTotalPrice();
         refreshPayable();
         //已填写抵扣金额时刷新抵扣和余额显示
         if (view.getTotalAmount() != null && !view.getTotalAmount().equals("")) {

@@ -69,8 +69,8 @@ public class FillInvoiceActivity extends BaseActivity {
      */
     private boolean paperInvoiceSelected; //用户选择是否为纸质发票
     /**
-     * Starts as the detail option to match rbMingxi being checked on open; the radio group never
-     * changes it.
+     * Starts as the detail option to match rbMingxi being checked on open; returnResult reads the
+     * checked option.
      */
     private String invoiceContent = "明细"; //发票内容
     private String invoiceTitle; //发票抬头
@@ -138,6 +138,7 @@ public class FillInvoiceActivity extends BaseActivity {
     private void returnResult() {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
+        invoiceContent = rbHaocai.isChecked() ? "耗材" : "明细";
         if (paperInvoiceSelected) {
             // An empty field falls back to the personal title, so a paper invoice never returns a
             // blank title.
