@@ -41,6 +41,13 @@ public class FillOrderTest {
         return Mall.open(FillOrderAndSubmitActivity.class, extras);
     }
 
+    /** Submits with the preselected Alipay, whose payment is not made: the order's detail opens. */
+    static com.pridezo.store.view.StoreOrderDetailActivity submit(FillOrderAndSubmitActivity screen) {
+        Mall.tap(screen, R.id.btSubmit);
+        settle(800);
+        return Mall.next(com.pridezo.store.view.StoreOrderDetailActivity.class);
+    }
+
     static String sum(FillOrderAndSubmitActivity screen) {
         return ((TextView) screen.findViewById(R.id.tvSumMoney)).getText().toString();
     }

@@ -1027,7 +1027,8 @@ class StoreRoutes {
                 result = tn;
                 break;
             default:
-                result = "";
+                // Cash on delivery: the answer only confirms the order.
+                result = orderNo;
                 settle(order, false);
                 break;
         }
