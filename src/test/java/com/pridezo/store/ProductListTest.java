@@ -1,14 +1,11 @@
 package com.pridezo.store;
 
 import android.os.Bundle;
-import android.widget.AbsListView;
 import android.widget.Adapter;
-import android.widget.ListView;
 
 import com.pridezo.constants.StoreKeys;
 import com.pridezo.store.data.source.entity.ProductListHomeEntity;
 import com.pridezo.store.view.ProductListActivity;
-import com.pridezo.store.view.StoreGoodsDetailActivity;
 import com.pridezo.stub.Screens;
 import com.pridezo.stub.StubServer;
 import com.pridezo.ui.R;

@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import com.pridezo.lib.eventbus.EventBus;
 import com.pridezo.lib.eventbus.EventCenter;
 import com.pridezo.store.view.ProductListActivity;
-import com.pridezo.store.view.StoreHomeFragment;
 import com.pridezo.stub.Screens;
 import com.pridezo.stub.StubServer;
 import com.pridezo.ui.MainActivity;
@@ -24,6 +23,7 @@ import java.util.List;
 
 import static com.pridezo.stub.Screens.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The mall tab: filled from the server at start, refreshed by a pull. */
@@ -58,13 +58,12 @@ public class StoreHomeTest {
         // The server gains a recommended goods; a pull on the page shows it.
         JsonObject alarm = StubServer.start().find("storeGoods", "goodsId", "1011");
         alarm.addProperty("recommend", true);
-        ((StoreHomeFragment) main.getSupportFragmentManager().findFragmentByTag("store")).getView();
         android.support.v4.widget.SwipeRefreshLayout swipe = (android.support.v4.widget.SwipeRefreshLayout) home.findViewById(R.id.swipeRefreshLayout);
         swipe.setRefreshing(true);
         swipeListener(swipe).onRefresh();
         settle(1500);
         assertTrue(Mall.texts(home).contains("燃气自闭阀"));
-        assertTrue(!swipe.isRefreshing());
+        assertFalse(swipe.isRefreshing());
 
         // A channel opens the goods of its category.
         Screens.tap(Screens.findText(home, "热水器"));
@@ -81,5 +80,32 @@ public class StoreHomeTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    @Test
+    public void mallTabLeadsToAnOrderAndItsInstallationBooking() {
+        MainActivity main = (MainActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        settle(500);
+        EventBus.getDefault().post(new EventCenter<>(32, 1));
+        ((RadioButton) main.findViewById(R.id.rbStore)).setChecked(true);
+        settle(2500);
+        View home = main.getSupportFragmentManager().findFragmentByTag("store").getView();
+
+        Screens.tap(Screens.findText(home, "恒温燃气热水器"));
+        com.pridezo.store.view.StoreGoodsDetailActivity detail = Mall.next(com.pridezo.store.view.StoreGoodsDetailActivity.class);
+        Mall.tap(detail, R.id.tvBuyNow);
+        GoodsDetailTest.choose("16升", 1, "确定");
+        com.pridezo.store.view.FillOrderAndSubmitActivity order = Mall.next(com.pridezo.store.view.FillOrderAndSubmitActivity.class);
+        Mall.tap(order, "货到付款");
+        Mall.tap(order, R.id.btSubmit);
+        com.pridezo.store.view.NewPaySuccessActivity success = Mall.next(com.pridezo.store.view.NewPaySuccessActivity.class);
+        // An order of 1000.00 or more earns gift coupons: their page pops up.
+        android.webkit.WebView gift = (android.webkit.WebView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.wvDialogPage);
+        assertTrue(org.robolectric.Shadows.shadowOf(gift).getLastLoadedUrl().endsWith("h5/store/giftcoupon"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        Mall.tap(success, R.id.btnAppointInstall);
+        com.pridezo.store.view.ReservationInstallationActivity booking = Mall.next(com.pridezo.store.view.ReservationInstallationActivity.class);
+        Mall.find(booking, "恒温燃气热水器 16升 ×1");
+        assertEquals(1, Mall.order(5004).get("orderStatus").getAsInt());
     }
 }

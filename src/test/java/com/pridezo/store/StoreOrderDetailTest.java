@@ -104,4 +104,19 @@ public class StoreOrderDetailTest {
         assertEquals("已取消", text(screen, R.id.tvOrderState));
         assertEquals(50, Mall.standard(100801).get("stock").getAsInt());
     }
+
+    @Test
+    public void expiredLoginGoesToLogin() {
+        com.pridezo.common.utils.SharedPreferencesHelper.getInstance().putString("token", "expired-token");
+        detail(5001);
+        assertEquals("", com.pridezo.common.utils.SharedPreferencesHelper.getInstance().getString("token"));
+        assertEquals(com.pridezo.ui.LoginActivity.class.getName(), com.pridezo.stub.Screens.nextScreen().getComponent().getClassName());
+
+        // A guest's cart button asks for the login first.
+        com.pridezo.store.view.StoreGoodsDetailActivity goods = GoodsDetailTest.detail("1001");
+        Mall.tap(goods, R.id.rlShopingCart);
+        android.content.Intent login = com.pridezo.stub.Screens.nextScreen();
+        assertEquals(com.pridezo.ui.LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("isLoginSuccessThenFinish", false));
+    }
 }
