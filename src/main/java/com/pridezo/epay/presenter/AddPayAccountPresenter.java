@@ -680,7 +680,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
             requestParams.put("businessType", String.valueOf(lifePayType));
             requestParams.put("merchantNo", selectedCompany.getCompanyCode());
             AppLogger.logInfo(requestParams.toString());
-            RoutingDataSource.getInstance().fetchBills("AddPayAccountPresenter", requestParams,
+            RoutingDataSource.getInstance().fetchByRequest("AddPayAccountPresenter", requestParams,
                     new RequestCallback() {
                         @Override
                         public void requestSuccess(String tag, String response, String message) {

@@ -169,7 +169,7 @@ public class LifePayHomePresenter
             // second call empties it after removing the tile.
             list.remove(vo);
             putClassExtras(bundle, list, vo);
-            view.readyGo(AddPayAccountActivity.class, bundle);
+            view.readyGo(PhonePayActivity.class, bundle);
         } else {
             view.readyGo(AddPayAccountActivity.class, bundle);
         }

@@ -81,12 +81,11 @@ public class ThirdPartyConfirmThePayPresenter implements SearchInputContract.Sea
     }
     private RequestParams buildRequest(){
         RequestParams params=new RequestParams();
-        // Only the filed1 to filed4 values come from the arguments, and each defaults to an empty
-        // string; the city, card number and bill key are fixed values.
+        // The filed1 to filed4 values each default to an empty string.
         params.put("jsonData", new JsonBuilder()
-                .addValue("cityId",String.valueOf(2082))
-                .addValue("platformOnlyCardNo", "CEB00000000000000000001")
-                .addValue("billKey", "1000000001")
+                .addValue("cityId",String.valueOf(cityId))
+                .addValue("platformOnlyCardNo", arguments.getString("platformOnlyCardNo", ""))
+                .addValue("billKey", arguments.getString("billKey", ""))
                 .addValue("filed1",arguments.getString("filed1",""))
                 .addValue("filed2",arguments.getString("filed2",""))
                 .addValue("filed3",arguments.getString("filed3",""))
@@ -192,6 +191,7 @@ public class ThirdPartyConfirmThePayPresenter implements SearchInputContract.Sea
       * checks.
       */
      private void showPayInfo() {
+         payRule=confirmEntity.getPayRule();
          view.showTip(payEntities.get(0).getContractNo());
          view.showToast5(payEntities.get(0).getCustomerName());
          selectedPayEntity=payEntities.get(0);
@@ -229,8 +229,7 @@ public class ThirdPartyConfirmThePayPresenter implements SearchInputContract.Sea
         }
     int payRule,checkBalancesFlag;
     /**
-     * payRule and checkBalancesFlag are set only here. With several bills, or with one bill that
-     * has something owed, they stay at 0 when validatePayRule reads them.
+     * checkBalancesFlag is set only here; payRule is also set when the bills arrive.
      */
     public void showBalance(){
         payRule=confirmEntity.getPayRule();

@@ -146,7 +146,10 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsCo
      */
     @Override
     public void showConfirmDialog(@NonNull String paymentMoney, String paymentMoneyTips) {
-        dtPaymentMoney.setLeftText(paymentMoneyTips);
+        // An empty tips value keeps the label already on the view.
+        if (!TextUtils.isEmpty(paymentMoneyTips)) {
+            dtPaymentMoney.setLeftText(paymentMoneyTips);
+        }
         dtPaymentMoney.setRightText(paymentMoney);
 
         // This runs after the tips label is set, so on channel 1 the fixed label always replaces
