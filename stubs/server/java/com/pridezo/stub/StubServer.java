@@ -46,16 +46,19 @@ public class StubServer {
         }
     }
 
-    /** A request: its path, form or query parameters, and headers. */
+    /** A request: its path, form or query parameters, headers and body; and the reply's headers. */
     public static class Request {
         public final String path;
         public final Map<String, String> params;
         public final Map<String, String> headers;
+        public final byte[] body;
+        public final Map<String, String> replyHeaders = new HashMap<>();
 
-        Request(String path, Map<String, String> params, Map<String, String> headers) {
+        Request(String path, Map<String, String> params, Map<String, String> headers, byte[] body) {
             this.path = path;
             this.params = params;
             this.headers = headers;
+            this.body = body;
         }
 
         public String get(String name) {
@@ -78,6 +81,15 @@ public class StubServer {
                 throw new Fail(400, "缺少参数" + name);
             }
             return value;
+        }
+    }
+
+    /** A route's reply that is a web page: served as text/html. */
+    public static class Html {
+        final String text;
+
+        public Html(String text) {
+            this.text = text;
         }
     }
 
@@ -114,7 +126,10 @@ public class StubServer {
         return new java.io.File("stubs/server/data");
     }
 
-    /** Puts the state back to the seed data: the lists of every file in stubs/server/data. */
+    /**
+     * Puts the state back to the seed data: the lists of every file in stubs/server/data. A list
+     * that several files seed (e.g. the user's coupons) holds the items of all of them.
+     */
     public synchronized void reset() throws IOException {
         JsonObject seed = new JsonObject();
         java.io.File[] files = dataDir().listFiles();
@@ -122,10 +137,31 @@ public class StubServer {
         for (java.io.File file : files) {
             String text = new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
             for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(text.replace("{server}", url)).getAsJsonObject().entrySet()) {
-                seed.add(entry.getKey(), entry.getValue());
+                if (entry.getValue().isJsonArray() && seed.has(entry.getKey()) && seed.get(entry.getKey()).isJsonArray()) {
+                    seed.getAsJsonArray(entry.getKey()).addAll(entry.getValue().getAsJsonArray());
+                } else {
+                    seed.add(entry.getKey(), entry.getValue());
+                }
             }
         }
         db = seed;
+        for (String singleton : new String[]{"com.pridezo.common.utils.SharedPreferencesHelper", "com.pridezo.common.jpush.TagAliasManager"}) {
+            dropSingleton(singleton);
+        }
+    }
+
+    /**
+     * Each test runs a new app, but the app's singletons that keep its context (preferences, push
+     * alias) were made for an earlier test's app: they are dropped, so the next use makes new ones.
+     */
+    private static void dropSingleton(String type) {
+        try {
+            java.lang.reflect.Field instance = Class.forName(type).getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the server once per process, on the port of the "pridezo.server" setting. */
@@ -144,6 +180,11 @@ public class StubServer {
 
     public void route(String path, Route route) {
         routes.put(path.startsWith("/") ? path : "/" + path, route);
+    }
+
+    /** The route registered for the path so far, or null: a part that shares a path hands on to it. */
+    public Route routeOf(String path) {
+        return routes.get(path.startsWith("/") ? path : "/" + path);
     }
 
     /** A route of the member service, which answers in the "results" form. */
@@ -176,12 +217,18 @@ public class StubServer {
         return null;
     }
 
-    /** The user whose token the request carries, or a refusal: 502, the token is invalid. */
+    /**
+     * The user whose token the request carries, or a refusal: 502, the token is invalid; 503, the
+     * account is sealed (its "sealed" field is true).
+     */
     public JsonObject user(Request request) {
         JsonObject session = find("sessions", "token", request.get("token"));
         JsonObject user = session == null ? null : find("users", "memberId", session.get("memberId").getAsString());
         if (user == null) {
             throw new Fail(502, "登录已失效，请重新登录");
+        }
+        if (user.has("sealed") && user.get("sealed").getAsBoolean()) {
+            throw new Fail(503, "账号已封存，请联系客服");
         }
         return user;
     }
@@ -231,6 +278,7 @@ public class StubServer {
         for (Map.Entry<String, java.util.List<String>> header : exchange.getRequestHeaders().entrySet()) {
             headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
         }
+        Request request = new Request(path, params, headers, body);
         Route route = routes.get(path);
         for (Map.Entry<String, Route> prefix : prefixes.entrySet()) {
             if (route == null && path.startsWith(prefix.getKey())) {
@@ -248,8 +296,16 @@ public class StubServer {
             try {
                 Object data;
                 synchronized (this) {
-                    data = route.handle(new Request(path, params, headers));
+                    data = route.handle(request);
                 }
+                for (Map.Entry<String, String> header : request.replyHeaders.entrySet()) {
+                    exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+                }
+                if (data instanceof Html) {
+                    send(exchange, 200, "text/html; charset=utf-8", ((Html) data).text.getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                // A byte array is the whole reply: a file, or a service's own reply form.
                 if (data instanceof byte[]) {
                     send(exchange, 200, "application/octet-stream", (byte[]) data);
                     return;
