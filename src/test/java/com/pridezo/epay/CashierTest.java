@@ -84,7 +84,7 @@ public class CashierTest {
         assertEquals(3, order.get("orderStatus").getAsInt());
         assertEquals("72.50", order.get("walletMoney").getAsString());
         assertEquals("56.00", LifePay.wallet(server));
-        assertTrue(server.find("lifePayCoupons", "couponId", "LC1001").get("used").getAsBoolean());
+        assertTrue(server.find("coupons", "couponId", "LC1001").get("used").getAsBoolean());
         assertEquals(0, server.find("lifePayAccounts", "payNo", "10010001").getAsJsonArray("arrears").size());
     }
 

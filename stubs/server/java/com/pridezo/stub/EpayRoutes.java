@@ -16,9 +16,10 @@ import java.util.Iterator;
  * <p>
  * State (data/epay.json): the companies per city and bill type, the accounts the companies know
  * (with their unpaid bills, "arrears"), the organisation trees of the bank channel, the accounts
- * bound per member ("lifePayCards"), the member's life-pay coupons, the pay channels, the phone
+ * bound per member ("lifePayCards"), the pay channels, the phone
  * carriers and top-up packages, and the orders the cashier creates ("lifePayOrders", with the
- * fields of the app's order detail and order list beans). The wallet is the user's "blance".
+ * fields of the app's order detail and order list beans). The wallet is the user's "blance"; the
+ * coupons are the user's coupons ("coupons", shared with the Mine tab) for life payments.
  * <p>
  * An order is paid when nothing is left for a third party to pay (wallet and coupon cover it),
  * or when the app reports the payment it made through a payment SDK with the order's current
@@ -26,13 +27,16 @@ import java.util.Iterator;
  * the wallet amount, uses the coupon, settles the account's bills (the rest of the amount becomes
  * its balance) and, for a phone top-up, lists the number among the member's accounts.
  * <p>
- * Several of these paths are shared with other parts and tell them apart by "type": 6 is the
- * Bluetooth gas card, 1 the home-service orders, 10000 the merchant payments; those are refused
- * here ("not a life-pay type") until their parts handle them.
+ * Several v1 paths are shared with other parts, which tell their requests apart by "type" (6 is
+ * the Bluetooth gas card, 1 the home-service orders, 10000 the merchant payments, none a service
+ * booking): this part claims the requests of the life-pay types on them.
  */
 class EpayRoutes {
 
     private static final String[] PACKAGE_LISTS = {"", "cmcc", "chinaunicom", "chinanet"};
+
+    /** The requests of the shared paths that carry a life-pay type. */
+    private static final java.util.function.Predicate<StubServer.Request> LIFE_PAY = request -> request.get("type").matches("0|3|4|8|9999");
 
     static void register(final StubServer server) {
         // Bill accounts bound by the user.
@@ -74,7 +78,7 @@ class EpayRoutes {
             return companies;
         });
         // Binding an account: the company must serve the city and bill type, and know the number.
-        server.route("v1/module/cardAccount/bind.json", request -> {
+        server.claim("v1/module/cardAccount/bind.json", LIFE_PAY, request -> {
             JsonObject user = server.user(request);
             String type = lifePayType(request.get("type"));
             JsonObject data = jsonData(request);
@@ -128,7 +132,7 @@ class EpayRoutes {
             return orgs;
         });
         // The bill of a bound account: water, heating and power in one form, gas in its own.
-        server.route("v1/module/queryBill.json", request -> {
+        server.claim("v1/module/queryBill.json", LIFE_PAY, request -> {
             JsonObject user = server.user(request);
             String type = lifePayType(request.get("type"));
             JsonObject card = card(server, user, str(jsonData(request), "codeId"));
@@ -278,10 +282,9 @@ class EpayRoutes {
             JsonObject user = server.user(request);
             BigDecimal total = money(request.get("totalMoney"));
             JsonArray coupons = new JsonArray();
-            for (JsonElement element : server.list("lifePayCoupons")) {
+            for (JsonElement element : server.list("coupons")) {
                 JsonObject coupon = element.getAsJsonObject();
-                if (str(coupon, "memberId").equals(str(user, "memberId")) && !coupon.get("used").getAsBoolean()
-                        && total.compareTo(money(str(coupon, "couponPrecondition"))) >= 0) {
+                if (usable(coupon, user, request.get("type"), total)) {
                     coupons.add(coupon);
                 }
             }
@@ -297,7 +300,7 @@ class EpayRoutes {
             return ways;
         });
         StubServer.Route create = request -> createOrder(server, request);
-        server.route("v1/common/order/create.json", create);
+        server.claim("v1/common/order/create.json", LIFE_PAY, create);
         server.route("v2/common/order/create.json", create);
         // A new trade number for an unpaid order (a payment that failed is tried again).
         StubServer.Route repay = request -> {
@@ -309,10 +312,10 @@ class EpayRoutes {
             }
             return tradeReply(server, order, payType(server, str(jsonData(request), "payType"), money(str(order, "paidMoney"))));
         };
-        server.route("v1/common/order/getTnCode.json", repay);
+        server.claim("v1/common/order/getTnCode.json", LIFE_PAY, repay);
         server.route("v2/common/order/orderpay.json", repay);
         // The app reports the payment it made through a payment SDK.
-        server.route("v1/common/order/checkOrderPay.json", request -> {
+        server.claim("v1/common/order/checkOrderPay.json", LIFE_PAY, request -> {
             JsonObject user = server.user(request);
             lifePayType(request.get("type"));
             JsonObject data = jsonData(request);
@@ -330,7 +333,8 @@ class EpayRoutes {
             return new JsonObject();
         });
         // A gift page for a paid order that reaches the gift's amount.
-        server.route("v1/common/coupon/payshowpage.json", request -> {
+        server.claim("v1/common/coupon/payshowpage.json",
+                request -> server.find("lifePayOrders", "localOrderNo", request.get("localOrderNo")) != null, request -> {
             JsonObject user = server.user(request);
             JsonObject order = order(server, user, request.require("localOrderNo"));
             JsonObject page = new JsonObject();
@@ -347,7 +351,7 @@ class EpayRoutes {
             lifePayType(request.get("type"));
             return order(server, user, request.require("localOrderNo"));
         };
-        server.route("v1/common/order/detail.json", detail);
+        server.claim("v1/common/order/detail.json", LIFE_PAY, detail);
         server.route("v2/common/order/detail.json", detail);
         StubServer.Route cancel = request -> {
             JsonObject user = server.user(request);
@@ -359,7 +363,7 @@ class EpayRoutes {
             setStatus(order, 2);
             return new JsonObject();
         };
-        server.route("v1/common/order/canel.json", cancel);
+        server.claim("v1/common/order/canel.json", LIFE_PAY, cancel);
         server.route("v2/common/order/cancel.json", cancel);
         // Phone top-up: the packages, the carrier of a number by its prefix, the help pages.
         server.route("v1/common/configure/getFareFlowMap.json", request -> server.db.get("phonePackages"));
@@ -394,10 +398,8 @@ class EpayRoutes {
         JsonObject coupon = null;
         String couponId = str(data, "couponId");
         if (!couponId.isEmpty() && !"0".equals(couponId)) {
-            coupon = server.find("lifePayCoupons", "couponId", couponId);
-            if (coupon == null || !str(coupon, "memberId").equals(str(user, "memberId")) || coupon.get("used").getAsBoolean()
-                    || couponAmount.compareTo(money(str(coupon, "deductAmount"))) > 0
-                    || total.compareTo(money(str(coupon, "couponPrecondition"))) < 0) {
+            coupon = server.find("coupons", "couponId", couponId);
+            if (coupon == null || !usable(coupon, user, type, total) || couponAmount.compareTo(money(str(coupon, "deductAmount"))) > 0) {
                 throw new StubServer.Fail(400, "优惠券不可用");
             }
         } else if (couponAmount.signum() != 0) {
@@ -573,7 +575,7 @@ class EpayRoutes {
             throw new StubServer.Fail(400, "余额不足");
         }
         user.addProperty("blance", balance.subtract(wallet).toPlainString());
-        JsonObject coupon = server.find("lifePayCoupons", "couponId", str(order, "couponNo"));
+        JsonObject coupon = server.find("coupons", "couponId", str(order, "couponNo"));
         if (coupon != null) {
             coupon.addProperty("used", true);
         }
@@ -629,6 +631,19 @@ class EpayRoutes {
         order.addProperty("payStatus", status == 3 ? 1 : 0);
         order.addProperty("paidStat", status == 3 ? 2 : 1);
         order.addProperty("orderStatusDesc", status == 1 ? "待付款" : status == 2 ? "已取消" : "已完成");
+    }
+
+    /**
+     * A coupon of the user for this payment: unused, not expired, for life payments (or for gas
+     * bills, type 4) and reached by the amount ("满100元可用").
+     */
+    private static boolean usable(JsonObject coupon, JsonObject user, String type, BigDecimal total) {
+        String scope = str(coupon, "scope");
+        java.util.regex.Matcher precondition = java.util.regex.Pattern.compile("满(\\d+)元").matcher(str(coupon, "couponPreconditionStr"));
+        return str(coupon, "memberId").equals(str(user, "memberId")) && !coupon.get("used").getAsBoolean()
+                && str(coupon, "expireDate").compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) >= 0
+                && ("lifePay".equals(scope) || "gas".equals(scope) && "4".equals(type))
+                && total.compareTo(precondition.find() ? new BigDecimal(precondition.group(1)) : BigDecimal.ZERO) >= 0;
     }
 
     private static String payType(StubServer server, String payType, BigDecimal third) {

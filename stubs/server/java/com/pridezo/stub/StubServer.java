@@ -100,6 +100,7 @@ public class StubServer {
     private final String url;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> prefixes = new HashMap<>();
+    private final Map<String, java.util.List<Map.Entry<java.util.function.Predicate<Request>, Route>>> claims = new HashMap<>();
     private final java.util.Set<String> resultsForm = new java.util.HashSet<>();
     private final HttpServer server;
 
@@ -180,6 +181,18 @@ public class StubServer {
 
     public void route(String path, Route route) {
         routes.put(path.startsWith("/") ? path : "/" + path, route);
+    }
+
+    /**
+     * A route for the requests of a shared path that the test picks out as one part's own: they
+     * reach it whatever the parts register for the path before or after it.
+     */
+    public void claim(String path, java.util.function.Predicate<Request> own, Route route) {
+        String key = path.startsWith("/") ? path : "/" + path;
+        if (!claims.containsKey(key)) {
+            claims.put(key, new java.util.ArrayList<Map.Entry<java.util.function.Predicate<Request>, Route>>());
+        }
+        claims.get(key).add(new java.util.AbstractMap.SimpleEntry<>(own, route));
     }
 
     /** The route registered for the path so far, or null: a part that shares a path hands on to it. */
@@ -280,6 +293,16 @@ public class StubServer {
         }
         Request request = new Request(path, params, headers, body);
         Route route = routes.get(path);
+        if (claims.containsKey(path)) {
+            synchronized (this) {
+                for (Map.Entry<java.util.function.Predicate<Request>, Route> claim : claims.get(path)) {
+                    if (claim.getKey().test(request)) {
+                        route = claim.getValue();
+                        break;
+                    }
+                }
+            }
+        }
         for (Map.Entry<String, Route> prefix : prefixes.entrySet()) {
             if (route == null && path.startsWith(prefix.getKey())) {
                 route = prefix.getValue();
