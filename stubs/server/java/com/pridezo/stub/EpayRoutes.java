@@ -580,15 +580,13 @@ class EpayRoutes {
             coupon.addProperty("used", true);
         }
         BigDecimal amount = money(str(order, "paymentMoney"));
-        if (order.get("lifePayType").getAsInt() == 9999) {
-            for (JsonElement element : server.list("lifePayCards")) {
-                JsonObject card = element.getAsJsonObject();
-                if (str(card, "memberId").equals(str(user, "memberId")) && "9999".equals(str(card, "type"))
-                        && str(card, "payNo").equals(str(order, "phoneNumber"))) {
-                    setStatus(order, 3);
-                    return;
-                }
-            }
+        boolean listed = false;
+        for (JsonElement element : server.list("lifePayCards")) {
+            JsonObject card = element.getAsJsonObject();
+            listed |= str(card, "memberId").equals(str(user, "memberId")) && "9999".equals(str(card, "type"))
+                    && str(card, "payNo").equals(str(order, "phoneNumber"));
+        }
+        if (order.get("lifePayType").getAsInt() == 9999 && !listed) {
             JsonObject card = new JsonObject();
             card.addProperty("cardbindID", nextCardbindId(server));
             card.add("memberId", user.get("memberId"));
@@ -601,7 +599,7 @@ class EpayRoutes {
             card.add("phoneUserName", order.get("userName"));
             card.add("operatorName", order.get("userAddress"));
             server.list("lifePayCards").add(card);
-        } else {
+        } else if (order.get("lifePayType").getAsInt() != 9999) {
             JsonObject card = server.find("lifePayCards", "platformCardNo", str(order, "platformCardNo"));
             JsonObject account = account(server, str(card, "companyCode"), str(card, "payNo"));
             JsonArray arrears = account.getAsJsonArray("arrears");
@@ -612,10 +610,13 @@ class EpayRoutes {
                     amount = amount.subtract(money(str(line, "amount")));
                     it.remove();
                     if (account.has("history")) {
-                        JsonObject settledLine = line.deepCopy();
-                        settledLine.addProperty("billDate", str(order, "orderDateTime").substring(0, 10));
-                        settledLine.add("voucherNo", order.get("localOrderNo"));
-                        account.getAsJsonArray("history").add(settledLine);
+                        // The history is kept newest first.
+                        JsonArray history = new JsonArray();
+                        history.add(line.deepCopy());
+                        history.get(0).getAsJsonObject().addProperty("billDate", str(order, "orderDateTime").substring(0, 10));
+                        history.get(0).getAsJsonObject().add("voucherNo", order.get("localOrderNo"));
+                        history.addAll(account.getAsJsonArray("history"));
+                        account.add("history", history);
                     }
                 }
             }
