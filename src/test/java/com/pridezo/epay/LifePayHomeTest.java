@@ -12,6 +12,7 @@ import com.pridezo.epay.view.PhonePayActivity;
 import com.pridezo.stub.Screens;
 import com.pridezo.stub.StubServer;
 import com.pridezo.ui.LoginActivity;
+import com.pridezo.ui.MainActivity;
 import com.pridezo.ui.R;
 
 import org.junit.Before;
@@ -46,8 +47,11 @@ public class LifePayHomeTest {
     }
 
     @Test
-    public void listsTheBoundAccountsAndDeletesOne() {
-        LifePayHomeActivity home = LifePay.open(LifePayHomeActivity.class, null);
+    public void homeTabEntryListsTheBoundAccountsAndDeletesOne() {
+        MainActivity main = LifePay.open(MainActivity.class, null);
+        settle(1500);
+        Screens.tap(findText(root(main), "生活缴费"));
+        LifePayHomeActivity home = (LifePayHomeActivity) LifePay.openNext(LifePayHomeActivity.class);
         settle(800);
         SwipeMenuListView list = home.findViewById(R.id.swipemenuCardList);
         assertEquals(5, list.getAdapter().getCount());
