@@ -140,9 +140,11 @@ public class AddPayAccountTest {
         Screens.tap(add.findViewById(R.id.tvRight));
         Intent cities = LifePay.started(CityChooseActivity.class);
         assertFalse(cities.getBooleanExtra("com.pridezo.epay.citysave", true));
-        // The city screen answers with the picked city (it belongs to the home part).
-        Intent picked = new Intent().putExtra("com.pridezo.epay.cityName", "天津市").putExtra("com.pridezo.epay.city_no", "120100");
-        shadowOf(add).receiveResult(cities, 20, picked);
+        // The cities offering water bills; the picked one comes back without being saved.
+        Activity chooser = Screens.open(cities);
+        settle(800);
+        Screens.tap(findText(root(chooser), "天津市"));
+        LifePay.returnResult(add, cities, chooser);
         settle(800);
         assertEquals("天津市", text(add, R.id.tvRight));
         assertEquals("天津水务集团", text(add, R.id.tvCompany));
