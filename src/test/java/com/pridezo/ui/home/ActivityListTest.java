@@ -59,6 +59,8 @@ public class ActivityListTest {
         }
         assertEquals(12 + 1, list.getAdapter().getCount());
 
+        list.setSelection(0);
+        settle(200);
         Screens.tap(findText(Screens.root(acts), "燃气安全知识竞答第1期"));
         Intent web = Screens.nextScreen();
         assertEquals(BaseWebActivity.class.getName(), web.getComponent().getClassName());
