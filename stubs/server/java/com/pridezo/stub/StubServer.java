@@ -39,10 +39,17 @@ public class StubServer {
     /** A refused request: the reply carries this code and message. */
     public static class Fail extends RuntimeException {
         final int code;
+        final Object data;
 
         public Fail(int code, String message) {
+            this(code, message, null);
+        }
+
+        /** A refusal whose reply still carries data (e.g. the number of the bill in the way). */
+        public Fail(int code, String message, Object data) {
             super(message);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -114,7 +121,10 @@ public class StubServer {
         return new java.io.File("stubs/server/data");
     }
 
-    /** Puts the state back to the seed data: the lists of every file in stubs/server/data. */
+    /**
+     * Puts the state back to the seed data: the lists of every file in stubs/server/data; a list
+     * named in several files holds the items of all of them.
+     */
     public synchronized void reset() throws IOException {
         JsonObject seed = new JsonObject();
         java.io.File[] files = dataDir().listFiles();
@@ -122,7 +132,11 @@ public class StubServer {
         for (java.io.File file : files) {
             String text = new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
             for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(text.replace("{server}", url)).getAsJsonObject().entrySet()) {
-                seed.add(entry.getKey(), entry.getValue());
+                if (seed.has(entry.getKey()) && seed.get(entry.getKey()).isJsonArray() && entry.getValue().isJsonArray()) {
+                    seed.getAsJsonArray(entry.getKey()).addAll(entry.getValue().getAsJsonArray());
+                } else {
+                    seed.add(entry.getKey(), entry.getValue());
+                }
             }
         }
         db = seed;
@@ -260,7 +274,7 @@ public class StubServer {
             } catch (Fail fail) {
                 reply.addProperty("resultCode", fail.code);
                 reply.addProperty("message", fail.getMessage());
-                reply.add("data", null);
+                reply.add("data", GSON.toJsonTree(fail.data));
             } catch (Exception e) {
                 e.printStackTrace();
                 reply.addProperty("resultCode", 500);

@@ -1,0 +1,76 @@
+package com.pridezo.ebiz;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.pridezo.base.EcejBaseAdapter;
+import com.pridezo.common.utils.SharedPreferencesHelper;
+import com.pridezo.stub.Screens;
+import com.pridezo.stub.StubServer;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** What the merchant tests share: the seeded user and city, the next screen, a list's rows. */
+final class Ebiz {
+
+    private Ebiz() {
+    }
+
+    /** The state the city choice leaves: Beijing. */
+    static StubServer start() throws Exception {
+        StubServer server = StubServer.start();
+        server.reset();
+        SharedPreferencesHelper.getInstance().putString("city_no", "110100");
+        SharedPreferencesHelper.getInstance().putString("city_id", "110100");
+        SharedPreferencesHelper.getInstance().putString("cityName", "北京市");
+        SharedPreferencesHelper.getInstance().putString("latitude", "39.9087");
+        SharedPreferencesHelper.getInstance().putString("longitude", "116.3975");
+        return server;
+    }
+
+    /** The state the login screen leaves for the seeded user M1001. */
+    static void login() {
+        SharedPreferencesHelper.getInstance().putString("token", "seed-token-M1001");
+        SharedPreferencesHelper.getInstance().putString("phone", "13800138000");
+        SharedPreferencesHelper.getInstance().putString("blance", "128.50");
+    }
+
+    /** Starts the next screen the app opened, which must be of the given class. */
+    static Activity next(Class<? extends Activity> type) {
+        Intent intent = Screens.nextScreen();
+        assertNotNull("no screen opened, wanted " + type.getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Screens.open(intent);
+    }
+
+    /** The rows behind a list view (without its header and footer rows). */
+    @SuppressWarnings("unchecked")
+    static <T> List<T> rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        return (List<T>) ((EcejBaseAdapter<T>) adapter).getList();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static JsonObject bill(StubServer server, String billNo) {
+        return server.find("vendorBills", "billNo", billNo);
+    }
+
+    static String wallet(StubServer server) {
+        return server.find("users", "memberId", "M1001").get("blance").getAsString();
+    }
+}
