@@ -54,12 +54,24 @@ final class Ebiz {
 
     /** The rows behind a list view (without its header and footer rows). */
     @SuppressWarnings("unchecked")
-    static <T> List<T> rows(ListView list) {
+    static <T> List<T> rows(android.widget.AbsListView list) {
         ListAdapter adapter = list.getAdapter();
         if (adapter instanceof HeaderViewListAdapter) {
             adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
         }
         return (List<T>) ((EcejBaseAdapter<T>) adapter).getList();
+    }
+
+    /** The window of the dialog shown last. */
+    static android.view.View dialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Taps the text in the dialog shown last. */
+    static void tapInDialog(String text) {
+        android.widget.TextView view = Screens.findText(dialog(), text);
+        assertNotNull("no \"" + text + "\" in the dialog", view);
+        Screens.tap(view);
     }
 
     static String toast() {

@@ -8,10 +8,13 @@ import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 
 /**
- * Phone calls. Without the call permission an activity asks for it first; the caller's
- * onRequestPermissionsResult then calls again.
+ * Phone calls. Without the call permission an activity asks for it first, under a request code
+ * of its own (the screens' answers to PermissionUtils.requestCode start other work); once it is
+ * granted, the next tap calls.
  */
 public class PhoneUtils {
+
+    public static final int CALL_REQUEST_CODE = 35;
 
     public static void callPhone(Context context, String phoneNo) {
         requestCall(context, phoneNo);
@@ -20,7 +23,7 @@ public class PhoneUtils {
     public static void requestCall(Context context, String phoneNo) {
         if (context instanceof Activity && !PermissionUtils.hasPermission(context, Manifest.permission.CALL_PHONE)) {
             ActivityCompat.requestPermissions((Activity) context,
-                    new String[]{Manifest.permission.CALL_PHONE}, PermissionUtils.requestCode);
+                    new String[]{Manifest.permission.CALL_PHONE}, CALL_REQUEST_CODE);
         } else {
             call(context, phoneNo);
         }

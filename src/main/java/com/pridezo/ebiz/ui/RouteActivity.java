@@ -126,7 +126,7 @@ public class RouteActivity extends BaseActivity implements View.OnClickListener,
             // parse error the failure is only logged and no activity starts.
             intent = Intent.getIntent("intent://map/direction?" +
                     "origin=latlng:"+this.myLatitude+","+this.myLongitude+"|name:我的位置&destination=latlng:" +
-                    this.latitude+","+this.longitude+"|name"+this.address+"&mode="+mode+"&origin_region="+this.currentCity+"&destination_region=" +
+                    this.latitude+","+this.longitude+"|name:"+this.address+"&mode="+mode+"&origin_region="+this.currentCity+"&destination_region=" +
                     SharedPreferencesHelper.getInstance().getString("cityName")+"&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             startActivity(intent);
         } catch (URISyntaxException e) {
@@ -868,7 +868,8 @@ public class RouteActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * distance is in whole metres. Below 1000 it is shown as metres, e.g. 999 gives "999米".
-     * Otherwise whole kilometres are shown, e.g. 2850 gives distance_km 2 and "2公里".
+     * Otherwise whole kilometres are shown, rounded up from 0.8 km on, e.g. 2750 gives "2公里" and
+     * 2850 gives "3公里".
      */
     private String formatDistance(int distance)
     {
@@ -879,8 +880,8 @@ public class RouteActivity extends BaseActivity implements View.OnClickListener,
         else {
             distance_km = distance / 1000;
             distance_m = distance - distance_km * 1000;
-            if ((distance_m / 1000) >= 0.8)
-                distance_km += (distance_m % 1000) / 1000;
+            if ((distance_m / 1000.0) >= 0.8)
+                distance_km += 1;
 
             distance_filter = distance_km < 10 ? String.valueOf(distance_km) : String.valueOf(distance_km);
             distance_filter += String.valueOf("公里");
