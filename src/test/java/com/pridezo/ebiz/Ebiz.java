@@ -29,6 +29,9 @@ final class Ebiz {
     static StubServer start() throws Exception {
         StubServer server = StubServer.start();
         server.reset();
+        // The phone is on vibrate, so the scanner does not load its beep.
+        ((android.media.AudioManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.AUDIO_SERVICE))
+                .setRingerMode(android.media.AudioManager.RINGER_MODE_VIBRATE);
         SharedPreferencesHelper.getInstance().putString("city_no", "110100");
         SharedPreferencesHelper.getInstance().putString("city_id", "110100");
         SharedPreferencesHelper.getInstance().putString("cityName", "北京市");
@@ -76,6 +79,34 @@ final class Ebiz {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * What someone other than the app does at the server (the merchant's cashier, the payment
+     * provider): a form post to the path, whose reply data is returned; a refusal fails the test.
+     */
+    static JsonObject post(StubServer server, String path, String... params) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(java.net.URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(com.pridezo.common.utils.AppConfig.server + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(form.toString().getBytes("UTF-8"));
+        String reply = new String(readAll(connection.getInputStream()), "UTF-8");
+        JsonObject json = com.google.gson.JsonParser.parseString(reply).getAsJsonObject();
+        assertEquals(reply, 200, json.get("resultCode").getAsInt());
+        return json.get("data").isJsonObject() ? json.getAsJsonObject("data") : new JsonObject();
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     static JsonObject bill(StubServer server, String billNo) {
