@@ -454,7 +454,7 @@ class EbizRoutes {
             server.user(request);
             JsonObject state = new JsonObject();
             JsonObject bill = server.find("vendorBills", "billNo", request.get("cashierNo"));
-            state.addProperty("state", bill == null ? "" : String.valueOf(num(bill, "billState")));
+            state.addProperty("state", bill == null ? "" : String.valueOf((int) num(bill, "billState")));
             return state;
         });
 
@@ -499,7 +499,7 @@ class EbizRoutes {
         server.member("v2/bill/refreshState", request -> {
             JsonObject bill = ownBill(server, server.user(request), request.require("billNo"));
             JsonObject state = new JsonObject();
-            state.addProperty("state", String.valueOf(num(bill, "billState")));
+            state.addProperty("state", String.valueOf((int) num(bill, "billState")));
             return state;
         });
 
@@ -871,8 +871,11 @@ class EbizRoutes {
         pay.addProperty("maxAmount", str(vendor, "maxAmount"));
         pay.addProperty("reduceCoeff", str(vendor, "reduceCoeff"));
         pay.addProperty("maxBillMoney", num(vendor, "maxBillMoney"));
+        // The best coupon first: the pay screen takes the first one the amount allows.
+        List<JsonObject> usable = coupons(server, user, vendor);
+        usable.sort((a, b) -> Double.compare(num(b, "deductAmount"), num(a, "deductAmount")));
         JsonArray coupons = new JsonArray();
-        for (JsonObject coupon : coupons(server, user, vendor)) {
+        for (JsonObject coupon : usable) {
             coupons.add(couponItem(coupon));
         }
         pay.add("couponInfoList", coupons);
