@@ -19,6 +19,11 @@ import com.pridezo.ebiz.ui.pay.ReviewPoliteActivity;
 import com.pridezo.stub.Screens;
 import com.pridezo.stub.StubServer;
 import com.pridezo.ui.R;
+import com.pridezo.ui.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.robolectric.Robolectric;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -141,6 +146,24 @@ public class PayVendorTest {
         assertEquals(bill.get("billNo").getAsString(), review.getStringExtra("billNo"));
         assertEquals(80.0, review.getDoubleExtra("totalFee", 0), 0.001);
         assertEquals(1, server.list("vendorBills").size() - 3);
+    }
+
+    @Test
+    public void weChatsAnswerThatThePaymentWasMadeLeadsToReview() {
+        PayNewActivity pay = payAt("V1001");
+        ((EditText) pay.findViewById(R.id.edtAllFee)).setText("60");
+        Screens.tap(pay.findViewById(R.id.rlWeixinPay));
+        Screens.tap(pay.findViewById(R.id.btnConfirmBuyPay));
+        assertEquals("您还没有安装微信，请先安装微信再进行支付!", Ebiz.toast());
+
+        // On a phone with WeChat, WeChat hands its answer to the app's entry screen.
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        entry.onResp(paid);
+        settle(300);
+        assertTrue(entry.isFinishing());
+        Ebiz.next(ReviewPoliteActivity.class);
     }
 
     @Test
