@@ -22,9 +22,6 @@ public class RefundAdapter extends MyBaseAdapter<RefundInfoBean> {
         super(context);
     }
 
-    // 1 means the next click expands the details
-    int expandState = 1;
-
     @Override
     public View createView(final int position, View convertView, ViewGroup parent) {
         final RefundHolder holder;
@@ -67,27 +64,25 @@ public class RefundAdapter extends MyBaseAdapter<RefundInfoBean> {
         holder.randomMoneyText.setText(refundInfoBean.discountRefund);
         holder.refundTimeText.setText(refundInfoBean.refundTime);
 
-        // The handler captures this row's holder so it toggles the clicked row's views only.
+        // The handler captures this row's holder so it toggles the clicked row's views only: a
+        // closed row opens and an open one closes.
         holder.refundMoneyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (expandState == 1) {
+                if (holder.bottomLayout.getVisibility() != View.VISIBLE) {
                     holder.bottomLayout.setVisibility(View.VISIBLE);
                     holder.arrowImage.setImageResource(R.drawable.bill_detail_on);
                     holder.lineView.setVisibility(View.VISIBLE);
-                    // Sets the flag to 2; any value other than 1 makes the next click collapse.
-                    expandState++;
                 } else {
                     holder.bottomLayout.setVisibility(View.GONE);
                     holder.arrowImage.setImageResource(R.drawable.bill_detail_off);
                     holder.lineView.setVisibility(View.GONE);
-                    expandState = 1;
                 }
             }
         });
 
         // Every rebind resets the expansion: the first row opens and the others close, so a manual
-        // toggle is lost on scroll and expandState can disagree with what is shown.
+        // toggle is lost on scroll.
         if (position == 0) {
             holder.bottomLayout.setVisibility(View.VISIBLE);
             holder.arrowImage.setImageResource(R.drawable.bill_detail_on);
