@@ -89,4 +89,12 @@ public class BrowseAndSearchTest {
         Screens.tap(Screens.findText(Screens.root(search), "KTV"));
         assertEquals("欢唱KTV", vendors(Ebiz.next(MerchantCashBackActivity.class)).get(0).getVendorName());
     }
+
+    @Test
+    public void aSearchWithoutResultsSaysSo() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MerchantCashBackActivity.class).putExtra("searchKey", "游泳馆");
+        Activity list = Screens.open(intent);
+        assertEquals(0, vendors(list).size());
+        assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.tvNoDataInfo).getVisibility());
+    }
 }

@@ -119,6 +119,36 @@ public class CaptureTest {
     }
 
     @Test
+    public void otherCodesAreRefusedAndTheMerchantsBillCodeOpensTheBill() throws Exception {
+        CaptureActivity scanner = openScanner(new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class));
+        showCode(scanner, "hello");
+        assertEquals("无效的二维码", Ebiz.toast());
+        assertNull(Screens.nextScreen());
+
+        // Scanning goes on: the next frame holds the laundry's bill.
+        showCode(scanner, "type=1&id=B20160620002");
+        Intent pay = Screens.nextScreen();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        ScanToPayBean bean = (ScanToPayBean) pay.getSerializableExtra("scan_to_pay_data_key");
+        assertEquals("B20160620002", bean.getBillNo());
+        assertEquals("2", bean.getBillPayType());
+    }
+
+    @Test
+    public void anOpenBillAtTheCashierLeadsToIt() throws Exception {
+        JsonObject open = Ebiz.bill(server, "B20160601001").deepCopy();
+        open.addProperty("billNo", "B20160620009");
+        open.addProperty("vendorId", "V1001");
+        open.addProperty("billState", 8);
+        server.list("vendorBills").add(open);
+        CaptureActivity scanner = openScanner(new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class));
+        showCode(scanner, "http://pay.example/scan?cashierno=CA10010001");
+        Ebiz.tapInDialog("查看详情");
+        Activity detail = Ebiz.next(com.pridezo.ebiz.ui.order.BillingDetailsActivity.class);
+        assertEquals("B20160620009", detail.getIntent().getStringExtra("com.pridezo.epay.localorderno"));
+    }
+
+    @Test
     public void typedTradeCodeOpensBillPay() {
         CaptureActivity scanner = openScanner(new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class));
         Screens.tap(scanner.findViewById(R.id.btnInput));

@@ -167,6 +167,19 @@ public class PayVendorTest {
     }
 
     @Test
+    public void payingAtAVendorWithSeveralCashiersAsksForTheCashiersCode() {
+        com.pridezo.common.utils.SharedPreferencesHelper.getInstance().putString("token", "");
+        BusinessDetailsActivity page = VendorPageTest.openVendor("V1002");
+        Screens.tap(page.findViewById(R.id.tvWantPay));
+        assertEquals(com.pridezo.ui.LoginActivity.class.getName(), Screens.nextScreen().getComponent().getClassName());
+
+        Ebiz.login();
+        Screens.tap(page.findViewById(R.id.tvWantPay));
+        settle(1000);
+        Ebiz.next(com.pridezo.ebiz.ui.pay.CaptureActivity.class);
+    }
+
+    @Test
     public void amountMustBeGivenAndWithinTheVendorsLimit() {
         PayNewActivity pay = payAt("V1001");
         assertFalse(pay.findViewById(R.id.btnConfirmBuyPay).isClickable());

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pridezo.common.utils.SharedPreferencesHelper;
 import com.pridezo.ebiz.bean.StoreInforBean;
 import com.pridezo.ebiz.ui.BusinessDetailsActivity;
 import com.pridezo.ebiz.ui.StoreInforActivity;
@@ -92,6 +93,21 @@ public class VendorPageTest {
         settle(500);
         assertNull(server.find("favourites", "vendorId", "V1002"));
         assertEquals(Boolean.FALSE, page.findViewById(R.id.imgCollection).getTag());
+    }
+
+    @Test
+    public void anExpiredLoginSendsTheUserToLogInAgain() {
+        Ebiz.login();
+        SharedPreferencesHelper.getInstance().putString("token", "expired-token");
+        BusinessDetailsActivity page = openVendor("V1002");
+        Screens.tap(page.findViewById(R.id.imgCollection));
+        settle(500);
+        assertEquals("登录已失效，请重新登录", Ebiz.toast());
+        Intent login = Screens.nextScreen();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(1, login.getIntExtra("fengcun_token_shixiao_key", 0));
+        assertEquals("", SharedPreferencesHelper.getInstance().getString("token"));
+        assertNull(server.find("favourites", "vendorId", "V1002"));
     }
 
     @Test

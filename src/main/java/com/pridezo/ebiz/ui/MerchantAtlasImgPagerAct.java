@@ -130,8 +130,9 @@ public class MerchantAtlasImgPagerAct extends BaseActivity {
             String imageDesc = imageList.get(position).getImageDesc();
             //图片id不为-1时，去掉地址后缀前的6个字符取大图
             if (!imageList.get(position).getImageId().equals("-1")) {
-                // Trims the six characters before the extension, e.g. "a/pic_small.jpg" becomes
-                // "a/pic.jpg"; a path without a dot or shorter than six characters would throw.
+                // Drops the thumbnail's "_s" mark, e.g. "a/pic_s.jpg" becomes "a/pic.jpg": the last
+                // six characters go and the extension comes back; a path without a dot or shorter
+                // than six characters would throw.
                 String suffix = url.substring(url.lastIndexOf("."));
                 url = url.substring(0, url.length() - 6) + suffix;
             }

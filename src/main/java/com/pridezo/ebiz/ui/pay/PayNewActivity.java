@@ -1216,8 +1216,8 @@ public class PayNewActivity extends BaseActivity implements RequestCallback {
             String text = s.toString().trim();
             if (editText == edtAllFee) {
                 if (bonusEnabled) {
-                    // This calls setState(true) only when the switch is already on, so it changes
-                    // nothing.
+                    // State 1 is off: with the points setting on, typing an amount switches the
+                    // points on.
                     if (switchView.getState() == 1) {
                         switchView.setState(bonusEnabled);
                         setBonusInputEnabled(bonusEnabled);
