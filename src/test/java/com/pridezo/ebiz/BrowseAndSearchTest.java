@@ -16,6 +16,7 @@ import com.pridezo.stub.Screens;
 import com.pridezo.ui.R;
 import com.pridezo.widgets.pullrefresh.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,19 +34,23 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseAndSearchTest {
 
+    @After
+    public void tearDown() {
+        Ebiz.close();
+    }
+
     @Before
     public void setUp() throws Exception {
         Ebiz.start();
     }
 
     private static List<VendorListBean> vendors(Activity list) {
-        settle(1500);
-        return Ebiz.rows(((PullToRefreshListView) list.findViewById(R.id.ptrfLv)).getRefreshableView());
+        return Ebiz.vendors(list);
     }
 
     @Test
     public void browserOpensListOfCategoryOrZone() {
-        Activity browser = Screens.open(new Intent(RuntimeEnvironment.getApplication(), AllSortsActivity.class));
+        Activity browser = Ebiz.open(new Intent(RuntimeEnvironment.getApplication(), AllSortsActivity.class));
         settle(1000);
         Screens.tap(Screens.findText(Screens.root(browser), "火锅"));
         Activity list = Ebiz.next(MerchantCashBackActivity.class);
@@ -67,7 +72,7 @@ public class BrowseAndSearchTest {
     @Test
     public void searchByKeywordHotWordAndHistory() {
         Context app = RuntimeEnvironment.getApplication();
-        SearchActivity search = (SearchActivity) Screens.open(new Intent(app, SearchActivity.class));
+        SearchActivity search = (SearchActivity) Ebiz.open(new Intent(app, SearchActivity.class));
         settle(1000);
         EditText field = (EditText) search.findViewById(R.id.edt_search);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -82,7 +87,7 @@ public class BrowseAndSearchTest {
         assertEquals("当前搜索：王府井", ((android.widget.TextView) list.findViewById(R.id.tvSearchInfo)).getText().toString());
 
         // A hot word of the city searches too; the history of earlier searches is offered again.
-        search = (SearchActivity) Screens.open(new Intent(app, SearchActivity.class));
+        search = (SearchActivity) Ebiz.open(new Intent(app, SearchActivity.class));
         settle(1000);
         Screens.tap(Screens.findText(Screens.root(search), "王府井"));
         assertEquals(2, vendors(Ebiz.next(MerchantCashBackActivity.class)).size());
@@ -93,7 +98,7 @@ public class BrowseAndSearchTest {
     @Test
     public void aSearchWithoutResultsSaysSo() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MerchantCashBackActivity.class).putExtra("searchKey", "游泳馆");
-        Activity list = Screens.open(intent);
+        Activity list = Ebiz.open(intent);
         assertEquals(0, vendors(list).size());
         assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.tvNoDataInfo).getVisibility());
     }

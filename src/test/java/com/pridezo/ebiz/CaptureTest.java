@@ -24,6 +24,7 @@ import com.pridezo.stub.Screens;
 import com.pridezo.stub.StubServer;
 import com.pridezo.ui.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class CaptureTest {
 
     private StubServer server;
 
+    @After
+    public void tearDown() {
+        Ebiz.close();
+    }
+
     @Before
     public void setUp() throws Exception {
         server = Ebiz.start();
@@ -50,7 +56,7 @@ public class CaptureTest {
     }
 
     static CaptureActivity openScanner(Intent intent) {
-        CaptureActivity scanner = (CaptureActivity) Screens.open(intent);
+        CaptureActivity scanner = (CaptureActivity) Ebiz.open(intent);
         settle(300);
         // The preview surface comes up: the scanner opens the camera and waits for a frame.
         SurfaceView preview = (SurfaceView) scanner.findViewById(R.id.svCapturePreview);

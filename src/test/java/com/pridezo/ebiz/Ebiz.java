@@ -47,12 +47,68 @@ final class Ebiz {
         SharedPreferencesHelper.getInstance().putString("blance", "128.50");
     }
 
+    private static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> opened = new java.util.ArrayList<>();
+
+    /** Starts the screen the intent names, the way Android would; close() ends it after the test. */
+    static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            org.robolectric.android.controller.ActivityController<? extends Activity> screen = org.robolectric.Robolectric.buildActivity(type, intent).setup();
+            opened.add(screen);
+            return screen.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * After a test: the screens it opened end (their timers and pollers stop with them), and the
+     * preferences it left go, so that the next test starts as a fresh install.
+     */
+    static void close() {
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> screen : opened) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already ended
+            }
+        }
+        opened.clear();
+        com.pridezo.tinker.app.EcejApplicationLike.latitude = "";
+        com.pridezo.tinker.app.EcejApplicationLike.lontitude = "";
+        com.pridezo.tinker.app.EcejApplicationLike.dbLatitude = 0;
+        com.pridezo.tinker.app.EcejApplicationLike.dbLontitude = 0;
+        com.pridezo.tinker.app.EcejApplicationLike.city = "";
+        com.pridezo.tinker.app.EcejApplicationLike.province = "";
+        com.pridezo.tinker.app.EcejApplicationLike.district = "";
+        com.pridezo.tinker.app.EcejApplicationLike.streetName = "";
+        com.pridezo.tinker.app.EcejApplicationLike.areaName = "";
+        com.pridezo.tinker.app.EcejApplicationLike.currentName = "";
+        android.content.SharedPreferences preferences = org.robolectric.util.ReflectionHelpers.getField(SharedPreferencesHelper.getInstance(), "preferences");
+        preferences.edit().clear().commit();
+    }
+
     /** Starts the next screen the app opened, which must be of the given class. */
     static Activity next(Class<? extends Activity> type) {
         Intent intent = Screens.nextScreen();
         assertNotNull("no screen opened, wanted " + type.getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Screens.open(intent);
+        return open(intent);
+    }
+
+    /** Lets time pass until the condition holds (the server's replies have come), at most the given time. */
+    static void settleUntil(java.util.function.BooleanSupplier condition, long maxMillis) {
+        for (long t = 0; t < maxMillis && !condition.getAsBoolean(); t += 100) {
+            Screens.settle(100);
+        }
+    }
+
+    /** The vendors a vendor list screen shows once it has loaded. */
+    static <T> List<T> vendors(final Activity list) {
+        settleUntil(() -> list.findViewById(com.pridezo.ui.R.id.ptrfLv) != null
+                && list.findViewById(com.pridezo.ui.R.id.ptrfLv).isShown(), 5000);
+        Screens.settle(300);
+        return rows(((com.pridezo.widgets.pullrefresh.PullToRefreshListView) list.findViewById(com.pridezo.ui.R.id.ptrfLv)).getRefreshableView());
     }
 
     /** The rows behind a list view (without its header and footer rows). */

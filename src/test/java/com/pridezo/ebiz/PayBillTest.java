@@ -15,6 +15,7 @@ import com.pridezo.stub.Screens;
 import com.pridezo.stub.StubServer;
 import com.pridezo.ui.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class PayBillTest {
 
     private StubServer server;
+
+    @After
+    public void tearDown() {
+        Ebiz.close();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -77,7 +83,7 @@ public class PayBillTest {
 
         // The waiting screen asks the server until the merchant has taken the cash.
         Ebiz.post(server, "merchant/cash/confirm", "billNo", "B20160620001", "result", "1");
-        Screens.open(waiting);
+        Ebiz.open(waiting);
         settle(1500);
         Ebiz.next(ReviewPoliteActivity.class);
         assertEquals(3, bill.get("billState").getAsInt());
@@ -89,7 +95,7 @@ public class PayBillTest {
         PayActivity pay = openBill();
         Screens.tap(pay.findViewById(R.id.rlCoupon));
         Intent select = Screens.nextScreen();
-        Activity coupons = Screens.open(select);
+        Activity coupons = Ebiz.open(select);
         ListView list = (ListView) coupons.findViewById(R.id.listView);
         assertEquals(2, list.getAdapter().getCount());
         Screens.tap(list.getChildAt(1).findViewById(R.id.rlItem));

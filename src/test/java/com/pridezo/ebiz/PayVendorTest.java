@@ -25,6 +25,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.Robolectric;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class PayVendorTest {
 
     private StubServer server;
+
+    @After
+    public void tearDown() {
+        Ebiz.close();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -86,7 +92,7 @@ public class PayVendorTest {
         JsonObject bill = Ebiz.bill(server, billNo);
         assertEquals("200.00", bill.get("billTotalMoney").getAsString());
         assertEquals(8, bill.get("billState").getAsInt());
-        assertEquals("交易码：" + bill.get("tradeNo").getAsString(), text(Screens.open(waiting), R.id.btnTradingCode));
+        assertEquals("交易码：" + bill.get("tradeNo").getAsString(), text(Ebiz.open(waiting), R.id.btnTradingCode));
 
         Ebiz.post(server, "merchant/cash/confirm", "billNo", billNo, "result", "0");
         settle(1500);
@@ -124,7 +130,7 @@ public class PayVendorTest {
         // The coupon picked for 80 (10 off) is not wanted: tapping it again drops it.
         Screens.tap(pay.findViewById(R.id.rlCoupon));
         Intent select = Screens.nextScreen();
-        Activity coupons = Screens.open(select);
+        Activity coupons = Ebiz.open(select);
         Screens.tap(((ListView) coupons.findViewById(R.id.listView)).getChildAt(0).findViewById(R.id.rlItem));
         shadowOf(pay).receiveResult(select, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertEquals("不使用优惠券", text(pay, R.id.tvDescribe));

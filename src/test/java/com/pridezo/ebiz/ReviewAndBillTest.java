@@ -21,6 +21,7 @@ import com.pridezo.stub.Screens;
 import com.pridezo.stub.StubServer;
 import com.pridezo.ui.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class ReviewAndBillTest {
 
     private StubServer server;
 
+    @After
+    public void tearDown() {
+        Ebiz.close();
+    }
+
     @Before
     public void setUp() throws Exception {
         server = Ebiz.start();
@@ -48,7 +54,7 @@ public class ReviewAndBillTest {
     private static BillingDetailsActivity openBill(String billNo) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillingDetailsActivity.class)
                 .putExtra("com.pridezo.epay.localorderno", billNo);
-        BillingDetailsActivity detail = (BillingDetailsActivity) Screens.open(intent);
+        BillingDetailsActivity detail = (BillingDetailsActivity) Ebiz.open(intent);
         settle(800);
         return detail;
     }
@@ -128,7 +134,7 @@ public class ReviewAndBillTest {
         Intent later = Screens.nextScreen();
         assertEquals(PayNewActivity.class.getName(), later.getComponent().getClassName());
         assertEquals("1", later.getStringExtra("paydelay"));
-        PayNewActivity deferred = (PayNewActivity) Screens.open(later);
+        PayNewActivity deferred = (PayNewActivity) Ebiz.open(later);
         assertEquals("40.00", text(deferred, R.id.tvAllFeeDelay));
         Screens.tap(deferred.findViewById(R.id.rlCash));
         PayVendorTest.confirm(deferred, "还需要向商家支付40.00元");

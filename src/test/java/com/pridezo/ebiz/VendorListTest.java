@@ -12,6 +12,7 @@ import com.pridezo.stub.Screens;
 import com.pridezo.ui.R;
 import com.pridezo.widgets.pullrefresh.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,14 +32,19 @@ public class VendorListTest {
 
     private MerchantCashBackActivity screen;
 
+    @After
+    public void tearDown() {
+        Ebiz.close();
+    }
+
     @Before
     public void setUp() throws Exception {
         Ebiz.start();
     }
 
     private void open(Intent intent) {
-        screen = (MerchantCashBackActivity) Screens.open(intent);
-        settle(1500);
+        screen = (MerchantCashBackActivity) Ebiz.open(intent);
+        Ebiz.vendors(screen);
     }
 
     private ListView list() {
@@ -47,7 +53,7 @@ public class VendorListTest {
 
     private List<String> names() {
         List<String> names = new ArrayList<>();
-        for (Object vendor : Ebiz.rows(list())) {
+        for (Object vendor : Ebiz.vendors(screen)) {
             names.add(((VendorListBean) vendor).getVendorName());
         }
         return names;

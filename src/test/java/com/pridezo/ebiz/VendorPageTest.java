@@ -17,6 +17,7 @@ import com.pridezo.ui.LoginActivity;
 import com.pridezo.ui.R;
 import com.pridezo.widgets.pullrefresh.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class VendorPageTest {
 
     private StubServer server;
 
+    @After
+    public void tearDown() {
+        Ebiz.close();
+    }
+
     @Before
     public void setUp() throws Exception {
         server = Ebiz.start();
@@ -45,7 +51,7 @@ public class VendorPageTest {
 
     static BusinessDetailsActivity openVendor(String vendorId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessDetailsActivity.class).putExtra("vendorId", vendorId);
-        BusinessDetailsActivity page = (BusinessDetailsActivity) Screens.open(intent);
+        BusinessDetailsActivity page = (BusinessDetailsActivity) Ebiz.open(intent);
         settle(1500);
         return page;
     }

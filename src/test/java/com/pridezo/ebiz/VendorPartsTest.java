@@ -48,6 +48,7 @@ public class VendorPartsTest {
 
     @After
     public void tearDown() {
+        Ebiz.close();
         System.clearProperty("pridezo.location.lat");
     }
 
@@ -114,7 +115,7 @@ public class VendorPartsTest {
         Intent intent = Screens.nextScreen();
         assertEquals(ShareActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1", intent.getStringExtra("shareType"));
-        Activity share = Screens.open(intent);
+        Activity share = Ebiz.open(intent);
         Screens.tap(Screens.findText(Screens.root(share), "微信"));
         assertEquals("您还没有安装微信，请先安装微信再进行分享！", Ebiz.toast());
         assertTrue(share.isFinishing());
