@@ -110,6 +110,8 @@ public class CaptureTest {
         String barcode = code.getIntent().getStringExtra("barcode");
         assertEquals(barcode.substring(0, 4) + "  " + barcode.substring(4, 8),
                 ((TextView) code.findViewById(R.id.tvCode)).getText().toString().substring(0, 10));
+        assertEquals(200, android.provider.Settings.System.getInt(code.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS));
+        assertTrue((code.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         settle(1500);
         assertNull(Screens.nextScreen());
 

@@ -315,6 +315,11 @@ class EbizRoutes {
             if (num(bill, "billState") != 2 || "1".equals(str(bill, "newPaymentFlag"))) {
                 throw new StubServer.Fail(400, "该订单不能支付");
             }
+            // An online payment tried before and not made is undone: the bill is paid afresh.
+            release(server, bill);
+            bill.addProperty("payType", "");
+            bill.addProperty("usedBonus", money(0));
+            bill.addProperty("couponId", "");
             bill.addProperty("memberId", str(user, "memberId"));
             touch(server, bill);
             JsonObject vendor = vendor(server, str(bill, "vendorId"));
@@ -360,6 +365,8 @@ class EbizRoutes {
             }
             // An online payment tried before and not made gives back what it took; this one starts afresh.
             release(server, bill);
+            bill.addProperty("usedBonus", money(0));
+            bill.addProperty("couponId", "");
             JsonObject vendor = vendor(server, str(bill, "vendorId"));
             double total = num(bill, "billTotalMoney");
             JsonObject coupon = request.get("couponId").isEmpty() ? null : coupon(server, user, vendor, request.get("couponId"), total);
