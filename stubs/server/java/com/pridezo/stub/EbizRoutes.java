@@ -455,8 +455,8 @@ class EbizRoutes {
             return payReply(server, vendor, bill, payType);
         });
 
-        // The client's report that the online payment finished; the payment itself is known from
-        // the provider's notification.
+        // The client's report that the online payment finished (the app sends the bill's number
+        // under "cashierNo"); the payment itself is known from the provider's notification.
         server.member("v5/payOnline/succ", request -> {
             server.user(request);
             JsonObject state = new JsonObject();
