@@ -241,20 +241,10 @@ class EbizRoutes {
     // ---------------------------------------------------------------- favourites
 
     private static void registerFavourites(final StubServer server) {
-        // A one-use token guards every change the user makes (the same list the profile paths use).
-        server.member("v2/updToken", request -> {
-            JsonObject user = server.user(request);
-            JsonObject token = new JsonObject();
-            token.addProperty("updToken", UUID.randomUUID().toString().replace("-", ""));
-            token.addProperty("memberId", str(user, "memberId"));
-            server.list("updTokens").add(token);
-            JsonObject reply = new JsonObject();
-            reply.addProperty("updToken", str(token, "updToken"));
-            return reply;
-        });
+        // A one-use token (v2/updToken, the login part's) guards every change the user makes.
         server.member("v3/favourite/save", request -> {
             JsonObject user = server.user(request);
-            useUpdToken(server, request, user);
+            MemberRoutes.useUpdToken(server, request);
             JsonObject vendor = vendor(server, request.require("vendorId"));
             if (favourite(server, user, str(vendor, "vendorId")) != null) {
                 throw new StubServer.Fail(400, "已收藏该商家");
@@ -264,16 +254,6 @@ class EbizRoutes {
             favourite.addProperty("vendorId", str(vendor, "vendorId"));
             server.list("favourites").add(favourite);
             throw ok("收藏成功");
-        });
-        server.member("v3/favourite/delete", request -> {
-            JsonObject user = server.user(request);
-            useUpdToken(server, request, user);
-            JsonObject favourite = favourite(server, user, request.require("vendorId"));
-            if (favourite == null) {
-                throw new StubServer.Fail(400, "未收藏该商家");
-            }
-            server.list("favourites").remove(favourite);
-            throw ok("已取消收藏");
         });
     }
 
@@ -302,7 +282,7 @@ class EbizRoutes {
         // A merchant's bill (old flow), by its number (the bill's code) or its trade code.
         server.member("v3/bill/scanToPay", request -> {
             JsonObject user = server.user(request);
-            useUpdToken(server, request, user);
+            MemberRoutes.useUpdToken(server, request);
             JsonObject bill = request.get("billNo").isEmpty()
                     ? server.find("vendorBills", "tradeNo", request.require("tradeNo"))
                     : server.find("vendorBills", "billNo", request.get("billNo"));
@@ -358,7 +338,7 @@ class EbizRoutes {
         // Paying a merchant's bill (old flow): coupon, wallet and channel, checked against the bill.
         server.member("v5/bill/payVendorBill", request -> {
             JsonObject user = server.user(request);
-            useUpdToken(server, request, user);
+            MemberRoutes.useUpdToken(server, request);
             JsonObject bill = ownBill(server, user, request.require("billNo"));
             if (num(bill, "billState") != 2 || "1".equals(str(bill, "newPaymentFlag"))) {
                 throw new StubServer.Fail(400, "该订单不能支付");
@@ -380,7 +360,7 @@ class EbizRoutes {
         // Paying a vendor an amount typed at a cashier (new flow): the bill is made here.
         server.member("v5/bill/pay", request -> {
             JsonObject user = server.user(request);
-            useUpdToken(server, request, user);
+            MemberRoutes.useUpdToken(server, request);
             JsonObject cashier = server.find("vendorCashiers", "cashierNo", request.require("cashierNo"));
             if (cashier == null) {
                 throw new StubServer.Fail(400, "无效的款台码");
@@ -437,7 +417,7 @@ class EbizRoutes {
         // Paying a bill of the new flow again (deferred): only the channel changes.
         server.member("v5/bill/paydelay", request -> {
             JsonObject user = server.user(request);
-            useUpdToken(server, request, user);
+            MemberRoutes.useUpdToken(server, request);
             JsonObject bill = ownBill(server, user, request.require("billNo"));
             if (num(bill, "billState") != 2) {
                 throw new StubServer.Fail(400, "该订单不能支付");
@@ -536,7 +516,7 @@ class EbizRoutes {
 
         server.member("v2/bill/cancel", request -> {
             JsonObject user = server.user(request);
-            useUpdToken(server, request, user);
+            MemberRoutes.useUpdToken(server, request);
             JsonObject bill = ownBill(server, user, request.require("billNo"));
             if (num(bill, "billState") != 2) {
                 throw new StubServer.Fail(400, "该订单不能取消");
@@ -550,7 +530,7 @@ class EbizRoutes {
 
         server.member("v2/bill/comment", request -> {
             JsonObject user = server.user(request);
-            useUpdToken(server, request, user);
+            MemberRoutes.useUpdToken(server, request);
             JsonObject bill = ownBill(server, user, request.require("billNo"));
             int points = request.getInt("points", 0);
             String text = request.get("comment");
@@ -595,7 +575,7 @@ class EbizRoutes {
         });
         server.member("v2/redPacket/save", request -> {
             JsonObject user = server.user(request);
-            useUpdToken(server, request, user);
+            MemberRoutes.useUpdToken(server, request);
             JsonObject bill = ownBill(server, user, request.require("billNo"));
             JsonObject vendor = vendor(server, str(bill, "vendorId"));
             if (num(bill, "billState") != 3 || num(vendor, "redPacketFlag") != 1) {
@@ -942,15 +922,6 @@ class EbizRoutes {
             throw new StubServer.Fail(400, "订单不存在");
         }
         return bill;
-    }
-
-    /** Spends the request's one-use update token, which must be the user's. */
-    private static void useUpdToken(StubServer server, StubServer.Request request, JsonObject user) {
-        JsonObject token = server.find("updTokens", "updToken", request.get("updToken"));
-        if (token == null || !str(token, "memberId").equals(str(user, "memberId"))) {
-            throw new StubServer.Fail(400, "请求已失效，请重试");
-        }
-        server.list("updTokens").remove(token);
     }
 
     // ---------------------------------------------------------------- vendors' helpers

@@ -177,6 +177,16 @@ class MemberRoutes {
         }
     }
 
+    /** Spends the one-time update token of the request's session, or refuses the change. */
+    static void useUpdToken(StubServer server, StubServer.Request request) {
+        server.user(request);
+        JsonObject session = server.find("sessions", "token", request.get("token"));
+        if (!session.has("updToken") || !session.get("updToken").getAsString().equals(request.get("updToken"))) {
+            throw new StubServer.Fail(400, "请求已失效，请重试");
+        }
+        session.remove("updToken");
+    }
+
     private static void newCode(StubServer server, String mobileNo, String codeType, String channel) {
         if (!mobileNo.matches("^1[3-9]\\d{9}$")) {
             throw new StubServer.Fail(400, "手机号码格式不正确");

@@ -56,7 +56,7 @@ class MineRoutes {
         // change.
         server.member("v2/member/updateImage", request -> {
             JsonObject user = server.user(request);
-            useUpdToken(server, request, user);
+            MemberRoutes.useUpdToken(server, request);
             // The uploaded part (its file name) gets a new address under the user's avatars.
             request.require("image");
             String image = server.db.getAsJsonObject("mineConfig").get("avatarUrl").getAsString()
@@ -84,7 +84,7 @@ class MineRoutes {
         });
         server.member("v3/member/updatePassword", request -> {
             JsonObject user = server.user(request);
-            useUpdToken(server, request, user);
+            MemberRoutes.useUpdToken(server, request);
             String newPassword = StubServer.decrypt(request.get("newPassword"));
             if (!user.get("password").getAsString().equals(StubServer.decrypt(request.get("oldPassword")))) {
                 throw new StubServer.Fail(400, "原密码错误");
@@ -98,7 +98,7 @@ class MineRoutes {
         // A new phone number needs the SMS code sent to it for a phone change (codeType 2).
         server.member("v2/member/updateMobileNo", request -> {
             JsonObject user = server.user(request);
-            useUpdToken(server, request, user);
+            MemberRoutes.useUpdToken(server, request);
             String mobile = request.require("mobileNo");
             if (!mobile.matches("1\\d{10}")) {
                 throw new StubServer.Fail(400, "请输入正确的手机号");
@@ -249,7 +249,7 @@ class MineRoutes {
         });
         server.member("v3/favourite/delete", request -> {
             JsonObject user = server.user(request);
-            useUpdToken(server, request, user);
+            MemberRoutes.useUpdToken(server, request);
             for (JsonObject favourite : owned(server, "favourites", id(user))) {
                 if (favourite.get("vendorId").getAsString().equals(request.get("vendorId"))) {
                     server.list("favourites").remove(favourite);
@@ -422,22 +422,6 @@ class MineRoutes {
             }
         }
         throw new StubServer.Fail(400, "暂无安检记录");
-    }
-
-    /**
-     * Spends the one-time update token the request carries: v2/updToken of the login part keeps
-     * it on the session, that of the merchants part in the "updTokens" list ({updToken, memberId}).
-     */
-    static void useUpdToken(StubServer server, StubServer.Request request, JsonObject user) {
-        JsonObject session = server.find("sessions", "token", request.get("token"));
-        JsonObject listed = server.find("updTokens", "updToken", request.get("updToken"));
-        if (session.has("updToken") && session.get("updToken").getAsString().equals(request.get("updToken"))) {
-            session.remove("updToken");
-        } else if (listed != null && id(user).equals(listed.get("memberId").getAsString())) {
-            server.list("updTokens").remove(listed);
-        } else {
-            throw new StubServer.Fail(400, "请求已失效，请重试");
-        }
     }
 
     /** One page of a list, as the app's paged lists read it: {pageSize, <key>: [...]}. */

@@ -153,23 +153,30 @@ public class StubServer {
             }
         }
         db = seed;
-        for (String singleton : new String[]{"com.pridezo.common.utils.SharedPreferencesHelper", "com.pridezo.common.jpush.TagAliasManager"}) {
-            dropSingleton(singleton);
-        }
+        freshApp();
     }
 
     /**
-     * Each test runs a new app, but the app's singletons that keep its context (preferences, push
-     * alias) were made for an earlier test's app: they are dropped, so the next use makes new ones.
+     * Each test runs a new app in the same process, as if the process had started anew: the
+     * app's singletons that keep an earlier test's context (preferences, push alias) are dropped,
+     * so the next use makes new ones, and the session flags are cleared.
      */
-    private static void dropSingleton(String type) {
+    private static void freshApp() {
         try {
-            java.lang.reflect.Field instance = Class.forName(type).getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            for (String type : new String[]{"com.pridezo.common.utils.SharedPreferencesHelper", "com.pridezo.common.jpush.TagAliasManager"}) {
+                setStatic(type, "instance", null);
+            }
+            setStatic("com.pridezo.tinker.app.EcejApplicationLike", "isInvalidToken", false);
+            setStatic("com.pridezo.tinker.app.EcejApplicationLike", "isArchive", false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static void setStatic(String type, String name, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = Class.forName(type).getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Starts the server once per process, on the port of the "pridezo.server" setting. */
