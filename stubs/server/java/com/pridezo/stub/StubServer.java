@@ -39,10 +39,17 @@ public class StubServer {
     /** A refused request: the reply carries this code and message. */
     public static class Fail extends RuntimeException {
         final int code;
+        final Object data;
 
         public Fail(int code, String message) {
+            this(code, message, null);
+        }
+
+        /** A refusal whose reply carries data too (the app reads some refusals' data). */
+        public Fail(int code, String message, Object data) {
             super(message);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -339,7 +346,7 @@ public class StubServer {
             } catch (Fail fail) {
                 reply.addProperty("resultCode", fail.code);
                 reply.addProperty("message", fail.getMessage());
-                reply.add("data", null);
+                reply.add("data", fail.data == null ? null : GSON.toJsonTree(fail.data));
             } catch (Exception e) {
                 e.printStackTrace();
                 reply.addProperty("resultCode", 500);
