@@ -103,6 +103,8 @@ public class BlueCardManager implements ResultCallback {
                     cardReader.sendCommand((byte) 0x09);
                     break;
                 case "08":
+                    // The purchase is on the card: "10" commits it, and the card's 06 is confirmed (carding).
+                    cardReader.sendCommandWithData((byte) 0x05, "10");
                     break;
                 case "10":
                     BlueCardApi.submitPayment(cityId, payNo, cardNo, companyCode, cardCount, cardRemark,
