@@ -1,11 +1,13 @@
 package com.pridezo.epay;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.pridezo.common.widgets.DescribeTextView;
 import com.pridezo.epay.view.BlueCardChargeActivity;
 import com.pridezo.epay.view.BlueCardDetailActivity;
 import com.pridezo.epay.view.BlueCardOperateActivity;
@@ -19,7 +21,9 @@ import com.pridezo.ui.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -89,5 +93,41 @@ public class BlueCardWriteTest {
                 LifePay.started(BlueCardDetailActivity.class).getStringExtra("com.pridezo.epay.localorderno"));
         assertNotNull(operate);
         assertTrue(operate.isFinishing());
+    }
+
+    @Test
+    public void anOrderStillWaitingForTheMeterComesFirst() {
+        // The earlier order is on the card, not yet in the meter.
+        JsonObject earlier = BlueCards.order(server, 6100, 6);
+        card.holding(6100, 20);
+        // The new one opened to be charged, as the orders tab opens it.
+        Bundle extras = new Bundle();
+        extras.putString("com.pridezo.epay.localorderno", order.get("localOrderNo").getAsString());
+        extras.putInt("com.pridezo.epay.payStatus", 5);
+        Activity charge = LifePay.open(BlueCardChargeActivity.class, extras);
+        settle(600);
+        Screens.tap(charge.findViewById(R.id.btnSubmit));
+        ActivityController<BlueCardOperateActivity> operate = Robolectric.buildActivity(BlueCardOperateActivity.class,
+                LifePay.started(BlueCardOperateActivity.class)).setup();
+        settle(3000);
+        assertEquals(20, card.gasOnCard());
+        assertEquals(5, order.get("orderStatus").getAsInt());
+
+        LifePay.tapDialog("查看订单");
+        // The operate screen closes, and with it its connection to the card.
+        assertTrue(operate.get().isFinishing());
+        operate.pause().stop().destroy();
+        Activity first = LifePay.openNext(BlueCardChargeActivity.class);
+        settle(600);
+        assertEquals(earlier.get("localOrderNo").getAsString(), ((DescribeTextView) first.findViewById(R.id.dtOrderNumber)).getRightTextText());
+        assertEquals("立即充表", ((Button) first.findViewById(R.id.btnSubmit)).getText().toString());
+        card.putIntoMeter();
+        Screens.tap(first.findViewById(R.id.btnSubmit));
+        LifePay.openNext(BlueCardOperateActivity.class);
+        settle(3000);
+        assertEquals(3, earlier.get("orderStatus").getAsInt());
+        assertEquals(35, card.meterGas());
+        settle(3200);
+        LifePay.started(BlueCardToTableSuccessActivity.class);
     }
 }

@@ -119,11 +119,15 @@ final class BlueCards {
 
     /**
      * An order of 20 m³ of the bound card (52.60 on the first step), in the given status: 1 unpaid
-     * (to be paid by Alipay), 5 paid by the wallet and waiting for the card.
+     * (to be paid by Alipay), 5 paid by the wallet and waiting for the card, 6 on the card.
      */
     static JsonObject order(StubServer server, int status) {
+        return order(server, 6101, status);
+    }
+
+    static JsonObject order(StubServer server, int id, int status) {
         boolean paid = status != 1;
-        JsonObject order = JsonParser.parseString("{\"orderId\": 6101, \"localOrderNo\": \"BL202612106101\", \"memberId\": \"M1001\","
+        JsonObject order = JsonParser.parseString("{\"orderId\": " + id + ", \"localOrderNo\": \"BL20261210" + id + "\", \"memberId\": \"M1001\","
                 + " \"lifePayType\": 6, \"businessSubType\": 6, \"orderName\": \"燃气蓝牙智能卡\", \"channel\": 0, \"platformCardNo\": \"BC000061\","
                 + " \"codeId\": \"" + NUMBER + "\", \"serviceInfo\": \"" + NUMBER + "\", \"cityId\": 110100, \"userName\": \"张三\","
                 + " \"userAddress\": \"北京市海淀区中关村大街27号\", \"companyCode\": \"1001\", \"companyName\": \"北京燃气集团\","
@@ -133,7 +137,7 @@ final class BlueCards {
                 + " \"thirdPaidMoney\": \"" + (paid ? "0.00" : "52.60") + "\", \"paidType\": \"" + (paid ? "" : "ALIPAY") + "\","
                 + " \"tnCode\": \"TN610100\", \"orderDateTime\": \"2026-12-10 10:00:00\", \"orderTime\": \"2026-12-10 10:00:00\","
                 + " \"orderStatus\": " + status + ", \"orderStat\": " + status + ", \"payStatus\": " + (paid ? 1 : 0) + ","
-                + " \"paidStat\": " + (paid ? 2 : 1) + ", \"orderStatusDesc\": \"" + (paid ? "待充卡" : "待付款") + "\"}").getAsJsonObject();
+                + " \"paidStat\": " + (paid ? 2 : 1) + ", \"orderStatusDesc\": \"" + (status == 6 ? "待充表" : paid ? "待充卡" : "待付款") + "\"}").getAsJsonObject();
         server.list("lifePayOrders").add(order);
         return order;
     }

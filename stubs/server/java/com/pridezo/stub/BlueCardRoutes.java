@@ -40,7 +40,8 @@ class BlueCardRoutes {
     private static final Random RANDOM = new Random();
 
     static void register(final StubServer server) {
-        // The life-pay card list, with a blue card's order waiting to be written.
+        // The life-pay card list, with a blue card's order waiting to be written: one waiting for
+        // the meter first, since the card holds it.
         final StubServer.Route cards = server.routeOf("v2/common/cardAccount/getCardlist.json");
         server.route("v2/common/cardAccount/getCardlist.json", request -> {
             JsonArray list = (JsonArray) cards.handle(request);
@@ -49,7 +50,8 @@ class BlueCardRoutes {
                 for (JsonElement item : server.list("lifePayOrders")) {
                     JsonObject order = item.getAsJsonObject();
                     int status = order.get("orderStatus").getAsInt();
-                    if ("6".equals(str(card, "type")) && str(order, "platformCardNo").equals(str(card, "platformCardNo")) && (status == 5 || status == 6)) {
+                    if ("6".equals(str(card, "type")) && str(order, "platformCardNo").equals(str(card, "platformCardNo"))
+                            && (status == 6 || status == 5 && card.get("orderStatus").getAsInt() != 6)) {
                         card.addProperty("orderStatus", status);
                         card.add("localOrderNo", order.get("localOrderNo"));
                     }

@@ -83,6 +83,14 @@ public class BlueGasCard {
         return this;
     }
 
+    /** The card as an earlier charge left it: the purchase of that order on it, not yet in the meter. */
+    public BlueGasCard holding(int orderId, int gas) {
+        lastOrder = orderId;
+        gasOnCard += gas;
+        count++;
+        return this;
+    }
+
     public String address() {
         return address;
     }
