@@ -31,15 +31,10 @@ class EhomeRoutes {
         // The services of one category in the city.
         server.route("v1/common/configure/getDeviceList.json", request ->
                 select(server, "ehomeDevices", "cityId", request.get("cityId"), "bigClassId", request.get("bigClassId")));
-        // Business type 1 asks for the service classes of a device; other types go on to the
-        // path's earlier route (the life-pay classes).
-        final StubServer.Route classes = server.routeOf("v1/common/configure/getClass.json");
-        server.route("v1/common/configure/getClass.json", request -> {
-            if (!"1".equals(request.get("bizType")) && classes != null) {
-                return classes.handle(request);
-            }
-            return select(server, "ehomeServiceClasses", "cityId", request.get("cityId"), "deviceId", request.get("deviceId"));
-        });
+        // Business type 1 asks for the service classes of a device; other types are the life-pay
+        // classes' (StartRoutes).
+        server.claim("v1/common/configure/getClass.json", request -> "1".equals(request.get("bizType")), request ->
+                select(server, "ehomeServiceClasses", "cityId", request.get("cityId"), "deviceId", request.get("deviceId")));
         server.route("v1/common/configure/getTroubleTagList.json", request ->
                 select(server, "ehomeTroubleTags", "classId", request.require("classId")));
         server.route("v1/dispatching/checkextensionagentid.json", request -> {
@@ -410,15 +405,10 @@ class EhomeRoutes {
             answer.addProperty("detailAddress", order.get("detailAddress").getAsString());
             return answer;
         });
-        // A service order of the user by its number; other numbers go on to the path's earlier
-        // route (the Bluetooth card orders).
-        final StubServer.Route earlier = server.routeOf("v1/common/order/detail.json");
-        server.route("v1/common/order/detail.json", request -> {
+        // A service order of the user by its number; other numbers are other parts' orders.
+        server.claim("v1/common/order/detail.json", request -> server.find("serviceOrders", "localOrderNo", request.get("localOrderNo")) != null, request -> {
             JsonObject order = server.find("serviceOrders", "localOrderNo", request.get("localOrderNo"));
-            if (order == null && earlier != null) {
-                return earlier.handle(request);
-            }
-            if (order == null || !order.get("memberId").getAsString().equals(server.user(request).get("memberId").getAsString())) {
+            if (!order.get("memberId").getAsString().equals(server.user(request).get("memberId").getAsString())) {
                 throw new StubServer.Fail(400, "订单不存在");
             }
             JsonObject model = order.deepCopy();
