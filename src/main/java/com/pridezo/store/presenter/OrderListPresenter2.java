@@ -15,7 +15,7 @@ import java.util.List;
 
 public class OrderListPresenter2 implements ListSelectContract.ListSelectPresenter {
 
-    private String title = "";
+    private String title = "全部订单";
     private int businessType;
     private int position;
     private ListSelectContract.ListSelectView view;
@@ -111,7 +111,7 @@ public class OrderListPresenter2 implements ListSelectContract.ListSelectPresent
     }
 
     public void resetFilter(){
-        view.showMessage("");
+        view.showMessage("生活缴费");
         businessType = 2;
         view.loadBillDetail();
         view.showPosition(3);

@@ -110,7 +110,7 @@ public class MyBillingActivity extends BaseActivity implements RequestListener{
             //关掉订单
             case 2:
                 values.get(curSection).get(curPosition).setBillStateText("交易关闭");
-                values.get(curSection).get(curPosition).setBillState(String.valueOf(3));
+                values.get(curSection).get(curPosition).setBillState(String.valueOf(6));
                 break;
             case 3:
                 values.get(curSection).get(curPosition).setHasCommented("1");

@@ -206,7 +206,7 @@ public class StoreApi {
 		requestParams.put("startDate", date);
 		requestParams.put("orderStatus", String.valueOf(novation));
 		Observable<String> subscribe = RequestManager.getInstance().
-				createService(ApiUrls.imageBaseUrl, CommonApi.class).getOrderList(requestParams.getParams());
+				createService(ApiUrls.apiBaseUrl, CommonApi.class).getOrderList(requestParams.getParams());
 		RequestManager.getInstance().request(subscribe, ApiUrls.OrderUrls.orderListUrl, callback);
 	}
 
@@ -217,7 +217,7 @@ public class StoreApi {
 		requestParams.put("pageSize", String.valueOf(size));
 		requestParams.put("orderStatus", String.valueOf(value));
 		Observable<String> subscribe = RequestManager.getInstance().
-				createService(ApiUrls.imageBaseUrl, CommonApi.class).getBizOrderList(requestParams.getParams());
+				createService(ApiUrls.apiBaseUrl, CommonApi.class).getBizOrderList(requestParams.getParams());
 		RequestManager.getInstance().request(subscribe, ApiUrls.OrderUrls.bizOrderListUrl, callback);
 	}
 

@@ -178,8 +178,8 @@ public class OrderStoreItem implements OrderItemView<OrderStoreEntity> {
             goodsList = orderData.getGoodsList();
             commentFlag = orderData.getCommentFlag();
             // The adapter must receive the goods before adjustListHeight runs, because the height
-            // is measured from the adapter's rows.
-            goodsAdapter.addListBottom(goodsList);
+            // is measured from the adapter's rows. They replace the goods of the last bind.
+            goodsAdapter.addListALL(goodsList);
             adjustListHeight(holder.goodsListView);
             holder.title.setText("优品商城");
             holder.status.setText(orderData.getOrderStatusStr());

@@ -146,7 +146,7 @@ public class EvaluationActivity extends BaseActivity implements RequestCallback 
 
     @Override
     protected void initViewsAndEvents() {
-        setTitleString("");
+        setTitleString("服务评价");
         ivWorkerPhone.setOnClickListener(this);
         tvQueryOrderDetail.setOnClickListener(this);
         btConfirm.setOnClickListener(this);

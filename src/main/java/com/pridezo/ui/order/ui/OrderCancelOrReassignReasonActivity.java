@@ -86,20 +86,21 @@ public class OrderCancelOrReassignReasonActivity extends BaseActivity implements
         endTime = extras.getString("endTime");
 
         flag = extras.getString("flag");
+        // reasonType 1 lists the reasons for cancelling, 2 those for changing the booking.
         if ("cancel".equals(flag)) {
-            setTitleString("");
-            tvDesc.setText("");
-            etReason.setHint("");
+            setTitleString("取消订单");
+            tvDesc.setText("请选择取消原因");
+            etReason.setHint("其他原因（选填）");
 
             showLoading("", true);
-            OrderRequests.queryCancelReasons(true, "", this);
+            OrderRequests.queryCancelReasons(true, "1", this);
         } else {
-            setTitleString("");
-            tvDesc.setText("");
-            etReason.setHint("");
+            setTitleString("修改预约");
+            tvDesc.setText("请选择修改预约的原因");
+            etReason.setHint("其他原因（选填）");
 
             showLoading("", true);
-            OrderRequests.queryCancelReasons(true, "", this);
+            OrderRequests.queryCancelReasons(true, "2", this);
 
         }
         btnSubmit.setOnClickListener(this);

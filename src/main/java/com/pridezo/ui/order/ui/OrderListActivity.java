@@ -361,9 +361,11 @@ public class OrderListActivity extends BaseActivity {
 
             @Override
             public void requestFail(String requestTag, String statusCode, int errorRes, String message) {
-                // Error code 310 triggers an immediate retry with no limit and no delay.
+                // Error code 310 (not logged in) shows the login prompt.
                 if (errorRes == 310) {
-                    loadOrders(bizType);
+                    hideLoading();
+                    llUnLogin.setVisibility(View.VISIBLE);
+                    listView.setVisibility(View.GONE);
                 } else {
                     hideLoading();
                     showLoadError(message);

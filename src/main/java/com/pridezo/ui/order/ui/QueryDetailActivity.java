@@ -265,7 +265,7 @@ public class QueryDetailActivity extends com.pridezo.base.BaseActivity implement
                 } else {
                     // The label changes only for these four pay types; any other value keeps the
                     // label text from the layout.
-                    switch (payType) {
+                    switch (payType == null ? "" : payType) {
                         case "WECHAT":
                             tvWeChatPay.setText("微信支付:");
                             break;
