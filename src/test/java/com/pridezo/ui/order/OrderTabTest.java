@@ -1,17 +1,33 @@
 package com.pridezo.ui.order;
 
+import android.Manifest;
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.pridezo.common.utils.SharedPreferencesHelper;
+import com.pridezo.epay.view.LifePayHomeActivity;
+import com.pridezo.store.view.OrderHistoryActivity;
 import com.pridezo.stub.Screens;
+import com.pridezo.ui.LoginActivity;
 import com.pridezo.stub.StubServer;
 import com.pridezo.ui.MainActivity;
 import com.pridezo.ui.R;
+import com.pridezo.epay.view.CreatAndPayActivity;
+import com.pridezo.store.view.AppraiseListActivity;
+import com.pridezo.store.view.ReservationInstallationActivity;
+import com.pridezo.store.view.StoreOrderDetailActivity;
+import com.pridezo.ui.order.ui.EvaluationActivity;
+import com.pridezo.ui.order.ui.OrderDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -20,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The orders tab: every business's orders by state, the type filter, paging and refreshing. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +52,7 @@ public class OrderTabTest {
     }
 
     /** The orders of the shown list, as many as the list holds. */
-    private static int count(MainActivity main) {
+    private static int count(Activity main) {
         ListView list = Orders.shownList(main).getRefreshableView();
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
@@ -94,5 +111,131 @@ public class OrderTabTest {
         list.onScrollStateChanged(listView, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         settle(1500);
         assertEquals(10, count(main));
+    }
+
+    @Test
+    public void eachRowOpensWhatItsStateAllows() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        JsonObject waiting = Orders.serviceOrder(2);
+        JsonObject unpaid = Orders.serviceOrder(5);
+        JsonObject served = Orders.serviceOrder(6);
+        MainActivity main = Orders.ordersTab();
+
+        // The booking waiting for its technician: its detail, a call to him, a reminder.
+        Screens.tap(Orders.row(main, "待服务"));
+        Intent detail = Screens.nextScreen();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(waiting.get("workOrderNo").getAsString(), detail.getStringExtra("com.pridezo.epay.localorderno"));
+        Screens.tap(Orders.row(main, "待服务").findViewById(R.id.imgEHomePhone));
+        Orders.dialog("呼叫");
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:13900001111", call.getDataString());
+        Orders.tapInRow(main, "待服务", "催单");
+        assertTrue(Orders.dialogShows("已提醒师傅尽快上门，请耐心等待"));
+        assertEquals(1, waiting.get("reminders").getAsInt());
+
+        // The mall order waiting for its installation: book it, or see its detail.
+        Orders.tapInRow(main, "待预约", "预约安装");
+        assertEquals("5001", Orders.next(ReservationInstallationActivity.class).getIntent().getStringExtra("parentOrderCode"));
+        Orders.tapInRow(main, "待预约", "家用燃气报警器");
+        assertEquals("5001", Orders.next(StoreOrderDetailActivity.class).getIntent().getStringExtra("parentOrderCode"));
+
+        // The priced booking is paid at the cashier.
+        Orders.tab(main, "待付款");
+        Orders.tapInRow(main, "灶具维修", "去支付");
+        Intent pay = Screens.nextScreen();
+        assertEquals(CreatAndPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(unpaid.get("workOrderNo").getAsString(), pay.getStringExtra("com.pridezo.epay.localorderno"));
+        assertEquals("150.00", pay.getStringExtra("com.pridezo.epay.totalmoney"));
+        assertEquals(1, pay.getIntExtra("com.pridezo.epay.lifepay_type", 0));
+
+        // The served booking and the delivered goods are evaluated.
+        Orders.tab(main, "已完成");
+        Orders.tapInRow(main, "待评价", "去评价");
+        Intent evaluate = Screens.nextScreen();
+        assertEquals(EvaluationActivity.class.getName(), evaluate.getComponent().getClassName());
+        assertEquals(served.get("workOrderNo").getAsString(), evaluate.getStringExtra("com.pridezo.epay.localorderno"));
+        Orders.tapInRow(main, "已完成", "去评价");
+        assertEquals("5002", Orders.next(AppraiseListActivity.class).getIntent().getStringExtra("martParentOrderId"));
+    }
+
+    @Test
+    public void cancellingAndDeletingChangeTheServerAndTheList() {
+        Orders.serviceOrder(8);
+        MainActivity main = Orders.ordersTab();
+        Orders.tapInRow(main, "待预约", "取消订单");
+        Orders.dialog("确认取消");
+        assertEquals(9, server.find("storeOrders", "martParentOrderId", "5001").get("orderStatus").getAsInt());
+        assertNull(Orders.row(main, "待预约"));
+        assertEquals(0, count(main));
+
+        Orders.tab(main, "已完成");
+        assertEquals(4, count(main));
+        Orders.tapInRow(main, "灶具维修", "删除订单");
+        Orders.dialog("确认删除");
+        assertEquals(0, server.list("serviceOrders").size());
+        assertNull(Orders.row(main, "灶具维修"));
+        assertEquals(3, count(main));
+    }
+
+    @Test
+    public void aGuestIsAskedToLogIn() {
+        SharedPreferencesHelper.getInstance().putString("token", "");
+        MainActivity main = Orders.ordersTab();
+        View page = (View) Orders.shownList(main).getParent();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.llUnLogin).getVisibility());
+        assertEquals(View.GONE, Orders.shownList(main).getVisibility());
+        Screens.tap(page.findViewById(R.id.btnLogin));
+        Intent login = Screens.nextScreen();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("isLoginSuccessThenFinish", false));
+    }
+
+    @Test
+    public void theLifePayRecordsOpenTheTabOnLifePayments() {
+        JsonObject bill = new JsonObject();
+        bill.addProperty("orderId", 6001);
+        bill.addProperty("localOrderNo", "LP6001");
+        bill.addProperty("memberId", "M1001");
+        bill.addProperty("businessSubType", 0);
+        bill.addProperty("orderStat", 3);
+        bill.addProperty("orderName", "水费");
+        bill.addProperty("orderStatusDesc", "已完成");
+        bill.addProperty("serviceInfo", "10010001");
+        bill.addProperty("numDesc", "40.00");
+        bill.addProperty("orderTime", "2026-12-01 09:30:00");
+        server.list("lifePayOrders").add(bill);
+        // The orders tab was seen before: the main screen under the life-pay screen follows too.
+        MainActivity before = Orders.ordersTab();
+        Activity lifePay = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LifePayHomeActivity.class));
+        settle(1000);
+        Screens.tap(lifePay.findViewById(R.id.tvRight));
+        MainActivity main = Orders.next(MainActivity.class);
+
+        assertEquals("生活缴费", Orders.title(main));
+        assertEquals(3, ((ViewPager) Orders.view(main).findViewById(R.id.pagerTitle)).getCurrentItem());
+        View row = Orders.row(main, "水费");
+        assertNotNull(row);
+        assertNotNull(Screens.findText(row, "¥40.00"));
+        assertNull(Orders.row(main, "优品商城"));
+        assertEquals("生活缴费", Orders.title(before));
+        assertNotNull(Orders.row(before, "水费"));
+    }
+
+    @Test
+    public void theHistoryListsEachBusinessApart() {
+        Orders.serviceOrder(7);
+        MainActivity main = Orders.ordersTab();
+        Screens.tap(Screens.findText(Orders.shownList(main), "查看历史订单"));
+        Activity history = Orders.next(OrderHistoryActivity.class);
+        assertEquals("历史订单", Orders.title(history));
+        assertEquals(1, count(history));
+        assertNotNull(Orders.row(history, "灶具维修"));
+        Orders.tab(history, "e家商城");
+        assertEquals(3, count(history));
+        assertNull(Orders.row(history, "灶具维修"));
+        Screens.tap(Orders.view(history).findViewById(R.id.imgbtnBack));
+        assertTrue(history.isFinishing());
     }
 }

@@ -67,17 +67,18 @@ final class Orders {
         return ((TextView) view(screen).findViewById(R.id.tvTitle)).getText().toString();
     }
 
-    /** The list of the tab page shown. */
+    /** The list of the tab page shown: the page of the pager's current item. */
     static PullToRefreshListView shownList(Activity main) {
         ViewPager pager = (ViewPager) view(main).findViewById(R.id.pagerTitle);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            // The page's place: the pager scrolls to it only when drawn.
-            if (page.getLeft() == pager.getCurrentItem() * pager.getWidth()) {
-                return (PullToRefreshListView) page.findViewById(R.id.pullListView);
-            }
+        try {
+            java.lang.reflect.Field pages = pager.getAdapter().getClass().getDeclaredField("pageViews");
+            pages.setAccessible(true);
+            Object page = ((List<?>) pages.get(pager.getAdapter())).get(pager.getCurrentItem());
+            View root = ((com.pridezo.store.view.order.OrderListContract) page).createView(main);
+            return (PullToRefreshListView) root.findViewById(R.id.pullListView);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        throw new AssertionError("no page shown");
     }
 
     /** Chooses the tab of the title. */
