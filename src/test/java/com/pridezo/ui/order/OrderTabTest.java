@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -40,6 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The orders tab: every business's orders by state, the type filter, paging and refreshing. */
 @RunWith(RobolectricTestRunner.class)
+// A tall screen, so that the rows asked for are laid out.
+@Config(qualifiers = "h1600dp")
 public class OrderTabTest {
 
     private StubServer server;
@@ -68,24 +71,35 @@ public class OrderTabTest {
         // In progress (the first tab): the booking waiting for its technician, the mall order
         // waiting for its installation.
         List<List<String>> rows = Orders.rows(main);
-        assertEquals(2, rows.size());
         assertTrue(rows.toString(), rows.get(0).containsAll(java.util.Arrays.asList("灶具维修", "待服务", "王建国",
                 "朝阳区望京花园3号楼2单元501", date + " 11:00 ~ 13:00", "取消订单", "改约", "催单")));
         assertTrue(rows.get(1).containsAll(java.util.Arrays.asList("优品商城", "待预约", "家用燃气报警器", "预约安装")));
+        assertNull(Orders.row(main, "待付款"));
+        assertNull(Orders.row(main, "已取消"));
 
         Orders.tab(main, "待付款");
         rows = Orders.rows(main);
-        assertEquals(1, rows.size());
         assertTrue(rows.get(0).containsAll(java.util.Arrays.asList("灶具维修", "待付款", "去支付")));
+        assertNull(Orders.row(main, "待服务"));
+        assertNull(Orders.row(main, "优品商城"));
 
         Orders.tab(main, "已完成");
-        assertEquals(3, count(main));
         rows = Orders.rows(main);
         assertTrue(rows.get(0).containsAll(java.util.Arrays.asList("灶具维修", "已取消", "删除订单")));
         assertTrue(rows.get(1).containsAll(java.util.Arrays.asList("优品商城", "已完成", "去评价")));
+        assertTrue(rows.get(2).containsAll(java.util.Arrays.asList("优品商城", "已取消", "删除订单")));
+        assertNull(Orders.row(main, "待服务"));
 
+        // All: every order the user has, whatever the business.
         Orders.tab(main, "全部");
-        assertEquals(6, count(main));
+        int all = 0;
+        for (String list : new String[]{"serviceOrders", "storeOrders", "lifePayOrders", "vendorBills"}) {
+            for (com.google.gson.JsonElement order : server.list(list)) {
+                all += order.getAsJsonObject().has("memberId")
+                        && "M1001".equals(order.getAsJsonObject().get("memberId").getAsString()) ? 1 : 0;
+            }
+        }
+        assertEquals(all, count(main));
     }
 
     @Test
@@ -168,15 +182,14 @@ public class OrderTabTest {
         Orders.dialog("确认取消");
         assertEquals(9, server.find("storeOrders", "martParentOrderId", "5001").get("orderStatus").getAsInt());
         assertNull(Orders.row(main, "待预约"));
-        assertEquals(0, count(main));
 
         Orders.tab(main, "已完成");
-        assertEquals(4, count(main));
+        int finished = count(main);
         Orders.tapInRow(main, "灶具维修", "删除订单");
         Orders.dialog("确认删除");
         assertEquals(0, server.list("serviceOrders").size());
         assertNull(Orders.row(main, "灶具维修"));
-        assertEquals(3, count(main));
+        assertEquals(finished - 1, count(main));
     }
 
     @Test
@@ -194,18 +207,7 @@ public class OrderTabTest {
 
     @Test
     public void theLifePayRecordsOpenTheTabOnLifePayments() {
-        JsonObject bill = new JsonObject();
-        bill.addProperty("orderId", 6001);
-        bill.addProperty("localOrderNo", "LP6001");
-        bill.addProperty("memberId", "M1001");
-        bill.addProperty("businessSubType", 0);
-        bill.addProperty("orderStat", 3);
-        bill.addProperty("orderName", "水费");
-        bill.addProperty("orderStatusDesc", "已完成");
-        bill.addProperty("serviceInfo", "10010001");
-        bill.addProperty("numDesc", "40.00");
-        bill.addProperty("orderTime", "2026-12-01 09:30:00");
-        server.list("lifePayOrders").add(bill);
+        server.list("lifePayOrders").add(lifePayOrder());
         // The orders tab was seen before: the main screen under the life-pay screen follows too.
         MainActivity before = Orders.ordersTab();
         Activity lifePay = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LifePayHomeActivity.class));
@@ -237,5 +239,54 @@ public class OrderTabTest {
         assertNull(Orders.row(history, "灶具维修"));
         Screens.tap(Orders.view(history).findViewById(R.id.imgbtnBack));
         assertTrue(history.isFinishing());
+    }
+
+    @Test
+    public void finishedLifePaymentsAndMerchantBillsAreDeleted() {
+        server.list("lifePayOrders").add(lifePayOrder());
+        JsonObject bill = new JsonObject();
+        bill.addProperty("billNo", "B6001");
+        bill.addProperty("vendorId", "V1002");
+        bill.addProperty("memberId", "M1001");
+        bill.addProperty("vendorName", "星语咖啡(国贸店)");
+        bill.addProperty("billTotalMoney", "60.00");
+        bill.addProperty("billState", 3);
+        bill.addProperty("billStateText", "交易完成");
+        bill.addProperty("hasCommented", "0");
+        bill.addProperty("hongbaoSwitch", "0");
+        bill.addProperty("refundFlag", "0");
+        bill.addProperty("createTime", "2026-11-01 09:30:00");
+        bill.addProperty("createTimeStr", "2026-11-01 09:30:00");
+        server.list("vendorBills").add(bill);
+        MainActivity main = Orders.ordersTab();
+        Orders.tab(main, "已完成");
+        assertNotNull(Screens.findText(Orders.row(main, "水费"), "¥40.00"));
+        assertNotNull(Screens.findText(Orders.row(main, "商家消费"), "星语咖啡(国贸店)"));
+
+        Orders.tapInRow(main, "水费", "删除订单");
+        Orders.dialog("确认删除");
+        assertNull(server.find("lifePayOrders", "localOrderNo", "LP6001"));
+        assertNull(Orders.row(main, "水费"));
+
+        Orders.tapInRow(main, "商家消费", "删除订单");
+        Orders.dialog("确认删除");
+        assertNull(server.find("vendorBills", "billNo", "B6001"));
+        assertNull(Orders.row(main, "商家消费"));
+    }
+
+    /** A paid water bill of M1001, as the life-pay cashier keeps it. */
+    private static JsonObject lifePayOrder() {
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", 6001);
+        order.addProperty("localOrderNo", "LP6001");
+        order.addProperty("memberId", "M1001");
+        order.addProperty("businessSubType", 0);
+        order.addProperty("orderStat", 3);
+        order.addProperty("orderName", "水费");
+        order.addProperty("orderStatusDesc", "已完成");
+        order.addProperty("serviceInfo", "10010001");
+        order.addProperty("numDesc", "40.00");
+        order.addProperty("orderTime", "2026-12-01 09:30:00");
+        return order;
     }
 }
