@@ -35,6 +35,7 @@ class OrderRoutes {
     static void register(final StubServer server) {
         registerLists(server);
         registerServiceOrders(server);
+        registerServicePayment(server);
         registerDeletes(server);
     }
 
@@ -136,7 +137,8 @@ class OrderRoutes {
         row.addProperty("bookEndTimeF", date.isEmpty() ? "" : text(order, "endTime"));
         row.addProperty("serviceClassAlias", text(order, "serviceCategoryName"));
         row.addProperty("originalPrice", text(order, "paymentMoney"));
-        row.addProperty("paidStat", "1".equals(text(order, "payStatus")) ? 2 : 1);
+        // 2 paid; 1 a payment begun at the cashier (its coupon kept for it), 0 none yet.
+        row.addProperty("paidStat", "1".equals(text(order, "payStatus")) ? 2 : order.has("pendingPayment") ? 1 : 0);
         return row;
     }
 
@@ -306,6 +308,178 @@ class OrderRoutes {
                     + text(coupon, "couponName") + " ¥" + text(coupon, "deductAmount") + "（" + text(coupon, "couponPreconditionStr")
                     + "）已放入您的账户，有效期至" + text(coupon, "expireDate") + "</p></body></html>");
         });
+    }
+
+    /**
+     * Paying a priced home-service order (state 5, payStatus "0") at the cashier, which asks with
+     * type 1: the company's channels, the user's service coupons (there is no wallet for these
+     * orders), the trade (settled at once when a coupon covers it all), a new trade number, and
+     * the payment the app reports through a payment SDK. Paid, the order waits for its
+     * evaluation (state 6). Other orders of the shared paths are the earlier routes'.
+     */
+    private static void registerServicePayment(final StubServer server) {
+        server.route("v1/common/configure/getCompanyPaymentConfig.json", request -> {
+            server.user(request);
+            return server.list("servicePayments");
+        });
+        server.route("v1/common/configure/getPayWays.json", request -> {
+            JsonObject user = server.user(request);
+            java.math.BigDecimal total = money(request.get("totalMoney"));
+            JsonArray coupons = new JsonArray();
+            for (JsonElement element : server.list("coupons")) {
+                JsonObject coupon = element.getAsJsonObject();
+                if (serviceCoupon(coupon, user)) {
+                    JsonObject item = coupon.deepCopy();
+                    item.addProperty("couponPrecondition", precondition(coupon));
+                    item.addProperty("isAvailable", total.compareTo(precondition(coupon)) >= 0);
+                    coupons.add(item);
+                }
+            }
+            JsonObject ways = new JsonObject();
+            ways.add("coupon", coupons);
+            return ways;
+        });
+        server.route("v1/common/order/createSvcPay.json", request -> {
+            JsonObject user = server.user(request);
+            JsonObject data = JsonParser.parseString(request.require("jsonData")).getAsJsonObject();
+            JsonObject order = ownServiceOrder(server, request, text(data, "localOrderNo"));
+            if (order.get("orderStatus").getAsInt() != 5 || !"0".equals(text(order, "payStatus"))) {
+                throw new StubServer.Fail(400, "订单状态已变更，请刷新");
+            }
+            java.math.BigDecimal due = money(text(order, "paidMoney"));
+            if (money(text(data, "payableMoney")).compareTo(due) != 0 || money(text(data, "wallet")).signum() != 0) {
+                throw new StubServer.Fail(400, "支付金额有误，请刷新");
+            }
+            java.math.BigDecimal couponAmount = java.math.BigDecimal.ZERO.setScale(2);
+            String couponId = text(data, "couponId");
+            if (!couponId.isEmpty() && !"0".equals(couponId)) {
+                JsonObject coupon = server.find("coupons", "couponId", couponId);
+                if (coupon == null || !serviceCoupon(coupon, user) || due.compareTo(precondition(coupon)) < 0) {
+                    throw new StubServer.Fail(400, "优惠券不可用");
+                }
+                couponAmount = money(text(data, "couponAmount"));
+                if (couponAmount.compareTo(money(text(coupon, "deductAmount"))) > 0 || couponAmount.compareTo(due) > 0) {
+                    throw new StubServer.Fail(400, "优惠金额有误");
+                }
+            }
+            java.math.BigDecimal third = due.subtract(couponAmount);
+            if (third.compareTo(money(text(data, "thirdpayableMoney"))) != 0) {
+                throw new StubServer.Fail(400, "支付金额有误，请刷新");
+            }
+            JsonObject pending = new JsonObject();
+            pending.addProperty("couponId", couponAmount.signum() > 0 ? couponId : "");
+            pending.addProperty("couponMoney", couponAmount.toPlainString());
+            pending.addProperty("thirdPaidMoney", third.toPlainString());
+            pending.addProperty("payType", third.signum() > 0 ? text(data, "payType") : "COUPONPAY");
+            order.add("pendingPayment", pending);
+            if (third.signum() == 0) {
+                settle(server, order);
+                return trade(order, "");
+            }
+            return trade(order, text(data, "payType"));
+        });
+        final StubServer.Route tnCode = server.routeOf("v1/common/order/getTnCode.json");
+        server.route("v1/common/order/getTnCode.json", request -> {
+            JsonObject data = JsonParser.parseString(request.require("jsonData")).getAsJsonObject();
+            if (server.find("serviceOrders", "localOrderNo", text(data, "localOrderNo")) == null && tnCode != null) {
+                return tnCode.handle(request);
+            }
+            JsonObject order = ownServiceOrder(server, request, text(data, "localOrderNo"));
+            if (order.get("orderStatus").getAsInt() != 5 || !order.has("pendingPayment")) {
+                throw new StubServer.Fail(400, "订单状态已变更，请刷新");
+            }
+            order.getAsJsonObject("pendingPayment").addProperty("payType", text(data, "payType"));
+            return trade(order, text(data, "payType"));
+        });
+        final StubServer.Route check = server.routeOf("v1/common/order/checkOrderPay.json");
+        server.route("v1/common/order/checkOrderPay.json", request -> {
+            JsonObject data = JsonParser.parseString(request.require("jsonData")).getAsJsonObject();
+            if (server.find("serviceOrders", "localOrderNo", text(data, "localOrderNo")) == null && check != null) {
+                return check.handle(request);
+            }
+            JsonObject order = ownServiceOrder(server, request, text(data, "localOrderNo"));
+            if (order.get("orderStatus").getAsInt() == 5) {
+                if (text(order, "tnCode").isEmpty() || !text(order, "tnCode").equals(text(data, "tnCode"))) {
+                    throw new StubServer.Fail(400, "支付结果校验失败");
+                }
+                settle(server, order);
+            }
+            return new JsonObject();
+        });
+    }
+
+    /** The user's unused, unexpired home-service coupon. */
+    private static boolean serviceCoupon(JsonObject coupon, JsonObject user) {
+        return "service".equals(text(coupon, "scope")) && text(coupon, "memberId").equals(user.get("memberId").getAsString())
+                && !coupon.get("used").getAsBoolean() && text(coupon, "expireDate").compareTo(LocalDate.now().toString()) >= 0;
+    }
+
+    /** The least amount a coupon needs ("满50元可用"), 0 without one. */
+    private static java.math.BigDecimal precondition(JsonObject coupon) {
+        java.util.regex.Matcher least = java.util.regex.Pattern.compile("满(\\d+(\\.\\d+)?)").matcher(text(coupon, "couponPreconditionStr"));
+        return money(least.find() ? least.group(1) : "0");
+    }
+
+    /** A new trade for the order's outstanding amount, the SDK's payload in "arouseSDKParam". */
+    private static JsonObject trade(JsonObject order, String payType) {
+        JsonObject reply = new JsonObject();
+        reply.add("localOrderNo", order.get("localOrderNo"));
+        reply.addProperty("orderId", text(order, "orderId"));
+        reply.addProperty("empId", text(order, "staffId"));
+        reply.addProperty("channel", 0);
+        reply.addProperty("tnCode", "");
+        reply.addProperty("result", "");
+        if (order.get("orderStatus").getAsInt() == 5) {
+            String tn = "TN" + text(order, "orderId") + System.nanoTime() % 100000;
+            order.addProperty("tnCode", tn);
+            String third = text(order.getAsJsonObject("pendingPayment"), "thirdPaidMoney");
+            String payload;
+            if ("WECHAT".equals(payType)) {
+                JsonObject param = new JsonObject();
+                param.addProperty("appid", "wxpridezo");
+                param.addProperty("partnerid", "1000100");
+                param.addProperty("prepayid", tn);
+                param.addProperty("noncestr", Long.toHexString(System.nanoTime()));
+                param.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                param.addProperty("package", "Sign=WXPay");
+                param.addProperty("sign", Integer.toHexString(tn.hashCode()));
+                payload = param.toString();
+            } else if ("ALIPAY".equals(payType)) {
+                payload = "out_trade_no=\"" + text(order, "localOrderNo") + "\"&total_fee=\"" + third + "\"&trade_no=\"" + tn + "\"";
+            } else {
+                payload = tn;
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("arouseSDKParam", payload);
+            reply.addProperty("tnCode", tn);
+            reply.addProperty("result", result.toString());
+        }
+        return reply;
+    }
+
+    /** The pending payment is made: its coupon used, the order paid and waiting for evaluation. */
+    private static void settle(StubServer server, JsonObject order) {
+        JsonObject pending = order.getAsJsonObject("pendingPayment");
+        JsonObject coupon = server.find("coupons", "couponId", text(pending, "couponId"));
+        if (coupon != null) {
+            coupon.addProperty("used", true);
+        }
+        order.addProperty("couponMoney", text(pending, "couponMoney"));
+        order.addProperty("walletMoney", "0.00");
+        order.addProperty("thirdPaidMoney", text(pending, "thirdPaidMoney"));
+        order.addProperty("payType", text(pending, "payType"));
+        order.addProperty("payStatus", "1");
+        order.addProperty("orderStatus", 6);
+        order.addProperty("orderStatusInfo", "待评价");
+        order.remove("pendingPayment");
+    }
+
+    private static java.math.BigDecimal money(String text) {
+        try {
+            return new java.math.BigDecimal(text.trim()).setScale(2, java.math.RoundingMode.HALF_UP);
+        } catch (NumberFormatException e) {
+            return java.math.BigDecimal.ZERO.setScale(2);
+        }
     }
 
     /** The user's home-service order of the number, or a refusal. */

@@ -68,7 +68,7 @@ public class ChargeDetailTest {
         assertEquals("￥20.00", Orders.text(charges, R.id.tvCouponMoney));
         assertEquals("￥10.00", Orders.text(charges, R.id.tvBalancePayMoney));
         assertEquals("在线支付：", Orders.text(charges, R.id.tvWeChatPay));
-        assertEquals("￥140.00", Orders.text(charges, R.id.tvWeChatPayMoney));
+        assertEquals("￥120.00", Orders.text(charges, R.id.tvWeChatPayMoney));
         assertEquals(View.VISIBLE, charges.findViewById(R.id.llShowSignPhoto).getVisibility());
     }
 }

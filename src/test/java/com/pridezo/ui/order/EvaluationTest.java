@@ -56,7 +56,7 @@ public class EvaluationTest {
         JsonObject order = Orders.serviceOrder(6);
         EvaluationActivity screen = evaluation("待评价", "去评价");
         assertEquals("灶具维修", Orders.text(screen, R.id.tvServiceName));
-        assertEquals("140.00", Orders.text(screen, R.id.tvPrice));
+        assertEquals("120.00", Orders.text(screen, R.id.tvPrice));
         assertEquals("王建国", Orders.text(screen, R.id.tvWorkerName));
         assertEquals("完成评价即可领取红包", Orders.text(screen, R.id.tvStarDesc));
 

@@ -189,7 +189,7 @@ final class Orders {
     /**
      * A home-service order of M1001 in the given state, as the booking screen creates it (the
      * home-services part's "serviceOrders"), with technician 王建国 from tomorrow 11:00; from
-     * state 5 on priced: one service line with a fitting, paid partly by coupon and wallet.
+     * state 5 on priced: one service line with a fitting; from state 6 on paid.
      */
     static JsonObject serviceOrder(int status) {
         StubServer server = StubServer.start();
@@ -240,12 +240,14 @@ final class Orders {
         photos.add("fault" + id);
         order.add("descImgSummarys", photos);
         if (status >= 5 && status <= 7) {
+            // 180.00, 30.00 off: 150.00 to pay; paid with a 20.00 coupon, 10.00 from the wallet
+            // and 120.00 by WeChat.
             order.addProperty("paymentMoney", "180.00");
+            order.addProperty("reductionMoney", "30.00");
             order.addProperty("paidMoney", "150.00");
-            order.addProperty("couponMoney", "20.00");
-            order.addProperty("walletMoney", "10.00");
-            order.addProperty("thirdPaidMoney", "140.00");
-            order.addProperty("reductionMoney", "0.00");
+            order.addProperty("couponMoney", status == 5 ? "" : "20.00");
+            order.addProperty("walletMoney", status == 5 ? "" : "10.00");
+            order.addProperty("thirdPaidMoney", status == 5 ? "" : "120.00");
             order.addProperty("payType", status == 5 ? "" : "WECHAT");
             order.addProperty("signImgSummary", status == 5 ? "" : "sign" + id);
             JsonObject fitting = new JsonObject();
