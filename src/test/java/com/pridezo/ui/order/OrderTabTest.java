@@ -100,6 +100,13 @@ public class OrderTabTest {
             }
         }
         assertEquals(all, count(main));
+
+        // A booking made meanwhile shows up when the list is pulled down.
+        Orders.serviceOrder(1);
+        Orders.shownList(main).doPullRefreshing(true, 0);
+        settle(1500);
+        assertEquals(all + 1, count(main));
+        assertNotNull(Orders.row(main, "待派单"));
     }
 
     @Test
