@@ -521,7 +521,7 @@ class OrderRoutes {
             if (bill == null || !user.get("memberId").getAsString().equals(text(bill, "memberId"))) {
                 throw new StubServer.Fail(400, "账单不存在");
             }
-            MineRoutes.useUpdToken(server, request, user);
+            MemberRoutes.useUpdToken(server, request);
             if (state(3, bill) != 3) {
                 throw new StubServer.Fail(400, "账单未完成，不能删除");
             }
