@@ -59,6 +59,10 @@ public class EvaluationTest {
         assertEquals("120.00", Orders.text(screen, R.id.tvPrice));
         assertEquals("王建国", Orders.text(screen, R.id.tvWorkerName));
         assertEquals("完成评价即可领取红包", Orders.text(screen, R.id.tvStarDesc));
+        // The technician can be called.
+        org.robolectric.Shadows.shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        Screens.tap(screen.findViewById(R.id.ivWorkerPhone));
+        assertEquals("tel:13900001111", org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getDataString());
 
         RatingBar stars = (RatingBar) screen.findViewById(R.id.ratingbar);
         Screens.tap(stars.getChildAt(4));

@@ -16,7 +16,9 @@ import com.pridezo.ui.LoginActivity;
 import com.pridezo.stub.StubServer;
 import com.pridezo.ui.MainActivity;
 import com.pridezo.ui.R;
+import com.pridezo.ebiz.ui.pay.ReviewPoliteActivity;
 import com.pridezo.epay.view.CreatAndPayActivity;
+import com.pridezo.epay.view.OrderDetailsActivity;
 import com.pridezo.store.view.AppraiseListActivity;
 import com.pridezo.store.view.ReservationInstallationActivity;
 import com.pridezo.store.view.StoreOrderDetailActivity;
@@ -170,6 +172,12 @@ public class OrderTabTest {
         assertEquals(unpaid.get("workOrderNo").getAsString(), pay.getStringExtra("com.pridezo.epay.localorderno"));
         assertEquals("150.00", pay.getStringExtra("com.pridezo.epay.totalmoney"));
         assertEquals(1, pay.getIntExtra("com.pridezo.epay.lifepay_type", 0));
+        // So is the life-pay part's water bill.
+        Orders.tapInRow(main, "水费", "去支付");
+        settle(700);
+        Intent water = Screens.nextScreen();
+        assertEquals(CreatAndPayActivity.class.getName(), water.getComponent().getClassName());
+        assertEquals("LP202612010001", water.getStringExtra("com.pridezo.epay.localorderno"));
 
         // The served booking and the delivered goods are evaluated.
         Orders.tab(main, "已完成");
@@ -179,6 +187,11 @@ public class OrderTabTest {
         assertEquals(served.get("workOrderNo").getAsString(), evaluate.getStringExtra("com.pridezo.epay.localorderno"));
         Orders.tapInRow(main, "已完成", "去评价");
         assertEquals("5002", Orders.next(AppraiseListActivity.class).getIntent().getStringExtra("martParentOrderId"));
+        // The paid gas bill's detail; the merchants part's paid bill is reviewed.
+        Screens.tap(Orders.row(main, "燃气普表"));
+        assertEquals("LP202611200002", Orders.next(OrderDetailsActivity.class).getIntent().getStringExtra("com.pridezo.epay.localorderno"));
+        Orders.tapInRow(main, "商家消费", "去评价");
+        assertEquals("B20160601001", Orders.next(ReviewPoliteActivity.class).getIntent().getStringExtra("billNo"));
     }
 
     @Test
@@ -214,7 +227,6 @@ public class OrderTabTest {
 
     @Test
     public void theLifePayRecordsOpenTheTabOnLifePayments() {
-        server.list("lifePayOrders").add(lifePayOrder());
         // The orders tab was seen before: the main screen under the life-pay screen follows too.
         MainActivity before = Orders.ordersTab();
         Activity lifePay = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LifePayHomeActivity.class));
@@ -222,12 +234,16 @@ public class OrderTabTest {
         Screens.tap(lifePay.findViewById(R.id.tvRight));
         MainActivity main = Orders.next(MainActivity.class);
 
+        // All the life payments (the life-pay part's water and gas bills), nothing else.
         assertEquals("生活缴费", Orders.title(main));
         assertEquals(3, ((ViewPager) Orders.view(main).findViewById(R.id.pagerTitle)).getCurrentItem());
-        View row = Orders.row(main, "水费");
-        assertNotNull(row);
-        assertNotNull(Screens.findText(row, "¥40.00"));
-        assertNull(Orders.row(main, "优品商城"));
+        assertNotNull(Screens.findText(Orders.row(main, "水费"), "¥40.00"));
+        assertNotNull(Orders.row(main, "燃气普表"));
+        int lifePayments = 0;
+        for (com.google.gson.JsonElement order : server.list("lifePayOrders")) {
+            lifePayments += "M1001".equals(order.getAsJsonObject().get("memberId").getAsString()) ? 1 : 0;
+        }
+        assertEquals(lifePayments, count(main));
         assertEquals("生活缴费", Orders.title(before));
         assertNotNull(Orders.row(before, "水费"));
     }
@@ -250,50 +266,20 @@ public class OrderTabTest {
 
     @Test
     public void finishedLifePaymentsAndMerchantBillsAreDeleted() {
-        server.list("lifePayOrders").add(lifePayOrder());
-        JsonObject bill = new JsonObject();
-        bill.addProperty("billNo", "B6001");
-        bill.addProperty("vendorId", "V1002");
-        bill.addProperty("memberId", "M1001");
-        bill.addProperty("vendorName", "星语咖啡(国贸店)");
-        bill.addProperty("billTotalMoney", "60.00");
-        bill.addProperty("billState", 3);
-        bill.addProperty("billStateText", "交易完成");
-        bill.addProperty("hasCommented", "0");
-        bill.addProperty("hongbaoSwitch", "0");
-        bill.addProperty("refundFlag", "0");
-        bill.addProperty("createTime", "2026-11-01 09:30:00");
-        bill.addProperty("createTimeStr", "2026-11-01 09:30:00");
-        server.list("vendorBills").add(bill);
+        // The life-pay part's paid gas bill and the merchants part's paid coffee bill.
         MainActivity main = Orders.ordersTab();
         Orders.tab(main, "已完成");
-        assertNotNull(Screens.findText(Orders.row(main, "水费"), "¥40.00"));
+        assertNotNull(Screens.findText(Orders.row(main, "燃气普表"), "¥100.00"));
         assertNotNull(Screens.findText(Orders.row(main, "商家消费"), "星语咖啡(国贸店)"));
 
-        Orders.tapInRow(main, "水费", "删除订单");
+        Orders.tapInRow(main, "燃气普表", "删除订单");
         Orders.dialog("确认删除");
-        assertNull(server.find("lifePayOrders", "localOrderNo", "LP6001"));
-        assertNull(Orders.row(main, "水费"));
+        assertNull(server.find("lifePayOrders", "localOrderNo", "LP202611200002"));
+        assertNull(Orders.row(main, "燃气普表"));
 
         Orders.tapInRow(main, "商家消费", "删除订单");
         Orders.dialog("确认删除");
-        assertNull(server.find("vendorBills", "billNo", "B6001"));
+        assertNull(server.find("vendorBills", "billNo", "B20160601001"));
         assertNull(Orders.row(main, "商家消费"));
-    }
-
-    /** A paid water bill of M1001, as the life-pay cashier keeps it. */
-    private static JsonObject lifePayOrder() {
-        JsonObject order = new JsonObject();
-        order.addProperty("orderId", 6001);
-        order.addProperty("localOrderNo", "LP6001");
-        order.addProperty("memberId", "M1001");
-        order.addProperty("businessSubType", 0);
-        order.addProperty("orderStat", 3);
-        order.addProperty("orderName", "水费");
-        order.addProperty("orderStatusDesc", "已完成");
-        order.addProperty("serviceInfo", "10010001");
-        order.addProperty("numDesc", "40.00");
-        order.addProperty("orderTime", "2026-12-01 09:30:00");
-        return order;
     }
 }
