@@ -24,8 +24,11 @@ import java.util.List;
  * <p>
  * Home-service orders: the detail (the home-services part answers it; its charge lines and
  * evaluation are added here), a reminder, the reasons and the cancel, the star levels, the
- * evaluation (which may earn a coupon, shown on a gift page), and deleting a finished order.
- * data/order.json holds the reasons, star levels and the evaluation gift.
+ * evaluation (which may earn a coupon, shown on a gift page), the payment at the cashier, and
+ * deleting a finished order; deleting a finished life payment or merchant bill too.
+ * data/order.json holds the reasons, star levels, pay channels and the evaluation gift. The paths
+ * that other parts share (the detail, cancel, trade number, payment check and gift page) answer
+ * for home-service orders and hand the others on to the part that registered the path before.
  */
 class OrderRoutes {
 
