@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Evaluating a served booking: stars, labels, a text, then the gift coupon; and its charges. */
 @RunWith(RobolectricTestRunner.class)
-public class EvaluationTest {
+public class ServiceEvaluationTest {
 
     private StubServer server;
 
