@@ -405,10 +405,15 @@ class EhomeRoutes {
             answer.addProperty("detailAddress", order.get("detailAddress").getAsString());
             return answer;
         });
-        // A service order of the user by its number; other numbers are other parts' orders.
-        server.claim("v1/common/order/detail.json", request -> server.find("serviceOrders", "localOrderNo", request.get("localOrderNo")) != null, request -> {
+        // A service order of the user by its number; other numbers go on to the path's earlier
+        // route (the Bluetooth card orders).
+        final StubServer.Route earlier = server.routeOf("v1/common/order/detail.json");
+        server.route("v1/common/order/detail.json", request -> {
             JsonObject order = server.find("serviceOrders", "localOrderNo", request.get("localOrderNo"));
-            if (!order.get("memberId").getAsString().equals(server.user(request).get("memberId").getAsString())) {
+            if (order == null && earlier != null) {
+                return earlier.handle(request);
+            }
+            if (order == null || !order.get("memberId").getAsString().equals(server.user(request).get("memberId").getAsString())) {
                 throw new StubServer.Fail(400, "订单不存在");
             }
             JsonObject model = order.deepCopy();
