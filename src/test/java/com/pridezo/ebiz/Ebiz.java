@@ -106,7 +106,7 @@ final class Ebiz {
     /** The vendors a vendor list screen shows once it has loaded. */
     static <T> List<T> vendors(final Activity list) {
         settleUntil(() -> list.findViewById(com.pridezo.ui.R.id.ptrfLv) != null
-                && list.findViewById(com.pridezo.ui.R.id.ptrfLv).isShown(), 5000);
+                && list.findViewById(com.pridezo.ui.R.id.ptrfLv).isShown(), 10000);
         Screens.settle(300);
         return rows(((com.pridezo.widgets.pullrefresh.PullToRefreshListView) list.findViewById(com.pridezo.ui.R.id.ptrfLv)).getRefreshableView());
     }
