@@ -658,6 +658,17 @@ public class AllianceBusinessFrag  extends BaseFragment {
     }
 
     private void loadDistricts() {
+        // Paging state is reset and the loading indicator is shown as the districts are asked
+        // for, not when they arrive, so a vendor reply that comes first is not hidden again. The
+        // vendor request itself is started from setupCategoryPanel after the category items arrive.
+        // 重置
+        isRefresh = true;
+        lastVendorId = "";
+        if (vendorAdapter != null) {
+            vendorAdapter.clearList();
+        }
+        mPullListView.setFooterGone();
+        showLoading(getResources().getString(R.string.common_loading_message));
         RequestParams rParams = new RequestParams();
         rParams.put("cityNo", SharedPreferencesHelper.getInstance().getString("city_no"));
 
@@ -665,19 +676,8 @@ public class AllianceBusinessFrag  extends BaseFragment {
         RequestManager.getInstance().request(responseBody, ApiUrls.ServiceUrls.bizZoneUrl, new RequestCallback() {
             @Override
             public void requestSuccess(final String code, String responseBody, final String resultMsg) {
-                // After districts load, paging state is reset and the loading indicator is shown.
-                // The vendor request itself is started from setupCategoryPanel after the category
-                // items arrive.
                 BizZoneBean bizZoneBean = GsonUtils.fromJson(responseBody, BizZoneBean.class);
                 applyDistricts(bizZoneBean);
-                // 重置
-                isRefresh = true;
-                lastVendorId = "";
-                if (vendorAdapter != null) {
-                    vendorAdapter.clearList();
-                }
-                mPullListView.setFooterGone();
-                showLoading(getResources().getString(R.string.common_loading_message));
             }
 
             @Override
