@@ -44,7 +44,7 @@ public class GoodsDetailTest {
 
     /** The spec popup: picks the kind, types the number, taps its button. */
     static void choose(String kind, int num, String button) {
-        View popup = Mall.popup();
+        View popup = Screens.popup();
         Screens.tap(Screens.findText(popup, kind));
         ((EditText) popup.findViewById(R.id.etCount)).setText(String.valueOf(num));
         Screens.tap(Screens.findText(popup, button));
@@ -71,13 +71,13 @@ public class GoodsDetailTest {
 
         // Only 3 are in stock: typing 4 is refused in the popup, the number stays.
         Mall.tap(screen, R.id.tvBuyNow);
-        View popup = Mall.popup();
+        View popup = Screens.popup();
         Screens.tap(Screens.findText(popup, "液化气"));
         ((EditText) popup.findViewById(R.id.etCount)).setText("4");
         assertEquals("当前库存3件，最多购买3件", Mall.toast());
         assertEquals("2", ((EditText) popup.findViewById(R.id.etCount)).getText().toString());
         Screens.tap(popup.findViewById(R.id.imgClose));
-        assertEquals(null, Mall.popupOrNull());
+        assertEquals(null, Screens.popupOrNull());
 
         // Buy now hands the kind and number to the order screen.
         Mall.tap(screen, R.id.tvBuyNow);

@@ -106,34 +106,6 @@ final class Mall {
         }
     }
 
-    /** The root view of the popup window shown last, or null. */
-    static View popupOrNull() {
-        try {
-            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            Object instance = global.getMethod("getInstance").invoke(null);
-            java.lang.reflect.Field views = global.getDeclaredField("mViews");
-            views.setAccessible(true);
-            List<?> roots = (List<?>) views.get(instance);
-            for (int i = roots.size() - 1; i >= 0; i--) {
-                View root = (View) roots.get(i);
-                if (root.getClass().getName().contains("PopupDecorView") && root.isShown()) {
-                    return root;
-                }
-            }
-            return null;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static View popup() {
-        View popup = popupOrNull();
-        if (popup == null) {
-            throw new AssertionError("no popup shown");
-        }
-        return popup;
-    }
-
     /** The user scrolls a list to its end, where the next page is asked for. */
     static void scrollToEnd(com.pridezo.widgets.pullrefresh.PullToRefreshListView list) {
         android.widget.ListView listView = list.getRefreshableView();

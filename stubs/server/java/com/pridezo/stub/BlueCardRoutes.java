@@ -3,13 +3,16 @@ package com.pridezo.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
+
+import static com.pridezo.stub.StubServer.text;
+import static com.pridezo.stub.StubServer.jsonData;
+import static com.pridezo.stub.StubServer.money;
 
 /**
  * The paths of the Bluetooth gas card: binding, gas purchases and writing them.
@@ -50,7 +53,7 @@ class BlueCardRoutes {
                 for (JsonElement item : server.list("lifePayOrders")) {
                     JsonObject order = item.getAsJsonObject();
                     int status = order.get("orderStatus").getAsInt();
-                    if ("6".equals(str(card, "type")) && str(order, "platformCardNo").equals(str(card, "platformCardNo"))
+                    if ("6".equals(text(card, "type")) && text(order, "platformCardNo").equals(text(card, "platformCardNo"))
                             && (status == 6 || status == 5 && card.get("orderStatus").getAsInt() != 6)) {
                         card.addProperty("orderStatus", status);
                         card.add("localOrderNo", order.get("localOrderNo"));
@@ -67,15 +70,15 @@ class BlueCardRoutes {
             JsonObject account = null;
             for (JsonElement element : server.list("lifePayAccounts")) {
                 JsonObject item = element.getAsJsonObject();
-                if (item.has("chip") && str(item, "payNo").equals(str(data, "cardNo")) && str(item, "companyCode").equals(str(data, "companyCode"))) {
+                if (item.has("chip") && text(item, "payNo").equals(text(data, "cardNo")) && text(item, "companyCode").equals(text(data, "companyCode"))) {
                     account = item;
                 }
             }
-            if (account == null || !str(account, "userNo").equals(str(data, "payNo")) || !str(account, "chip").equals(str(data, "uuid"))) {
+            if (account == null || !text(account, "userNo").equals(text(data, "payNo")) || !text(account, "chip").equals(text(data, "uuid"))) {
                 throw new StubServer.Fail(400, "蓝牙卡信息与燃气公司记录不符");
             }
-            JsonObject company = company(server, str(account, "companyCode"));
-            if (!str(company, "cityId").equals(str(data, "cityId"))) {
+            JsonObject company = company(server, text(account, "companyCode"));
+            if (!text(company, "cityId").equals(text(data, "cityId"))) {
                 throw new StubServer.Fail(400, "该蓝牙卡不属于所选城市");
             }
             JsonObject card = null;
@@ -83,7 +86,7 @@ class BlueCardRoutes {
             for (JsonElement element : server.list("lifePayCards")) {
                 JsonObject item = element.getAsJsonObject();
                 id = Math.max(id, item.get("cardbindID").getAsInt() + 1);
-                if (str(item, "memberId").equals(str(user, "memberId")) && "6".equals(str(item, "type")) && str(item, "payNo").equals(str(account, "payNo"))) {
+                if (text(item, "memberId").equals(text(user, "memberId")) && "6".equals(text(item, "type")) && text(item, "payNo").equals(text(account, "payNo"))) {
                     card = item;
                 }
             }
@@ -95,7 +98,7 @@ class BlueCardRoutes {
                 card.addProperty("type", "6");
                 card.add("companyCode", account.get("companyCode"));
                 card.add("payNo", account.get("payNo"));
-                card.addProperty("cityId", Integer.parseInt(str(company, "cityId")));
+                card.addProperty("cityId", Integer.parseInt(text(company, "cityId")));
                 card.addProperty("channel", 0);
                 server.list("lifePayCards").add(card);
             }
@@ -106,7 +109,7 @@ class BlueCardRoutes {
         // The card and its holder, the limits of a purchase and the balance to deduct.
         server.claim("v1/module/queryBill.json", BLUE, request -> {
             JsonObject user = server.user(request);
-            JsonObject card = card(server, user, str(jsonData(request), "codeId"));
+            JsonObject card = card(server, user, text(jsonData(request), "codeId"));
             JsonObject account = account(server, card);
             JsonObject info = new JsonObject();
             info.add("userName", account.get("userName"));
@@ -160,9 +163,9 @@ class BlueCardRoutes {
             for (int i = server.list("lifePayOrders").size() - 1; i >= 0; i--) {
                 JsonObject order = server.list("lifePayOrders").get(i).getAsJsonObject();
                 int status = order.get("orderStatus").getAsInt();
-                if (str(order, "platformCardNo").equals(str(card, "platformCardNo")) && (status == 3 || status == 5 || status == 6)) {
+                if (text(order, "platformCardNo").equals(text(card, "platformCardNo")) && (status == 3 || status == 5 || status == 6)) {
                     JsonObject month = new JsonObject();
-                    month.addProperty("gasDate", str(order, "orderDateTime").substring(0, 10));
+                    month.addProperty("gasDate", text(order, "orderDateTime").substring(0, 10));
                     month.add("gasVolume", order.get("gas"));
                     month.add("gasPrice", order.get("paymentMoney"));
                     month.addProperty("writeoff", 0);
@@ -190,38 +193,38 @@ class BlueCardRoutes {
         server.claim("v1/common/order/create.json", BLUE, request -> {
             JsonObject user = server.user(request);
             JsonObject data = jsonData(request);
-            JsonObject card = card(server, user, str(data, "codeId"));
+            JsonObject card = card(server, user, text(data, "codeId"));
             JsonObject account = account(server, card);
-            int gas = volume(account, str(data, "orderGas"));
+            int gas = volume(account, text(data, "orderGas"));
             JsonObject price = price(account, yearGas(server, account, card), gas);
-            BigDecimal total = money(str(data, "payableMoney"));
-            if (total.compareTo(money(str(price, "gasPrice"))) != 0) {
+            BigDecimal total = money(text(data, "payableMoney"));
+            if (total.compareTo(money(text(price, "gasPrice"))) != 0) {
                 throw new StubServer.Fail(400, "购气金额有误，请重新计价");
             }
-            if (total.compareTo(money(str(account, "feeDownLimit"))) < 0 || total.compareTo(money(str(account, "feeUpLimit"))) > 0) {
-                throw new StubServer.Fail(400, "购气金额需在" + str(account, "feeDownLimit") + "元至" + str(account, "feeUpLimit") + "元之间");
+            if (total.compareTo(money(text(account, "feeDownLimit"))) < 0 || total.compareTo(money(text(account, "feeUpLimit"))) > 0) {
+                throw new StubServer.Fail(400, "购气金额需在" + text(account, "feeDownLimit") + "元至" + text(account, "feeUpLimit") + "元之间");
             }
-            BigDecimal deductible = money(str(data, "deductible"));
-            BigDecimal wallet = money(str(data, "wallet"));
-            BigDecimal couponAmount = money(str(data, "couponAmount"));
-            BigDecimal third = money(str(data, "thirdpayableMoney"));
-            if (deductible.compareTo(money(str(account, "balance")).min(total)) != 0) {
+            BigDecimal deductible = money(text(data, "deductible"));
+            BigDecimal wallet = money(text(data, "wallet"));
+            BigDecimal couponAmount = money(text(data, "couponAmount"));
+            BigDecimal third = money(text(data, "thirdpayableMoney"));
+            if (deductible.compareTo(money(text(account, "balance")).min(total)) != 0) {
                 throw new StubServer.Fail(400, "燃气账户余额有误");
             }
             if (wallet.signum() < 0 || couponAmount.signum() < 0 || third.signum() < 0
                     || wallet.add(couponAmount).add(third).add(deductible).compareTo(total) != 0) {
                 throw new StubServer.Fail(400, "支付金额有误");
             }
-            String couponId = str(data, "couponId");
+            String couponId = text(data, "couponId");
             JsonObject coupon = couponId.isEmpty() || "0".equals(couponId) ? null : server.find("coupons", "couponId", couponId);
             if (coupon == null && couponAmount.signum() != 0 || coupon != null && (!usable(coupon, user, total)
-                    || couponAmount.compareTo(money(str(coupon, "deductAmount"))) > 0)) {
+                    || couponAmount.compareTo(money(text(coupon, "deductAmount"))) > 0)) {
                 throw new StubServer.Fail(400, "优惠券不可用");
             }
-            if (wallet.compareTo(money(str(user, "blance"))) > 0) {
+            if (wallet.compareTo(money(text(user, "blance"))) > 0) {
                 throw new StubServer.Fail(400, "余额不足");
             }
-            String payType = payType(server, str(data, "payType"), third);
+            String payType = payType(server, text(data, "payType"), third);
             int orderId = 6001;
             for (JsonElement element : server.list("lifePayOrders")) {
                 orderId = Math.max(orderId, element.getAsJsonObject().get("orderId").getAsInt() + 1);
@@ -242,7 +245,7 @@ class BlueCardRoutes {
             order.add("userName", account.get("userName"));
             order.add("userAddress", account.get("address"));
             order.add("companyCode", account.get("companyCode"));
-            order.add("companyName", company(server, str(account, "companyCode")).get("companyName"));
+            order.add("companyName", company(server, text(account, "companyCode")).get("companyName"));
             order.add("receiptCompanyName", order.get("companyName"));
             order.addProperty("tradeClass", "T1");
             order.addProperty("gas", String.valueOf(gas));
@@ -269,23 +272,23 @@ class BlueCardRoutes {
         // A new trade number for an unpaid order.
         server.claim("v1/common/order/getTnCode.json", BLUE, request -> {
             JsonObject user = server.user(request);
-            JsonObject order = order(server, user, str(jsonData(request), "localOrderNo"));
+            JsonObject order = order(server, user, text(jsonData(request), "localOrderNo"));
             if (order.get("orderStatus").getAsInt() != 1) {
                 throw new StubServer.Fail(400, "订单状态已变更，请刷新");
             }
-            return tradeReply(order, payType(server, str(jsonData(request), "payType"), money(str(order, "paidMoney"))));
+            return tradeReply(order, payType(server, text(jsonData(request), "payType"), money(text(order, "paidMoney"))));
         });
         // The app reports the payment it made through a payment SDK with the trade number.
         server.claim("v1/common/order/checkOrderPay.json", BLUE, request -> {
             JsonObject user = server.user(request);
             JsonObject data = jsonData(request);
-            JsonObject order = order(server, user, str(data, "localOrderNo"));
+            JsonObject order = order(server, user, text(data, "localOrderNo"));
             int status = order.get("orderStatus").getAsInt();
             if (status == 2) {
                 throw new StubServer.Fail(400, "订单已取消");
             }
             if (status == 1) {
-                if (!str(order, "tnCode").equals(str(data, "tnCode"))) {
+                if (!text(order, "tnCode").equals(text(data, "tnCode"))) {
                     throw new StubServer.Fail(400, "支付结果校验失败");
                 }
                 pay(server, user, order);
@@ -309,12 +312,12 @@ class BlueCardRoutes {
             JsonObject card = card(server, user, request.require("platformCardNo"));
             JsonObject account = account(server, card);
             byte[] info = crypt(account, request.require("encryptData"));
-            if (info.length != 12 || !hex(slice(info, 0, 8)).equals(padded(str(account, "payNo")))) {
+            if (info.length != 12 || !hex(slice(info, 0, 8)).equals(padded(text(account, "payNo")))) {
                 throw new StubServer.Fail(400, "蓝牙卡校验失败");
             }
             byte[] challenge = new byte[4];
             RANDOM.nextBytes(challenge);
-            JsonObject session = server.find("blueCardSessions", "platformCardNo", str(card, "platformCardNo"));
+            JsonObject session = server.find("blueCardSessions", "platformCardNo", text(card, "platformCardNo"));
             if (session == null) {
                 session = new JsonObject();
                 session.add("platformCardNo", card.get("platformCardNo"));
@@ -329,12 +332,12 @@ class BlueCardRoutes {
             JsonObject user = server.user(request);
             JsonObject card = card(server, user, request.require("platformCardNo"));
             JsonObject account = account(server, card);
-            JsonObject session = server.find("blueCardSessions", "platformCardNo", str(card, "platformCardNo"));
-            if (session == null || !hex(crypt(account, request.require("encryptData"))).equals(str(session, "server"))) {
+            JsonObject session = server.find("blueCardSessions", "platformCardNo", text(card, "platformCardNo"));
+            if (session == null || !hex(crypt(account, request.require("encryptData"))).equals(text(session, "server"))) {
                 throw new StubServer.Fail(400, "蓝牙卡会话校验失败");
             }
             session.addProperty("open", true);
-            return backData(account, unhex(str(session, "card")));
+            return backData(account, unhex(text(session, "card")));
         });
         // The purchase for the card: order number, gas and the card's next count.
         server.route("v1/module/bluetooth/writeCard.json", request -> {
@@ -353,10 +356,10 @@ class BlueCardRoutes {
             if (onCard > 0) {
                 JsonObject pending = new JsonObject();
                 JsonObject other = server.find("lifePayOrders", "orderId", String.valueOf(last));
-                pending.addProperty("localOrderNo", other == null ? "" : str(other, "localOrderNo"));
+                pending.addProperty("localOrderNo", other == null ? "" : text(other, "localOrderNo"));
                 throw new StubServer.Fail(9000, "您有待充表订单，请优先处理", pending);
             }
-            byte[] purchase = concat(concat(bytes(order.get("orderId").getAsInt()), bytes(Integer.parseInt(str(order, "gas")))),
+            byte[] purchase = concat(concat(bytes(order.get("orderId").getAsInt()), bytes(Integer.parseInt(text(order, "gas")))),
                     new byte[]{(byte) ((block[20] & 0xFF) + 1)});
             return backData(account, purchase);
         });
@@ -366,7 +369,7 @@ class BlueCardRoutes {
             JsonObject order = order(server, user, request.require("localOrderNo"));
             JsonObject account = account(server, sessionCard(server, user, order));
             byte[] block = block(account, request.require("encryptData"));
-            if (integer(block, 21) != order.get("orderId").getAsInt() || integer(block, 8) < Integer.parseInt(str(order, "gas"))) {
+            if (integer(block, 21) != order.get("orderId").getAsInt() || integer(block, 8) < Integer.parseInt(text(order, "gas"))) {
                 throw new StubServer.Fail(400, "写卡未完成，请重新充卡");
             }
             if (order.get("orderStatus").getAsInt() == 5) {
@@ -401,17 +404,17 @@ class BlueCardRoutes {
 
     /** Paid: the wallet and the account balance taken, the coupon used; the gas waits for the card. */
     private static void pay(StubServer server, JsonObject user, JsonObject order) {
-        BigDecimal wallet = money(str(order, "walletMoney"));
-        if (wallet.compareTo(money(str(user, "blance"))) > 0) {
+        BigDecimal wallet = money(text(order, "walletMoney"));
+        if (wallet.compareTo(money(text(user, "blance"))) > 0) {
             throw new StubServer.Fail(400, "余额不足");
         }
-        user.addProperty("blance", money(str(user, "blance")).subtract(wallet).toPlainString());
-        JsonObject coupon = server.find("coupons", "couponId", str(order, "couponNo"));
+        user.addProperty("blance", money(text(user, "blance")).subtract(wallet).toPlainString());
+        JsonObject coupon = server.find("coupons", "couponId", text(order, "couponNo"));
         if (coupon != null) {
             coupon.addProperty("used", true);
         }
-        JsonObject account = account(server, server.find("lifePayCards", "platformCardNo", str(order, "platformCardNo")));
-        account.addProperty("balance", money(str(account, "balance")).subtract(money(str(order, "deductible"))).toPlainString());
+        JsonObject account = account(server, server.find("lifePayCards", "platformCardNo", text(order, "platformCardNo")));
+        account.addProperty("balance", money(text(account, "balance")).subtract(money(text(order, "deductible"))).toPlainString());
         setStatus(order, 5);
     }
 
@@ -438,7 +441,7 @@ class BlueCardRoutes {
             order.addProperty("paidType", payType);
             String payload = tn;
             if ("ALIPAY".equals(payType)) {
-                payload = "out_trade_no=\"" + str(order, "localOrderNo") + "\"&total_fee=\"" + str(order, "paidMoney") + "\"&trade_no=\"" + tn + "\"";
+                payload = "out_trade_no=\"" + text(order, "localOrderNo") + "\"&total_fee=\"" + text(order, "paidMoney") + "\"&trade_no=\"" + tn + "\"";
             } else if ("WECHAT".equals(payType)) {
                 JsonObject param = new JsonObject();
                 param.addProperty("appid", "wxpridezo");
@@ -470,10 +473,10 @@ class BlueCardRoutes {
 
     /** A coupon of the user for life payments, unused, not expired, reached by the amount. */
     private static boolean usable(JsonObject coupon, JsonObject user, BigDecimal total) {
-        java.util.regex.Matcher precondition = java.util.regex.Pattern.compile("满(\\d+)元").matcher(str(coupon, "couponPreconditionStr"));
-        return str(coupon, "memberId").equals(str(user, "memberId")) && !coupon.get("used").getAsBoolean()
-                && str(coupon, "expireDate").compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) >= 0
-                && "lifePay".equals(str(coupon, "scope"))
+        java.util.regex.Matcher precondition = java.util.regex.Pattern.compile("满(\\d+)元").matcher(text(coupon, "couponPreconditionStr"));
+        return text(coupon, "memberId").equals(text(user, "memberId")) && !coupon.get("used").getAsBoolean()
+                && text(coupon, "expireDate").compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) >= 0
+                && "lifePay".equals(text(coupon, "scope"))
                 && total.compareTo(precondition.find() ? new BigDecimal(precondition.group(1)) : BigDecimal.ZERO) >= 0;
     }
 
@@ -505,8 +508,8 @@ class BlueCardRoutes {
             int room = step.has("upTo") ? Math.max(0, step.get("upTo").getAsInt() - at) : left;
             int take = Math.min(room, left);
             if (take > 0) {
-                total = total.add(money(str(step, "price")).multiply(new BigDecimal(take))).setScale(2, RoundingMode.HALF_UP);
-                formula.append(formula.length() == 0 ? "" : "+").append(take).append("方×").append(str(step, "price")).append("元");
+                total = total.add(money(text(step, "price")).multiply(new BigDecimal(take))).setScale(2, RoundingMode.HALF_UP);
+                formula.append(formula.length() == 0 ? "" : "+").append(take).append("方×").append(text(step, "price")).append("元");
                 left -= take;
                 at += take;
             }
@@ -524,9 +527,9 @@ class BlueCardRoutes {
         for (JsonElement element : server.list("lifePayOrders")) {
             JsonObject order = element.getAsJsonObject();
             int status = order.get("orderStatus").getAsInt();
-            if (str(order, "platformCardNo").equals(str(card, "platformCardNo")) && (status == 3 || status == 5 || status == 6)
-                    && str(order, "orderDateTime").startsWith(year)) {
-                gas += Integer.parseInt(str(order, "gas"));
+            if (text(order, "platformCardNo").equals(text(card, "platformCardNo")) && (status == 3 || status == 5 || status == 6)
+                    && text(order, "orderDateTime").startsWith(year)) {
+                gas += Integer.parseInt(text(order, "gas"));
             }
         }
         return gas;
@@ -534,7 +537,7 @@ class BlueCardRoutes {
 
     private static JsonObject card(StubServer server, JsonObject user, String platformCardNo) {
         JsonObject card = server.find("lifePayCards", "platformCardNo", platformCardNo);
-        if (card == null || !"6".equals(str(card, "type")) || !str(card, "memberId").equals(str(user, "memberId"))) {
+        if (card == null || !"6".equals(text(card, "type")) || !text(card, "memberId").equals(text(user, "memberId"))) {
             throw new StubServer.Fail(400, "蓝牙卡不存在");
         }
         return card;
@@ -542,8 +545,8 @@ class BlueCardRoutes {
 
     /** The card of the order, whose session with the server must be open. */
     private static JsonObject sessionCard(StubServer server, JsonObject user, JsonObject order) {
-        JsonObject card = card(server, user, str(order, "platformCardNo"));
-        JsonObject session = server.find("blueCardSessions", "platformCardNo", str(card, "platformCardNo"));
+        JsonObject card = card(server, user, text(order, "platformCardNo"));
+        JsonObject session = server.find("blueCardSessions", "platformCardNo", text(card, "platformCardNo"));
         if (session == null || !session.get("open").getAsBoolean()) {
             throw new StubServer.Fail(400, "蓝牙卡会话已失效，请重新连接");
         }
@@ -553,7 +556,7 @@ class BlueCardRoutes {
     private static JsonObject account(StubServer server, JsonObject card) {
         for (JsonElement element : server.list("lifePayAccounts")) {
             JsonObject account = element.getAsJsonObject();
-            if (account.has("chip") && str(account, "companyCode").equals(str(card, "companyCode")) && str(account, "payNo").equals(str(card, "payNo"))) {
+            if (account.has("chip") && text(account, "companyCode").equals(text(card, "companyCode")) && text(account, "payNo").equals(text(card, "payNo"))) {
                 return account;
             }
         }
@@ -563,7 +566,7 @@ class BlueCardRoutes {
     private static JsonObject company(StubServer server, String companyCode) {
         for (JsonElement element : server.list("lifePayCompanies")) {
             JsonObject company = element.getAsJsonObject();
-            if ("6".equals(str(company, "type")) && str(company, "companyCode").equals(companyCode)) {
+            if ("6".equals(text(company, "type")) && text(company, "companyCode").equals(companyCode)) {
                 return company;
             }
         }
@@ -572,7 +575,7 @@ class BlueCardRoutes {
 
     private static JsonObject order(StubServer server, JsonObject user, String localOrderNo) {
         JsonObject order = server.find("lifePayOrders", "localOrderNo", localOrderNo);
-        if (order == null || order.get("lifePayType").getAsInt() != 6 || !str(order, "memberId").equals(str(user, "memberId"))) {
+        if (order == null || order.get("lifePayType").getAsInt() != 6 || !text(order, "memberId").equals(text(user, "memberId"))) {
             throw new StubServer.Fail(400, "订单不存在");
         }
         return order;
@@ -589,13 +592,13 @@ class BlueCardRoutes {
 
     private static String orderNo(StubServer.Request request) {
         String no = request.get("localOrderNo");
-        return no.isEmpty() ? str(jsonData(request), "localOrderNo") : no;
+        return no.isEmpty() ? text(jsonData(request), "localOrderNo") : no;
     }
 
     /** The card's data block: number, gas on the card, meter gas, gas used, count, last order. */
     private static byte[] block(JsonObject account, String encrypted) {
         byte[] block = crypt(account, encrypted);
-        if (block.length != 25 || !hex(slice(block, 0, 8)).equals(padded(str(account, "payNo")))) {
+        if (block.length != 25 || !hex(slice(block, 0, 8)).equals(padded(text(account, "payNo")))) {
             throw new StubServer.Fail(400, "蓝牙卡数据有误");
         }
         return block;
@@ -609,7 +612,7 @@ class BlueCardRoutes {
 
     /** The card's data and the answers for it are XORed with the card's chip id. */
     private static byte[] crypt(JsonObject account, String text) {
-        byte[] chip = unhex(str(account, "chip"));
+        byte[] chip = unhex(text(account, "chip"));
         byte[] data;
         try {
             data = unhex(text);
@@ -662,26 +665,5 @@ class BlueCardRoutes {
         System.arraycopy(a, 0, out, 0, a.length);
         System.arraycopy(b, 0, out, a.length, b.length);
         return out;
-    }
-
-    private static JsonObject jsonData(StubServer.Request request) {
-        String text = request.get("jsonData");
-        try {
-            return text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
-        } catch (RuntimeException e) {
-            throw new StubServer.Fail(400, "参数格式有误");
-        }
-    }
-
-    private static String str(JsonObject object, String field) {
-        return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsString() : "";
-    }
-
-    private static BigDecimal money(String text) {
-        try {
-            return new BigDecimal(text.trim()).setScale(2, RoundingMode.HALF_UP);
-        } catch (RuntimeException e) {
-            return BigDecimal.ZERO.setScale(2);
-        }
     }
 }

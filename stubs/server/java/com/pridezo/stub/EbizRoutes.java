@@ -10,6 +10,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
+import static com.pridezo.stub.StubServer.text;
+
 /**
  * The paths of partner merchants: vendors, comments, scan to pay, bills, coupons and refunds.
  * Vendors, categories, districts, cashiers, comments and the merchants' bills come from
@@ -50,7 +52,7 @@ class EbizRoutes {
         server.member("v2/member/bizZone", request -> {
             JsonArray districts = new JsonArray();
             for (JsonObject district : each(server.list("vendorDistricts"))) {
-                if (str(district, "cityNo").equals(city(request))) {
+                if (text(district, "cityNo").equals(city(request))) {
                     districts.add(district);
                 }
             }
@@ -66,9 +68,9 @@ class EbizRoutes {
             String zone = request.get("vendorZone");
             final List<JsonObject> found = new ArrayList<>();
             for (JsonObject vendor : each(server.list("vendors"))) {
-                if (!str(vendor, "cityNo").equals(city(request))
-                        || !type.isEmpty() && !type.equals(str(vendor, "cat1No")) && !type.equals(str(vendor, "cat2No"))
-                        || !zone.isEmpty() && !zone.equals(str(vendor, "zoneId")) && !zone.equals(str(vendor, "districtId"))
+                if (!text(vendor, "cityNo").equals(city(request))
+                        || !type.isEmpty() && !type.equals(text(vendor, "cat1No")) && !type.equals(text(vendor, "cat2No"))
+                        || !zone.isEmpty() && !zone.equals(text(vendor, "zoneId")) && !zone.equals(text(vendor, "districtId"))
                         || !key.isEmpty() && !matches(server, vendor, key)) {
                     continue;
                 }
@@ -78,15 +80,15 @@ class EbizRoutes {
             }
             final String sort = request.get("vendorSort");
             found.sort((a, b) -> {
-                JsonObject va = server.find("vendors", "vendorId", str(a, "vendorId"));
-                JsonObject vb = server.find("vendors", "vendorId", str(b, "vendorId"));
+                JsonObject va = server.find("vendors", "vendorId", text(a, "vendorId"));
+                JsonObject vb = server.find("vendors", "vendorId", text(b, "vendorId"));
                 switch (sort) {
                     case "2":
                         return Double.compare(rate(vb), rate(va));
                     case "3":
-                        return Double.compare(points(server, str(vb, "vendorId")), points(server, str(va, "vendorId")));
+                        return Double.compare(points(server, text(vb, "vendorId")), points(server, text(va, "vendorId")));
                     case "4":
-                        return str(vb, "createTime").compareTo(str(va, "createTime"));
+                        return text(vb, "createTime").compareTo(text(va, "createTime"));
                     default:
                         return Double.compare(meters(request, va), meters(request, vb));
                 }
@@ -97,8 +99,8 @@ class EbizRoutes {
         server.member("v2/member/hotWords", request -> {
             JsonArray words = new JsonArray();
             for (JsonObject word : each(server.list("vendorHotWords"))) {
-                if (str(word, "cityNo").equals(city(request))) {
-                    words.add(str(word, "word"));
+                if (text(word, "cityNo").equals(city(request))) {
+                    words.add(text(word, "word"));
                 }
             }
             return words;
@@ -110,7 +112,7 @@ class EbizRoutes {
             for (JsonObject category : each(server.list("vendorCategories"))) {
                 JsonArray subs = new JsonArray();
                 for (JsonObject sub : each(category.getAsJsonArray("cat2List"))) {
-                    if (!str(sub, "cat2No").equals(str(sub, "cat1No")) && count(server, city(request), "cat2No", str(sub, "cat2No")) > 0) {
+                    if (!text(sub, "cat2No").equals(text(sub, "cat1No")) && count(server, city(request), "cat2No", text(sub, "cat2No")) > 0) {
                         subs.add(sub);
                     }
                 }
@@ -131,15 +133,15 @@ class EbizRoutes {
             hot.add("listTradingArea", new JsonArray());
             groups.add(hot);
             for (JsonObject district : each(server.list("vendorDistricts"))) {
-                if (!str(district, "cityNo").equals(city(request)) || str(district, "districtId").isEmpty()) {
+                if (!text(district, "cityNo").equals(city(request)) || text(district, "districtId").isEmpty()) {
                     continue;
                 }
                 JsonObject group = new JsonObject();
-                group.addProperty("type", str(district, "districtName"));
-                group.addProperty("image", str(district, "image"));
+                group.addProperty("type", text(district, "districtName"));
+                group.addProperty("image", text(district, "image"));
                 JsonArray zones = new JsonArray();
                 for (JsonObject zone : each(district.getAsJsonArray("zoneList"))) {
-                    if (!str(zone, "zoneId").equals(str(zone, "districtId"))) {
+                    if (!text(zone, "zoneId").equals(text(zone, "districtId"))) {
                         zones.add(zone);
                         if (zone.has("hot") && zone.get("hot").getAsBoolean()) {
                             hot.getAsJsonArray("listTradingArea").add(zone);
@@ -165,11 +167,11 @@ class EbizRoutes {
             }
             detail.add("homeImages", vendor.get("homeImages"));
             detail.add("bonusConfigs", vendor.get("bonusConfigs"));
-            detail.addProperty("avgCommentPoints", pointsText(server, str(vendor, "vendorId")));
+            detail.addProperty("avgCommentPoints", pointsText(server, text(vendor, "vendorId")));
             JsonArray others = new JsonArray();
             int branches = 0;
             for (JsonObject other : each(server.list("vendors"))) {
-                if (str(other, "companyId").equals(str(vendor, "companyId"))) {
+                if (text(other, "companyId").equals(text(vendor, "companyId"))) {
                     branches++;
                     if (other != vendor && others.size() < 3) {
                         others.add(storeItem(other));
@@ -178,11 +180,11 @@ class EbizRoutes {
             }
             detail.add("otherVendors", others);
             detail.addProperty("totalVendors", String.valueOf(branches));
-            List<JsonObject> cashiers = cashiers(server, str(vendor, "vendorId"));
+            List<JsonObject> cashiers = cashiers(server, text(vendor, "vendorId"));
             detail.addProperty("cashierCount", cashiers.size());
-            detail.addProperty("cashierNo", cashiers.size() == 1 ? str(cashiers.get(0), "cashierNo") : "");
+            detail.addProperty("cashierNo", cashiers.size() == 1 ? text(cashiers.get(0), "cashierNo") : "");
             JsonObject user = userOrNull(server, request);
-            detail.addProperty("favouriteFlag", user != null && favourite(server, user, str(vendor, "vendorId")) != null ? 1 : 0);
+            detail.addProperty("favouriteFlag", user != null && favourite(server, user, text(vendor, "vendorId")) != null ? 1 : 0);
             return detail;
         });
 
@@ -191,11 +193,11 @@ class EbizRoutes {
             vendor(server, request.require("vendorId"));
             List<JsonObject> comments = new ArrayList<>();
             for (JsonObject comment : each(server.list("vendorComments"))) {
-                if (str(comment, "vendorId").equals(request.get("vendorId"))) {
+                if (text(comment, "vendorId").equals(request.get("vendorId"))) {
                     comments.add(comment);
                 }
             }
-            comments.sort((a, b) -> str(b, "createTimeText").compareTo(str(a, "createTimeText")));
+            comments.sort((a, b) -> text(b, "createTimeText").compareTo(text(a, "createTimeText")));
             int size = request.getInt("pageSize", PAGE_SIZE);
             JsonObject page = new JsonObject();
             page.addProperty("pageSize", size);
@@ -208,7 +210,7 @@ class EbizRoutes {
             vendor(server, request.require("vendorId"));
             List<JsonObject> images = new ArrayList<>();
             for (JsonObject image : each(server.list("vendorImages"))) {
-                if (str(image, "vendorId").equals(request.get("vendorId"))) {
+                if (text(image, "vendorId").equals(request.get("vendorId"))) {
                     images.add(image);
                 }
             }
@@ -219,7 +221,7 @@ class EbizRoutes {
         server.member("v2/member/companyVendors", request -> {
             List<JsonObject> stores = new ArrayList<>();
             for (JsonObject vendor : each(server.list("vendors"))) {
-                if (str(vendor, "companyId").equals(request.require("companyId"))) {
+                if (text(vendor, "companyId").equals(request.require("companyId"))) {
                     stores.add(storeItem(vendor));
                 }
             }
@@ -230,10 +232,10 @@ class EbizRoutes {
         server.member("v2/vnd/brief", request -> {
             JsonObject vendor = vendor(server, request.require("vendorId"));
             JsonObject brief = new JsonObject();
-            brief.addProperty("vendorName", str(vendor, "vendorName"));
-            brief.addProperty("vendorThumbnail", str(vendor, "vendorThumbnail"));
-            brief.addProperty("avgCommentPoints", pointsText(server, str(vendor, "vendorId")));
-            brief.addProperty("sumBill", str(vendor, "customs"));
+            brief.addProperty("vendorName", text(vendor, "vendorName"));
+            brief.addProperty("vendorThumbnail", text(vendor, "vendorThumbnail"));
+            brief.addProperty("avgCommentPoints", pointsText(server, text(vendor, "vendorId")));
+            brief.addProperty("sumBill", text(vendor, "customs"));
             return brief;
         });
     }
@@ -246,12 +248,12 @@ class EbizRoutes {
             JsonObject user = server.user(request);
             MemberRoutes.useUpdToken(server, request);
             JsonObject vendor = vendor(server, request.require("vendorId"));
-            if (favourite(server, user, str(vendor, "vendorId")) != null) {
+            if (favourite(server, user, text(vendor, "vendorId")) != null) {
                 throw new StubServer.Fail(400, "已收藏该商家");
             }
             JsonObject favourite = new JsonObject();
-            favourite.addProperty("memberId", str(user, "memberId"));
-            favourite.addProperty("vendorId", str(vendor, "vendorId"));
+            favourite.addProperty("memberId", text(user, "memberId"));
+            favourite.addProperty("vendorId", text(vendor, "vendorId"));
             server.list("favourites").add(favourite);
             throw ok("收藏成功");
         });
@@ -267,11 +269,11 @@ class EbizRoutes {
             if (cashier == null) {
                 throw new StubServer.Fail(400, "无效的款台码");
             }
-            JsonObject vendor = vendor(server, str(cashier, "vendorId"));
-            JsonObject open = openBill(server, user, str(vendor, "vendorId"));
+            JsonObject vendor = vendor(server, text(cashier, "vendorId"));
+            JsonObject open = openBill(server, user, text(vendor, "vendorId"));
             if (open != null) {
                 JsonObject data = new JsonObject();
-                data.addProperty("billNo", str(open, "billNo"));
+                data.addProperty("billNo", text(open, "billNo"));
                 throw new StubServer.Fail(102, "您存在未完成的订单", data);
             }
             JsonObject pay = payPage(server, user, vendor);
@@ -289,10 +291,10 @@ class EbizRoutes {
             if (bill == null) {
                 throw new StubServer.Fail(400, "订单不存在");
             }
-            if (!str(bill, "memberId").isEmpty() && !str(bill, "memberId").equals(str(user, "memberId"))) {
+            if (!text(bill, "memberId").isEmpty() && !text(bill, "memberId").equals(text(user, "memberId"))) {
                 throw new StubServer.Fail(400, "该订单已由他人支付");
             }
-            if (num(bill, "billState") != 2 || "1".equals(str(bill, "newPaymentFlag"))) {
+            if (num(bill, "billState") != 2 || "1".equals(text(bill, "newPaymentFlag"))) {
                 throw new StubServer.Fail(400, "该订单不能支付");
             }
             // An online payment tried before and not made is undone: the bill is paid afresh.
@@ -300,19 +302,19 @@ class EbizRoutes {
             bill.addProperty("payType", "");
             bill.addProperty("usedBonus", money(0));
             bill.addProperty("couponId", "");
-            bill.addProperty("memberId", str(user, "memberId"));
+            bill.addProperty("memberId", text(user, "memberId"));
             touch(server, bill);
-            JsonObject vendor = vendor(server, str(bill, "vendorId"));
+            JsonObject vendor = vendor(server, text(bill, "vendorId"));
             double total = num(bill, "billTotalMoney");
             JsonObject pay = new JsonObject();
-            pay.addProperty("vendorId", str(vendor, "vendorId"));
-            pay.addProperty("vendorName", str(vendor, "vendorName"));
-            pay.addProperty("billNo", str(bill, "billNo"));
+            pay.addProperty("vendorId", text(vendor, "vendorId"));
+            pay.addProperty("vendorName", text(vendor, "vendorName"));
+            pay.addProperty("billNo", text(bill, "billNo"));
             pay.addProperty("totalMoney", total);
             pay.addProperty("bonusMoney", total);
             pay.addProperty("gainedBonus", round(total * rate(vendor) / 100));
             pay.addProperty("returnPercent", rateText(vendor));
-            pay.addProperty("billPayType", str(vendor, "billPayType"));
+            pay.addProperty("billPayType", text(vendor, "billPayType"));
             pay.addProperty("balance", wallet(user));
             JsonArray coupons = new JsonArray();
             List<JsonObject> usable = new ArrayList<>();
@@ -340,14 +342,14 @@ class EbizRoutes {
             JsonObject user = server.user(request);
             MemberRoutes.useUpdToken(server, request);
             JsonObject bill = ownBill(server, user, request.require("billNo"));
-            if (num(bill, "billState") != 2 || "1".equals(str(bill, "newPaymentFlag"))) {
+            if (num(bill, "billState") != 2 || "1".equals(text(bill, "newPaymentFlag"))) {
                 throw new StubServer.Fail(400, "该订单不能支付");
             }
             // An online payment tried before and not made gives back what it took; this one starts afresh.
             release(server, bill);
             bill.addProperty("usedBonus", money(0));
             bill.addProperty("couponId", "");
-            JsonObject vendor = vendor(server, str(bill, "vendorId"));
+            JsonObject vendor = vendor(server, text(bill, "vendorId"));
             double total = num(bill, "billTotalMoney");
             JsonObject coupon = request.get("couponId").isEmpty() ? null : coupon(server, user, vendor, request.get("couponId"), total);
             double deduct = coupon == null ? 0 : Math.min(num(coupon, "deductAmount"), total);
@@ -365,11 +367,11 @@ class EbizRoutes {
             if (cashier == null) {
                 throw new StubServer.Fail(400, "无效的款台码");
             }
-            JsonObject vendor = vendor(server, str(cashier, "vendorId"));
-            JsonObject open = openBill(server, user, str(vendor, "vendorId"));
+            JsonObject vendor = vendor(server, text(cashier, "vendorId"));
+            JsonObject open = openBill(server, user, text(vendor, "vendorId"));
             if (open != null) {
                 JsonObject data = new JsonObject();
-                data.addProperty("billNo", str(open, "billNo"));
+                data.addProperty("billNo", text(open, "billNo"));
                 throw new StubServer.Fail(102, "您存在未完成的订单", data);
             }
             double total = amount(request, "billTotalMoney");
@@ -386,15 +388,15 @@ class EbizRoutes {
             JsonObject coupon = request.get("couponId").isEmpty() ? null : coupon(server, user, vendor, request.get("couponId"), total);
             double deduct = coupon == null ? 0 : Math.min(num(coupon, "deductAmount"), total);
             double random = vendor.get("isReduce").getAsBoolean()
-                    ? Math.min(round(Double.parseDouble(str(vendor, "reduceCoeff")) * total), Double.parseDouble(str(vendor, "maxAmount"))) : 0;
+                    ? Math.min(round(Double.parseDouble(text(vendor, "reduceCoeff")) * total), Double.parseDouble(text(vendor, "maxAmount"))) : 0;
             if (Math.abs(random - amount(request, "randomDiscount")) > 0.005) {
                 throw new StubServer.Fail(400, "随机立减金额有误");
             }
             JsonObject bill = new JsonObject();
             bill.addProperty("billNo", "B" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + (1000 + server.list("vendorBills").size()));
-            bill.addProperty("vendorId", str(vendor, "vendorId"));
-            bill.addProperty("cashierNo", str(cashier, "cashierNo"));
-            bill.addProperty("memberId", str(user, "memberId"));
+            bill.addProperty("vendorId", text(vendor, "vendorId"));
+            bill.addProperty("cashierNo", text(cashier, "cashierNo"));
+            bill.addProperty("memberId", text(user, "memberId"));
             bill.addProperty("tradeNo", String.valueOf(90000000 + server.list("vendorBills").size()));
             bill.addProperty("billTotalMoney", money(total));
             bill.addProperty("unBonusMoney", money(unBonus));
@@ -422,7 +424,7 @@ class EbizRoutes {
             if (num(bill, "billState") != 2) {
                 throw new StubServer.Fail(400, "该订单不能支付");
             }
-            JsonObject vendor = vendor(server, str(bill, "vendorId"));
+            JsonObject vendor = vendor(server, text(bill, "vendorId"));
             String payType = request.require("payType");
             checkChannel(vendor, payType, num(bill, "totalFee"));
             bill.addProperty("payType", payType);
@@ -449,31 +451,31 @@ class EbizRoutes {
         server.member("v7/member/barcode", request -> {
             JsonObject user = server.user(request);
             for (JsonObject code : each(server.list("vendorBarcodes"))) {
-                if (str(code, "memberId").equals(str(user, "memberId"))) {
+                if (text(code, "memberId").equals(text(user, "memberId"))) {
                     server.list("vendorBarcodes").remove(code);
                     break;
                 }
             }
             JsonObject code = new JsonObject();
             code.addProperty("barcode", String.valueOf(280000000000000000L + Math.abs(UUID.randomUUID().getMostSignificantBits() % 100000000000000L)));
-            code.addProperty("memberId", str(user, "memberId"));
+            code.addProperty("memberId", text(user, "memberId"));
             code.addProperty("billNo", "");
             code.addProperty("billType", "");
             server.list("vendorBarcodes").add(code);
             JsonObject reply = new JsonObject();
-            reply.addProperty("barcode", str(code, "barcode"));
+            reply.addProperty("barcode", text(code, "barcode"));
             return reply;
         });
         // Whether a cashier has charged the code yet.
         server.member("v7/member/getBillBarcode", request -> {
             JsonObject user = server.user(request);
             JsonObject code = server.find("vendorBarcodes", "barcode", request.require("barcode"));
-            if (code == null || !str(code, "memberId").equals(str(user, "memberId"))) {
+            if (code == null || !text(code, "memberId").equals(text(user, "memberId"))) {
                 throw new StubServer.Fail(400, "付款码已失效");
             }
             JsonObject reply = new JsonObject();
-            reply.addProperty("billNo", str(code, "billNo"));
-            reply.addProperty("billType", str(code, "billType"));
+            reply.addProperty("billNo", text(code, "billNo"));
+            reply.addProperty("billType", text(code, "billType"));
             return reply;
         });
     }
@@ -493,7 +495,7 @@ class EbizRoutes {
         server.member("v4/bill/unpaidBillNo", request -> {
             JsonObject open = openBill(server, server.user(request), request.require("vendorId"));
             JsonObject reply = new JsonObject();
-            reply.addProperty("billNo", open == null ? "" : str(open, "billNo"));
+            reply.addProperty("billNo", open == null ? "" : text(open, "billNo"));
             return reply;
         });
 
@@ -504,10 +506,10 @@ class EbizRoutes {
             if (num(bill, "billState") != 2) {
                 throw new StubServer.Fail(400, "该订单不能支付");
             }
-            JsonObject vendor = vendor(server, str(bill, "vendorId"));
+            JsonObject vendor = vendor(server, text(bill, "vendorId"));
             JsonObject pay = payPage(server, user, vendor);
             pay.remove("couponInfoList");
-            pay.addProperty("billNo", str(bill, "billNo"));
+            pay.addProperty("billNo", text(bill, "billNo"));
             for (String field : new String[]{"billTotalMoney", "usedBonus", "totalFee", "actualDeductAmount", "actualBonusMoney", "gainedBonus", "randomDiscount"}) {
                 pay.addProperty(field, num(bill, field));
             }
@@ -537,7 +539,7 @@ class EbizRoutes {
             if (num(bill, "billState") != 3) {
                 throw new StubServer.Fail(400, "交易完成后才能评价");
             }
-            if ("1".equals(str(bill, "hasComment"))) {
+            if ("1".equals(text(bill, "hasComment"))) {
                 throw new StubServer.Fail(400, "您已评价过了");
             }
             if (points < 1 || points > 5) {
@@ -548,15 +550,15 @@ class EbizRoutes {
             }
             JsonObject comment = new JsonObject();
             comment.addProperty("commentId", "CM" + (10000 + server.list("vendorComments").size()));
-            comment.addProperty("vendorId", str(bill, "vendorId"));
-            comment.addProperty("memberId", str(user, "memberId"));
-            comment.addProperty("billNo", str(bill, "billNo"));
-            comment.addProperty("nickname", str(user, "nickName"));
-            comment.addProperty("imageUrl", str(user, "image"));
+            comment.addProperty("vendorId", text(bill, "vendorId"));
+            comment.addProperty("memberId", text(user, "memberId"));
+            comment.addProperty("billNo", text(bill, "billNo"));
+            comment.addProperty("nickname", text(user, "nickName"));
+            comment.addProperty("imageUrl", text(user, "image"));
             comment.addProperty("points", String.valueOf(points));
             comment.addProperty("comment", text);
             comment.addProperty("createTimeText", now().substring(0, 10));
-            comment.addProperty("bonus", str(bill, "gainedBonus"));
+            comment.addProperty("bonus", text(bill, "gainedBonus"));
             server.list("vendorComments").add(comment);
             bill.addProperty("hasComment", "1");
             touch(server, bill);
@@ -566,7 +568,7 @@ class EbizRoutes {
         // The red packet a paid bill may send to friends.
         server.member("v2/redPacket/check", request -> {
             JsonObject bill = ownBill(server, server.user(request), request.require("billNo"));
-            boolean open = num(bill, "billState") == 3 && num(vendor(server, str(bill, "vendorId")), "redPacketFlag") == 1
+            boolean open = num(bill, "billState") == 3 && num(vendor(server, text(bill, "vendorId")), "redPacketFlag") == 1
                     && !bill.get("redPacketSent").getAsBoolean();
             JsonObject reply = new JsonObject();
             reply.addProperty("flag", open ? 1 : 0);
@@ -577,23 +579,23 @@ class EbizRoutes {
             JsonObject user = server.user(request);
             MemberRoutes.useUpdToken(server, request);
             JsonObject bill = ownBill(server, user, request.require("billNo"));
-            JsonObject vendor = vendor(server, str(bill, "vendorId"));
+            JsonObject vendor = vendor(server, text(bill, "vendorId"));
             if (num(bill, "billState") != 3 || num(vendor, "redPacketFlag") != 1) {
                 throw new StubServer.Fail(400, "该订单没有红包");
             }
             bill.addProperty("redPacketSent", true);
             touch(server, bill);
             JsonObject reply = new JsonObject();
-            reply.addProperty("shareTitle", "我在" + str(vendor, "vendorName") + "消费获得了现金红包，小伙伴们快来抢吧！");
-            reply.addProperty("shareContent", "消费" + str(bill, "billTotalMoney") + "元，返现" + str(bill, "gainedBonus") + "元");
+            reply.addProperty("shareTitle", "我在" + text(vendor, "vendorName") + "消费获得了现金红包，小伙伴们快来抢吧！");
+            reply.addProperty("shareContent", "消费" + text(bill, "billTotalMoney") + "元，返现" + text(bill, "gainedBonus") + "元");
             return reply;
         });
 
         server.member("v2/member/bill/multiRefundInfo", request -> {
             JsonObject bill = ownBill(server, server.user(request), request.require("billNo"));
             JsonObject reply = new JsonObject();
-            reply.addProperty("billTotalMoney", str(bill, "billTotalMoney"));
-            reply.addProperty("vendorName", str(bill, "vendorName"));
+            reply.addProperty("billTotalMoney", text(bill, "billTotalMoney"));
+            reply.addProperty("vendorName", text(bill, "vendorName"));
             reply.add("refundInfo", bill.getAsJsonArray("refunds"));
             return reply;
         });
@@ -601,7 +603,7 @@ class EbizRoutes {
         // The vendor's coupon page offered after paying, if it runs one.
         server.route("v1/common/coupon/payshowpage.json", request -> {
             JsonObject reply = new JsonObject();
-            reply.addProperty("gourl", str(vendor(server, request.require("vendorId")), "payShowUrl"));
+            reply.addProperty("gourl", text(vendor(server, request.require("vendorId")), "payShowUrl"));
             return reply;
         });
     }
@@ -645,16 +647,16 @@ class EbizRoutes {
             double cash = Math.min(amount, round(num(bill, "totalFee") - cashRefunded));
             double walletPart = round(amount - cash);
             JsonObject refund = new JsonObject();
-            refund.addProperty("refundBillNo", "R" + str(bill, "billNo") + (bill.getAsJsonArray("refunds").size() + 1));
+            refund.addProperty("refundBillNo", "R" + text(bill, "billNo") + (bill.getAsJsonArray("refunds").size() + 1));
             refund.addProperty("totalRefund", money(amount));
             refund.addProperty("actualRefund", money(cash));
             refund.addProperty("discountRefund", money(0));
             refund.addProperty("deductBonus", money(walletPart));
             refund.addProperty("refundBonus", money(walletPart));
             refund.addProperty("refundTime", now());
-            refund.addProperty("payType", Integer.parseInt(str(bill, "payType")));
+            refund.addProperty("payType", Integer.parseInt(text(bill, "payType")));
             bill.getAsJsonArray("refunds").add(refund);
-            JsonObject user = server.find("users", "memberId", str(bill, "memberId"));
+            JsonObject user = server.find("users", "memberId", text(bill, "memberId"));
             setWallet(user, wallet(user) + walletPart);
             touch(server, bill);
             return refund;
@@ -665,7 +667,7 @@ class EbizRoutes {
             JsonObject code = server.find("vendorBarcodes", "barcode", request.require("barcode"));
             JsonObject cashier = server.find("vendorCashiers", "cashierNo", request.require("cashierNo"));
             double amount = amount(request, "amount");
-            if (code == null || !str(code, "billNo").isEmpty()) {
+            if (code == null || !text(code, "billNo").isEmpty()) {
                 throw new StubServer.Fail(400, "付款码已失效");
             }
             if (cashier == null || amount <= 0) {
@@ -673,9 +675,9 @@ class EbizRoutes {
             }
             JsonObject bill = new JsonObject();
             bill.addProperty("billNo", "B" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + (1000 + server.list("vendorBills").size()));
-            bill.addProperty("vendorId", str(cashier, "vendorId"));
-            bill.addProperty("cashierNo", str(cashier, "cashierNo"));
-            bill.addProperty("memberId", str(code, "memberId"));
+            bill.addProperty("vendorId", text(cashier, "vendorId"));
+            bill.addProperty("cashierNo", text(cashier, "cashierNo"));
+            bill.addProperty("memberId", text(code, "memberId"));
             bill.addProperty("tradeNo", "");
             bill.addProperty("billTotalMoney", money(amount));
             bill.addProperty("unBonusMoney", money(0));
@@ -695,10 +697,10 @@ class EbizRoutes {
             bill.addProperty("redPacketSent", false);
             bill.add("refunds", new JsonArray());
             bill.addProperty("newPaymentFlag", "0");
-            bill.addProperty("barcode", str(code, "barcode"));
+            bill.addProperty("barcode", text(code, "barcode"));
             server.list("vendorBills").add(bill);
             touch(server, bill);
-            code.addProperty("billNo", str(bill, "billNo"));
+            code.addProperty("billNo", text(bill, "billNo"));
             code.addProperty("billType", "1");
             return bill;
         });
@@ -706,7 +708,7 @@ class EbizRoutes {
         // Alipay's or WeChat's notification that a bill's online payment was made.
         server.route("pay/notify", request -> {
             JsonObject bill = server.find("vendorBills", "billNo", request.require("billNo"));
-            if (bill == null || num(bill, "billState") != 2 || !("1".equals(str(bill, "payType")) || "2".equals(str(bill, "payType")))) {
+            if (bill == null || num(bill, "billState") != 2 || !("1".equals(text(bill, "payType")) || "2".equals(text(bill, "payType")))) {
                 throw new StubServer.Fail(400, "没有待支付的订单");
             }
             if (Math.abs(amount(request, "totalFee") - num(bill, "totalFee")) > 0.005) {
@@ -741,7 +743,7 @@ class EbizRoutes {
         String payType = request.require("payType");
         checkChannel(vendor, payType, fee);
         double back = round(Math.max(0, total - unBonus - deduct - random));
-        bill.addProperty("memberId", str(user, "memberId"));
+        bill.addProperty("memberId", text(user, "memberId"));
         bill.addProperty("usedBonus", money(used));
         bill.addProperty("totalFee", money(fee));
         bill.addProperty("actualDeductAmount", money(deduct));
@@ -749,7 +751,7 @@ class EbizRoutes {
         bill.addProperty("actualBonusMoney", money(back));
         bill.addProperty("gainedBonus", money(back * rate(vendor) / 100));
         bill.addProperty("returnPercent", rateText(vendor));
-        bill.addProperty("couponId", coupon == null ? "" : str(coupon, "couponId"));
+        bill.addProperty("couponId", coupon == null ? "" : text(coupon, "couponId"));
         bill.addProperty("payType", payType);
         if (coupon != null) {
             coupon.addProperty("used", true);
@@ -769,10 +771,10 @@ class EbizRoutes {
         if ("0".equals(payType) != (fee <= 0)) {
             throw new StubServer.Fail(400, fee <= 0 ? "无需再支付" : "请选择支付方式");
         }
-        if (("1".equals(payType) || "2".equals(payType)) && "2".equals(str(vendor, "billPayType"))) {
+        if (("1".equals(payType) || "2".equals(payType)) && "2".equals(text(vendor, "billPayType"))) {
             throw new StubServer.Fail(400, "该商家只支持现金支付");
         }
-        if ("3".equals(payType) && "1".equals(str(vendor, "billPayType"))) {
+        if ("3".equals(payType) && "1".equals(text(vendor, "billPayType"))) {
             throw new StubServer.Fail(400, "该商家只支持线上支付");
         }
         if (!"0123".contains(payType) || payType.length() != 1) {
@@ -783,23 +785,23 @@ class EbizRoutes {
     /** What the app does next: the SDK's order for an online channel, the amounts otherwise. */
     private static JsonObject payReply(StubServer server, JsonObject vendor, JsonObject bill, String payType) {
         JsonObject reply = new JsonObject();
-        reply.addProperty("billNo", str(bill, "billNo"));
-        reply.addProperty("tradeNo", str(bill, "tradeNo"));
+        reply.addProperty("billNo", text(bill, "billNo"));
+        reply.addProperty("tradeNo", text(bill, "tradeNo"));
         reply.addProperty("gainedBonus", num(bill, "gainedBonus"));
         reply.addProperty("totalFee", num(bill, "totalFee"));
         if ("1".equals(payType)) {
-            reply.addProperty("arouseSDKParam", "partner=\"pridezo\"&out_trade_no=\"" + str(bill, "billNo") + "\"&subject=\""
-                    + str(vendor, "vendorName") + "\"&total_fee=\"" + str(bill, "totalFee") + "\"&notify_url=\"pay/notify\"&sign=\""
-                    + Integer.toHexString((str(bill, "billNo") + str(bill, "totalFee")).hashCode()) + "\"");
+            reply.addProperty("arouseSDKParam", "partner=\"pridezo\"&out_trade_no=\"" + text(bill, "billNo") + "\"&subject=\""
+                    + text(vendor, "vendorName") + "\"&total_fee=\"" + text(bill, "totalFee") + "\"&notify_url=\"pay/notify\"&sign=\""
+                    + Integer.toHexString((text(bill, "billNo") + text(bill, "totalFee")).hashCode()) + "\"");
         } else if ("2".equals(payType)) {
             JsonObject wechat = new JsonObject();
             wechat.addProperty("appid", "wxpridezo0000001");
             wechat.addProperty("partnerid", "1900000109");
-            wechat.addProperty("prepayid", "wx" + str(bill, "billNo"));
+            wechat.addProperty("prepayid", "wx" + text(bill, "billNo"));
             wechat.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
             wechat.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             wechat.addProperty("package", "Sign=WXPay");
-            wechat.addProperty("sign", Integer.toHexString((str(bill, "billNo") + str(bill, "totalFee")).hashCode()));
+            wechat.addProperty("sign", Integer.toHexString((text(bill, "billNo") + text(bill, "totalFee")).hashCode()));
             reply.addProperty("arouseSDKParam", wechat.toString());
         }
         return reply;
@@ -809,19 +811,19 @@ class EbizRoutes {
     private static void complete(StubServer server, JsonObject bill) {
         bill.addProperty("billState", 3);
         bill.addProperty("payEndTime", now());
-        JsonObject user = server.find("users", "memberId", str(bill, "memberId"));
+        JsonObject user = server.find("users", "memberId", text(bill, "memberId"));
         setWallet(user, wallet(user) + num(bill, "gainedBonus"));
-        JsonObject vendor = vendor(server, str(bill, "vendorId"));
-        vendor.addProperty("customs", String.valueOf(Integer.parseInt(str(vendor, "customs")) + 1));
+        JsonObject vendor = vendor(server, text(bill, "vendorId"));
+        vendor.addProperty("customs", String.valueOf(Integer.parseInt(text(vendor, "customs")) + 1));
     }
 
     /** A bill that will not be paid gives back the wallet part and the coupon it took. */
     private static void release(StubServer server, JsonObject bill) {
-        JsonObject user = server.find("users", "memberId", str(bill, "memberId"));
+        JsonObject user = server.find("users", "memberId", text(bill, "memberId"));
         if (user != null) {
             setWallet(user, wallet(user) + num(bill, "usedBonus"));
         }
-        JsonObject coupon = server.find("coupons", "couponId", str(bill, "couponId"));
+        JsonObject coupon = server.find("coupons", "couponId", text(bill, "couponId"));
         if (coupon != null) {
             coupon.addProperty("used", false);
         }
@@ -829,34 +831,34 @@ class EbizRoutes {
 
     /** The fields of a bill that follow from the others (the bill beans read them). */
     private static void touch(StubServer server, JsonObject bill) {
-        JsonObject vendor = vendor(server, str(bill, "vendorId"));
+        JsonObject vendor = vendor(server, text(bill, "vendorId"));
         int state = (int) num(bill, "billState");
         if (!bill.has("returnPercent")) {
             bill.addProperty("returnPercent", rateText(vendor));
         }
-        bill.addProperty("vendorName", str(vendor, "vendorName"));
+        bill.addProperty("vendorName", text(vendor, "vendorName"));
         bill.addProperty("billStateText", state == 2 ? "待支付" : state == 3 ? "交易完成" : state == 4 ? "已取消" : state == 6 ? "交易关闭" : "订单受理中");
         String[] payTypes = {"余额支付", "支付宝支付", "微信支付", "现金支付"};
-        String payType = str(bill, "payType");
+        String payType = text(bill, "payType");
         bill.addProperty("payTypeText", payType.isEmpty() ? "" : payTypes[Integer.parseInt(payType)]);
         bill.addProperty("hongbaoSwitch", state == 3 && num(vendor, "redPacketFlag") == 1 ? "1" : "0");
-        bill.addProperty("hasCommented", str(bill, "hasComment"));
-        bill.addProperty("createTimeStr", str(bill, "createTime"));
+        bill.addProperty("hasCommented", text(bill, "hasComment"));
+        bill.addProperty("createTimeStr", text(bill, "createTime"));
         bill.addProperty("refundFlag", bill.getAsJsonArray("refunds").size() > 0 ? "1" : "0");
     }
 
     /** What both pay screens of the new flow read about the vendor, the user's wallet and coupons. */
     private static JsonObject payPage(StubServer server, JsonObject user, JsonObject vendor) {
         JsonObject pay = new JsonObject();
-        pay.addProperty("vendorId", str(vendor, "vendorId"));
-        pay.addProperty("vendorName", str(vendor, "vendorName"));
+        pay.addProperty("vendorId", text(vendor, "vendorId"));
+        pay.addProperty("vendorName", text(vendor, "vendorName"));
         pay.addProperty("fullBonusFlag", num(vendor, "fullBonusFlag"));
         pay.addProperty("bonusPercent", rate(vendor));
         pay.addProperty("balance", wallet(user));
-        pay.addProperty("billPayType", str(vendor, "billPayType"));
+        pay.addProperty("billPayType", text(vendor, "billPayType"));
         pay.addProperty("isReduce", vendor.get("isReduce").getAsBoolean());
-        pay.addProperty("maxAmount", str(vendor, "maxAmount"));
-        pay.addProperty("reduceCoeff", str(vendor, "reduceCoeff"));
+        pay.addProperty("maxAmount", text(vendor, "maxAmount"));
+        pay.addProperty("reduceCoeff", text(vendor, "reduceCoeff"));
         pay.addProperty("maxBillMoney", num(vendor, "maxBillMoney"));
         // The best coupon first: the pay screen takes the first one the amount allows.
         List<JsonObject> usable = coupons(server, user, vendor);
@@ -884,9 +886,9 @@ class EbizRoutes {
         List<JsonObject> coupons = new ArrayList<>();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         for (JsonObject coupon : each(server.list("coupons"))) {
-            if (str(coupon, "memberId").equals(str(user, "memberId")) && "vendor".equals(str(coupon, "scope"))
-                    && !coupon.get("used").getAsBoolean() && str(coupon, "expireDate").compareTo(today) >= 0
-                    && (num(coupon, "couponBatchType") == 1 || str(coupon, "vendorId").equals(str(vendor, "vendorId")))) {
+            if (text(coupon, "memberId").equals(text(user, "memberId")) && "vendor".equals(text(coupon, "scope"))
+                    && !coupon.get("used").getAsBoolean() && text(coupon, "expireDate").compareTo(today) >= 0
+                    && (num(coupon, "couponBatchType") == 1 || text(coupon, "vendorId").equals(text(vendor, "vendorId")))) {
                 coupons.add(coupon);
             }
         }
@@ -895,7 +897,7 @@ class EbizRoutes {
 
     private static JsonObject coupon(StubServer server, JsonObject user, JsonObject vendor, String couponId, double total) {
         for (JsonObject coupon : coupons(server, user, vendor)) {
-            if (str(coupon, "couponId").equals(couponId)) {
+            if (text(coupon, "couponId").equals(couponId)) {
                 if (total < num(coupon, "couponPrecondition")) {
                     throw new StubServer.Fail(400, "未达到优惠券的使用条件");
                 }
@@ -908,8 +910,8 @@ class EbizRoutes {
     /** The user's bill of the new flow at the vendor that is still open (to pay, or cash waiting). */
     private static JsonObject openBill(StubServer server, JsonObject user, String vendorId) {
         for (JsonObject bill : each(server.list("vendorBills"))) {
-            if (str(bill, "memberId").equals(str(user, "memberId")) && str(bill, "vendorId").equals(vendorId)
-                    && (num(bill, "billState") == 2 && "1".equals(str(bill, "newPaymentFlag")) || num(bill, "billState") == 8)) {
+            if (text(bill, "memberId").equals(text(user, "memberId")) && text(bill, "vendorId").equals(vendorId)
+                    && (num(bill, "billState") == 2 && "1".equals(text(bill, "newPaymentFlag")) || num(bill, "billState") == 8)) {
                 return bill;
             }
         }
@@ -918,7 +920,7 @@ class EbizRoutes {
 
     private static JsonObject ownBill(StubServer server, JsonObject user, String billNo) {
         JsonObject bill = server.find("vendorBills", "billNo", billNo);
-        if (bill == null || !str(bill, "memberId").equals(str(user, "memberId"))) {
+        if (bill == null || !text(bill, "memberId").equals(text(user, "memberId"))) {
             throw new StubServer.Fail(400, "订单不存在");
         }
         return bill;
@@ -939,11 +941,11 @@ class EbizRoutes {
     }
 
     private static boolean matches(StubServer server, JsonObject vendor, String key) {
-        String text = str(vendor, "vendorName") + " " + str(vendor, "address");
+        String text = text(vendor, "vendorName") + " " + text(vendor, "address");
         for (JsonObject category : each(server.list("vendorCategories"))) {
             for (JsonObject sub : each(category.getAsJsonArray("cat2List"))) {
-                if (str(sub, "cat2No").equals(str(vendor, "cat2No"))) {
-                    text += " " + str(category, "categoryName") + " " + str(sub, "categoryName");
+                if (text(sub, "cat2No").equals(text(vendor, "cat2No"))) {
+                    text += " " + text(category, "categoryName") + " " + text(sub, "categoryName");
                 }
             }
         }
@@ -953,7 +955,7 @@ class EbizRoutes {
     private static int count(StubServer server, String city, String field, String value) {
         int count = 0;
         for (JsonObject vendor : each(server.list("vendors"))) {
-            if (str(vendor, "cityNo").equals(city) && str(vendor, field).equals(value)) {
+            if (text(vendor, "cityNo").equals(city) && text(vendor, field).equals(value)) {
                 count++;
             }
         }
@@ -981,7 +983,7 @@ class EbizRoutes {
     private static List<JsonObject> cashiers(StubServer server, String vendorId) {
         List<JsonObject> cashiers = new ArrayList<>();
         for (JsonObject cashier : each(server.list("vendorCashiers"))) {
-            if (str(cashier, "vendorId").equals(vendorId)) {
+            if (text(cashier, "vendorId").equals(vendorId)) {
                 cashiers.add(cashier);
             }
         }
@@ -990,7 +992,7 @@ class EbizRoutes {
 
     private static JsonObject favourite(StubServer server, JsonObject user, String vendorId) {
         for (JsonObject favourite : each(server.list("favourites"))) {
-            if (str(favourite, "memberId").equals(str(user, "memberId")) && str(favourite, "vendorId").equals(vendorId)) {
+            if (text(favourite, "memberId").equals(text(user, "memberId")) && text(favourite, "vendorId").equals(vendorId)) {
                 return favourite;
             }
         }
@@ -1000,7 +1002,7 @@ class EbizRoutes {
     /** The user of the request's token, or null: pages open to guests still know a logged-in user. */
     private static JsonObject userOrNull(StubServer server, StubServer.Request request) {
         JsonObject session = server.find("sessions", "token", request.get("token"));
-        return session == null ? null : server.find("users", "memberId", str(session, "memberId"));
+        return session == null ? null : server.find("users", "memberId", text(session, "memberId"));
     }
 
     /** The vendor's bonus rate now: the event's while an event runs. */
@@ -1009,14 +1011,14 @@ class EbizRoutes {
     }
 
     private static String rateText(JsonObject vendor) {
-        return "1".equals(str(vendor, "onEventFlag")) ? str(vendor, "eventBonusRate") : str(vendor, "bonusRate");
+        return "1".equals(text(vendor, "onEventFlag")) ? text(vendor, "eventBonusRate") : text(vendor, "bonusRate");
     }
 
     private static double points(StubServer server, String vendorId) {
         double sum = 0;
         int n = 0;
         for (JsonObject comment : each(server.list("vendorComments"))) {
-            if (str(comment, "vendorId").equals(vendorId)) {
+            if (text(comment, "vendorId").equals(vendorId)) {
                 sum += num(comment, "points");
                 n++;
             }
@@ -1055,7 +1057,7 @@ class EbizRoutes {
             if (started && page.size() < size) {
                 page.add(item);
             }
-            started = started || str(item, field).equals(cursor);
+            started = started || text(item, field).equals(cursor);
         }
         return page;
     }
@@ -1095,13 +1097,8 @@ class EbizRoutes {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    private static String str(JsonObject object, String field) {
-        JsonElement value = object.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
     private static double num(JsonObject object, String field) {
-        String value = str(object, field);
+        String value = text(object, field);
         return value.isEmpty() ? 0 : Double.parseDouble(value);
     }
 

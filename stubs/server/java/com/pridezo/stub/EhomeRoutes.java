@@ -9,6 +9,8 @@ import com.google.gson.JsonParser;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
+import static com.pridezo.stub.StubServer.text;
+
 /**
  * The paths of home services: categories, booking, time slots and addresses.
  * Service categories, devices, service classes and fault tags are kept per city; addresses per
@@ -441,10 +443,6 @@ class EhomeRoutes {
             }
         }
         return found;
-    }
-
-    private static String text(JsonObject object, String field) {
-        return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsString() : "";
     }
 
     private static int nextId(JsonArray items, String field, int first) {

@@ -3,13 +3,16 @@ package com.pridezo.stub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
+
+import static com.pridezo.stub.StubServer.text;
+import static com.pridezo.stub.StubServer.jsonData;
+import static com.pridezo.stub.StubServer.money;
 
 /**
  * The paths of life payments: bill accounts, bills, the cashier and phone top-up.
@@ -45,7 +48,7 @@ class EpayRoutes {
             JsonArray cards = new JsonArray();
             for (JsonElement element : server.list("lifePayCards")) {
                 JsonObject card = element.getAsJsonObject();
-                if (str(card, "memberId").equals(str(user, "memberId"))) {
+                if (text(card, "memberId").equals(text(user, "memberId"))) {
                     cards.add(cardView(server, card));
                 }
             }
@@ -55,7 +58,7 @@ class EpayRoutes {
             JsonObject user = server.user(request);
             for (Iterator<JsonElement> it = server.list("lifePayCards").iterator(); it.hasNext(); ) {
                 JsonObject card = it.next().getAsJsonObject();
-                if (str(card, "cardbindID").equals(request.require("cardbindID")) && str(card, "memberId").equals(str(user, "memberId"))) {
+                if (text(card, "cardbindID").equals(request.require("cardbindID")) && text(card, "memberId").equals(text(user, "memberId"))) {
                     it.remove();
                     return new JsonObject();
                 }
@@ -67,7 +70,7 @@ class EpayRoutes {
             JsonArray companies = new JsonArray();
             for (JsonElement element : server.list("lifePayCompanies")) {
                 JsonObject company = element.getAsJsonObject();
-                if (str(company, "cityId").equals(request.get("cityId")) && str(company, "type").equals(request.get("type"))) {
+                if (text(company, "cityId").equals(request.get("cityId")) && text(company, "type").equals(request.get("type"))) {
                     JsonObject item = new JsonObject();
                     item.add("companyName", company.get("companyName"));
                     item.add("companyCode", company.get("companyCode"));
@@ -82,12 +85,12 @@ class EpayRoutes {
             JsonObject user = server.user(request);
             String type = lifePayType(request.get("type"));
             JsonObject data = jsonData(request);
-            JsonObject company = company(server, str(data, "cityId"), type, str(data, "companyCode"));
-            String payNo = str(data, "payNo").trim();
+            JsonObject company = company(server, text(data, "cityId"), type, text(data, "companyCode"));
+            String payNo = text(data, "payNo").trim();
             if (payNo.isEmpty()) {
                 throw new StubServer.Fail(400, "请输入用户编号");
             }
-            JsonObject account = account(server, str(company, "companyCode"), payNo);
+            JsonObject account = account(server, text(company, "companyCode"), payNo);
             return platformCardNo(bindCard(server, user, company, account, type, new JsonObject()));
         });
         // Binding an account of the bank channel: the number must belong to the chosen
@@ -97,22 +100,22 @@ class EpayRoutes {
             String type = lifePayType(request.get("businessType"));
             JsonObject data = jsonData(request);
             JsonObject company = company(server, request.get("cityId"), type, request.get("companyCode"));
-            String orgId = str(data, "org_id");
-            JsonObject org = org(server, str(company, "companyCode"), orgId);
+            String orgId = text(data, "org_id");
+            JsonObject org = org(server, text(company, "companyCode"), orgId);
             if (org == null) {
                 throw new StubServer.Fail(400, "请选择所属机构");
             }
-            String payNo = str(data, "paymentNo").trim();
+            String payNo = text(data, "paymentNo").trim();
             if (payNo.isEmpty()) {
-                throw new StubServer.Fail(400, "请输入" + str(org, "yzmc1"));
+                throw new StubServer.Fail(400, "请输入" + text(org, "yzmc1"));
             }
-            JsonObject account = account(server, str(company, "companyCode"), payNo);
-            if (!str(account, "orgId").equals(orgId)) {
-                throw new StubServer.Fail(400, "该用户不属于" + str(org, "org_name"));
+            JsonObject account = account(server, text(company, "companyCode"), payNo);
+            if (!text(account, "orgId").equals(orgId)) {
+                throw new StubServer.Fail(400, "该用户不属于" + text(org, "org_name"));
             }
             for (int i = 2; i <= 3; i++) {
-                if (!str(org, "yzmc" + i).isEmpty() && !str(account, "verifyMsg" + i).equals(str(data, "yzmc" + i).trim())) {
-                    throw new StubServer.Fail(400, str(org, "yzmc" + i) + "不正确");
+                if (!text(org, "yzmc" + i).isEmpty() && !text(account, "verifyMsg" + i).equals(text(data, "yzmc" + i).trim())) {
+                    throw new StubServer.Fail(400, text(org, "yzmc" + i) + "不正确");
                 }
             }
             JsonObject extra = new JsonObject();
@@ -135,9 +138,9 @@ class EpayRoutes {
         server.claim("v1/module/queryBill.json", LIFE_PAY, request -> {
             JsonObject user = server.user(request);
             String type = lifePayType(request.get("type"));
-            JsonObject card = card(server, user, str(jsonData(request), "codeId"));
-            JsonObject account = account(server, str(card, "companyCode"), str(card, "payNo"));
-            JsonObject company = server.find("lifePayCompanies", "companyCode", str(card, "companyCode"));
+            JsonObject card = card(server, user, text(jsonData(request), "codeId"));
+            JsonObject account = account(server, text(card, "companyCode"), text(card, "payNo"));
+            JsonObject company = server.find("lifePayCompanies", "companyCode", text(card, "companyCode"));
             BigDecimal arrears = arrears(account);
             JsonObject bill = new JsonObject();
             if ("4".equals(type)) {
@@ -146,7 +149,7 @@ class EpayRoutes {
                 for (String field : new String[]{"vertrag", "cardid", "gpart", "vkont", "bukrs", "feeUpLimit", "feeDownLimit"}) {
                     bill.add(field, account.get(field));
                 }
-                bill.addProperty("laval", str(account, "balance"));
+                bill.addProperty("laval", text(account, "balance"));
                 bill.addProperty("yjval", arrears.toPlainString());
                 JsonArray details = new JsonArray();
                 for (JsonElement element : account.getAsJsonArray("arrears")) {
@@ -159,7 +162,7 @@ class EpayRoutes {
                 bill.add("userAddress", account.get("address"));
                 bill.addProperty("recordCount", String.valueOf(account.getAsJsonArray("arrears").size()));
                 bill.addProperty("arrearsAmount", arrears.toPlainString());
-                bill.addProperty("acountWallet", str(account, "balance"));
+                bill.addProperty("acountWallet", text(account, "balance"));
                 bill.add("companyName", company.get("companyName"));
                 bill.add("companyCode", company.get("companyCode"));
                 bill.add("feeUpLimit", account.get("feeUpLimit"));
@@ -171,7 +174,7 @@ class EpayRoutes {
         server.route("v1/module/ordinary/queryHisDetailBill.json", request -> {
             JsonObject user = server.user(request);
             JsonObject card = card(server, user, request.require("vertrag"));
-            JsonObject account = account(server, str(card, "companyCode"), str(card, "payNo"));
+            JsonObject account = account(server, text(card, "companyCode"), text(card, "payNo"));
             JsonArray bills = new JsonArray();
             if (account.has("history")) {
                 for (JsonElement element : account.getAsJsonArray("history")) {
@@ -190,7 +193,7 @@ class EpayRoutes {
                     JsonObject ladder = new JsonObject();
                     ladder.add("gasPrice", line.get("price"));
                     ladder.add("volume", line.get("volume"));
-                    ladder.addProperty("total", money(str(line, "price")).multiply(money(str(line, "volume"))).setScale(2, RoundingMode.HALF_UP).toPlainString());
+                    ladder.addProperty("total", money(text(line, "price")).multiply(money(text(line, "volume"))).setScale(2, RoundingMode.HALF_UP).toPlainString());
                     ladder.add("voucherNo", line.get("voucherNo"));
                     JsonArray ladders = new JsonArray();
                     ladders.add(ladder);
@@ -207,11 +210,11 @@ class EpayRoutes {
             lifePayType(request.get("type"));
             JsonObject data = jsonData(request);
             if ("3".equals(request.get("channel"))) {
-                JsonObject card = card(server, user, str(data, "platformOnlyCardNo"));
-                if (!str(card, "payNo").equals(str(data, "billKey"))) {
+                JsonObject card = card(server, user, text(data, "platformOnlyCardNo"));
+                if (!text(card, "payNo").equals(text(data, "billKey"))) {
                     throw new StubServer.Fail(400, "缴费号码不符");
                 }
-                JsonObject account = account(server, str(card, "companyCode"), str(card, "payNo"));
+                JsonObject account = account(server, text(card, "companyCode"), text(card, "payNo"));
                 JsonObject query = new JsonObject();
                 query.addProperty("trmSeqNum", "TS" + System.nanoTime());
                 query.add("platformCardNo", card.get("platformCardNo"));
@@ -226,21 +229,21 @@ class EpayRoutes {
             if (!"2".equals(request.get("channel"))) {
                 throw new StubServer.Fail(400, "不支持的缴费渠道");
             }
-            JsonObject card = card(server, user, str(data, "codeId"));
-            JsonObject account = account(server, str(card, "companyCode"), str(card, "payNo"));
-            if (!str(data, "verifyMsg1").isEmpty() && !str(data, "verifyMsg1").equals(str(account, "payNo"))
-                    || !str(data, "verifyMsg2").isEmpty() && !str(data, "verifyMsg2").equals(str(account, "verifyMsg2"))) {
+            JsonObject card = card(server, user, text(data, "codeId"));
+            JsonObject account = account(server, text(card, "companyCode"), text(card, "payNo"));
+            if (!text(data, "verifyMsg1").isEmpty() && !text(data, "verifyMsg1").equals(text(account, "payNo"))
+                    || !text(data, "verifyMsg2").isEmpty() && !text(data, "verifyMsg2").equals(text(account, "verifyMsg2"))) {
                 throw new StubServer.Fail(400, "验证信息不正确");
             }
-            JsonObject org = org(server, str(card, "companyCode"), str(account, "orgId"));
+            JsonObject org = org(server, text(card, "companyCode"), text(account, "orgId"));
             JsonObject bill = new JsonObject();
-            bill.add("companyName", server.find("lifePayCompanies", "companyCode", str(card, "companyCode")).get("companyName"));
+            bill.add("companyName", server.find("lifePayCompanies", "companyCode", text(card, "companyCode")).get("companyName"));
             for (String field : new String[]{"payRule", "forcedMerger", "multiplePayFlag", "mostPayMoney", "minimumPayMoney", "orgId", "verifyMsg2", "verifyMsg3", "mercNo", "mercName"}) {
                 bill.add(field, account.get(field));
             }
             bill.addProperty("checkBalancesFlag", 1);
             bill.add("userPaymentNo", account.get("payNo"));
-            bill.addProperty("remark", org == null ? "" : str(org, "remark"));
+            bill.addProperty("remark", org == null ? "" : text(org, "remark"));
             bill.addProperty("paidTotalMoney", arrears(account).toPlainString());
             JsonArray records = new JsonArray();
             for (JsonElement element : account.getAsJsonArray("arrears")) {
@@ -265,11 +268,11 @@ class EpayRoutes {
             if (query == null) {
                 throw new StubServer.Fail(400, "查询已失效，请重新查询");
             }
-            JsonObject card = server.find("lifePayCards", "platformCardNo", str(query, "platformCardNo"));
-            JsonObject account = account(server, str(card, "companyCode"), str(card, "payNo"));
+            JsonObject card = server.find("lifePayCards", "platformCardNo", text(query, "platformCardNo"));
+            JsonObject account = account(server, text(card, "companyCode"), text(card, "payNo"));
             JsonArray bills = new JsonArray();
             for (JsonElement element : account.getAsJsonArray("arrears")) {
-                bills.add(everBrightBill(account, element.getAsJsonObject().get("amount").getAsString(), str(element.getAsJsonObject(), "month")));
+                bills.add(everBrightBill(account, element.getAsJsonObject().get("amount").getAsString(), text(element.getAsJsonObject(), "month")));
             }
             if (bills.size() == 0) {
                 bills.add(everBrightBill(account, "0.00", ""));
@@ -292,8 +295,8 @@ class EpayRoutes {
             coupon.addProperty("usable", coupons.size() > 0);
             coupon.add("couponlist", coupons);
             JsonObject wallet = new JsonObject();
-            wallet.addProperty("usable", money(str(user, "blance")).signum() > 0);
-            wallet.addProperty("balance", money(str(user, "blance")).toPlainString());
+            wallet.addProperty("usable", money(text(user, "blance")).signum() > 0);
+            wallet.addProperty("balance", money(text(user, "blance")).toPlainString());
             JsonObject ways = new JsonObject();
             ways.add("coupon", coupon);
             ways.add("wallet", wallet);
@@ -306,11 +309,11 @@ class EpayRoutes {
         StubServer.Route repay = request -> {
             JsonObject user = server.user(request);
             lifePayType(request.get("type"));
-            JsonObject order = order(server, user, str(jsonData(request), "localOrderNo"));
+            JsonObject order = order(server, user, text(jsonData(request), "localOrderNo"));
             if (order.get("orderStatus").getAsInt() != 1) {
                 throw new StubServer.Fail(400, "订单状态已变更，请刷新");
             }
-            return tradeReply(server, order, payType(server, str(jsonData(request), "payType"), money(str(order, "paidMoney"))));
+            return tradeReply(server, order, payType(server, text(jsonData(request), "payType"), money(text(order, "paidMoney"))));
         };
         server.claim("v1/common/order/getTnCode.json", LIFE_PAY, repay);
         server.route("v2/common/order/orderpay.json", repay);
@@ -319,13 +322,13 @@ class EpayRoutes {
             JsonObject user = server.user(request);
             lifePayType(request.get("type"));
             JsonObject data = jsonData(request);
-            JsonObject order = order(server, user, str(data, "localOrderNo"));
+            JsonObject order = order(server, user, text(data, "localOrderNo"));
             int status = order.get("orderStatus").getAsInt();
             if (status == 2) {
                 throw new StubServer.Fail(400, "订单已取消");
             }
             if (status == 1) {
-                if (!str(order, "tnCode").equals(str(data, "tnCode"))) {
+                if (!text(order, "tnCode").equals(text(data, "tnCode"))) {
                     throw new StubServer.Fail(400, "支付结果校验失败");
                 }
                 pay(server, user, order);
@@ -341,7 +344,7 @@ class EpayRoutes {
             page.addProperty("gourl", "");
             JsonObject gift = server.find("lifePayGifts", "couponType", request.get("couponType"));
             if (gift != null && order.get("orderStatus").getAsInt() == 3
-                    && money(str(order, "paymentMoney")).compareTo(money(str(gift, "minMoney"))) >= 0) {
+                    && money(text(order, "paymentMoney")).compareTo(money(text(gift, "minMoney"))) >= 0) {
                 page.add("gourl", gift.get("gourl"));
             }
             return page;
@@ -384,10 +387,10 @@ class EpayRoutes {
         JsonObject user = server.user(request);
         String type = lifePayType(request.get("type"));
         JsonObject data = jsonData(request);
-        BigDecimal total = money(str(data, "payableMoney"));
-        BigDecimal wallet = money(str(data, "wallet"));
-        BigDecimal couponAmount = money(str(data, "couponAmount"));
-        BigDecimal third = money(str(data, "thirdpayableMoney"));
+        BigDecimal total = money(text(data, "payableMoney"));
+        BigDecimal wallet = money(text(data, "wallet"));
+        BigDecimal couponAmount = money(text(data, "couponAmount"));
+        BigDecimal third = money(text(data, "thirdpayableMoney"));
         if (total.signum() <= 0) {
             throw new StubServer.Fail(400, "请输入大于零的金额");
         }
@@ -396,19 +399,19 @@ class EpayRoutes {
             throw new StubServer.Fail(400, "支付金额有误");
         }
         JsonObject coupon = null;
-        String couponId = str(data, "couponId");
+        String couponId = text(data, "couponId");
         if (!couponId.isEmpty() && !"0".equals(couponId)) {
             coupon = server.find("coupons", "couponId", couponId);
-            if (coupon == null || !usable(coupon, user, type, total) || couponAmount.compareTo(money(str(coupon, "deductAmount"))) > 0) {
+            if (coupon == null || !usable(coupon, user, type, total) || couponAmount.compareTo(money(text(coupon, "deductAmount"))) > 0) {
                 throw new StubServer.Fail(400, "优惠券不可用");
             }
         } else if (couponAmount.signum() != 0) {
             throw new StubServer.Fail(400, "优惠券不可用");
         }
-        if (wallet.compareTo(money(str(user, "blance"))) > 0) {
+        if (wallet.compareTo(money(text(user, "blance"))) > 0) {
             throw new StubServer.Fail(400, "余额不足");
         }
-        String payType = payType(server, str(data, "payType"), third);
+        String payType = payType(server, text(data, "payType"), third);
 
         JsonObject order = new JsonObject();
         int orderId = 5001;
@@ -422,8 +425,8 @@ class EpayRoutes {
         order.addProperty("lifePayType", Integer.parseInt(type));
         order.addProperty("businessSubType", Integer.parseInt(type));
         order.addProperty("orderName", typeName(Integer.parseInt(type)));
-        order.addProperty("codeId", str(data, "codeId"));
-        order.addProperty("cityId", str(data, "cityId"));
+        order.addProperty("codeId", text(data, "codeId"));
+        order.addProperty("cityId", text(data, "cityId"));
         order.addProperty("paymentMoney", total.toPlainString());
         order.addProperty("numDesc", total.toPlainString());
         order.addProperty("couponId", coupon == null ? 0 : Integer.parseInt(couponId.replaceAll("\\D", "")));
@@ -437,35 +440,35 @@ class EpayRoutes {
         order.addProperty("orderTime", now);
 
         if ("9999".equals(type)) {
-            JsonObject carrier = carrier(server, str(data, "phoneNumber"));
+            JsonObject carrier = carrier(server, text(data, "phoneNumber"));
             JsonObject goods = null;
             for (JsonElement element : server.db.getAsJsonObject("phonePackages")
-                    .getAsJsonArray(PACKAGE_LISTS[carrier.get("operatorFlag").getAsInt()] + ("2".equals(str(data, "businessType")) ? "_flow" : "_fare"))) {
-                if (str(element.getAsJsonObject(), "goodsCodeNo").equals(str(data, "goodsCodeNo"))) {
+                    .getAsJsonArray(PACKAGE_LISTS[carrier.get("operatorFlag").getAsInt()] + ("2".equals(text(data, "businessType")) ? "_flow" : "_fare"))) {
+                if (text(element.getAsJsonObject(), "goodsCodeNo").equals(text(data, "goodsCodeNo"))) {
                     goods = element.getAsJsonObject();
                 }
             }
             if (goods == null) {
                 throw new StubServer.Fail(400, "充值商品不存在");
             }
-            if (money(str(goods, "salePrice")).compareTo(total) != 0) {
+            if (money(text(goods, "salePrice")).compareTo(total) != 0) {
                 throw new StubServer.Fail(400, "支付金额有误");
             }
             order.addProperty("channel", 0);
             order.add("phoneNumber", data.get("phoneNumber"));
-            order.addProperty("userName", str(data, "phoneUserName"));
-            order.addProperty("userAddress", str(carrier, "operatorName"));
-            order.addProperty("serviceInfo", str(data, "phoneNumber"));
-            order.addProperty("rechargeType", "2".equals(str(data, "businessType")) ? 2 : 1);
-            order.addProperty("rechargeNum", "2".equals(str(data, "businessType")) ? str(goods, "flowValue") : str(goods, "parValue"));
+            order.addProperty("userName", text(data, "phoneUserName"));
+            order.addProperty("userAddress", text(carrier, "operatorName"));
+            order.addProperty("serviceInfo", text(data, "phoneNumber"));
+            order.addProperty("rechargeType", "2".equals(text(data, "businessType")) ? 2 : 1);
+            order.addProperty("rechargeNum", "2".equals(text(data, "businessType")) ? text(goods, "flowValue") : text(goods, "parValue"));
             order.add("goodsCodeNo", goods.get("goodsCodeNo"));
             order.add("companyCode", goods.get("companyCode"));
             order.add("companyName", carrier.get("operatorName"));
             order.add("receiptCompanyName", carrier.get("operatorName"));
         } else {
-            JsonObject card = card(server, user, str(data, "codeId"));
-            JsonObject account = account(server, str(card, "companyCode"), str(card, "payNo"));
-            JsonObject company = server.find("lifePayCompanies", "companyCode", str(card, "companyCode"));
+            JsonObject card = card(server, user, text(data, "codeId"));
+            JsonObject account = account(server, text(card, "companyCode"), text(card, "payNo"));
+            JsonObject company = server.find("lifePayCompanies", "companyCode", text(card, "companyCode"));
             int channel = card.get("channel").getAsInt();
             BigDecimal arrears = arrears(account);
             if (channel == 2) {
@@ -474,11 +477,11 @@ class EpayRoutes {
                 BigDecimal sum = BigDecimal.ZERO.setScale(2);
                 JsonArray paidBills = new JsonArray();
                 for (JsonElement element : chosen) {
-                    JsonObject line = findBill(account, str(element.getAsJsonObject(), "payPlatformOrderNo"));
+                    JsonObject line = findBill(account, text(element.getAsJsonObject(), "payPlatformOrderNo"));
                     if (line == null) {
                         throw new StubServer.Fail(400, "账单已缴清，请重新查询");
                     }
-                    sum = sum.add(money(str(line, "amount")));
+                    sum = sum.add(money(text(line, "amount")));
                     paidBills.add(line.get("billNo"));
                 }
                 if (chosen.size() == 0 ? total.compareTo(arrears) != 0 : sum.compareTo(total) != 0) {
@@ -488,11 +491,11 @@ class EpayRoutes {
             } else if (total.compareTo(arrears) < 0) {
                 throw new StubServer.Fail(400, "缴费金额不可小于欠费金额");
             }
-            if (channel == 3 && server.find("lifePayQueries", "trmSeqNum", str(data, "trmSeqNum")) == null) {
+            if (channel == 3 && server.find("lifePayQueries", "trmSeqNum", text(data, "trmSeqNum")) == null) {
                 throw new StubServer.Fail(400, "查询已失效，请重新查询");
             }
-            BigDecimal low = money(str(account, "feeDownLimit"));
-            BigDecimal high = money(str(account, "feeUpLimit"));
+            BigDecimal low = money(text(account, "feeDownLimit"));
+            BigDecimal high = money(text(account, "feeUpLimit"));
             if ((low.signum() != 0 || high.signum() != 0) && (total.compareTo(low) < 0 || total.compareTo(high) > 0)) {
                 throw new StubServer.Fail(400, "缴费金额需在" + low + "元至" + high + "元之间");
             }
@@ -551,7 +554,7 @@ class EpayRoutes {
                 param.addProperty("sign", Integer.toHexString(tn.hashCode()));
                 payload = param.toString();
             } else if ("ALIPAY".equals(payType)) {
-                payload = "out_trade_no=\"" + str(order, "localOrderNo") + "\"&total_fee=\"" + str(order, "paidMoney") + "\"&trade_no=\"" + tn + "\"";
+                payload = "out_trade_no=\"" + text(order, "localOrderNo") + "\"&total_fee=\"" + text(order, "paidMoney") + "\"&trade_no=\"" + tn + "\"";
             } else {
                 payload = tn;
             }
@@ -569,58 +572,58 @@ class EpayRoutes {
 
     /** Pays the order: wallet, coupon, the account's bills (or the phone number listed). */
     private static void pay(StubServer server, JsonObject user, JsonObject order) {
-        BigDecimal wallet = money(str(order, "walletMoney"));
-        BigDecimal balance = money(str(user, "blance"));
+        BigDecimal wallet = money(text(order, "walletMoney"));
+        BigDecimal balance = money(text(user, "blance"));
         if (wallet.compareTo(balance) > 0) {
             throw new StubServer.Fail(400, "余额不足");
         }
         user.addProperty("blance", balance.subtract(wallet).toPlainString());
-        JsonObject coupon = server.find("coupons", "couponId", str(order, "couponNo"));
+        JsonObject coupon = server.find("coupons", "couponId", text(order, "couponNo"));
         if (coupon != null) {
             coupon.addProperty("used", true);
         }
-        BigDecimal amount = money(str(order, "paymentMoney"));
+        BigDecimal amount = money(text(order, "paymentMoney"));
         boolean listed = false;
         for (JsonElement element : server.list("lifePayCards")) {
             JsonObject card = element.getAsJsonObject();
-            listed |= str(card, "memberId").equals(str(user, "memberId")) && "9999".equals(str(card, "type"))
-                    && str(card, "payNo").equals(str(order, "phoneNumber"));
+            listed |= text(card, "memberId").equals(text(user, "memberId")) && "9999".equals(text(card, "type"))
+                    && text(card, "payNo").equals(text(order, "phoneNumber"));
         }
         if (order.get("lifePayType").getAsInt() == 9999 && !listed) {
             JsonObject card = new JsonObject();
             card.addProperty("cardbindID", nextCardbindId(server));
             card.add("memberId", user.get("memberId"));
-            card.addProperty("platformCardNo", "PH" + str(order, "phoneNumber"));
+            card.addProperty("platformCardNo", "PH" + text(order, "phoneNumber"));
             card.addProperty("type", "9999");
             card.add("companyCode", order.get("companyCode"));
             card.add("payNo", order.get("phoneNumber"));
-            card.addProperty("cityId", (int) money(str(order, "cityId")).doubleValue());
+            card.addProperty("cityId", (int) money(text(order, "cityId")).doubleValue());
             card.addProperty("channel", 0);
             card.add("phoneUserName", order.get("userName"));
             card.add("operatorName", order.get("userAddress"));
             server.list("lifePayCards").add(card);
         } else if (order.get("lifePayType").getAsInt() != 9999) {
-            JsonObject card = server.find("lifePayCards", "platformCardNo", str(order, "platformCardNo"));
-            JsonObject account = account(server, str(card, "companyCode"), str(card, "payNo"));
+            JsonObject card = server.find("lifePayCards", "platformCardNo", text(order, "platformCardNo"));
+            JsonObject account = account(server, text(card, "companyCode"), text(card, "payNo"));
             JsonArray arrears = account.getAsJsonArray("arrears");
             for (Iterator<JsonElement> it = arrears.iterator(); it.hasNext(); ) {
                 JsonObject line = it.next().getAsJsonObject();
                 boolean settled = !order.has("paidBills") || order.getAsJsonArray("paidBills").contains(line.get("billNo"));
-                if (settled && amount.compareTo(money(str(line, "amount"))) >= 0) {
-                    amount = amount.subtract(money(str(line, "amount")));
+                if (settled && amount.compareTo(money(text(line, "amount"))) >= 0) {
+                    amount = amount.subtract(money(text(line, "amount")));
                     it.remove();
                     if (account.has("history")) {
                         // The history is kept newest first.
                         JsonArray history = new JsonArray();
                         history.add(line.deepCopy());
-                        history.get(0).getAsJsonObject().addProperty("billDate", str(order, "orderDateTime").substring(0, 10));
+                        history.get(0).getAsJsonObject().addProperty("billDate", text(order, "orderDateTime").substring(0, 10));
                         history.get(0).getAsJsonObject().add("voucherNo", order.get("localOrderNo"));
                         history.addAll(account.getAsJsonArray("history"));
                         account.add("history", history);
                     }
                 }
             }
-            account.addProperty("balance", money(str(account, "balance")).add(amount).toPlainString());
+            account.addProperty("balance", money(text(account, "balance")).add(amount).toPlainString());
         }
         setStatus(order, 3);
     }
@@ -639,10 +642,10 @@ class EpayRoutes {
      * bills, type 4) and reached by the amount ("满100元可用").
      */
     private static boolean usable(JsonObject coupon, JsonObject user, String type, BigDecimal total) {
-        String scope = str(coupon, "scope");
-        java.util.regex.Matcher precondition = java.util.regex.Pattern.compile("满(\\d+)元").matcher(str(coupon, "couponPreconditionStr"));
-        return str(coupon, "memberId").equals(str(user, "memberId")) && !coupon.get("used").getAsBoolean()
-                && str(coupon, "expireDate").compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) >= 0
+        String scope = text(coupon, "scope");
+        java.util.regex.Matcher precondition = java.util.regex.Pattern.compile("满(\\d+)元").matcher(text(coupon, "couponPreconditionStr"));
+        return text(coupon, "memberId").equals(text(user, "memberId")) && !coupon.get("used").getAsBoolean()
+                && text(coupon, "expireDate").compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) >= 0
                 && ("lifePay".equals(scope) || "gas".equals(scope) && "4".equals(type))
                 && total.compareTo(precondition.find() ? new BigDecimal(precondition.group(1)) : BigDecimal.ZERO) >= 0;
     }
@@ -660,8 +663,8 @@ class EpayRoutes {
     private static JsonObject bindCard(StubServer server, JsonObject user, JsonObject company, JsonObject account, String type, JsonObject extra) {
         for (JsonElement element : server.list("lifePayCards")) {
             JsonObject card = element.getAsJsonObject();
-            if (str(card, "memberId").equals(str(user, "memberId")) && str(card, "companyCode").equals(str(company, "companyCode"))
-                    && str(card, "payNo").equals(str(account, "payNo"))) {
+            if (text(card, "memberId").equals(text(user, "memberId")) && text(card, "companyCode").equals(text(company, "companyCode"))
+                    && text(card, "payNo").equals(text(account, "payNo"))) {
                 return card;
             }
         }
@@ -673,7 +676,7 @@ class EpayRoutes {
         card.addProperty("type", type);
         card.add("companyCode", company.get("companyCode"));
         card.add("payNo", account.get("payNo"));
-        card.addProperty("cityId", Integer.parseInt(str(company, "cityId")));
+        card.addProperty("cityId", Integer.parseInt(text(company, "cityId")));
         card.add("channel", company.get("channel"));
         for (java.util.Map.Entry<String, JsonElement> entry : extra.entrySet()) {
             card.add(entry.getKey(), entry.getValue());
@@ -702,21 +705,21 @@ class EpayRoutes {
         for (String field : new String[]{"cardbindID", "platformCardNo", "type", "payNo", "companyCode", "cityId", "channel"}) {
             view.add(field, card.get(field));
         }
-        if ("9999".equals(str(card, "type"))) {
+        if ("9999".equals(text(card, "type"))) {
             view.add("userName", card.get("phoneUserName"));
             view.add("address", card.get("operatorName"));
             view.add("companyName", card.get("operatorName"));
         } else {
-            JsonObject account = account(server, str(card, "companyCode"), str(card, "payNo"));
+            JsonObject account = account(server, text(card, "companyCode"), text(card, "payNo"));
             view.add("userName", account.get("userName"));
             view.add("address", account.get("address"));
-            view.add("companyName", server.find("lifePayCompanies", "companyCode", str(card, "companyCode")).get("companyName"));
+            view.add("companyName", server.find("lifePayCompanies", "companyCode", text(card, "companyCode")).get("companyName"));
         }
         view.addProperty("orderStatus", 0);
         view.addProperty("localOrderNo", "");
         for (JsonElement element : server.list("lifePayOrders")) {
             JsonObject order = element.getAsJsonObject();
-            if (str(order, "platformCardNo").equals(str(card, "platformCardNo")) && order.get("orderStatus").getAsInt() == 1) {
+            if (text(order, "platformCardNo").equals(text(card, "platformCardNo")) && order.get("orderStatus").getAsInt() == 1) {
                 view.addProperty("orderStatus", 1);
                 view.add("localOrderNo", order.get("localOrderNo"));
             }
@@ -726,7 +729,7 @@ class EpayRoutes {
 
     private static JsonObject card(StubServer server, JsonObject user, String platformCardNo) {
         JsonObject card = server.find("lifePayCards", "platformCardNo", platformCardNo);
-        if (card == null || !str(card, "memberId").equals(str(user, "memberId"))) {
+        if (card == null || !text(card, "memberId").equals(text(user, "memberId"))) {
             throw new StubServer.Fail(400, "缴费账户不存在");
         }
         return card;
@@ -735,7 +738,7 @@ class EpayRoutes {
     private static JsonObject company(StubServer server, String cityId, String type, String companyCode) {
         for (JsonElement element : server.list("lifePayCompanies")) {
             JsonObject company = element.getAsJsonObject();
-            if (str(company, "cityId").equals(cityId) && str(company, "type").equals(type) && str(company, "companyCode").equals(companyCode)) {
+            if (text(company, "cityId").equals(cityId) && text(company, "type").equals(type) && text(company, "companyCode").equals(companyCode)) {
                 return company;
             }
         }
@@ -745,7 +748,7 @@ class EpayRoutes {
     private static JsonObject account(StubServer server, String companyCode, String payNo) {
         for (JsonElement element : server.list("lifePayAccounts")) {
             JsonObject account = element.getAsJsonObject();
-            if (str(account, "companyCode").equals(companyCode) && str(account, "payNo").equals(payNo)) {
+            if (text(account, "companyCode").equals(companyCode) && text(account, "payNo").equals(payNo)) {
                 return account;
             }
         }
@@ -761,7 +764,7 @@ class EpayRoutes {
     private static JsonObject findOrg(JsonArray orgs, String orgId) {
         for (JsonElement element : orgs) {
             JsonObject org = element.getAsJsonObject();
-            if (str(org, "org_id").equals(orgId)) {
+            if (text(org, "org_id").equals(orgId)) {
                 return org;
             }
             for (String level : new String[]{"second_orgs", "third_orgs"}) {
@@ -776,7 +779,7 @@ class EpayRoutes {
 
     private static JsonObject findBill(JsonObject account, String billNo) {
         for (JsonElement element : account.getAsJsonArray("arrears")) {
-            if (str(element.getAsJsonObject(), "billNo").equals(billNo)) {
+            if (text(element.getAsJsonObject(), "billNo").equals(billNo)) {
                 return element.getAsJsonObject();
             }
         }
@@ -786,7 +789,7 @@ class EpayRoutes {
     private static BigDecimal arrears(JsonObject account) {
         BigDecimal sum = BigDecimal.ZERO.setScale(2);
         for (JsonElement element : account.getAsJsonArray("arrears")) {
-            sum = sum.add(money(str(element.getAsJsonObject(), "amount")));
+            sum = sum.add(money(text(element.getAsJsonObject(), "amount")));
         }
         return sum;
     }
@@ -834,7 +837,7 @@ class EpayRoutes {
 
     private static JsonObject order(StubServer server, JsonObject user, String localOrderNo) {
         JsonObject order = server.find("lifePayOrders", "localOrderNo", localOrderNo);
-        if (order == null || !str(order, "memberId").equals(str(user, "memberId"))) {
+        if (order == null || !text(order, "memberId").equals(text(user, "memberId"))) {
             throw new StubServer.Fail(400, "订单不存在");
         }
         return order;
@@ -860,27 +863,6 @@ class EpayRoutes {
                 return "电费";
             default:
                 return "手机充值";
-        }
-    }
-
-    private static JsonObject jsonData(StubServer.Request request) {
-        String text = request.get("jsonData");
-        try {
-            return text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
-        } catch (RuntimeException e) {
-            throw new StubServer.Fail(400, "参数格式有误");
-        }
-    }
-
-    private static String str(JsonObject object, String field) {
-        return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsString() : "";
-    }
-
-    private static BigDecimal money(String text) {
-        try {
-            return new BigDecimal(text.trim()).setScale(2, RoundingMode.HALF_UP);
-        } catch (RuntimeException e) {
-            return BigDecimal.ZERO.setScale(2);
         }
     }
 }

@@ -10,6 +10,8 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.pridezo.stub.StubServer.text;
+
 /**
  * The paths of the orders tab and of the home-service order screens.
  * <p>
@@ -539,9 +541,5 @@ class OrderRoutes {
         } catch (NumberFormatException e) {
             return -1;
         }
-    }
-
-    private static String text(JsonObject object, String field) {
-        return object == null || !object.has(field) || object.get(field).isJsonNull() ? "" : object.get(field).getAsString();
     }
 }

@@ -14,6 +14,8 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
+import static com.pridezo.stub.StubServer.text;
+
 /**
  * The paths of the mall: goods, cart, orders, payment and reviews. Goods, categories, the home
  * page, addresses, coupons and the user's orders ("storeOrders", shaped as the order list rows the
@@ -1195,10 +1197,6 @@ class StoreRoutes {
         JsonObject answer = new JsonObject();
         answer.addProperty("noReserveOrderCount", open);
         return answer;
-    }
-
-    private static String text(JsonObject object, String field) {
-        return object == null || !object.has(field) || object.get(field).isJsonNull() ? "" : object.get(field).getAsString();
     }
 
     private static BigDecimal decimal(String text) {

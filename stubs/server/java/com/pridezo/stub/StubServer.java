@@ -15,6 +15,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -288,6 +290,30 @@ public class StubServer {
             page.add(items.get(i));
         }
         return page;
+    }
+
+    /** The field's text, or "" where the object or the field is missing or null. */
+    public static String text(JsonObject object, String field) {
+        return object == null || !object.has(field) || object.get(field).isJsonNull() ? "" : object.get(field).getAsString();
+    }
+
+    /** The request's jsonData parameter as an object: none gives an empty one, a bad one a 400. */
+    static JsonObject jsonData(Request request) {
+        String text = request.get("jsonData");
+        try {
+            return text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new Fail(400, "参数格式有误");
+        }
+    }
+
+    /** An amount of money with two places; what is no number counts as 0. */
+    static BigDecimal money(String text) {
+        try {
+            return new BigDecimal(text.trim()).setScale(2, RoundingMode.HALF_UP);
+        } catch (RuntimeException e) {
+            return BigDecimal.ZERO.setScale(2);
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {

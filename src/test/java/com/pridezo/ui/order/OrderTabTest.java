@@ -118,7 +118,7 @@ public class OrderTabTest {
         }
         MainActivity main = Orders.ordersTab();
         Screens.tap(Orders.view(main).findViewById(R.id.llTitle));
-        Screens.tap(Screens.findText(Orders.popup(), "上门维修"));
+        Screens.tap(Screens.findText(Screens.popup(), "上门维修"));
         settle(1500);
         assertEquals("上门维修", Orders.title(main));
 

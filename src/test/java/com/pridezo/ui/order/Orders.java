@@ -134,26 +134,6 @@ final class Orders {
         }
     }
 
-    /** The root view of the popup window shown last. */
-    static View popup() {
-        try {
-            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            Object instance = global.getMethod("getInstance").invoke(null);
-            java.lang.reflect.Field views = global.getDeclaredField("mViews");
-            views.setAccessible(true);
-            List<?> roots = (List<?>) views.get(instance);
-            for (int i = roots.size() - 1; i >= 0; i--) {
-                View root = (View) roots.get(i);
-                if (root.getClass().getName().contains("PopupDecorView") && root.isShown()) {
-                    return root;
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        throw new AssertionError("no popup shown");
-    }
-
     /** Taps the button of the dialog shown last. */
     static void dialog(String button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
