@@ -108,8 +108,9 @@ public class CaptureTest {
         settle(500);
         Activity code = Ebiz.next(PaymentCodeActivity.class);
         String barcode = code.getIntent().getStringExtra("barcode");
-        assertEquals(barcode.substring(0, 4) + "  " + barcode.substring(4, 8),
-                ((TextView) code.findViewById(R.id.tvCode)).getText().toString().substring(0, 10));
+        // Groups of four, and the leftover digits, each two spaces apart.
+        assertEquals(barcode.replaceAll("(.{4})(?=.)", "$1  "),
+                ((TextView) code.findViewById(R.id.tvCode)).getText().toString());
         assertEquals(200, android.provider.Settings.System.getInt(code.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS));
         assertTrue((code.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         settle(1500);

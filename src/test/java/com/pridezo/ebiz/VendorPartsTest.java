@@ -94,6 +94,9 @@ public class VendorPartsTest {
         settle(500);
         assertEquals("3公里", ((TextView) route.findViewById(R.id.tvDistance)).getText().toString());
         assertEquals("05分钟", ((TextView) route.findViewById(R.id.rbCarTime)).getText().toString());
+        // The drive search chains the walk search, and that the transit search, which finds none.
+        assertEquals("41分钟", ((TextView) route.findViewById(R.id.rbWalkTime)).getText().toString());
+        assertEquals("--", ((TextView) route.findViewById(R.id.rbBusTime)).getText().toString());
 
         Screens.tap(route.findViewById(R.id.tvGuide));
         assertNull(shadowOf(route).getNextStartedActivity());

@@ -75,7 +75,6 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(eventSubscription);
-        ButterKnife.unbind(this);
         ActivityManager.getAppManager().removeActivity(this);
     }
 

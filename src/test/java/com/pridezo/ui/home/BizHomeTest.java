@@ -17,14 +17,17 @@ import com.pridezo.ui.home.ui.BizHomeActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.pridezo.stub.Screens.findText;
 import static com.pridezo.stub.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** The discount-vendor home, opened from the home tab's entrance grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +76,17 @@ public class BizHomeTest {
 
         Screens.tap(biz.findViewById(R.id.llAllActivities));
         assertEquals(ActActivity.class.getName(), Screens.nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingByBackLeavesNoError() {
+        Screens.tap(findText(Screens.root(HomeTabTest.openHome("110100", "北京市")), "优惠商家"));
+        ActivityController<BizHomeActivity> biz = Robolectric.buildActivity(BizHomeActivity.class, Screens.nextScreen()).setup();
+        settle(1000);
+        biz.get().onBackPressed();
+        assertTrue(biz.get().isFinishing());
+        // The banner's auto-scroll stops with the screen.
+        biz.pause().stop().destroy();
+        settle(4000);
     }
 }

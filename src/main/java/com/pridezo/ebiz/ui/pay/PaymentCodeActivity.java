@@ -125,7 +125,7 @@ public class PaymentCodeActivity extends BaseActivity implements RequestCallback
 			formattedBarcode = formattedBarcode.substring(0,
 					formattedBarcode.length() - 2);
 			if (index != barcode.length()) {
-				formattedBarcode = formattedBarcode
+				formattedBarcode = formattedBarcode + "  "
 						+ barcode.substring(index, barcode.length());
 			}
 			tvCode.setText(formattedBarcode);
