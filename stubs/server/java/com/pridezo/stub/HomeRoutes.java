@@ -111,6 +111,48 @@ class HomeRoutes {
             }
             return groups;
         });
+        // The web pages that the seeded banners, notices and activities, their share links and
+        // the mall's banners open: a plain page made from the title and text of the item that
+        // links the page.
+        for (String prefix : new String[]{"h5/banner/", "h5/notice/", "h5/activity/", "h5/share/", "h5/store/banner"}) {
+            server.prefix(prefix, request -> {
+                JsonObject item = linking(server, request.path);
+                if (item == null) {
+                    throw new StubServer.Fail(404, "页面不存在");
+                }
+                String text = first(item, "activityDesc", "subTitle", "textContent");
+                return MineRoutes.page(first(item, "title", "noticeTitle", "videoName", "adsName"),
+                        text.isEmpty() ? "" : "<p>" + text + "</p>");
+            });
+        }
+    }
+
+    /** The seeded item one of whose fields links the path, or null. */
+    private static JsonObject linking(StubServer server, String path) {
+        for (java.util.Map.Entry<String, JsonElement> list : server.db.entrySet()) {
+            if (list.getValue().isJsonArray()) {
+                for (JsonElement element : list.getValue().getAsJsonArray()) {
+                    if (element.isJsonObject()) {
+                        for (java.util.Map.Entry<String, JsonElement> field : element.getAsJsonObject().entrySet()) {
+                            if (field.getValue().isJsonPrimitive() && field.getValue().getAsString().endsWith(path)) {
+                                return element.getAsJsonObject();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first of the fields that the item fills, or "". */
+    private static String first(JsonObject item, String... fields) {
+        for (String field : fields) {
+            if (!StubServer.text(item, field).isEmpty()) {
+                return StubServer.text(item, field);
+            }
+        }
+        return "";
     }
 
     /** The items of the named list that belong to the city. */

@@ -456,7 +456,7 @@ class MineRoutes {
     }
 
     /** A small HTML page, served as text/html. */
-    private static StubServer.Html page(String title, String body) {
+    static StubServer.Html page(String title, String body) {
         return new StubServer.Html("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
                 + title + "</h3>" + body + "</body></html>");
     }

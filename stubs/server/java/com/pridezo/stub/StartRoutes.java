@@ -43,14 +43,22 @@ class StartRoutes {
             }
             return classes;
         });
-        // Service orders of the user that wait for payment.
+        // Service orders of the user that wait for payment (only the one asked for, when a push
+        // names it), with the amounts and the class name that the cashier reads.
         server.route("v1/common/order/getOrderPayInfo.json", request -> {
             JsonArray pending = new JsonArray();
             for (JsonElement element : server.list("serviceOrders")) {
                 JsonObject order = element.getAsJsonObject();
                 if (order.get("token").getAsString().equals(request.get("token"))
-                        && "0".equals(order.get("payStatus").getAsString())) {
-                    pending.add(order);
+                        && "0".equals(order.get("payStatus").getAsString())
+                        && (request.get("orderId").isEmpty() || request.get("orderId").equals(StubServer.text(order, "orderId")))) {
+                    JsonObject info = order.deepCopy();
+                    info.remove("token");
+                    info.addProperty("totalMoney", StubServer.text(order, "paidMoney"));
+                    info.addProperty("payableMoney", StubServer.text(order, "paidMoney"));
+                    info.addProperty("originalPrice", StubServer.text(order, "paymentMoney"));
+                    info.addProperty("className", StubServer.text(order, "serviceCategoryName"));
+                    pending.add(info);
                 }
             }
             return pending;

@@ -1,18 +1,24 @@
 package com.pridezo.common.jpush;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.Context;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.pridezo.base.BaseWebActivity;
 import com.pridezo.common.utils.SharedPreferencesHelper;
+import com.pridezo.epay.view.CreatAndPayActivity;
 import com.pridezo.lib.eventbus.EventBus;
 import com.pridezo.lib.eventbus.EventCenter;
 import com.pridezo.stub.Screens;
 import com.pridezo.stub.StubServer;
 import com.pridezo.ui.LoginActivity;
 import com.pridezo.ui.MainActivity;
+import com.pridezo.ui.R;
 import com.pridezo.ui.mine.ui.CouponActivity;
 
 import org.junit.Before;
@@ -83,6 +89,30 @@ public class PushTest {
     public void orderNotificationAsksForLoginFirst() {
         deliver(JPushInterface.ACTION_NOTIFICATION_OPENED, JPushInterface.EXTRA_EXTRA, "{\"data\":\"{\\\"bizType\\\":1,\\\"type\\\":1}\"}");
         assertEquals(Arrays.asList(MainActivity.class.getName(), LoginActivity.class.getName()), openedScreens());
+    }
+
+    @Test
+    public void paymentNotificationOpensTheCashierWithTheOrdersAmount() {
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", 70001);
+        order.addProperty("localOrderNo", "WO70001");
+        order.addProperty("token", "seed-token-M1001");
+        order.addProperty("payStatus", "0");
+        order.addProperty("orderStatus", 5);
+        order.addProperty("serviceCategoryName", "灶具维修");
+        order.addProperty("companyCode", "BJGAS");
+        order.addProperty("paymentMoney", "98.00");
+        order.addProperty("paidMoney", "78.00");
+        StubServer.start().list("serviceOrders").add(order);
+        SharedPreferencesHelper.getInstance().putString("token", "seed-token-M1001");
+        deliver(JPushInterface.ACTION_NOTIFICATION_OPENED, JPushInterface.EXTRA_EXTRA,
+                "{\"data\":\"{\\\"bizType\\\":1,\\\"type\\\":9,\\\"order_id\\\":\\\"70001\\\"}\"}");
+        settle(1000);
+        Intent pay = opened().get(1);
+        assertEquals(CreatAndPayActivity.class.getName(), pay.getComponent().getClassName());
+        Activity cashier = Screens.open(pay);
+        settle(1000);
+        assertEquals("78.00", ((TextView) cashier.findViewById(R.id.tvMoney)).getText().toString());
     }
 
     @Test

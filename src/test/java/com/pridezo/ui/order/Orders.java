@@ -194,7 +194,7 @@ final class Orders {
         order.addProperty("bigClassName", "燃气维修");
         order.addProperty("serviceCategoryId", 1011);
         order.addProperty("serviceCategoryName", "灶具维修");
-        order.addProperty("serviceClassAlias", "WX");
+        order.addProperty("serviceClassAlias", "维修");
         order.addProperty("companyCode", "BJGAS");
         order.addProperty("deviceId", 101);
         order.addProperty("deviceName", "燃气灶维修");
