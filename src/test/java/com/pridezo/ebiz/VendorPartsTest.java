@@ -94,9 +94,9 @@ public class VendorPartsTest {
         settle(500);
         assertEquals("3公里", ((TextView) route.findViewById(R.id.tvDistance)).getText().toString());
         assertEquals("05分钟", ((TextView) route.findViewById(R.id.rbCarTime)).getText().toString());
-        // The drive search chains the walk search, and that the transit search, which finds none.
+        // The drive search chains the walk search, and that the transit search: its first line, by bus.
         assertEquals("41分钟", ((TextView) route.findViewById(R.id.rbWalkTime)).getText().toString());
-        assertEquals("--", ((TextView) route.findViewById(R.id.rbBusTime)).getText().toString());
+        assertEquals("08分钟", ((TextView) route.findViewById(R.id.rbBusTime)).getText().toString());
 
         Screens.tap(route.findViewById(R.id.tvGuide));
         assertNull(shadowOf(route).getNextStartedActivity());
@@ -109,6 +109,16 @@ public class VendorPartsTest {
         Intent handOff = shadowOf(route).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", handOff.getPackage());
         assertTrue(handOff.getDataString(), handOff.getDataString().contains("|name:东城区王府井大街88号&mode=driving"));
+
+        // The bus tab lists both lines; picking the metro one shows it.
+        route.findViewById(R.id.rbBusTime).performClick();
+        settle(500);
+        assertEquals("公交线", ((TextView) route.findViewById(R.id.tvRouteLine)).getText().toString());
+        Screens.tap(route.findViewById(R.id.btnMore));
+        Screens.tap(Screens.findText(route.findViewById(R.id.lvRoute), "地铁线"));
+        assertEquals("地铁线", ((TextView) route.findViewById(R.id.tvRouteLine)).getText().toString());
+        assertEquals("04分钟", ((TextView) route.findViewById(R.id.tvRouteTime)).getText().toString());
+        assertEquals("04分钟", ((TextView) route.findViewById(R.id.rbBusTime)).getText().toString());
     }
 
     @Test

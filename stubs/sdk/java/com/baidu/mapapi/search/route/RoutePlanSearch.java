@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK, which no registry serves: with no road or timetable data, walking and driving routes are one straight step between the given points at a fixed speed, and transit finds nothing.
+// Stand-in for the Baidu search SDK, which no registry serves: with no road or timetable data, walking and driving routes are one straight step between the given points at a fixed speed, and transit gives two such lines, one by bus and one by metro.
 package com.baidu.mapapi.search.route;
 
 import android.os.Handler;
@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.RouteNode;
 import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.core.VehicleInfo;
+import com.baidu.mapapi.search.route.TransitRouteLine.TransitStep;
 import com.baidu.mapapi.utils.DistanceUtil;
 
 import java.util.ArrayList;
@@ -17,6 +19,8 @@ public class RoutePlanSearch {
 
     private static final double WALKING_SPEED = 1.2;  // m/s
     private static final double DRIVING_SPEED = 8.3;  // m/s, 30 km/h in town
+    private static final double BUS_SPEED = 5.6;      // m/s, 20 km/h with its stops
+    private static final double METRO_SPEED = 11.1;   // m/s, 40 km/h with its stops
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private OnGetRoutePlanResultListener listener;
@@ -76,7 +80,15 @@ public class RoutePlanSearch {
 
     public boolean transitSearch(TransitRoutePlanOption option) {
         final TransitRouteResult result = new TransitRouteResult();
-        result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
+        if (option.from == null || option.to == null) {
+            result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
+        } else {
+            LatLng a = option.from.location, b = option.to.location;
+            int distance = (int) Math.round(DistanceUtil.getDistance(a, b));
+            result.routeLines = new ArrayList<>();
+            result.routeLines.add(transitLine(a, b, distance, BUS_SPEED, new VehicleInfo("公交线"), TransitStep.TransitRouteStepType.BUSLINE));
+            result.routeLines.add(transitLine(a, b, distance, METRO_SPEED, new VehicleInfo("地铁线"), TransitStep.TransitRouteStepType.SUBWAY));
+        }
         post(new Runnable() {
             @Override
             public void run() {
@@ -84,6 +96,13 @@ public class RoutePlanSearch {
             }
         });
         return true;
+    }
+
+    /** One straight ride on the given vehicle from a to b. */
+    private static TransitRouteLine transitLine(LatLng a, LatLng b, int distance, double speed, VehicleInfo vehicle, TransitStep.TransitRouteStepType type) {
+        List<TransitStep> steps = new ArrayList<>();
+        steps.add(new TransitStep(distance, (int) Math.round(distance / speed), Arrays.asList(a, b), vehicle, type));
+        return new TransitRouteLine(RouteNode.location(a), RouteNode.location(b), steps);
     }
 
     /** Answers arrive later on the main thread, and only while a listener is set. */

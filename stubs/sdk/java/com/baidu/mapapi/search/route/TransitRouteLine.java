@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK, which no registry serves: a public transport route (the stand-in has no timetables, so it never makes one).
+// Stand-in for the Baidu search SDK, which no registry serves: a public transport route (the stand-in has no timetables: its routes are one straight ride by bus or metro).
 package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.model.LatLng;
