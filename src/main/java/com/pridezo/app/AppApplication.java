@@ -104,7 +104,7 @@ public class AppApplication extends Application {
 				.discCacheFileNameGenerator(new Md5FileNameGenerator()) // 将保存的时候的URI名称用MD5 加密
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				.discCacheFileCount(100) //缓存的文件数量
-				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+				.defaultDisplayImageOptions(defaultOptions)
 				.imageDownloader(new BaseImageDownloader(mContext,5000,30000)) 
 				.writeDebugLogs()
 				.build();
