@@ -158,7 +158,7 @@ public class BaseWebActivity extends AbsWebViewActivity implements RequestCallba
                 break;
             case R.id.btnLoadAgain:
                 LoadingDialog.show(BaseWebActivity.this,"   正在加载中，请稍后...");
-                mWebView.loadUrl(TextUtils.isEmpty(getLoadUrl()) ? "" : getLoadUrl());
+                loadContent();
                 mWebView.loadUrl("javascript:window.onload=function(){document.getElementsByClassName('c60_fbar_buoy ng-isolate-scope')[0].style.display='none';}");
                 break;
             case R.id.imgbtnRight:
@@ -218,7 +218,7 @@ public class BaseWebActivity extends AbsWebViewActivity implements RequestCallba
         if (isRefresh)
         {
             isRefresh = false;
-            mWebView.loadUrl(TextUtils.isEmpty(getLoadUrl()) ? "" : getLoadUrl());
+            loadContent();
             mWebView.loadUrl("javascript:window.onload=function(){document.getElementsByClassName('c60_fbar_buoy ng-isolate-scope')[0].style.display='none';}");
         }
     }
@@ -300,6 +300,19 @@ public class BaseWebActivity extends AbsWebViewActivity implements RequestCallba
             }
         }
         return sb.toString();
+    }
+
+    private void loadContent()
+    {
+        String content = TextUtils.isEmpty(getLoadUrl()) ? "" : getLoadUrl();
+        if (bannertype == 2)
+        {
+            mWebView.loadData(content, "text/html;charset=UTF-8", null);
+        }
+        else
+        {
+            mWebView.loadUrl(content);
+        }
     }
 
     private String getNormDate()
