@@ -83,16 +83,15 @@ public abstract class AbsWebViewActivity extends BaseActivity {
         mWebView.setWebViewClient(new InnerWebViewClient());
 
         WebSettings settings = mWebView.getSettings();
+        //开启js
+        settings.setJavaScriptEnabled(true);
 
         if (isLoadData) {
             mWebView.loadData(getLoadUrl(), "text/html;charset=UTF-8", null);
         } else {
             mWebView.loadUrl(TextUtils.isEmpty(getLoadUrl()) ? "" : getLoadUrl());
         }
-        mWebView.loadUrl("javascript:window.onload=function(){document.getElementsByClassName('c60_fbar_buoy ng-isolate-scope')[0].style.display='none';}");
 
-        //开启js
-        settings.setJavaScriptEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
         settings.setUseWideViewPort(true);// 关键点
         settings.setLoadWithOverviewMode(true);
@@ -166,8 +165,10 @@ public abstract class AbsWebViewActivity extends BaseActivity {
                 llLoadError.setVisibility(View.VISIBLE);
                 isErrror = false;
             } else {
+                isErrrorFinished = false;
                 mWebView.setVisibility(View.VISIBLE);
                 llLoadError.setVisibility(View.GONE);
+                view.loadUrl("javascript:(function(){document.getElementsByClassName('c60_fbar_buoy ng-isolate-scope')[0].style.display='none';})()");
             }
             super.onPageFinished(view, url);
         }
@@ -181,6 +182,9 @@ public abstract class AbsWebViewActivity extends BaseActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (!request.isForMainFrame()) {
+                return;
+            }
             isErrror = true;
             isErrrorFinished = true;
             LoadingDialog.dismissCurrent();
