@@ -162,6 +162,7 @@ public class BlueCardConnector {
                             // binding.
                             if (!connecting) {
                                 mDeviceAddress = "";
+                                blueList.clear();
                                 notifyError(0, "请检查：\n1.请核实蓝牙卡号输入是否正确\n2.如仍不能连接，请重启手机蓝牙功能！");
                             }
                         } else {
@@ -232,6 +233,7 @@ public class BlueCardConnector {
                 notifyError(0, "初始化蓝牙功能失败！");
             } else {
                 if (!mBluetoothService.connect(mDeviceAddress)) {
+                    disconnect();
                     notifyError(0, "初始化蓝牙功能失败！");
                 }
             }
@@ -422,6 +424,22 @@ public class BlueCardConnector {
      * 断开蓝牙连接
      */
     public void disconnect() {
+        if (mHandler != null && mStopScanTask != null) {
+            mHandler.removeCallbacks(mStopScanTask);
+            mStopScanTask = null;
+            mBluetoothAdapter.stopLeScan(mLeScanCallback);
+            cancelTimeout();
+        }
+        if (mBluetoothService == null && connecting) {
+            try {
+                connecting = false;
+                cancelTimeout();
+                currActivity.unregisterReceiver(mGattUpdateReceiver);
+                currActivity.unbindService(mServiceConnection);
+                mDeviceAddress = "";
+            } catch (Exception ignore) {
+            }
+        }
         if (mBluetoothService != null) {
             try {
                 connecting = false;
@@ -486,6 +504,7 @@ public class BlueCardConnector {
      */
     public void sendCommand(byte aoCmd) {
         //开始计时
+        cancelTimeout();
         timeoutTimer = new Timer();
         timeoutTimer.schedule(new TimerTask() {
             @Override
@@ -520,6 +539,7 @@ public class BlueCardConnector {
      */
     public void sendCommandWithData(byte aoCmd, String aoData) {
         //开始计时
+        cancelTimeout();
         timeoutTimer = new Timer();
         timeoutTimer.schedule(new TimerTask() {
             @Override
