@@ -122,6 +122,7 @@ public class BluetoothService extends Service {
                                 sendBroadcast(intent); // 通知activity读到数据
                             } else {
                                 if (values.length < 20) {
+                                    receiveBuffer = null;
                                     connectionState = 4;
                                     broadcastAction("com.example.bluetooth.le.ACTION_GATT_GETDATA_ERROR");
                                 } else {
@@ -137,6 +138,7 @@ public class BluetoothService extends Service {
                 } catch (Exception e) {
                     BlueCardLog.i(
                             e + "蓝牙异常");
+                    receiveBuffer = null;
                     connectionState = 4;
                     broadcastAction("com.example.bluetooth.le.ACTION_GATT_GETDATA_ERROR");
                 }
