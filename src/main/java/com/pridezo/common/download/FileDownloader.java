@@ -57,6 +57,11 @@ public class FileDownloader {
 						notifyError(listener, new RuntimeException("down is cancel"));
 						return;
 					}
+					if (!response.isSuccessful()) {
+						response.close();
+						notifyError(listener, new IOException("HTTP " + response.code()));
+						return;
+					}
 					File file = saver.saveResponse(response,listener);
 					notifyFinished(listener, file);
 				} catch (Exception e) {
