@@ -152,7 +152,8 @@ public class MyReceiver extends BroadcastReceiver {
                             // Type 9 reuses the payment intent built when the notification
                             // arrived. If the order request has not finished, the request is made
                             // again and waitingForLogin lets its callback open the page.
-                            if (savedIntent != null) {
+                            if (savedIntent != null && savedIntent.getComponent() != null
+                                    && String.valueOf(reciverEntity.getOrder_id()).equals(savedOrderId)) {
                                 context.startActivity(savedIntent);
                             } else { //支付页面尚未准备好，请求订单信息后再打开
                                 waitingForLogin = true;
@@ -218,6 +219,7 @@ public class MyReceiver extends BroadcastReceiver {
      * therefore outlives this receiver object, but the flag does not.
      */
     private static Intent savedIntent;
+    private static String savedOrderId;
     private boolean waitingForLogin = false;
 
 
@@ -247,6 +249,7 @@ public class MyReceiver extends BroadcastReceiver {
      */
     private void openPaymentPage(Context context, JPushHandleMessage.ReciverEntity reciverEntity, String response) {
         savedIntent = new Intent();
+        savedOrderId = String.valueOf(reciverEntity.getOrder_id());
         Bundle bundle = new Bundle();
         List<OrderInfo> order = GsonUtils.fromJsonWithType(response, new TypeToken<List<OrderInfo>>() {
         }.getType());

@@ -113,6 +113,25 @@ public class PushTest {
         Activity cashier = Screens.open(pay);
         settle(1000);
         assertEquals("78.00", ((TextView) cashier.findViewById(R.id.tvMoney)).getText().toString());
+
+        // Two payment notifications arrive; tapping the earlier one still opens its own order.
+        JsonObject later = order.deepCopy();
+        later.addProperty("orderId", 70002);
+        later.addProperty("localOrderNo", "WO70002");
+        later.addProperty("paidMoney", "45.00");
+        StubServer.start().list("serviceOrders").add(later);
+        for (String id : Arrays.asList("70001", "70002")) {
+            deliver(JPushInterface.ACTION_NOTIFICATION_RECEIVED, JPushInterface.EXTRA_EXTRA,
+                    "{\"data\":\"{\\\"bizType\\\":1,\\\"type\\\":9,\\\"order_id\\\":\\\"" + id + "\\\"}\"}");
+            settle(1000);
+        }
+        deliver(JPushInterface.ACTION_NOTIFICATION_OPENED, JPushInterface.EXTRA_EXTRA,
+                "{\"data\":\"{\\\"bizType\\\":1,\\\"type\\\":9,\\\"order_id\\\":\\\"70001\\\"}\"}");
+        settle(1000);
+        List<Intent> screens = opened();
+        cashier = Screens.open(screens.get(screens.size() - 1));
+        settle(1000);
+        assertEquals("78.00", ((TextView) cashier.findViewById(R.id.tvMoney)).getText().toString());
     }
 
     @Test
