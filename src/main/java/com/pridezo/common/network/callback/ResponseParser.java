@@ -43,13 +43,13 @@ public class ResponseParser<T> implements Func1<String, T> {
              *
              * 这里根据是否包含“"results":”来区分。
              */
-            boolean isContainsResults = responseJson.contains("\"results\":");
+            boolean isContainsResults = jsonObject.has("results");
 
             // 设置是否处理异常标志
             subscriber.setHandleErrors(isContainsResults);
 
-            // The format test is a plain text search, so "results": anywhere in the body selects
-            // this branch. The same flag also turns on code-specific error handling in the
+            // The format test checks for a top-level "results" key only. The same flag also turns
+            // on code-specific error handling in the
             // subscriber.
             if (isContainsResults) {
                 // results 格式返回的结果
