@@ -12,13 +12,14 @@ import java.io.InputStream;
 public class BitmapCompressor {
 
     /**
-     * Re-decodes the JPEG bytes with the same options, so the result keeps the inSampleSize
-     * applied in decodeSampled.
+     * Re-decodes the JPEG bytes at full scale, so the result keeps the size produced by the
+     * inSampleSize applied in decodeSampled.
      */
     private static Bitmap decodeWithOptions(Bitmap bitmap, int desiredMaxSize,
                                             BitmapFactory.Options options) {
         byte[] bitmapData = compressToSizeKb(bitmap, desiredMaxSize);
         InputStream stream = new ByteArrayInputStream(bitmapData);
+        options.inSampleSize = 1;
         return BitmapFactory.decodeStream(stream, null, options);
     }
 
@@ -73,6 +74,9 @@ public class BitmapCompressor {
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(pathName, options);
+        if (bitmap == null) {
+            return null;
+        }
 
         // Final output is capped near 100 KB of JPEG.
         return decodeWithOptions(bitmap, 100, options);
