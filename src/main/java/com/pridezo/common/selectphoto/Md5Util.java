@@ -21,9 +21,9 @@ public class Md5Util {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(byteBuffer);
             BigInteger bi = new BigInteger(1, md5.digest());
-            // Hex without leading zeros, so a digest starting with a zero byte produces fewer than
+            // Hex padded with leading zeros to the full
             // 32 characters.
-            hash = bi.toString(16);
+            hash = String.format("%032x", bi);
             return hash;
         } catch (Exception e) {
             e.printStackTrace();
