@@ -21,8 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import static com.pridezo.stub.Screens.settle;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The event and crash logs go to the log server; its reply can hand the app a patch. */
@@ -59,7 +62,13 @@ public class LogUploadTest {
 
     @Test
     public void crashLogIsUploaded() {
-        CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        // The handler found at init gets the crash after it is written down.
+        AtomicReference<Throwable> handedOn = new AtomicReference<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn.set(e));
+        CrashHandler.getInstance().init(app);
+        IllegalStateException boom = new IllegalStateException("boom");
+        CrashHandler.getInstance().uncaughtException(Thread.currentThread(), boom);
+        assertSame(boom, handedOn.get());
         new CrashUploader().run();
         assertTrue(server.list("crashReports").get(0).getAsJsonObject().get("crash").getAsString().contains("boom"));
     }

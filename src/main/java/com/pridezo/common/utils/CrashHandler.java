@@ -19,6 +19,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private Context context;
 
+    private Thread.UncaughtExceptionHandler defaultHandler;
+
+    private boolean handingOn;
+
     private static Stack<String> additionalInfos = new Stack<>();
 
     private static StringBuilder logBuffer = new StringBuilder(2048);
@@ -33,6 +37,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public void init(Context ctx) {
         this.context = ctx.getApplicationContext();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        if (previous != this) {
+            this.defaultHandler = previous;
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
@@ -55,6 +63,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         // Cleared in all cases so a later crash does not repeat this report.
         logBuffer.delete(0, logBuffer.length());
+
+        // A handler that hands the crash back to this one is not called a second time.
+        if (defaultHandler != null && !handingOn) {
+            handingOn = true;
+            try {
+                defaultHandler.uncaughtException(t, e);
+            } finally {
+                handingOn = false;
+            }
+        }
     }
 
     private void collectCrashInfo(Throwable ex, String lineSeparator) {
