@@ -214,7 +214,10 @@ public class ImageLoaderUtils {
 
                 @Override
                 public void onLoadingCancelled(String imageUrl, View view) {
-                    displayImageWithRetry(imageUrl, (ImageView) view);
+                    String current = view == null ? null : ImageLoader.getInstance().getLoadingUriForView((ImageView) view);
+                    if (current != null && current.startsWith(imageUrl + "_")) {
+                        displayImageWithRetry(imageUrl, (ImageView) view);
+                    }
                 }
             }, null);
         }
