@@ -40,7 +40,10 @@ public class KeyboardUtils {
     }
 
     public void hideKeyboard(Activity activity) {
-        hideKeyboard(activity.getWindow().getCurrentFocus());
+        View view = activity.getWindow().getCurrentFocus();
+        if (view != null) {
+            hideKeyboard(view);
+        }
     }
 
     /**
