@@ -89,11 +89,11 @@ public class PhoneTextUtils {
                     return comparePhones(lhs, rhs);
                 }
 
-                // When both sides match, this gives 1 in both directions, which breaks the
-                // comparator contract. Collections.sort may then throw IllegalArgumentException.
+                // A matching number compares as greater than a non-matching one, and two
+                // matching numbers compare as equal, so matches end up last.
                 public int comparePhones(ContactsModel lhs, ContactsModel rhs) {
                     if (lhs.getPhone().startsWith(tempPrefix)) {
-                        return 1;
+                        return rhs.getPhone().startsWith(tempPrefix) ? 0 : 1;
                     } else if (rhs.getPhone().startsWith(tempPrefix)) {
                         return -1;
                     }
