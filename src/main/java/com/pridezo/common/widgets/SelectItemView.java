@@ -136,9 +136,11 @@ public class SelectItemView extends RelativeLayout {
     public void setImgIcon(Drawable selectedImage, Drawable unselectedImage) {
         this.selectedImage = selectedImage;
         this.unselectedImage = unselectedImage;
-        // The unselected image is handed to the label's compound drawable here, not to the check
-        // image view, which only changes on setSelect.
-        setTextIcon(this.unselectedImage);
+        // The check image view is updated here to match the current selection state.
+        if (null != this.selectedImage) {
+            selectedImageView.setVisibility(View.VISIBLE);
+            selectedImageView.setBackgroundDrawable(this.selected ? this.selectedImage : this.unselectedImage);
+        }
     }
 
     public void setTextDesc(String desc) {
