@@ -126,9 +126,9 @@ public class SelectPayTypeView extends RelativeLayout {
     public void setImgIcon(Drawable selectedImage, Drawable unselectedImage) {
         this.selectedImage = selectedImage;
         this.unselectedImage = unselectedImage;
-        // Sets the label icon to the unselected image; the check image view is only updated by
+        // Updates the check image view for the current selection; its visibility is set by
         // setSelect.
-        setTextIcon(this.unselectedImage);
+        selectedImageView.setBackgroundDrawable(this.selected ? this.selectedImage : this.unselectedImage);
     }
     
     public void setImgIconGone() {
