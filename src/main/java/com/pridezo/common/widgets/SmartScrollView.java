@@ -19,8 +19,7 @@ public class SmartScrollView extends ScrollView {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                // On DOWN and UP the parent is asked not to intercept; on MOVE it is allowed to
-                // intercept again.
+                // On DOWN, MOVE and UP the parent is asked not to intercept.
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             }
@@ -29,7 +28,7 @@ public class SmartScrollView extends ScrollView {
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                getParent().requestDisallowInterceptTouchEvent(false);
+                getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             }
         }
