@@ -156,7 +156,7 @@ public class StoreCountView extends FrameLayout implements View.OnClickListener 
         // setText starts the watcher before count is assigned, so the callback may fire from the
         // watcher.
         countEdit.setText(String.valueOf(value));
-        count = value;
+        count = Integer.parseInt(countEdit.getText().toString());
         // 数量递减-按钮状态处理
         updateSubButton();
     }
