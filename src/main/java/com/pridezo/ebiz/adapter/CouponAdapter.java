@@ -96,9 +96,10 @@ public class CouponAdapter extends MyBaseAdapter<CouponInfoBean> {
         holder.deductAmount.setText(amount);
         holder.batchName.setText(coupon.getCouponPreconditionStr());
         holder.couponName.setText(coupon.getCouponName());
-        // Only lists of exactly one or two entries are shown; longer lists show nothing new, and
-        // desc2 is not cleared when there is a single entry, so a recycled row can keep its old
-        // second line.
+        // Only lists of exactly one or two entries are shown; longer lists show nothing, and both
+        // lines are cleared first so a recycled row keeps no old text.
+        holder.desc1.setText("");
+        holder.desc2.setText("");
         if (coupon.getDescList() != null) {
             if (coupon.getDescList().size() > 0) {
 
