@@ -94,13 +94,15 @@ public class CouponSettlementAdapter extends MyBaseAdapter<CouponInfoBean> {
         holder.batchName.setText(coupon.getCouponPreconditionStr());
 
         holder.couponName.setText(coupon.getCouponName());
+        holder.desc1.setText("");
+        holder.desc2.setText("");
         if (coupon.getDescList() != null) {
             if (coupon.getDescList().size() > 0) {
 
                 if (coupon.getDescList().size() == 1) {
                     holder.desc1.setText(coupon.getDescList().get(0));
-                    // desc2 is cleared here so a recycled row does not keep an old second line; a
-                    // list that is empty or longer than two still leaves the old text.
+                    // desc2 is cleared here so a recycled row does not keep an old second line; both
+                    // lines are also cleared above for any other list size.
                     holder.desc2.setText("");
                 }
                 if (coupon.getDescList().size() == 2) {
