@@ -30,8 +30,8 @@ public class DistrictAdapter extends ArrayAdapter<BizZoneSonBean> {
 	private DistrictClickListener listener;
 	private View.OnClickListener clickListener;
 	/**
-	 * -1 means nothing has been selected yet. Positions are never checked against negatives, so a
-	 * negative index reaches List.get and throws.
+	 * -1 means nothing has been selected yet. Positions are not always checked against negatives,
+	 * so a negative index can reach List.get and throw.
 	 */
 	private int selectedPosition = -1;
 	private String selectedName = "";
@@ -64,11 +64,16 @@ public class DistrictAdapter extends ArrayAdapter<BizZoneSonBean> {
 	}
 
 	/**
-	 * Out-of-range positions are ignored, leaving the old selection in place. Only a valid
-	 * position triggers a redraw.
+	 * A negative position clears the selection. Other out-of-range positions are ignored, leaving
+	 * the old selection in place.
 	 */
 	public void setSelectedPosition(int position) {
-		if (districts != null && position < districts.size()) {
+		if (position < 0) {
+			selectedPosition = -1;
+			selectedName = "";
+			notifyDataSetChanged();
+		}
+		else if (districts != null && position < districts.size()) {
 			selectedPosition = position;
 			selectedName = districts.get(position).getDistrictName();
 			notifyDataSetChanged();
