@@ -27,8 +27,8 @@ import java.util.List;
 public class StoreInfoAdapter<T> extends MyBaseAdapter<T> {
     private Context context;
     /**
-     * The tvBack and tvBonusRate views are only made visible here. Nothing in this adapter hides
-     * them again, so a recycled row can keep showing a bonus it should not.
+     * The tvBack and tvBonusRate views are made visible here only when a bonus applies, and are
+     * hidden otherwise.
      */
     private int displayMode;//为 1 时显示返利
 
@@ -78,6 +78,9 @@ public class StoreInfoAdapter<T> extends MyBaseAdapter<T> {
             if (displayMode == 1 && !TextUtils.isEmpty(bean.getBonusRate())) {
                 holder.tvBack.setVisibility(View.VISIBLE);
                 holder.tvBonusRate.setVisibility(View.VISIBLE);
+            } else {
+                holder.tvBack.setVisibility(View.GONE);
+                holder.tvBonusRate.setVisibility(View.GONE);
             }
             holder.tvVendorName.setText(bean.getVendorName());
             holder.tvAddress.setText(bean.getAddress());
