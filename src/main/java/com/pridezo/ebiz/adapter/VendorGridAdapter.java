@@ -50,10 +50,12 @@ public class VendorGridAdapter<T> extends EcejBaseAdapter<T> {
 		tvVendorName.setText(vendor.vendorName);
 		tvZoneName.setText(vendor.zoneName);
 		tvBonusRate.setText("返" + vendor.bonusRate);
-		// If the name is empty the text is not reset, so a recycled cell can keep the previous
+		// If the name is empty the text is cleared, so a recycled cell does not keep the previous
 		// vendor's category.
 		if(!TextUtils.isEmpty(vendor.categoryName)){
 			tvCategoryName.setText("（" + vendor.categoryName + "）");
+		} else {
+			tvCategoryName.setText("");
 		}
 
 		// Only "1" and "0" are handled; any other flag leaves the view as the recycled cell had
