@@ -83,10 +83,9 @@ public class AllSortsFrag extends BaseFragment {
                         hideLoading();
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            // optJSONArray returns null when catList is absent, and the toString
-                            // call then throws a NullPointerException, which the JSONException
-                            // catch does not handle.
-                            List<Cat1ListBean> cat1ListBeen = gson.fromJson(jsonObject.optJSONArray("catList").toString(),
+                            // getJSONArray throws a JSONException when catList is absent, which
+                            // the catch below handles.
+                            List<Cat1ListBean> cat1ListBeen = gson.fromJson(jsonObject.getJSONArray("catList").toString(),
                                     new TypeToken<List<Cat1ListBean>>() {
                                     }.getType());
                             categoryAdapter.addListBottom(cat1ListBeen);
