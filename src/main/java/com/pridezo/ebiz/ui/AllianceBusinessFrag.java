@@ -428,6 +428,8 @@ public class AllianceBusinessFrag  extends BaseFragment {
 
             @Override
             public void requestFail(String code, String resultMsg, int apiCode, String exceptionMsg) {
+                hideLoading();
+                showError(exceptionMsg);
             }
         });
     }
@@ -708,7 +710,7 @@ public class AllianceBusinessFrag  extends BaseFragment {
             if(!TextUtils.isEmpty(districtId)){
                 // A district with no zones cannot be matched, because the district ID is read from
                 // its first zone.
-                if(districtList.get(i).getZoneList().size()>0) {
+                if(districtList.get(i).getZoneList() != null && districtList.get(i).getZoneList().size()>0) {
                     if (districtId.equals(districtList.get(i).getZoneList().get(0).getDistrictId()))
                         selectedDistrictIndex = i;
                 }
