@@ -361,9 +361,9 @@ public class BusinessDetailsActivity extends BaseActivity implements RequestCall
                             imgGetter, null));
                     tvOpenPeriod.setText("营业时间：" + vendorDetail.getOpenPeriod());
                     String avgCommentPoints = vendorDetail.getAvgCommentPoints();
-                    // avgCommentPoints must parse as a float; null or non-numeric text throws
+                    // A missing avgCommentPoints shows zero stars; non-numeric text still throws
                     // before the score text is set.
-                    AppUtils.getInstance().setStarRating(Float.parseFloat(avgCommentPoints), rbXianshi);
+                    AppUtils.getInstance().setStarRating(TextUtils.isEmpty(avgCommentPoints) ? 0f : Float.parseFloat(avgCommentPoints), rbXianshi);
                     tvAvgCommentPoints.setText(avgCommentPoints + "分");
 
                     //时段奖励处理
@@ -584,7 +584,10 @@ public class BusinessDetailsActivity extends BaseActivity implements RequestCall
                 // success so the user lands back here.
                 if (EcejApplicationLike.getInstance().isLogined()) {
                     // Reads the Boolean tag set when details loaded or a favourite call succeeded;
-                    // before the first load the tag is unset and the cast yields null.
+                    // before the first load the tag is unset and the tap is ignored.
+                    if (imgCollection.getTag() == null) {
+                        break;
+                    }
                     if ((Boolean) (imgCollection.getTag())) {
                         //取消收藏
                         removeCollection();
