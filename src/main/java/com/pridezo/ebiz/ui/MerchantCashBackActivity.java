@@ -24,11 +24,13 @@ public class MerchantCashBackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The intent extras are passed on unchanged, so the fragment reads the same keys the
         // caller sent.
+        if (savedInstanceState == null) {
         AllianceBusinessFrag allianceBusinessFrag = new AllianceBusinessFrag();
         allianceBusinessFrag.setArguments(getIntent().getExtras());
-        // Adds a new fragment on every create, including re-creation after a restore; allowing
+        // Adds the fragment only on a fresh create, since a restore brings back the saved one; allowing
         // state loss avoids an exception if the commit happens after state was saved.
         getSupportFragmentManager().beginTransaction().add(R.id.lvContent, allianceBusinessFrag).commitAllowingStateLoss();
+        }
     }
     @Override
     protected void getBundleExtras(Bundle bundle) {
