@@ -114,12 +114,14 @@ public class MyColleactionActivity extends BaseActivity {
     }
 
     /**
-     * Reloads on every return to the screen so removed favourites disappear; the cursor is not
-     * reset here.
+     * Reloads on every return to the screen so removed favourites disappear; the cursor is
+     * reset to the first page here.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        isRefreshing = true;
+        lastId = "";
         loadVendors();
         showLoading(getString(R.string.common_loading_message));
     }
