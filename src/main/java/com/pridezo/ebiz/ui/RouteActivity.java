@@ -143,6 +143,8 @@ public class RouteActivity extends BaseActivity implements View.OnClickListener,
         double mylat = myLngLat[0], mylng = myLngLat[1];
         // latitude and longitude arrive as strings from the starting intent and must parse as
         // doubles here.
+        if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude))
+            return;
         double lat=Double.parseDouble(latitude), lng= Double.parseDouble(longitude);
         myLngLat=CoordinateConverter.convert(lat, lng);
         try {
@@ -629,7 +631,7 @@ public class RouteActivity extends BaseActivity implements View.OnClickListener,
                 }
                 // Vehicle titles are joined with "-" and the trailing "-" is cut off. Steps
                 // without vehicle info, such as walking legs, add nothing to the line name.
-                String routelist = lineName.substring(0, lineName.length() - 1);
+                String routelist = lineName.isEmpty() ? "" : lineName.substring(0, lineName.length() - 1);
                 routeLineView.setText(routelist);
 
                 List<RouteBean> routeBeans = new ArrayList<>();
@@ -658,7 +660,7 @@ public class RouteActivity extends BaseActivity implements View.OnClickListener,
                     stepId.toString();
 
                     // Same trailing "-" trim as above, done per route line for the list row.
-                    String routelist1 = lineTitle.substring(0, lineTitle.length() - 1);
+                    String routelist1 = lineTitle.isEmpty() ? "" : lineTitle.substring(0, lineTitle.length() - 1);
                     routeBeans.add(new RouteBean(routelist1, distance_filter1, duration_filter1, ""));
                 }
 
