@@ -335,7 +335,7 @@ public class BillingDetailsActivity extends BaseActivity implements RequestCallb
      */
     public void showLoadError(String msg) {
         // reBottom is hidden as well, so no action button can fire while billDetails is missing or
-        // stale. showBill does not set reBottom back to visible when it succeeds.
+        // stale. showBill sets reBottom back to visible when it loads an unpaid or paid bill.
         scrollView.setVisibility(View.GONE);
         reBottom.setVisibility(View.GONE);
         toggleShowError(true, msg, new View.OnClickListener() {
@@ -413,6 +413,7 @@ public class BillingDetailsActivity extends BaseActivity implements RequestCallb
                     btnComment.setVisibility(View.GONE);
                     btnHongbao.setVisibility(View.VISIBLE);
                     btnHongbao.setText("去支付");
+                    reBottom.setVisibility(View.VISIBLE);
                     //实用余额
                     rlShiyonYue.setVisibility(View.GONE);
                     //支付方式
@@ -427,6 +428,7 @@ public class BillingDetailsActivity extends BaseActivity implements RequestCallb
                     rlShiyonYue.setVisibility(View.VISIBLE);
                     btnQuxiao.setVisibility(View.GONE);
                     btnComment.setVisibility(View.VISIBLE);
+                    reBottom.setVisibility(View.VISIBLE);
 
                     if ("1".equals(bill.getHasComment())) {
                         btnComment.setText("查看评论");
