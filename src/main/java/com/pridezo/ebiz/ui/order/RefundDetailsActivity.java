@@ -20,6 +20,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -106,9 +107,9 @@ public class RefundDetailsActivity extends BaseActivity implements RequestCallba
             tvBillTotalMoney.setText("" + refundObj.optString("billTotalMoney"));
             tvVendorName.setText(refundObj.optString("vendorName"));
 
-            // optJSONArray returns null when "refundInfo" is absent, so toString() then throws a
-            // NullPointerException, which this JSONException catch does not handle.
-            List<RefundInfoBean> refundList = (List<RefundInfoBean>) GsonUtils.fromJsonWithType(refundObj.optJSONArray("refundInfo").toString(),
+            // optJSONArray returns null when "refundInfo" is absent, so an empty array is parsed instead.
+            JSONArray refundArray = refundObj.optJSONArray("refundInfo");
+            List<RefundInfoBean> refundList = (List<RefundInfoBean>) GsonUtils.fromJsonWithType((refundArray != null ? refundArray : new JSONArray()).toString(),
                     new TypeToken<List<RefundInfoBean>>() {
                     }.getType());
             // An empty or null list leaves the adapter's previous rows in place rather than
