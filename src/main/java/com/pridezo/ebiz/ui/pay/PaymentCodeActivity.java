@@ -1,6 +1,7 @@
 package com.pridezo.ebiz.ui.pay;
 
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -54,6 +55,10 @@ public class PaymentCodeActivity extends BaseActivity implements RequestCallback
 	 * Brightness read on entry, restored in onDestroy.
 	 */
 	private int savedBrightness;
+	/**
+	 * Brightness mode read on entry, restored in onDestroy.
+	 */
+	private int savedBrightnessMode;
 	private String barcode = "";
 	private String formattedBarcode = "";
 	private String billNo;
@@ -105,6 +110,8 @@ public class PaymentCodeActivity extends BaseActivity implements RequestCallback
 	protected void initViewsAndEvents() {
 		setTitleString("付款");
 		savedBrightness = AppUtils.getInstance().getScreenBrightness(this);
+		savedBrightnessMode = Settings.System.getInt(getContentResolver(),
+				Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// Mode 0 is set before the level so that the fixed brightness of 200 takes effect and the
 		// code stays readable by a scanner.
@@ -229,6 +236,7 @@ public class PaymentCodeActivity extends BaseActivity implements RequestCallback
 	@Override
 	protected void onDestroy() {
 		AppUtils.getInstance().setScreenBrightness(this, savedBrightness);
+		AppUtils.getInstance().setScreenBrightnessMode(this, savedBrightnessMode);
 		refreshSubscription.unsubscribe();
 		super.onDestroy();
 	}
