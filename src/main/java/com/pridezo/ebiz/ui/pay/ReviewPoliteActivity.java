@@ -469,8 +469,14 @@ public class ReviewPoliteActivity extends BaseActivity implements
 				tvVendorPoints.setText(point);
 				tvInfoTitle.setText(bean.getVendorName());
 				// 设置星星
-				AppUtils.getInstance().setStarRating(Float.parseFloat(point),
-						rbXianshi);
+				if (!TextUtils.isEmpty(point)) {
+					try {
+						AppUtils.getInstance().setStarRating(Float.parseFloat(point),
+								rbXianshi);
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
+				}
 				StringBuilder buffer = new StringBuilder();
 				buffer.append(bean.getSumBill());
 				buffer.append("人消费过");
