@@ -59,6 +59,9 @@ public final class CaptureActivityHandler extends Handler {
 	@Override
 	public void handleMessage(Message message) {
 		// Runs on the thread whose Looper this handler was created on.
+		if (state == State.DONE) {
+			return;
+		}
 		switch (message.what) {
 			case R.id.restart_preview:
 				restartPreview();
@@ -125,7 +128,7 @@ public final class CaptureActivityHandler extends Handler {
 		CameraManager.getInstance().stopPreview();
 		removeMessages(R.id.decode_succeeded);
 		removeMessages(R.id.decode_failed);
-		removeMessages(R.id.decode);
+		decodeThread.getHandler().removeMessages(R.id.decode);
 		removeMessages(R.id.auto_focus);
 	}
 	
