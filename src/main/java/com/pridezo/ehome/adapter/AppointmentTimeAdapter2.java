@@ -78,16 +78,19 @@ public class AppointmentTimeAdapter2 extends BaseAdapter {
         if (timeTables.get(i).getOptionalState() == 1) {//满
             viewHolder.timeText.setTextColor(context.getResources().getColor(R.color.gray3));
             viewHolder.labelText.setText("满");
+            viewHolder.labelText.setBackgroundResource(0);
             viewHolder.itemLayout.setBackgroundResource(R.color.gray7);
 
         } else if (timeTables.get(i).getOptionalState() == 2) {//故障
             viewHolder.labelText.setText("");
             viewHolder.labelText.setBackgroundResource(R.drawable.appointment_fault_label_checked);
+            viewHolder.itemLayout.setBackgroundResource(R.color.white);
             viewHolder.timeText.setTextColor(context.getResources().getColor(R.color.red1));
 
         } else {
             viewHolder.labelText.setText("");
             viewHolder.itemLayout.setBackgroundResource(R.color.white);
+            viewHolder.labelText.setBackgroundResource(0);
             viewHolder.timeText.setTextColor(context.getResources().getColor(R.color.gray1));
         }
         return view;
