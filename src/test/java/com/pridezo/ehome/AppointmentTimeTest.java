@@ -129,5 +129,11 @@ public class AppointmentTimeTest {
         assertTrue(tip.isShowing());
         assertNotNull(Screens.findText(tip.getWindow().getDecorView(), "该时段的师傅刚刚被预约，请选择其他时间"));
         assertFalse(times.isFinishing());
+
+        // The user closes the tip and picks fifteen o'clock instead.
+        Screens.tap(Screens.findText(tip.getWindow().getDecorView(), "知道了"));
+        tapSlot(slots, 3);
+        assertTrue(times.isFinishing());
+        assertEquals(1002, shadowOf(times).getResultCode());
     }
 }

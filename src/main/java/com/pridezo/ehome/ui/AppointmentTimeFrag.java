@@ -189,6 +189,9 @@ private boolean  hidden;
                 new RequestCallback() {
                     @Override
                     public void requestSuccess(String sign, String data, String msg) {
+                        if (gvGridView == null) {
+                            return;
+                        }
                         hideLoading();
                         Type dispatchSlotsEntityType = new TypeToken<AppointmenTimeBean>() {
                         }.getType();
@@ -199,12 +202,15 @@ private boolean  hidden;
 
                     @Override
                     public void requestFail(String sign, String data, int errorCode, String msg) {
+                        if (gvGridView == null) {
+                            return;
+                        }
+                        hideLoading();
                         Type dispatchSlotsEntityType = new TypeToken<AppointmenTimeBean>() {}.getType();
                         appointmentInfo = GsonUtils.fromJsonWithType(data, dispatchSlotsEntityType);
                         // Only a 502 with a parseable body shows the server tips. Other failures
-                        // leave the views as they are.
+                        // only hide the loading view.
                         if (appointmentInfo != null && errorCode ==502){
-                            hideLoading();
                             gvGridView.setVisibility(View.GONE);
                             llEmptyView.setVisibility(View.VISIBLE);
                             tvTap1.setText(appointmentInfo.getTip().getTip1());
@@ -247,6 +253,8 @@ private boolean  hidden;
             // this when it reads the slot by position.
             AppointmentTimeAdapter2 appointmentTimeAdapter2 = new AppointmentTimeAdapter2(getActivity(), appointmentInfo.getTimeTable());
             gvGridView.setAdapter(appointmentTimeAdapter2);
+            gvGridView.setVisibility(View.VISIBLE);
+            llEmptyView.setVisibility(View.GONE);
         } else {
             // 切换到下一个可预约日期
             if ("1".equals(appointmentState)){
@@ -311,6 +319,7 @@ private boolean  hidden;
                                         // The tip is shown in a dialog and the page stays open.
                                         if (lockedStaff != null && lockedStaff.getTip() != null){
                                             EcswDialog.showDeleteAddressDialog(getActivity(), "温馨提示", lockedStaff.getTip(), null);
+                                            submitting=false;
                                         } else {
                                             AppointmentTimeActivity activity = (AppointmentTimeActivity)getActivity();
                                             Intent intent = new Intent(activity, ReservationMaintenanceActivity.class);
