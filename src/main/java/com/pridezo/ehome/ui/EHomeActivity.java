@@ -97,6 +97,9 @@ public class EHomeActivity extends BaseActivity implements View.OnClickListener,
         public void onScroll(AbsListView view, int firstVisiblePosition,
                              int visibleItemCount, int totalItemCount) {
             view.setFastScrollEnabled(false);
+            if (comeDeviceList.isEmpty()) {
+                return;
+            }
             // Each row carries the index of its category, set in populateList, so the visible row
             // tells which menu entry to highlight.
             int selectedPosition = comeDeviceList.get(firstVisiblePosition).getCategoryPosition();
