@@ -26,6 +26,7 @@ import com.pridezo.ui.R;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -145,13 +146,18 @@ public class EHomeCommonFrag extends BaseFragment {
         ServiceApi.listServiceItems(EHomeCommonFrag.class.getSimpleName(), cityId, bigClassId, new RequestCallback() {
             @Override
             public void requestSuccess(String tag, String result, String message) {
+                if (gvEhome == null) {
+                    return;
+                }
                 hideLoading();
                 hideError();
                 Type bizDataType = new TypeToken<List<EHomeBean>>() {
                 }.getType();
-                // A null result from parsing would make bindGrid throw on size(), and
-                // setUserVisibleHint would keep refetching while the list stays null.
+                // A null result from parsing is replaced by an empty list.
                 ehomeBeans = (List<EHomeBean>) GsonUtils.fromJsonWithType(result, bizDataType);
+                if (ehomeBeans == null) {
+                    ehomeBeans = new ArrayList<EHomeBean>();
+                }
                 bindGrid();
             }
 
@@ -192,7 +198,7 @@ public class EHomeCommonFrag extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
 
         // Data is fetched only the first time the page becomes visible; a null list means it has
-        // not loaded yet, or parsing produced nothing.
+        // not loaded yet.
         if (isVisibleToUser && ehomeBeans == null) {
             readArguments();
             loadRemoteData();
