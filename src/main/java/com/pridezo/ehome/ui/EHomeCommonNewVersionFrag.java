@@ -87,6 +87,9 @@ public class EHomeCommonNewVersionFrag extends BaseFragment {
     }
 
     private void bindList() {
+        if (lvEhome == null) {
+            return;
+        }
         // A new adapter is made on every bind, so earlier rows are replaced, not appended to.
         final EHomeDataLvAdapter adapter = new EHomeDataLvAdapter(getContext());
         lvEhome.setAdapter(adapter);
