@@ -118,6 +118,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
         edUserName.addTextChangedListener(watcher);
         edUserPhone.addTextChangedListener(watcher);
         edDetailAddress.addTextChangedListener(watcher);
+        tvChoiceAddress.addTextChangedListener(watcher);
 
         ivArrow.setOnClickListener(this);
         imgbtnBack.setOnClickListener(this);
@@ -230,8 +231,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
                 // When the picker gives no city id, 2018 is used.
                 cityId = String.valueOf(2018);
             }
-            // Setting this text does not run the text watcher, so the button state changes only at
-            // the next edit in one of the three fields.
+            // Setting this text runs the text watcher, so the button state is re-evaluated here.
             tvChoiceAddress.setText(cityName + districtName + placeName);
         }
     }
