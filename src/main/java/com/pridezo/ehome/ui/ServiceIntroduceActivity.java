@@ -415,6 +415,7 @@ public class ServiceIntroduceActivity extends BaseActivity {
                 } else {
                     llLoadSuccs.setVisibility(View.VISIBLE);
                     llLoadError.setVisibility(View.GONE);
+                    view.loadUrl("javascript:(function(){var e=document.getElementsByClassName('c60_fbar_buoy ng-isolate-scope')[0];if(e){e.style.display='none';}})()");
                 }
                 super.onPageFinished(view, url);
             }
@@ -428,6 +429,9 @@ public class ServiceIntroduceActivity extends BaseActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 loadFailed = true;
                 LoadingDialog.dismissCurrent();
                 progressBar.setVisibility(View.GONE);
@@ -465,7 +469,8 @@ public class ServiceIntroduceActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Resumes the JavaScript timers paused in onPause.
+        // Resumes the WebView and the JavaScript timers paused in onPause.
+        webView.onResume();
         webView.resumeTimers();
     }
 
