@@ -204,7 +204,7 @@ public class UsedAddressActivity extends BaseActivity {
                 Intent intent;
                 // Results go only to FillOrderAndSubmitActivity or ReservationMaintenanceActivity;
                 // any other source, or none, falls back to the reservation page.
-                if (sourceActivity.equals("FillOrderAndSubmitActivity")) {
+                if ("FillOrderAndSubmitActivity".equals(sourceActivity)) {
                     intent = new Intent(UsedAddressActivity.this, FillOrderAndSubmitActivity.class);
                 } else {
                     intent = new Intent(UsedAddressActivity.this, ReservationMaintenanceActivity.class);
