@@ -67,8 +67,7 @@ public class BillEntity implements Parcelable {
     private String feeDownLimit;
 
     /**
-     * Reads twelve strings in the order writeToParcel writes them. feeUpLimit and feeDownLimit are
-     * not read from the parcel, so they stay null after unparceling.
+     * Reads fourteen strings in the order writeToParcel writes them.
      */
     protected BillEntity(Parcel in) {
         userCode = in.readString();
@@ -83,6 +82,8 @@ public class BillEntity implements Parcelable {
         minPay = in.readString();
         lastBalance = in.readString();
         payable = in.readString();
+        feeUpLimit = in.readString();
+        feeDownLimit = in.readString();
     }
 
     public String getUserCode() {
@@ -200,6 +201,8 @@ public class BillEntity implements Parcelable {
         dest.writeString(minPay);
         dest.writeString(lastBalance);
         dest.writeString(payable);
+        dest.writeString(feeUpLimit);
+        dest.writeString(feeDownLimit);
     }
 
     public String getFeeUpLimit() {
