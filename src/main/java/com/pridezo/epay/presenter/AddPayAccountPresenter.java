@@ -203,7 +203,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
 
     @Override
     public void bindView() {
-        if (companies == null) {
+        if (companies == null || companies.size() <= 0) {
             loadCompanyList();
         } else {
             Bundle bundle = new Bundle();
