@@ -144,5 +144,11 @@ public class BlueCardBindTest {
         assertTrue(ShadowToast.showedToast("蓝牙卡连接异常,或者您没有手机蓝牙权限及定位权限"));
         assertTrue(boundCards().isEmpty());
         assertNull(Screens.nextScreen());
+
+        // The right number then binds the card beside the phone.
+        bind(bind, BlueCards.NUMBER);
+        settle(2500);
+        assertTrue(ShadowToast.showedToast("卡绑定成功"));
+        assertEquals(BlueCards.NUMBER, boundCards().get(0).get("payNo").getAsString());
     }
 }

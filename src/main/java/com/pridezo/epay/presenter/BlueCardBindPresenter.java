@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 
 import com.pridezo.common.network.NetworkTypeUtils;
 import com.pridezo.common.network.callback.DefaultRequestCallback;
@@ -32,11 +33,12 @@ import org.json.JSONObject;
 
 /**
  * Binds a Bluetooth gas card: login first, then Bluetooth and location permission, network, and a
- * BlueCardManager created once and reused.
+ * BlueCardManager reused while the card number stays the same.
  */
 public class BlueCardBindPresenter implements ClearEditText.TextChangeCallback, LifePayClassContract.LifePayClassPresenter {
     LifePayClassContract.LifePayClassView view;
     private BlueCardManager blueCardManager;
+    private String blueCardCardNo;
     private String cityNo = "";
 
     public BlueCardBindPresenter(LifePayClassContract.LifePayClassView view) {
@@ -82,13 +84,17 @@ public class BlueCardBindPresenter implements ClearEditText.TextChangeCallback, 
                     return;
                 }
                 view.showErrorMessage("正在添加，请稍候…");
-                // The manager is built once with the first card number; later calls reuse it even
-                // if cardNo differs.
+                // The manager is reused only while cardNo matches the card number it was built with.
+                if (blueCardManager != null && !TextUtils.equals(cardNo, blueCardCardNo)) {
+                    blueCardManager.disconnect();
+                    blueCardManager = null;
+                }
                 if (blueCardManager == null) {
                     try {
                         // The stored value keyed by the card number is passed in, defaulting to an
                         // empty string.
                         blueCardManager = new BlueCardManager((Activity) view, cardNo, SharedPreferencesHelper.getInstance().getStringWithDefault(cardNo, ""));
+                        blueCardCardNo = cardNo;
                     } catch (Exception e) {
                         // Any construction failure leaves blueCardManager null, so the next
                         // attempt tries again.
