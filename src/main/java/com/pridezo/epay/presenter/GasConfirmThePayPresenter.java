@@ -51,9 +51,9 @@ public class GasConfirmThePayPresenter implements SearchInputContract.SearchInpu
     }
     @Override
     public void onEditableChanged(Editable editable) {
-        // billEntity is null until the fetch succeeds, so typing a number before that throws.
+        // billEntity is null until the fetch succeeds, so the owed amount is compared only once it exists.
         // Numeric input below the owed amount disables the button with a warning.
-        if (NumberUtils.isNumeric(editable.toString())&&Double.valueOf(editable.toString())<Double.valueOf(billEntity.getYjval())){
+        if (billEntity!=null&&NumberUtils.isNumeric(editable.toString())&&Double.valueOf(editable.toString())<Double.valueOf(billEntity.getYjval())){
             view.showResultState(false,"缴费金额不得小于欠费金额",0);
         }else {
             view.showResultState(NumberUtils.isNumeric(editable.toString()), "立即缴费", 0);
