@@ -878,9 +878,9 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
             view.setWalletMoney("");
             view.closeWallet(false);
         }
-        // The wallet use shown is the smaller of the wallet balance and total minus deductible.
-        // For example, a total of 80, deductible 20 and balance 100 shows 60.
-        view.setWalletMoney(priceFormat.format(Math.min(totalMoney - deductible, walletBalance)));
+        // The wallet use shown is the smaller of the wallet balance and total minus deductible and coupon.
+        // For example, a total of 80, deductible 20, no coupon and balance 100 shows 60.
+        view.setWalletMoney(priceFormat.format(Math.min(computeRemaining(0), walletBalance)));
     }
 
     /**
