@@ -159,6 +159,7 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
         // Any edit invalidates the carrier, which disables package selection and payment until a
         // new lookup answers.
         carrierFlag = 123;
+        selectedEntity = null;
         // The warning starts from the second character, and only when the number does not begin
         // with 1.
         if (phoneNumber.length() > 1 && !(phoneNumber.substring(0, 1)).equals("1")) {
