@@ -149,7 +149,7 @@ public class ThirdPartyConfirmPayPresenter implements SearchInputContract.Search
         String totalPrice;
         // A null total is treated as "0.00", which shows the no-arrears state instead of failing
         // in Double.valueOf.
-        if(bill.getPaidTotalMoney() == null){
+        if(TextUtils.isEmpty(bill.getPaidTotalMoney())){
             totalPrice = "0.00";
         }else{
             totalPrice = bill.getPaidTotalMoney();
