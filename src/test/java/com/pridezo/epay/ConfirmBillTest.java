@@ -136,5 +136,8 @@ public class ConfirmBillTest {
         Intent cashier = LifePay.started(CreatAndPayActivity.class);
         assertEquals("120.0", cashier.getStringExtra("com.pridezo.epay.totalmoney"));
         assertNotNull(cashier.getSerializableExtra("everbright.pay.entity"));
+        // Back from the cashier, a smaller amount that still covers the 96.00 owed is taken.
+        pay(bill, "100");
+        assertEquals("100.0", LifePay.started(CreatAndPayActivity.class).getStringExtra("com.pridezo.epay.totalmoney"));
     }
 }

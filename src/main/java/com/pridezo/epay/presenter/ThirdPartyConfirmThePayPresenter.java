@@ -28,6 +28,7 @@ import com.pridezo.epay.view.OnSingleClickListener;
 import com.pridezo.epay.view.adapter.ThirdPartyConfirmPayShowBillAdapter;
 import com.pridezo.tinker.app.AppContextHolder;
 import com.pridezo.ui.R;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -78,6 +79,9 @@ public class ThirdPartyConfirmThePayPresenter implements SearchInputContract.Sea
         // The cancel tag must match the tag passed to fetchProfile and fetchByQuery, or pending
         // requests keep running after stop.
         RoutingDataSource.getInstance().cancel("ThirdPartyConfirmThePayPresenter");
+        if (queryTimer != null) {
+            queryTimer.cancel();
+        }
     }
     private RequestParams buildRequest(){
         RequestParams params=new RequestParams();
@@ -139,11 +143,16 @@ public class ThirdPartyConfirmThePayPresenter implements SearchInputContract.Sea
             }
         });
     }
+    private Timer queryTimer;
     private void scheduleQuery(){
         // The query runs 10 seconds after the confirm succeeds, on a Timer thread, so its request
-        // starts off the main thread. A new Timer is created on each success and is never
-        // cancelled, so stop does not prevent the query from being sent.
-        new Timer().schedule(new TimerTask() {
+        // starts off the main thread. A new Timer is created on each success, replacing any earlier
+        // one, and stop cancels it before the query is sent.
+        if (queryTimer != null) {
+            queryTimer.cancel();
+        }
+        queryTimer = new Timer();
+        queryTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // confirmEntity is read when the timer fires, so a confirm that finishes in the
@@ -324,10 +333,12 @@ public class ThirdPartyConfirmThePayPresenter implements SearchInputContract.Sea
         if (validatePayRule(queryMoney)&&validateRange(queryMoney)){
             arguments.putString("com.pridezo.epay.totalmoney",String.valueOf(queryMoney));
             arguments.putSerializable("everbright.pay.entity", confirmEntity);
-            // This changes the selected bill in place, so the amount entered is also written into
-            // the payEntities element.
-            selectedPayEntity.setPayAmount(String.valueOf(queryMoney));
-            arguments.putSerializable("everbright.pay.info",selectedPayEntity);
+            // A copy of the selected bill carries the amount entered, so the payEntities element
+            // keeps its own amount.
+            Gson gson = new Gson();
+            EverBrightPayEntity payInfo = gson.fromJson(gson.toJson(selectedPayEntity), EverBrightPayEntity.class);
+            payInfo.setPayAmount(String.valueOf(queryMoney));
+            arguments.putSerializable("everbright.pay.info",payInfo);
             view.openPage(CreatAndPayActivity.class,arguments);
         }
     }

@@ -439,4 +439,10 @@ public class ConfirmThePayActivity extends BaseActivity implements SearchInputCo
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        presenter.stop();
+        super.onDestroy();
+    }
 }
