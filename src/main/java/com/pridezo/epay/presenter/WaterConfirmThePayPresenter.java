@@ -60,12 +60,12 @@ public class WaterConfirmThePayPresenter implements SearchInputPresenter {
 
     private boolean validateAmount(String amount) {
         boolean valid = true;
-        if (!NumberUtils.isNumeric(amount.toString())) {
+        if (!NumberUtils.isNumeric(amount.toString()) || bill == null) {
             valid = false;
         } else {
             // Only HASW has a minimum for live input: it is valid only at or above feeDownLimit.
-            // Other companies accept any number. This needs bill to be loaded, or it throws on
-            // null.
+            // Other companies accept any number. This needs bill to be loaded; until then the
+            // amount is not valid.
             boolean isHasw = "HASW".equals(bill.getCompanyCode());
             if (isHasw && Double.valueOf(amount) >= Double.valueOf(bill.getFeeDownLimit())) {
                 // amount reaches the minimum fee
