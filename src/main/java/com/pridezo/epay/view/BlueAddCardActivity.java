@@ -208,6 +208,8 @@ public class BlueAddCardActivity extends BaseActivity implements LifePayClassCon
                 // With no open types, the unsupported panel is shown without the hint or the
                 // alternative menu.
                 if (supportedClassList.size() == 0) {
+                    llHint.setVisibility(View.GONE);
+                    lvBottomMenu1.setVisibility(View.GONE);
                     return;
                 }
                 lifePayTypeList = list;
