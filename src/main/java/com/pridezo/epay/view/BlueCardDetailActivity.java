@@ -236,9 +236,9 @@ public class BlueCardDetailActivity extends BaseActivity implements OrderDetailP
             dtGasCountMoney.setRightText(orderDetailEntity.getDeductible());
             dtCouponMoney.setRightText(orderDetailEntity.getCouponMoney());
             dtWalletMoney.setRightText(orderDetailEntity.getWalletMoney());
-            // There is no empty check here. A null wallet amount makes Double.valueOf throw, and a
-            // non-numeric one throws NumberFormatException.
-            if (Double.valueOf(orderDetailEntity.getWalletMoney()) == 0d) {
+            // A null or empty wallet amount hides the row, and a non-numeric one throws
+            // NumberFormatException.
+            if (TextUtils.isEmpty(orderDetailEntity.getWalletMoney()) || Double.valueOf(orderDetailEntity.getWalletMoney()) == 0d) {
                 dtWalletMoney.setVisibility(View.GONE);
             }
             // The paid row is hidden when the pay type is empty or the paid amount is 0. For
