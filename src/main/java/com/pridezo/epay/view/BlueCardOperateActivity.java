@@ -414,13 +414,14 @@ public class BlueCardOperateActivity extends BaseActivity implements PayProcessC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back opens a confirm dialog matched to the current step, and then still goes to super,
-        // which may close the page as well.
+        // Back opens a confirm dialog matched to the current step and consumes the key, so the
+        // dialog choice decides whether the page closes.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (operateType == 257)
                 showPayResult(1, " " + "确定中断请选择“稍候充表”", "继续充表", "稍候充表");
             else
                 showPayResult(4, "确定中断请选择“稍候充卡”", "继续充卡", "稍候充卡");
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
