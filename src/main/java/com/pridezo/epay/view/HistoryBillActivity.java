@@ -79,9 +79,10 @@ public class HistoryBillActivity extends BaseActivity implements ArrearsHistoryC
     @Override
     public void showArrearsList(List<HistoryArrearsDetailBill> history) {
         adapter.setBills(history);
-        // This opens the first group without a tap, which assumes the history holds at least one
-        // group.
-        elDetail.expandGroup(0);
+        // This opens the first group without a tap, when the history holds at least one group.
+        if (adapter.getGroupCount() > 0) {
+            elDetail.expandGroup(0);
+        }
     }
 
     @Override
