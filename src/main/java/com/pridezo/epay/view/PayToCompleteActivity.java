@@ -239,7 +239,7 @@ public class PayToCompleteActivity extends BaseActivity {
 		if (lifePayType != 6) {
 			tvToViewTheOrder.setText(Html.fromHtml("查看 <font color='#d81300'> <u>订单详情</u> </font>"));
 
-			// The loading dialog closes in both callbacks; if onStop cancels the request first,
+			// The loading dialog closes in both callbacks; if onDestroy cancels the request first,
 			// neither callback may close it.
 			LoadingDialog.show(this, null);
 
@@ -310,9 +310,9 @@ public class PayToCompleteActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
-		// Cancelling by tag stops coupon callbacks arriving after the page is hidden.
+	protected void onDestroy() {
+		super.onDestroy();
+		// Cancelling by tag stops coupon callbacks arriving after the page is destroyed.
 		RoutingDataSource.getInstance().cancel(requestTag);
 	}
 
