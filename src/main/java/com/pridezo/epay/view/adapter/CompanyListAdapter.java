@@ -53,6 +53,7 @@ public class CompanyListAdapter extends EcejBaseAdapter<CompanyInfoEntity> {
                 SelectItemView view1 = (SelectItemView) v;
                 view1.setSelect(true);
                 selectedView = view1;
+                selectedIndex = position;
 
                 if (listener != null) {
                     listener.onClick(getItem(position));
