@@ -32,6 +32,8 @@ public abstract class BaseLazyFragment extends Fragment {
     protected VaryViewHelperController mVaryViewHelperController;
     private Subscription eventSubscription;
     private boolean isFirstVisible = true;
+    private boolean isPrepared;
+    private boolean isPendingVisible;
 
     @Override
     public void onAttach(Context context) {
@@ -72,11 +74,22 @@ public abstract class BaseLazyFragment extends Fragment {
             mVaryViewHelperController = new VaryViewHelperController(getLoadingTargetView());
         }
         initViewsAndEvents();
+        isPrepared = true;
+        if (isPendingVisible) {
+            isPendingVisible = false;
+            if (isFirstVisible) {
+                isFirstVisible = false;
+                onFirstUserVisible();
+            } else {
+                onUserVisible();
+            }
+        }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isPrepared = false;
         ButterKnife.unbind(this);
     }
 
@@ -89,6 +102,10 @@ public abstract class BaseLazyFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        if (!isPrepared) {
+            isPendingVisible = isVisibleToUser;
+            return;
+        }
         if (isVisibleToUser) {
             if (isFirstVisible) {
                 isFirstVisible = false;
