@@ -114,9 +114,14 @@ public class AddressSearchActivity extends BaseActivity {
                         resultParams.put("address", info.address);
                         resultParams.put("province", province);
                         LatLng location = info.location;
-                        // searchPoi also returns early when the search box is empty, and in that
-                        // case no reverse geocode is sent and the screen stays open.
+                        // searchPoi returns early when the search box is empty, so the picked
+                        // point is also looked up on a geocoder of its own.
                         searchPoi(location);
+                        GeoCodeResultListener pickListener = new GeoCodeResultListener();
+                        pickListener.forPick = true;
+                        GeoCoder pickCoder = GeoCoder.newInstance();
+                        pickCoder.setOnGetGeoCodeResultListener(pickListener);
+                        pickCoder.reverseGeoCode(new ReverseGeoCodeOption().location(location));
                         // Set after the request is sent; the listener only fires later on a
                         // callback, so the flag is in place before the result arrives.
                         awaitingGeoResult = true;
@@ -239,6 +244,8 @@ public class AddressSearchActivity extends BaseActivity {
     }
 
     private class GeoCodeResultListener implements OnGetGeoCoderResultListener {
+        private boolean forPick;
+
         @Override
         public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
         }
@@ -253,7 +260,8 @@ public class AddressSearchActivity extends BaseActivity {
             province = reverseGeoCodeResult.getAddressDetail().province;
             // Only a reverse geocode sent for a tapped row finishes the screen; lookups started by
             // typing just update province and district.
-            if (awaitingGeoResult) {
+            if (forPick && awaitingGeoResult) {
+                awaitingGeoResult = false;
                 // Event 1 carries the map built at tap time plus the district; the province stored
                 // in it at tap time is the one from the earlier lookup, not this one.
                 resultParams.put("district", district);
