@@ -102,7 +102,9 @@ public class CommonAddressFrg extends BaseFragment implements AdapterView.OnItem
                 Type getType = new TypeToken<List<UsedAddressBean>>() {
                 }.getType();
                 usedAddresses = GsonUtils.fromJsonWithType(result, getType);
-                showAddressList();
+                if (lvCommonAddress != null) {
+                    showAddressList();
+                }
                 AppLogger.logDebug(result);
             }
 
