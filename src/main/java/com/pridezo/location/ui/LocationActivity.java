@@ -20,7 +20,6 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BaiduMapOptions;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -123,8 +122,8 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     private GeoCoder geoCoder = null;
     boolean autoLocate = true;
     /**
-     * Last coordinates passed in through the intent. The camera and the nearby search are centred
-     * here, not on the live fix. The fallback is 0.0/0.0 when the intent carries no longitude.
+     * Last coordinates passed in through the intent. When present, the camera and the nearby search
+     * are centred here, not on the live fix. The fallback is 0.0/0.0 when the intent carries no longitude.
      */
     private Double lastLongitude = 0.0;
     private Double lastLatitude = 0.0;
@@ -220,9 +219,6 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 
         bmapView.setLongClickable(true);
         bmapView.showZoomControls(false);
-        // This new MapView is never attached to the layout. Every later onPause/onDestroy call
-        // goes to it rather than to the bound view, whose map was already taken into baiduMap.
-        bmapView = new MapView(this, new BaiduMapOptions());
 
         baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(locationMode, true, null));
         // With no stored city yet, back navigation is disabled, both here and in onKeyDown, so the
@@ -357,9 +353,9 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                             }
                         });
                     }
+                    return;
                 }
-                // Still true even after a failed fix, so a failed fix also places the marker at
-                // the sentinel coordinates.
+                // Reached only for a valid fix, so the marker is placed at real coordinates.
                 if (currentPoi == null) {
                     currentPoi = new PoiInfo();
                     //清除地图上已有的覆盖物
@@ -391,8 +387,9 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     // The camera goes to the intent coordinates, not to the fix. Without them it
-                    // goes to 0,0.
-                    currentLatLng = new LatLng(lastLatitude, lastLongitude);
+                    // goes to the fix.
+                    currentLatLng = TextUtils.isEmpty(getIntent().getStringExtra("longitude"))
+                            ? new LatLng(latitude, longitude) : new LatLng(lastLatitude, lastLongitude);
                     MapStatusUpdate status = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(currentLatLng).zoom(15).build());
                     baiduMap.setMapStatus(status);
 
@@ -563,6 +560,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
+        bmapView.onResume();
         followMap = true;
     }
 }
