@@ -147,12 +147,12 @@ public class LocationFrg extends Fragment {
 					// this result is rejected.
 					district = result.getAddressDetail().district;
 					if (matchesCity(result.getAddressDetail().city, result.getAddressDetail().district)) {
-						if (pois != null) {
+						if (pois != null && !result.getPoiList().isEmpty()) {
 							adapter.clearData();
 							currentPoi = new PoiInfo();
 							currentPoi.address = result.getAddress();
 							currentPoi.location = result.getLocation();
-							// Assumes the POI list is non-empty; an empty list throws here.
+							// The POI list is known to be non-empty here.
 							currentPoi.name = result.getPoiList().get(0).name;
 							poiResults.clear();
 							poiResults.add(currentPoi);
