@@ -52,7 +52,8 @@ public class PatchHandler implements PatchCallback<LogResponseEntity> {
         if (reporter.checkPatch(responseEntity.getPatchCode(), responseEntity.getVersionCode())) {
 
             // 重试安装本地已下载的补丁，最多3次
-            if (_manager.getTinkerLoadResultIfPresent().currentVersion == null) {
+            if (_manager.getTinkerLoadResultIfPresent() != null
+                    && _manager.getTinkerLoadResultIfPresent().currentVersion == null) {
                 String name = responseEntity.getVersionCode() + "_" + responseEntity.getPatchCode() + ".patch";
                 File mFile = FileHelper.getHotfixFile(AppContextHolder.context, name);
                 int retryCPatch = SharedPreferencesHelper.getInstance().getInt("hotfix_retry_patch");
