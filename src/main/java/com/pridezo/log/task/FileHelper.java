@@ -31,6 +31,7 @@ public final class FileHelper {
         }
 
         FileOutputStream os = new FileOutputStream(file);
+        boolean completed = false;
         try {
             int read;
 
@@ -38,11 +39,15 @@ public final class FileHelper {
             while ((read = stream.read(buffer)) > 0) {
                 os.write(buffer, 0, read);
             }
+            completed = true;
             return file;
         } finally {
             try {
                 os.close();
             } catch (IOException ignored) {
+            }
+            if (!completed) {
+                file.delete();
             }
         }
     }
