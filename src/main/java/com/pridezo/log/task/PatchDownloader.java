@@ -51,6 +51,11 @@ public class PatchDownloader implements Runnable {
 
                     @Override
                     public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                        if (!response.isSuccessful()) {
+                            LogManager.getInstance().logEvent(101, -1, "");
+                            response.close();
+                            return;
+                        }
                         String patchName;
                         String versionInfo = response.header("versionInfo");
                         if (versionInfo != null) {
@@ -65,9 +70,10 @@ public class PatchDownloader implements Runnable {
 
                         File mFile = FileHelper.getHotfixFile(AppContextHolder.context, patchName);
 
-                        if (mFile.exists()) {
+                        if (versionInfo != null && mFile.exists() && mFile.length() == response.body().contentLength()) {
                             callback.installPatch(mFile, patchVersion);
                         } else {
+                            mFile.delete();
                             mFile = FileHelper.writeStreamToFile(response.body().byteStream(), mFile.getAbsolutePath());
                             if (null != mFile && mFile.exists() && mFile.length() > 0) {
                                 lastPatchVersion = patchVersion;
