@@ -115,8 +115,8 @@ public class ChannelsBean implements Parcelable {
     }
 
     /**
-     * Writes only the id, city, name, picture, caption, category and index, in this order, which
-     * the Parcel constructor must mirror. The three category ids are not part of the parcel.
+     * Writes the id, city, name, picture, caption, category, index and the three category ids, in
+     * this order, which the Parcel constructor must mirror.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -127,11 +127,14 @@ public class ChannelsBean implements Parcelable {
         dest.writeString(this.channelCaption);
         dest.writeInt(this.channelCategory);
         dest.writeInt(this.index);
+        dest.writeValue(this.categoryIdFirst);
+        dest.writeValue(this.categoryIdSecond);
+        dest.writeValue(this.categoryIdThird);
     }
 
     /**
-     * Reads in the same order writeToParcel writes. The category ids are not read from the parcel,
-     * so they stay null on the new instance.
+     * Reads in the same order writeToParcel writes. Category ids that were null stay null on the
+     * new instance.
      */
     protected ChannelsBean(Parcel in) {
         this.martChannelId = in.readInt();
@@ -141,6 +144,9 @@ public class ChannelsBean implements Parcelable {
         this.channelCaption = in.readString();
         this.channelCategory = in.readInt();
         this.index = in.readInt();
+        this.categoryIdFirst = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.categoryIdSecond = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.categoryIdThird = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     /**
