@@ -172,9 +172,8 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
         // 20.00 gives −5.00, which is stored as 0.00.
         payableAmount = BigDecimalUtils.round(goodsAmount + distributionPrice - couponAmount - discountAmount)
                 > 0 ? BigDecimalUtils.round(goodsAmount + distributionPrice - couponAmount - discountAmount) : 0.00;
-        // This parses the raw coupon amount string with no empty check, unlike couponAmount above.
-        // A null value here throws.
-        selectedCoupon.setDeductAmount(Double.parseDouble(orderEntity.getCouponAmount()));
+        // This uses the cached coupon amount, so a missing value gives 0.00.
+        selectedCoupon.setDeductAmount(couponAmount);
         selectedCoupon.setCouponId(orderEntity.getCouponId());
         //缓存收货地址信息
         if (orderEntity.getAddress() != null) {
@@ -608,10 +607,10 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
         orderBean.couponId = selectedCoupon.getCouponId();
         orderBean.extendEmpId = extendEmpId;
         // The coupon amount sent is capped at the goods amount from the response.
-        orderBean.couponAmount = selectedCoupon.getDeductAmount() > Double.parseDouble(orderEntity.getGoodsAmount()) ? Double.parseDouble(orderEntity.getGoodsAmount()) : selectedCoupon.getDeductAmount();
+        orderBean.couponAmount = selectedCoupon.getDeductAmount() > goodsAmount ? goodsAmount : selectedCoupon.getDeductAmount();
         orderBean.balance = walletAmount;
-        orderBean.distributionPrice = Double.parseDouble(orderEntity.getDistributionPrice());
-        orderBean.companyId = orderEntity.getCompanyId();
+        orderBean.distributionPrice = distributionPrice;
+        orderBean.companyId = orderEntity != null ? orderEntity.getCompanyId() : orderBean.companyId;
         //提交订单后，把按钮置灰，防止点击，开始提交请求获取信息
         view.setSubmitEnabled(false);
         view.showLoading("请稍后");
