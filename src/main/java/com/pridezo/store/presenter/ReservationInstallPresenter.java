@@ -333,6 +333,8 @@ public class ReservationInstallPresenter implements ReserveTimeContract.ReserveT
                     submitReserve(String.valueOf(noReservedTimes.get(pendingPosition).getMartOrderId()), false, pendingPosition);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } catch (NumberFormatException e) {
+                    view.showToast("无效的推广码");
                 }
 
             }
