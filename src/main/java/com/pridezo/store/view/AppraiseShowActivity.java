@@ -127,6 +127,9 @@ public class AppraiseShowActivity extends BaseActivity implements PullToRefreshB
                 if (!TextUtils.isEmpty(code)) {
                     showToast(code);
                 }
+                if (!isRefresh) {
+                    AppraiseShowActivity.this.pageIndex--;
+                }
                 refreshView.onPullUpRefreshComplete();
                 refreshView.onPullDownRefreshComplete();
             }
