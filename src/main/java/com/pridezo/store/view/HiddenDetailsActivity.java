@@ -105,6 +105,9 @@ public class HiddenDetailsActivity extends BaseActivity {
                 // failure also leaves no dialog showing.
                 LoadingDialog.dismissCurrent();
                 HiddenDetailsBean result = GsonUtils.fromJson(data, HiddenDetailsBean.class);
+                if (result == null) {
+                    return;
+                }
                 //隐患图片
                 ImageLoaderUtils.displayImage2(UrlUtils.buildDefaultUrl("ap/",result.getHiddenDangerImage()), imgHiddenDanger, ImageLoaderUtils.defaultDisplayOptions());
                 tvHiddenDangerType.setText(result.getHiddenDangerLevelDesc());
@@ -115,8 +118,8 @@ public class HiddenDetailsActivity extends BaseActivity {
                 // The hotline is read from stored preferences when the data arrives, so the text
                 // shows whatever "city_hotline" holds at that time.
                 tvHiddenDetailsDesc.setText("为了您家庭的安全，请参考【建议限改措施】，在整改日期前完成整改，如有疑问请拨打" + SharedPreferencesHelper.getInstance().getString("city_hotline"));
-                // The result is already used above this check, so a null result fails earlier and
-                // this guard covers only the attachment block.
+                // A null result has already returned above, and this guard covers only the
+                // attachment block.
                 if (result != null) {
                     List<HiddenDetailsBean.DangerImageBean> attachments = result.getDangerImage();
                     // The photo section stays in its layout state when there are no attachments;
