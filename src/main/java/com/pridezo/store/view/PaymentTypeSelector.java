@@ -59,8 +59,10 @@ public class PaymentTypeSelector {
                     continue;
                 }
                 addPaymentType(defaultPay, true);
-                selectedView = payTypeViews.get(0);
-                selectedPayCode = defaultPay.getPaymentCode();
+                if (!payTypeViews.isEmpty()) {
+                    selectedView = payTypeViews.get(0);
+                    selectedPayCode = defaultPay.getPaymentCode();
+                }
             } else {
                 // Applies only to the first non-first option (otherIndex == 0), which takes the
                 // default selection.
@@ -68,11 +70,13 @@ public class PaymentTypeSelector {
                         && !AppUtils.getInstance().isWeChatAvailable(activity)
                         && otherIndex == 0) {
                     PaymentListBean secondPayment = pay;
+                    int rowCountBefore = payTypeViews.size();
                     addPaymentType(secondPayment, true);
-                    // Index 1 assumes the first option added a row; a code not in the switch adds
-                    // none, and then this throws.
-                    selectedView = payTypeViews.get(1);
-                    selectedPayCode = secondPayment.getPaymentCode();
+                    // A code not in the switch adds no row, so select only the row just added.
+                    if (payTypeViews.size() > rowCountBefore) {
+                        selectedView = payTypeViews.get(rowCountBefore);
+                        selectedPayCode = secondPayment.getPaymentCode();
+                    }
                 } else {
                     addPaymentType(pay, false);
                 }
