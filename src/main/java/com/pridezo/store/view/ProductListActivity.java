@@ -283,7 +283,7 @@ public class ProductListActivity extends BaseActivity implements
     @Override
     public void setSelectedTab(int position) {
         if (null != sequenceAdapter) {
-            sequenceAdapter.setSelectedPosition(pageIndex);
+            sequenceAdapter.setSelectedPosition(position);
         }
     }
 
