@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.pridezo.store.view.FillOrderAndSubmitActivity;
 import com.pridezo.store.view.ShoppingCartActivity;
 import com.pridezo.stub.Screens;
@@ -107,5 +108,17 @@ public class ShoppingCartTest {
         confirmDialog("确定");
         assertEquals(0, StubServer.start().list("storeCarts").size());
         assertEquals(View.VISIBLE, cart.findViewById(R.id.layoutNothing).getVisibility());
+
+        // Goods come back on the server; a pull shows them and the edit button again.
+        JsonObject again = new JsonObject();
+        again.addProperty("martShopCartId", 803);
+        again.addProperty("memberId", "M1001");
+        again.addProperty("goodsStandardId", 100801);
+        again.addProperty("goodsNum", 1);
+        StubServer.start().list("storeCarts").add(again);
+        ((PullToRefreshListView) cart.findViewById(R.id.ptrLvGoods)).doPullRefreshing(true, 0);
+        settle(1200);
+        assertEquals(View.GONE, cart.findViewById(R.id.layoutNothing).getVisibility());
+        assertEquals("编辑", bottom(cart, R.id.tvRight));
     }
 }

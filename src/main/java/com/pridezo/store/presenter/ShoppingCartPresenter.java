@@ -81,6 +81,7 @@ public class ShoppingCartPresenter implements CommonListContract.CommonListPrese
                     } else {
                         adapter.clearList();
                         view.hideError();
+                        view.setLoadingVisible(true);
                         adapter.addListBottom(goodsList);
                     }
                     // The total is recomputed right after the adapter is refilled, so the summary

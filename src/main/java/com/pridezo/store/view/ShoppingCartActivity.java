@@ -227,6 +227,8 @@ public class ShoppingCartActivity extends BaseActivity implements CommonListCont
         layoutNothing.setVisibility(isVisible ? View.GONE : View.VISIBLE);
         if (!isVisible) {
             tvRight.setText("");
+        } else if (tvRight.getText().length() == 0) {
+            tvRight.setText("编辑");
         }
     }
 
