@@ -218,7 +218,7 @@ public class StoreEvaluationActivity extends BaseActivity implements RequestCall
                     } else {
                         // Slice of the newly added text. Example: start 3, before 0, count 2 gives
                         // chars 3..5.
-                        CharSequence addChars = s.subSequence(start + before, start + count);
+                        CharSequence addChars = s.subSequence(start, start + count);
                         if (EmojiUtils.containsEmoji(addChars.toString())) {
                             isRestoringText = true;
                             showToast(getResources().getString(R.string.not_support_emoji));
