@@ -148,7 +148,7 @@ public class StoreGoodsGraphicFragment extends BaseFragment {
      * skipped.
      */
     private void showGraphicDetail(GoodsImgTextDetailEntity graphicDetailEntity) {
-        if (graphicDetailEntity != null) {
+        if (graphicDetailEntity != null && lvNorms != null && wvImageShow != null) {
             List<GoodsImgTextDetailEntity.DetailsRspDtosBean> detailsRspDtosBeanList = graphicDetailEntity.getDetailsRspDtos();
             if (detailsRspDtosBeanList != null && detailsRspDtosBeanList.isEmpty() == false) {
                 GoodsImgTextAdapter adapter = new GoodsImgTextAdapter(getActivity());
@@ -161,8 +161,8 @@ public class StoreGoodsGraphicFragment extends BaseFragment {
                     llIntroduceImage.setVisibility(View.GONE);
                     viewLine.setVisibility(View.GONE);
                 }else{
-                    wvImageShow.loadData(graphicDetailEntity.getPictureTextDetails(),
-                            "text/html;charset=UTF-8", null);
+                    wvImageShow.loadDataWithBaseURL(null, graphicDetailEntity.getPictureTextDetails(),
+                            "text/html", "UTF-8", null);
                 }
             }
         }
