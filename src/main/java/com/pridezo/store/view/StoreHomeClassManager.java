@@ -118,7 +118,7 @@ public class StoreHomeClassManager implements View.OnClickListener {
             iconViews.add(viewHolder.imgIcon);
             ImageLoaderUtils.displayImage2(UrlUtils.buildUrl("sc/", channel.getChannelPictureUrl(), "/s3"), viewHolder.imgIcon, iconOptions);
             // Both conditions test the same thing: a right-hand channel exists. When it does not,
-            // rlRight keeps whatever visibility the reused row had before.
+            // rlRight is hidden, since the reused row may still show an earlier channel.
             if (channelIndex != channelCount - 1 && (channelIndex + 1) != channelCount) {
                 channel = channels.get(channelIndex + 1);
                 viewHolder.rlRight.setVisibility(View.VISIBLE);
@@ -130,6 +130,9 @@ public class StoreHomeClassManager implements View.OnClickListener {
                 iconViews.add(viewHolder.imgRightIcon);
                 ImageLoaderUtils.displayImage2(UrlUtils.buildUrl("sc/", channel.getChannelPictureUrl(), "/s3"), viewHolder.imgRightIcon,
                         iconOptions);
+            } else {
+                viewHolder.rlRight.setVisibility(View.INVISIBLE);
+                viewHolder.rlRight.setTag(null);
             }
         }
         // 分类区域下方的分割栏
