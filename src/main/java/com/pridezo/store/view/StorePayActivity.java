@@ -120,8 +120,7 @@ public class StorePayActivity extends BaseActivity {
         StoreApi.toPayOrder(requestParams, new DefaultRequestCallback() {
             @Override
             public void requestSuccess(String method, String data, String jsonData) {
-                // An empty data string leaves the loading view up: neither the success nor the
-                // error state is shown.
+                // An empty data string is shown as a load error so the user can retry.
                 if (!TextUtils.isEmpty(data)) {
                     payInfo = GsonUtils.fromJsonWithType(data, new TypeToken<ToPayEntity>() {
                     }.getType());
@@ -131,6 +130,8 @@ public class StorePayActivity extends BaseActivity {
                     goodsAmount = payInfo.getGoodsAmount();
                     paySum.setText("¥" + goodsAmount);
                     showLoadError(false);
+                } else {
+                    showLoadError(true);
                 }
             }
 
@@ -220,8 +221,10 @@ public class StorePayActivity extends BaseActivity {
                             payJsonObj = new JSONObject(data);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            LoadingDialog.dismissCurrent();
+                            return;
                         }
-                        // If parsing failed above, payJsonObj is still null at this point.
+                        // Parsing succeeded, so payJsonObj is set at this point.
                         payResult = payJsonObj.optString("result");
                         tnCode = payJsonObj.optString("tnCode");
                         // The code is read again from the selector, not reused from the request,
@@ -229,6 +232,8 @@ public class StorePayActivity extends BaseActivity {
                         paymentMode = payTypeSelector.getSelectedPayCode();
                         dispatchPay(paymentMode);
                         // The dialog is closed only after the payment channel has been started.
+                        LoadingDialog.dismissCurrent();
+                    } else {
                         LoadingDialog.dismissCurrent();
                     }
                 }
@@ -248,9 +253,9 @@ public class StorePayActivity extends BaseActivity {
      * 根据支付方式，调用相应的支付
      */
     private void dispatchPay(String payCode) {
-        if (!TextUtils.isEmpty(payResult)) {
-            // Throws if payCode is null, which happens when the first option is WeChat without
-            // WeChat installed and no other option exists. Codes other than the four listed do
+        if (!TextUtils.isEmpty(payResult) && payCode != null) {
+            // payCode is null when the first option is WeChat without WeChat installed and no
+            // other option exists; nothing is started then. Codes other than the four listed do
             // nothing.
             switch (payCode) {
                 case "ALIPAY":
