@@ -141,6 +141,7 @@ public class EHomeOrderItemView implements OrderItemView<OrderEHomeEntity> {
             clearView();
 
         } else {
+            bindDetailClick(rootView);
             // 获取并设置显示的数据
             viewHolder.serviceTypeText.setText(data.getServiceClassAlias());// 服务类型
             viewHolder.serviceStateText.setText(data.getOrderStatusInfo());// 订单状态
@@ -168,6 +169,8 @@ public class EHomeOrderItemView implements OrderItemView<OrderEHomeEntity> {
             // The call listener is set only when a mobile number is present.
             if (!TextUtils.isEmpty(mobileNo)) {
                 bindCallClick(viewHolder.phoneButton, mobileNo);
+            } else {
+                viewHolder.phoneButton.setOnClickListener(null);
             }
 
             //一些重要参数
@@ -570,6 +573,7 @@ public class EHomeOrderItemView implements OrderItemView<OrderEHomeEntity> {
         EOrderDetailEntity.OrderResultModelBean model = emtity.getOrderResultModel();
         if (model != null) {
             List<String> photos = model.getDescImgSummarys();
+            photoPaths = new ArrayList<>();
             if (!ListUtils.isEmpty(photos)) {
                 // The paths are added to the list kept on this item view, and that list is also
                 // handed to SelectedPhotoHolder.
