@@ -88,7 +88,7 @@ public class OrderLifePayItem implements OrderItemView<OrderLifePayEntity> {
         views.deleteButton = (TextView) rootView.findViewById(R.id.tvDelete);
         views.cancelButton = (TextView) rootView.findViewById(R.id.tvCancel);
         views.toPayButton = (TextView) rootView.findViewById(R.id.tvToPay);
-        // Only createView sets the row click, and clearViews removes it. Bind does not set it
+        // createView sets the row click, clearViews removes it, and a bind with data sets it
         // again.
         bindDetailClick(rootView);
         return rootView;
@@ -154,6 +154,7 @@ public class OrderLifePayItem implements OrderItemView<OrderLifePayEntity> {
             clearViews();
         } else {
             //显示title
+            bindDetailClick(rootView);
             localOrderNo = orderData.getLocalOrderNo();
             businessSubType = orderData.getBusinessSubType();
             channel = orderData.getChannel();
