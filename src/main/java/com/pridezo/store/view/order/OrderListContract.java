@@ -134,7 +134,7 @@ public class OrderListContract
         adapter.addListBottom(list);
         bindData(list);
         // 更新界面显示
-        updateVisibility(isAll, isNullList);
+        updateVisibility(isAll, isNullList && adapter.getCount() == 0);
         updateFooter(footerAdded, isNullList);
     }
 
