@@ -180,6 +180,7 @@ public class OrderStoreItem implements OrderItemView<OrderStoreEntity> {
             // The adapter must receive the goods before adjustListHeight runs, because the height
             // is measured from the adapter's rows. They replace the goods of the last bind.
             goodsAdapter.addListALL(goodsList);
+            holder.goodsListView.setVisibility(View.VISIBLE);
             adjustListHeight(holder.goodsListView);
             holder.title.setText("优品商城");
             holder.status.setText(orderData.getOrderStatusStr());
@@ -201,6 +202,7 @@ public class OrderStoreItem implements OrderItemView<OrderStoreEntity> {
             // Status 5 without a pending comment and statuses 9 and 10 disable this button, and
             // the view is reused, so each bind re-enables it first.
             ViewListUtils.setEnabled(context, holder.toPayButton, true);
+            holder.deleteButton.setVisibility(View.INVISIBLE);
             // Statuses 4, 6, 7 and 8 hide the button row and its divider. A status not listed
             // leaves the views as the previous bind set them.
             switch (orderStatus) {
@@ -282,7 +284,7 @@ public class OrderStoreItem implements OrderItemView<OrderStoreEntity> {
     }
 
     /**
-     * Also hides the goods list. Bind never makes it visible again.
+     * Also hides the goods list. A later bind with data makes it visible again.
      */
     public void clearViews() {
         holder.title.setText("");
