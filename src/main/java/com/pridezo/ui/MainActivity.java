@@ -255,12 +255,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     {
         // Only 1 shows the store tab.
         rbStore.setVisibility(tabState == 1 ? View.VISIBLE : View.GONE);
-        if(storeFragment!=null)
-        {
-            // Drops the cached reference. A later store selection looks the fragment up again by
-            // its "store" tag.
-            storeFragment=null;
-        }
     }
     @Override
     public void showLoading(String loadingContent) {

@@ -6,6 +6,8 @@ import android.support.v4.app.Fragment;
 import android.widget.RadioButton;
 
 import com.pridezo.common.utils.SharedPreferencesHelper;
+import com.pridezo.lib.eventbus.EventBus;
+import com.pridezo.lib.eventbus.EventCenter;
 import com.pridezo.store.view.OrderManagerFragment;
 import com.pridezo.store.view.StoreHomeFragment;
 import com.pridezo.stub.Screens;
@@ -79,6 +81,19 @@ public class StartTest {
             settle(300);
             assertEquals(shown[i], shownTab(main).getClass());
         }
+    }
+
+    @Test
+    public void storeTabHidesAfterHomeReload() {
+        MainActivity main = openMain();
+        ((RadioButton) main.findViewById(R.id.rbStore)).setChecked(true);
+        settle(300);
+        // A home reload (as after a city pick) posts 32 with the store tab still on.
+        EventBus.getDefault().post(new EventCenter<>(32, 1));
+        settle(200);
+        ((RadioButton) main.findViewById(R.id.rbMine)).setChecked(true);
+        settle(300);
+        assertEquals(MineFrag.class, shownTab(main).getClass());
     }
 
     @Test
