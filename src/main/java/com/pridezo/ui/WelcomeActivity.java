@@ -147,9 +147,9 @@ public class WelcomeActivity extends BaseActivity {
 
         String adImage = startupAd.getAdImage();
         if (TextUtils.isEmpty(adImage)) {
-            // With no image URL the countdown is never started, so the screen waits for a click on
-            // the image or on the skip text.
+            // With no image URL the plain splash image is shown and the countdown starts at once.
             imgWelcome.setImageResource(R.drawable.welcome);
+            startCountdown();
         } else {
             ImageLoaderUtils.displayImageWithListener(adImage, imgWelcome,
                     ImageLoaderUtils.displayOptionsWithDrawable(ContextCompat.getDrawable(mContext.getApplicationContext(), R.drawable.welcome)),

@@ -73,6 +73,15 @@ public class WelcomeTest {
     }
 
     @Test
+    public void adWithoutImageStillCountsDownToTheMainScreen() {
+        SharedPreferencesHelper.getInstance().putString("welcome_json", "{\"adSwitch\":\"1\",\"adImage\":\"\","
+                + "\"endTime\":\"2099-12-31 23:59:59\",\"standing\":\"3\",\"contentType\":\"0\",\"contentNo\":\"N1001\"}");
+        Screens.open(new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
+        settle(3500);
+        assertEquals(MainActivity.class.getName(), Screens.nextScreen().getComponent().getClassName());
+    }
+
+    @Test
     public void secondBackPressExits() {
         WelcomeActivity welcome = (WelcomeActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
         welcome.onBackPressed();
