@@ -88,10 +88,9 @@ public class AllCommentsActivity extends BaseActivity {
                     public void onPullDownToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
 
-                        // The cursor is reset before fetching so the refresh begins from the
-                        // newest page again.
+                        // The refresh asks for the newest page; the cursor moves only when a
+                        // page arrives.
                         mIsXiala = true;
-                        lastId = "";
                         mPullListView.setFooterGone();
                         getComments();
 
@@ -115,7 +114,7 @@ public class AllCommentsActivity extends BaseActivity {
     private void getComments() {
         RequestParams params = new RequestParams();
         params.put("vendorId", vendorId);
-        params.put("lastId", lastId);
+        params.put("lastId", mIsXiala ? "" : lastId);
         params.put("pageSize", String.valueOf(maxCount));
         IRequest.post(this, Urls.getUrl(Urls.COMMENTS), CommentsBean.class,
                 params, new RequestJsonListener<CommentsBean>() {
@@ -165,6 +164,7 @@ public class AllCommentsActivity extends BaseActivity {
                                 if (mIsXiala) {
                                     infoNoShow(false);
                                     adapter.clearList();
+                                    lastId = "";
                                 }else{
                                     hasMoreData = false;
                                 }
@@ -193,6 +193,8 @@ public class AllCommentsActivity extends BaseActivity {
 
                     @Override
                     public void requestFail(String json) {
+                        mPullListView.onPullDownRefreshComplete();
+                        mPullListView.onPullUpRefreshComplete();
                     }
 
                     // On a network error the spinners stop but hasMoreData and lastId are left
