@@ -82,7 +82,7 @@ public class PayMentActivity extends BaseActivity {
 		public void run() {
 			try {
 
-				client = new MqttClient(Urls.MQTT_HOST, "android_client", new MemoryPersistence());
+				client = new MqttClient(Urls.MQTT_HOST, "android_" + java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 15), new MemoryPersistence());
 				client.setCallback(new MqttCallback() {
 
 					@Override
