@@ -186,9 +186,9 @@ public class ReviewPoliteActivity extends BaseActivity implements RatingBar.OnRa
 					}
 					String avgCommentPoints = vendorBean.getAvgCommentPoints();
 					tvVendorPoints.setText("(" + avgCommentPoints + "分)");
-					// Float.parseFloat throws on a null or non-numeric average score, and nothing
-					// here catches it.
-					AppApplication.setWuxing(Float.parseFloat(avgCommentPoints), rbXianshi);
+					// A missing average score shows zero stars; Float.parseFloat throws on a
+					// non-numeric one, and nothing here catches it.
+					AppApplication.setWuxing(CheckUtil.isNullString(avgCommentPoints) ? 0f : Float.parseFloat(avgCommentPoints), rbXianshi);
 					tvInfoTitle.setText(vendorBean.getVendorName());
 					
 					StringBuilder sbSum = new StringBuilder();
