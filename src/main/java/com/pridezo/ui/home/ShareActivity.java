@@ -178,7 +178,8 @@ public class ShareActivity extends Activity implements IWeiboHandler.Response, V
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         // Shrunk before use, because the chat SDK limits thumbnail size.
-                        fxImage = imageZoom(loadedImage);
+                        fxImage = loadedImage != null ? imageZoom(loadedImage)
+                                : BitmapFactory.decodeResource(ShareActivity.this.getResources(), R.drawable.ecej_icon);
                     }
                 });
                 fxTitle = vendorDetailBean.getVendorName();
@@ -229,7 +230,8 @@ public class ShareActivity extends Activity implements IWeiboHandler.Response, V
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                    fxImage = imageZoom(loadedImage);
+                    fxImage = loadedImage != null ? imageZoom(loadedImage)
+                            : BitmapFactory.decodeResource(ShareActivity.this.getResources(), R.drawable.ecej_icon);
                 }
             });
             tvTitle.setText("发给");
