@@ -124,7 +124,6 @@ public class StoreInforActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 mIsXiala = true;
                 // 首次加载，下拉刷新为空
-                lastId = "";
                 mPullListView.setFooterGone();
                 getCompanyVendors();
 
@@ -144,12 +143,12 @@ public class StoreInforActivity extends BaseActivity {
 
     /**
      * The response's "data" field must be a JSON array of StoreInforBean. A missing field throws
-     * JSONException, which leaves the refresh indicators running.
+     * JSONException, which completes the refresh indicators.
      */
     private void getCompanyVendors() {
         RequestParams params = new RequestParams();
         params.put("companyId", companyId);
-        params.put("lastId", lastId);
+        params.put("lastId", mIsXiala ? "" : lastId);
         IRequest.post(StoreInforActivity.this, Urls.getUrl(Urls.COMBER_VENDORS), params, new RequestListener() {
             @Override
             public void requestSuccess(String response) {
@@ -170,6 +169,7 @@ public class StoreInforActivity extends BaseActivity {
                         if (mIsXiala) {
                             infoNoShow(false);
                             adapter.clearList();
+                            lastId = "";
                         } else {
                             mPullListView.setFooterVisible();
                             hasMore = false;
@@ -207,6 +207,8 @@ public class StoreInforActivity extends BaseActivity {
                     mPullListView.setHasMoreData(hasMore);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mPullListView.onPullDownRefreshComplete();
+                    mPullListView.onPullUpRefreshComplete();
                 }
             }
 
