@@ -90,7 +90,6 @@ public class WalletActivity extends BaseActivity {
             public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
                 mIsXiala = true;
-                lastId = "";
                 prLv.setFooterGone();
                 getBonusRecord();
             }
@@ -271,7 +270,7 @@ public class WalletActivity extends BaseActivity {
      *****/
     private void getBonusRecord() {
         RequestParams params = new RequestParams();
-        params.put("lastId", lastId);
+        params.put("lastId", mIsXiala ? "" : lastId);
         params.put("pageSize", String.valueOf(maxCount));
         IRequest.post(this, Urls.getUrl(Urls.BONUS_RECORD), params, new RequestListener() {
             @Override
@@ -287,6 +286,7 @@ public class WalletActivity extends BaseActivity {
                         if (mIsXiala) {
                             infoNoShow(false);
                             adapter.clearList();
+                            lastId = "";
                         } else {
                             hasMoreData = false;
                             prLv.setFooterVisible();
@@ -319,10 +319,14 @@ public class WalletActivity extends BaseActivity {
             @Override
             public void requestError(VolleyError error) {
                 ToastManager.makeToast(WalletActivity.this, VolleyErrorHelper.getMessage(error, WalletActivity.this));
+                prLv.onPullDownRefreshComplete();
+                prLv.onPullUpRefreshComplete();
             }
 
             @Override
             public void requestFail(String result) {
+                prLv.onPullDownRefreshComplete();
+                prLv.onPullUpRefreshComplete();
             }
         });
     }
