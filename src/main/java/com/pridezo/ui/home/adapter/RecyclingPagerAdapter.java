@@ -14,6 +14,7 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
      */
     private final RecycleBin viewCache;
     private int pendingInvalidations = 0;
+    private int liveItemCount = 0;
 
     /**
      * constructor
@@ -41,7 +42,7 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
     public void notifyDataSetChanged() {
         // The next getCount() calls to getItemPosition report POSITION_NONE, forcing the pager to
         // rebuild every live page.
-        pendingInvalidations = getCount();
+        pendingInvalidations = Math.max(getCount(), liveItemCount);
         // Active views are moved to the scrap list so the rebuilt pages can reuse them.
         viewCache.scrapActiveViews();
         super.notifyDataSetChanged();
@@ -63,6 +64,7 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
         // convertView may be null when no scrap view of this type is available.
         view = createItemView(position, view, container);
         container.addView(view);
+        liveItemCount++;
 
         return view;
     }
@@ -76,6 +78,9 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View) object;
         container.removeView(view);
+        if (liveItemCount > 0) {
+            liveItemCount--;
+        }
         int viewType = getItemViewType(position);
         if (viewType != -1) {
             viewCache.addScrapView(view, position, viewType);
