@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A recommended device entry. Its parcel format is six strings followed by the int bigClassId,
- * written and read in that order.
+ * A recommended device entry. Its parcel format is six strings followed by the ints bigClassId
+ * and reserveType, written and read in that order.
  */
 public class HomepageRecommend implements Parcelable {
 
@@ -40,6 +40,7 @@ public class HomepageRecommend implements Parcelable {
         this.deviceId = in.readString();
         this.descUrl = in.readString();
         this.bigClassId = in.readInt();
+        this.reserveType = in.readInt();
     }
 
     private int bigClassId;
@@ -114,6 +115,7 @@ public class HomepageRecommend implements Parcelable {
         dest.writeString(this.deviceId);
         dest.writeString(this.descUrl);
         dest.writeInt(this.bigClassId);
+        dest.writeInt(this.reserveType);
     }
 
     public static final Creator<HomepageRecommend> CREATOR = new Creator<HomepageRecommend>() {
