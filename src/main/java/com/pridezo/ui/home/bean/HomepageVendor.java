@@ -46,6 +46,8 @@ public class HomepageVendor implements Parcelable {
         dest.writeString(this.zoneName);
         dest.writeString(this.vendorImg);
         dest.writeString(this.labelImg);
+        dest.writeString(this.defaultBonusRate);
+        dest.writeString(this.activityFlag);
     }
     
     public HomepageVendor() {
@@ -63,6 +65,8 @@ public class HomepageVendor implements Parcelable {
         this.zoneName = in.readString();
         this.vendorImg = in.readString();
         this.labelImg = in.readString();
+        this.defaultBonusRate = in.readString();
+        this.activityFlag = in.readString();
     }
     
     public static final Creator<HomepageVendor> CREATOR = new Creator<HomepageVendor>() {
