@@ -36,6 +36,7 @@ public class AnnouncementView {
     private ImageView titleImage;
     private View selectIcon;
     private MarqueeView<HomepageNoticeBean> marqueeView;
+    private List<HomepageNoticeBean> currentNotices;
     private boolean loaded = false;
 
     public AnnouncementView(ViewGroup container) {
@@ -51,6 +52,7 @@ public class AnnouncementView {
      */
     public void showNotices(final List<HomepageNoticeBean> notices) {
         if (announcementRoot == null) {
+            currentNotices = notices;
             announcementRoot = inflater.inflate(R.layout.layout_home_announcement, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
@@ -62,13 +64,14 @@ public class AnnouncementView {
             announcementRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The listener captures the list passed on the first call, so the size check
-                    // compares against that list even after updateNotices supplies a new one.
+                    // The listener reads the list most recently supplied, so the size check
+                    // compares against the list the marquee is displaying.
+                    List<HomepageNoticeBean> current = currentNotices;
                     if (marqueeView != null) {
-                        if (!ListUtils.isEmpty(notices)) {
-                            if (marqueeView.getCurrentPosition() < notices.size()) {
+                        if (!ListUtils.isEmpty(current)) {
+                            if (marqueeView.getCurrentPosition() < current.size()) {
                                 // Opens the notice the marquee is showing.
-                                HomepageNoticeBean homepageNoticeBean = notices.get(marqueeView.getCurrentPosition());
+                                HomepageNoticeBean homepageNoticeBean = current.get(marqueeView.getCurrentPosition());
                                 openNotice(homepageNoticeBean);
                             }
                         }
@@ -115,7 +118,7 @@ public class AnnouncementView {
 
     /**
      * Type 1 opens a web page with share extras, and type 2 opens a test report that receives the
-     * notice URL as its record id. Any other type starts an intent with no target class.
+     * notice URL as its record id. Any other type is tracked but opens nothing.
      */
     private void openNotice(HomepageNoticeBean homepageNoticeBean) {
         Intent intent = new Intent();
@@ -140,7 +143,9 @@ public class AnnouncementView {
         new EventTracker(context)
                 .appendCityName()
                 .onEvent("AD_Headlines");
-        context.startActivity(intent);
+        if (intent.getComponent() != null) {
+            context.startActivity(intent);
+        }
     }
 
     /**
@@ -152,6 +157,7 @@ public class AnnouncementView {
             removeAnnouncement();
         } else {
             showNotices(list);
+            currentNotices = list;
             marqueeView.stop();
             marqueeView.setMarqueeData(list);
             marqueeView.start();
