@@ -112,8 +112,11 @@ public class HomeTypeView {
                                     inviteConfig = new InviteBean.InviteConfigBean();
                                 } else {
                                     // getInviteConfig may return null when the response lacks that
-                                    // object, and the getters below would then fail.
+                                    // object, which falls back to an empty config as well.
                                     inviteConfig = inviteBean.getInviteConfig();
+                                    if (inviteConfig == null) {
+                                        inviteConfig = new InviteBean.InviteConfigBean();
+                                    }
                                 }
                                 Bundle bundle = new Bundle();
                                 bundle.putString("inviteShowUrl", inviteConfig.getInviteShowUrl());
