@@ -59,9 +59,8 @@ public class RecommendView {
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        // Indexes the list from the first call, so the clicked position must stay
-                        // within it even after later setData calls add more rows.
-                        HomepageRecommend bean = recommends.get(position);
+                        // Reads the clicked row from the adapter, which holds every row added by setData.
+                        HomepageRecommend bean = (HomepageRecommend) parent.getItemAtPosition(position);
                         Bundle bundle = new Bundle();
                         bundle.putString("bigClassId", String.valueOf(bean.getBigClassId()));
                         bundle.putString("deviceName", bean.getRecommendHeadline());
@@ -78,9 +77,9 @@ public class RecommendView {
 
     public void setData(List<HomepageRecommend> list) {
         if (ListUtils.isEmpty(list)) {
-            // removeView on a null root is passed straight through; clear() does not null the
-            // adapter.
-            parent.removeView(rootView);
+            // clear() removes and drops the root so a later non-empty call re-creates it; it does
+            // not null the adapter.
+            clear();
         } else {
             createView(list);
             // Appends rather than replaces, so repeated setData calls grow the adapter's list.
