@@ -184,7 +184,9 @@ public class MerchantCashBackFragment extends BaseFragment {
     private void findViewById() {
         // The fragment is registered here and unregistered in onDestroy. That lets it receive
         // CashBackEvent through onEventMainThread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The show animation slides the panel down from one full height of its own above to its
         // resting place. It lasts 200 ms.
         mShowAction = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
