@@ -158,8 +158,10 @@ public class CouponAdapter extends MyBaseAdapter<CouponInfoBean> {
         holder.couponNameView.setText(bean.getCouponName());
 
         // Only lists of one or two lines are shown; an empty list, or three or more lines, leaves
-        // both text views as a recycled row left them.
+        // both text views empty.
         List<String> descList = getList().get(position).getDescList();
+        holder.descView1.setText("");
+        holder.descView2.setText("");
         if (descList != null && descList.size() > 0) {
             if (descList.size() == 1) {
                 holder.descView1.setText(descList.get(0).toString());
