@@ -158,6 +158,7 @@ public class WebInviteActivity extends BaseActivity {
             } else {
                 mWebView.setVisibility(View.VISIBLE);
                 llLoadError.setVisibility(View.GONE);
+                view.loadUrl("javascript:(function(){var e=document.getElementsByClassName('c60_fbar_buoy ng-isolate-scope')[0];if(e){e.style.display='none';}})()");
             }
             super.onPageFinished(view, url);
         }
@@ -170,14 +171,18 @@ public class WebInviteActivity extends BaseActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            loadFailed = true;
-            LoadingDialog.dismissCurrent();
+            if (request.isForMainFrame()) {
+                loadFailed = true;
+                LoadingDialog.dismissCurrent();
+            }
         }
 
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-            loadFailed = true;
-            LoadingDialog.dismissCurrent();
+            if (request.isForMainFrame()) {
+                loadFailed = true;
+                LoadingDialog.dismissCurrent();
+            }
         }
     }
 
