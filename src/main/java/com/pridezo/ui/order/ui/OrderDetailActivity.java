@@ -314,7 +314,7 @@ public class OrderDetailActivity extends BaseActivity implements RequestCallback
                     getResources().getString(R.string.order_detail_remind_message), null);
         } else if (ApiUrls.ServiceUrls.orderDetailAltUrl.equals(apiUrl)) {
             EOrderDetailEntity eOrderDetailEntity = GsonUtils.fromJson(result, EOrderDetailEntity.class);
-            if (eOrderDetailEntity != null) {
+            if (eOrderDetailEntity != null && eOrderDetailEntity.getOrderResultModel() != null) {
                 orderStatusDesc = eOrderDetailEntity.getOrderResultModel().getOrderStatusDesc();
                 orderStatus = eOrderDetailEntity.getOrderResultModel().getOrderStatus();
                 // dispatchVersion is read only for status 1. Otherwise it keeps its previous
