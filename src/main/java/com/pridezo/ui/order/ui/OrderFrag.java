@@ -343,9 +343,8 @@ public class OrderFrag extends BaseFragment {
 
                     @Override
                     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                        // The page is advanced before the request and is not rolled back if the
-                        // request fails. A retry by pull-up therefore asks for the next page
-                        // again.
+                        // The page is advanced before the request and rolled back if the request
+                        // fails, so a retry by pull-up asks for the same page again.
                         pageNumber++;
                         ServiceApi.listBusinessTypesByPage(finishedListTag, pageNumber, orderTypeFilter, new RequestCallback() {
                             @Override
@@ -354,6 +353,9 @@ public class OrderFrag extends BaseFragment {
                                 // Parsing also ends both refresh indicators, whichever gesture
                                 // started the request.
                                 parseFinishedOrders(result);
+                                if (finishedOrderList == null || finishedOrderList.getFinishedButlerOrderMapList() == null) {
+                                    return;
+                                }
                                 // Appending has to finish before duplicates are removed, because
                                 // appending adds one title per order rather than one per month.
                                 appendFinishedOrders();
@@ -374,6 +376,7 @@ public class OrderFrag extends BaseFragment {
 
                             @Override
                             public void requestFail(String tag, String errcode, int status, String msg) {
+                                pageNumber--;
                                 setListVisible(true);
                                 if (ptrExpandableListView != null) {
                                     ptrExpandableListView.onPullDownRefreshComplete();
@@ -878,13 +881,11 @@ public class OrderFrag extends BaseFragment {
         final ButlerOrderListBean order = (ButlerOrderListBean) orderAdapter.getChild(positionOfFirst, positionOfSecond);
         // 刪除
         final int type = order.getBusinessType();
-        // The token request is asynchronous and is not awaited. The type 3 path below reads
-        // updateToken right away, so it gets the value from an earlier fetch, or null the first
-        // time.
-        fetchUpdateToken();
+        // The type 3 path fetches a fresh update token and sends the delete once it arrives.
         if (type == 3) {
-            deleteBusinessOrder(order.getLocalOrderNo(), positionOfFirst, positionOfSecond);
+            fetchTokenAndDeleteBusinessOrder(order.getLocalOrderNo(), positionOfFirst, positionOfSecond);
         } else {
+            fetchUpdateToken();
             ServiceApi.getOrderDetail(deleteFinishedTag, order.getLocalOrderNo(), new RequestCallback() {
                 @Override
                 public void requestSuccess(String tag, String result, String pars) {
@@ -933,6 +934,32 @@ public class OrderFrag extends BaseFragment {
             @Override
             public void requestFail(String tag, String errcode, int status, String msg) {
 
+            }
+        });
+    }
+
+    private void fetchTokenAndDeleteBusinessOrder(final String orderNo, final int positionOfFirst, final int positionOfSecond) {
+        RequestParams params = new RequestParams();
+        Observable<String> observable = RequestManager.getInstance().getUserApi().getUpdateToken(params.getParams());
+        RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.updateTokenUrl, new RequestCallback() {
+            @Override
+            public void requestSuccess(String tag, String result, String pars) {
+                try {
+                    JSONObject obj = new JSONObject(result);
+                    updateToken = obj.getString("updToken");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    LoadingDialog.dismissCurrent();
+                    ToastUtils.showToastText(mContext, "删除失败");
+                    return;
+                }
+                deleteBusinessOrder(orderNo, positionOfFirst, positionOfSecond);
+            }
+
+            @Override
+            public void requestFail(String tag, String errcode, int status, String msg) {
+                LoadingDialog.dismissCurrent();
+                ToastUtils.showToastText(mContext, "删除失败");
             }
         });
     }
