@@ -295,10 +295,15 @@ public class OrderListActivity extends BaseActivity {
      * group, so a month that spans two pages stays in one group.
      */
     private void groupFinishedOrders() {
-        // Assumes orderGroups is not empty. Called with no groups, this would throw an index
-        // exception.
-        currentGroup = orderGroups.get(orderGroups.size() - 1);
-        orderGroups.remove(orderGroups.size() - 1);
+        // Reopens the last group only when it is a finished-order group. Otherwise a new group
+        // is started.
+        int last = orderGroups.size() - 1;
+        if (last >= 0 && !(last == 0 && "未完成订单".equals(groupTitles.get(0)))) {
+            currentGroup = orderGroups.remove(last);
+        } else {
+            currentGroup = new ArrayList<>();
+            lastMonthKey = "";
+        }
         for (ButlerOrderListBean item : finishedOrders.getFinishedButlerOrderMapList()) {
             groupTitles.add(item.getYearMonthKey());
             if (lastMonthKey.equals(item.getYearMonthKey())) {
@@ -312,7 +317,9 @@ public class OrderListActivity extends BaseActivity {
             }
             lastMonthKey = item.getYearMonthKey();
         }
-        orderGroups.add(currentGroup);
+        if (!currentGroup.isEmpty()) {
+            orderGroups.add(currentGroup);
+        }
     }
 
     /**
@@ -424,7 +431,9 @@ public class OrderListActivity extends BaseActivity {
                 }
                 lastMonthKey = item.getYearMonthKey();
             }
-            orderGroups.add(currentGroup);
+            if (!currentGroup.isEmpty()) {
+                orderGroups.add(currentGroup);
+            }
             removeDuplicateMonthKeys();
         }
 
