@@ -141,7 +141,7 @@ public class QueryDetailActivity extends com.pridezo.base.BaseActivity implement
         if (ApiUrls.ServiceUrls.orderDetailAltUrl
                 .equals(url)) {
             EOrderDetailEntity entity = GsonUtils.fromJson(result, EOrderDetailEntity.class);
-            if (entity != null) {
+            if (entity != null && entity.getOrderResultModel() != null) {
                 int status = entity.getOrderResultModel().getOrderStatus();
 
                 String serviceCategoryName = entity.getOrderResultModel().getServiceCategoryName();
