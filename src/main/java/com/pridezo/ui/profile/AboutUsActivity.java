@@ -401,7 +401,12 @@ public class AboutUsActivity extends BaseActivity implements RequestListener {
 
     public void onDownLoad() {
 
-        File file_dir = new File(getLocalpath());
+        String localPath = getLocalpath();
+        if (localPath == null) {
+            ToastManager.makeToast(AboutUsActivity.this, "下载失败");
+            return;
+        }
+        File file_dir = new File(localPath);
         if (!file_dir.exists()) {
 
             file_dir.mkdir();
