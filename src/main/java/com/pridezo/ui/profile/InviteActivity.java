@@ -111,6 +111,7 @@ public class InviteActivity extends BaseActivity  {
 			ToastManager.makeToast(this, "您还没有安装微信，请先安装微信再进行分享！");
 		} else {
 			WXWebpageObject webpage = new WXWebpageObject();
+			INVITE_URL = Urls.shareHost + "shareReg/" + AppApplication.getInviteCode();
 			webpage.webpageUrl = INVITE_URL;
 			WXMediaMessage msg = new WXMediaMessage(webpage);
 			if (!CheckUtil.isNullString(shareTitle)) {
@@ -253,7 +254,8 @@ public class InviteActivity extends BaseActivity  {
 
 			@Override
 			public void requestFail(String response) {
-
+				mPullListView.onPullDownRefreshComplete();
+				mPullListView.onPullUpRefreshComplete();
 			}
 		});
 	}
