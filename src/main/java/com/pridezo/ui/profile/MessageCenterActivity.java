@@ -229,7 +229,8 @@ public class MessageCenterActivity extends BaseActivity {
 
                     @Override
                     public void requestFail(String json) {
-
+                        mPullListView.onPullDownRefreshComplete();
+                        mPullListView.onPullUpRefreshComplete();
                     }
 
                     @Override
