@@ -241,6 +241,8 @@ public class MyBillingActivity extends BaseActivity implements RequestListener{
                 if (adapter.getValues().get(section).size() == 1) {
                     adapter.getKeys().remove(section);
                     adapter.getValues().remove(section);
+                    keys.remove(section);
+                    values.remove(section);
                     if (adapter.getKeys().size() == 0) {
                         mPullScrollView.doPullRefreshing(true,500);
                     }
@@ -399,6 +401,7 @@ public class MyBillingActivity extends BaseActivity implements RequestListener{
                 // keys and values were already cleared when the pull-down started.
                 if (mIsStart) {
                     adapter.clearListKeysValues();
+                    listView.setAdapter(adapter);
                 }
                 // keys and values mirror what the adapter holds. Pull-up reads its cursor from
                 // them, and click events index into values, so both sides must get the same
@@ -429,6 +432,10 @@ public class MyBillingActivity extends BaseActivity implements RequestListener{
     @Override
     public void requestError(VolleyError e) {
         ToastManager.makeToast(this, VolleyErrorHelper.getMessage(e, this));
+        if (mIsStart) {
+            keys.addAll(adapter.getKeys());
+            values.addAll(adapter.getValues());
+        }
         mPullScrollView.onPullDownRefreshComplete();
         mPullScrollView.onPullUpRefreshComplete();
         setLastUpdateTime();
