@@ -222,7 +222,7 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener 
                             String vendorLogo = dealsFoundBean.getVendorThumbnail();
                             //加载商家LOGO
                             if (!CheckUtil.isNullString(vendorLogo)) {
-                                ImageLoader.getInstance().displayImage(AppApplication.getImage(), imgShop, options);
+                                ImageLoader.getInstance().displayImage(vendorLogo, imgShop, options);
                             } else {
                                 imgShop.setBackgroundResource(R.drawable.default_img);
                             }
@@ -236,9 +236,11 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener 
                             // event rate is struck through.
                             if (CheckUtil.isNullString(eventBonusRate)) {
                                 shakeBonusRate.setText(offRate);
+                                shakeBonusRate.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
                                 shakeEventBonusRate.setVisibility(View.GONE);
                             } else {
                                 shakeEventBonusRate.setText(offRate + "%");
+                                shakeEventBonusRate.setVisibility(View.VISIBLE);
                                 shakeBonusRate.setText(eventBonusRate + "%");
                                 shakeBonusRate.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //设置删除线
                             }
@@ -528,6 +530,7 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener 
             mpShakeing.release();
             mpShakeing = null;
         }
+        handler.removeCallbacksAndMessages(null);
         if (shakeListener != null) {
             shakeListener.stop();
         }
