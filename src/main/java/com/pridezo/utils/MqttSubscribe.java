@@ -24,6 +24,7 @@ public class MqttSubscribe {
      * subscribes to a single topic.
      */
     public static void doTest(final Handler mhandler,String TOPIC) throws Exception{
+        disconnect();
         client = new MqttClient(HOST,"android_client"+"",new MemoryPersistence());
         client.setCallback(new MqttCallback() {
              
