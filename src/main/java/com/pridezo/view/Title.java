@@ -157,7 +157,7 @@ public class Title extends RelativeLayout implements View.OnClickListener {
 	 */
 	public void setBackgroundAlpha(int alpha) {
 		// The layout background must be non-null here.
-		rlView.getBackground().setAlpha(alpha);
+		rlView.getBackground().mutate().setAlpha(alpha);
 	}
 
 	/**
