@@ -238,12 +238,14 @@ public class RequestManager
     }
 
     /**
-     * tag must be an Activity. The isShowLogin flag opens the login screen only once, however many
+     * Only an Activity tag opens the login screen. The isShowLogin flag opens it only once, however many
      * requests return 502; the flag is never reset in this class.
      */
     protected static void setJidiao(String message, Object tag) {
-        cancelAll(tag);
-        if (!AppApplication.isShowLogin) {
+        if (tag != null) {
+            cancelAll(tag);
+        }
+        if (!AppApplication.isShowLogin && tag instanceof Activity) {
             AppApplication.isShowLogin = true;
             ToastManager.makeToast(AppApplication.getContext(), message);
             Intent i = new Intent((Activity) tag, LoginActivity.class);
@@ -257,8 +259,10 @@ public class RequestManager
      * Same flow as setJidiao but for 503, with a separate flag and the "fengcun_login" type extra.
      */
     protected static void setFengcun(String message, Object tag) {
-        cancelAll(tag);
-        if (!AppApplication.isFengcunShowLogin) {
+        if (tag != null) {
+            cancelAll(tag);
+        }
+        if (!AppApplication.isFengcunShowLogin && tag instanceof Activity) {
             AppApplication.isFengcunShowLogin = true;
             ToastManager.makeToast(AppApplication.getContext(), message);
             Intent i = new Intent((Activity) tag, LoginActivity.class);
