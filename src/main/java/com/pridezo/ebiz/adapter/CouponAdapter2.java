@@ -79,8 +79,10 @@ public class CouponAdapter2 extends MyBaseAdapter<CouponInfoBean> {
         holder.tvDeductAmount.setText(deductAmount);
         holder.tvCouponBatchName.setText(coupon.getCouponPreconditionStr());
         holder.tvCouponName.setText(coupon.getCouponName());
-        // Only lists of size 1 or 2 are written. For null, empty or longer lists, both description
-        // views keep the text of the recycled row.
+        // Only lists of size 1 or 2 are written. Both description views are cleared first, so a
+        // recycled row keeps no old text.
+        holder.tvDesc1.setText("");
+        holder.tvDesc2.setText("");
         if (coupon.getDescList() != null && coupon.getDescList().size() > 0) {
             if(coupon.getDescList().size()==1){
                 holder.tvDesc1.setText(coupon.getDescList().get(0));
