@@ -82,7 +82,7 @@ public class BusinessFrag extends BaseFragment {
                         hideLoading();
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            List<ListData> cat1ListBeen = gson.fromJson(jsonObject.optJSONArray("listData").toString(),
+                            List<ListData> cat1ListBeen = gson.fromJson(jsonObject.getJSONArray("listData").toString(),
                                     new TypeToken<List<ListData>>() {
                                     }.getType());
                             // Areas with no sub-entries are dropped before display, so the adapter
