@@ -23,6 +23,10 @@ public class OrderHistoryActivity extends BaseActivity {
 
     @Override
     protected void initViewsAndEvents() {
+        // A re-created activity gets its saved fragment back; adding another would stack two.
+        if (getSupportFragmentManager().findFragmentById(R.id.flOrderHistory) != null) {
+            return;
+        }
         OrderManagerFragment fragment = new OrderManagerFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("com.pridezo.store.view.type", 19);
