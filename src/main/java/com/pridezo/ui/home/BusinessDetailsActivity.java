@@ -316,9 +316,9 @@ public class BusinessDetailsActivity extends BaseActivity {
 					tvAddress.setText(Html.fromHtml("商家地址：" + address + "  <img src=\"2130837546\">", imageGetter, null));
 					tvOpenPeriod.setText("营业时间：" + result.getOpenPeriod());
 					String points = result.getAvgCommentPoints();
-					// avgCommentPoints must parse as a float, or the rating bar and everything
-					// after it in this callback is skipped.
-					AppApplication.setWuxing(Float.parseFloat(points), rbXianshi);
+					// A missing avgCommentPoints shows zero stars; non-numeric text still skips
+					// the rating bar and everything after it in this callback.
+					AppApplication.setWuxing(CheckUtil.isNullString(points) ? 0f : Float.parseFloat(points), rbXianshi);
 
 					tvAvgCommentPoints.setText(points + "分");
 					List<BonusConfigsBean> bonusConfigs = result.getBonusConfigs();
