@@ -22,7 +22,6 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BaiduMapOptions;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -133,6 +132,7 @@ public class AddressLocationActivity extends BaseActivity implements View.OnClic
 	@Override
 	protected void onResume() {
 		super.onResume();
+		bmapView.onResume();
 		// Re-enable map-follow on return, so the next camera change searches nearby POIs again.
 		followMapMove=true;// 通过定位后切换回来请求附近小区的问题
 	}
@@ -206,10 +206,6 @@ public class AddressLocationActivity extends BaseActivity implements View.OnClic
         poiSearch = PoiSearch.newInstance(); // 创建PoiSearch实例
 		bmapView.setLongClickable(true);
 		bmapView.showZoomControls(false);
-        // The bound view and baiduMap above keep working; this assignment swaps bmapView to a new
-        // MapView that is not in the layout, so the later onPause and onDestroy calls reach that
-        // instance.
-        bmapView = new MapView(this, new BaiduMapOptions());
         baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(mCurrentMode,true,null));
         
         // 没有城市时隐藏返回按钮
@@ -344,8 +340,8 @@ public class AddressLocationActivity extends BaseActivity implements View.OnClic
                 	ivPosition.setVisibility(View.GONE);
 
                 // 将中心点经纬度换成传入的经纬度
-    			currentLatLng = new LatLng(fallbackLatitude,
-    					fallbackLongitude);
+    			currentLatLng = TextUtils.isEmpty(getIntent().getStringExtra("longitude"))
+    					? new LatLng(latitude, longitude) : new LatLng(fallbackLatitude, fallbackLongitude);
                 MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory
         				.newMapStatus(new MapStatus.Builder()
         						.target(currentLatLng).zoom(15.0f).build());
@@ -444,7 +440,7 @@ public class AddressLocationActivity extends BaseActivity implements View.OnClic
 		// 地址反编码
 		@Override
 		public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) { // 经纬度转化为 地址、市区名称 等
-			if (arg0 != null && arg0.error == SearchResult.ERRORNO.NO_ERROR && arg0.getPoiList()!=null) {
+			if (arg0 != null && arg0.error == SearchResult.ERRORNO.NO_ERROR && arg0.getPoiList()!=null && !arg0.getPoiList().isEmpty()) {
 				if(currentPoi==null)
 					currentPoi=new PoiInfo();
 				currentPoi.address=arg0.getAddress();
