@@ -268,6 +268,9 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
             public void requestFail(String s, String data, int errorCode, String msg) {
                 view.clearErrorView();
                 view.onRefreshDone();
+                if (!isRefreshing) {
+                    pageIndex--;
+                }
                 view.showNotice(msg);
                 view.hideSortPanel();
                 view.showFilterPanel();
