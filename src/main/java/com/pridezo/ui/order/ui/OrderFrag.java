@@ -393,15 +393,22 @@ public class OrderFrag extends BaseFragment {
     }
 
     /**
-     * Merges a new page of finished orders into the existing month groups. This assumes at least
-     * one group exists: on an empty orderGroups the index is -1 and the call throws.
+     * Merges a new page of finished orders into the existing month groups. The last group is
+     * reopened only when it is a finished-order group; otherwise a new group is started.
      */
     private void appendFinishedOrders() {
         // The last group is taken off and re-added at the end, so orders in the same month as the
         // previous page's tail join that group. For example, previous tail 2023-05 = [a] and new
         // page [b(2023-05), c(2023-04)] give [...,[a,b],[c]].
-        currentGroup = orderGroups.get(orderGroups.size() - 1);
-        orderGroups.remove(orderGroups.size() - 1);
+        int last = orderGroups.size() - 1;
+        if (last >= 0 && !(last == 0 && "未完成订单".equals(yearMonthTitles.get(0)))) {
+            currentGroup = orderGroups.remove(last);
+        } else if (finishedOrderList.getFinishedButlerOrderMapList().isEmpty()) {
+            return;
+        } else {
+            currentGroup = new ArrayList<>();
+            lastYearMonthKey = "";
+        }
 
         for (ButlerOrderListBean orderListBean : finishedOrderList
                 .getFinishedButlerOrderMapList()) {
@@ -655,7 +662,9 @@ public class OrderFrag extends BaseFragment {
                 }
                 lastYearMonthKey = orderListBean.getYearMonthKey();
             }
-            orderGroups.add(currentGroup);
+            if (!currentGroup.isEmpty()) {
+                orderGroups.add(currentGroup);
+            }
             removeDuplicateMonths();
 
         }
