@@ -249,8 +249,8 @@ public class OrderListActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number is advanced before the request and is not rolled back if the
-                // request fails.
+                // The page number is advanced before the request and rolled back if the request
+                // fails, so a retry by pull-up asks for the same page again.
                 pageNo++;
                 ServiceApi.listBusinessTypesByPage(finishedApi,
                         pageNo,
@@ -259,6 +259,9 @@ public class OrderListActivity extends BaseActivity {
                             @Override
                             public void requestSuccess(String requestTag, String responseBodyStr, String message) {
                                 parseFinishedOrders(responseBodyStr);
+                                if (finishedOrders == null || finishedOrders.getFinishedButlerOrderMapList() == null) {
+                                    return;
+                                }
                                 groupFinishedOrders();
                                 // The grouping step adds one title per item, so repeated month
                                 // keys must be collapsed afterward. Without this, titles would no
@@ -278,6 +281,7 @@ public class OrderListActivity extends BaseActivity {
 
                             @Override
                             public void requestFail(String requestTag, String statusCode, int errorRes, String message) {
+                                pageNo--;
                                 showContent(true);
                                 ptrExpandableListView.onPullDownRefreshComplete();
                                 ptrExpandableListView.onPullUpRefreshComplete();
