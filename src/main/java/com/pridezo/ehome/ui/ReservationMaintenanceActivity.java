@@ -244,7 +244,7 @@ public class ReservationMaintenanceActivity extends BaseActivity implements
                 }
                 if (!emojiBlocked) {
                     if (count - before >= 2) {
-                        String inputedString = s.subSequence(start + before, start + count).toString();
+                        String inputedString = s.subSequence(start, start + count).toString();
                         if (EmojiUtils.containsEmoji(inputedString)) {
                             emojiBlocked = true;
                             showToast(getResources().getString(R.string.not_support_emoji));
