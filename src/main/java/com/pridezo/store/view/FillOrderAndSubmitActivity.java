@@ -242,9 +242,9 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
                     // Only a jump of two or more characters in one change is checked, so typed
                     // single characters skip the emoji test while pasted text or a surrogate-pair
                     // emoji (two chars) is caught. For example, a paste that turns "ab" into "ab😀"
-                    // gives count - before = 2 and the span start+before..start+count.
+                    // gives count - before = 2 and the span start..start+count.
                     if (count - before >= 2) {
-                        String input = s.subSequence(start + before, start + count)
+                        String input = s.subSequence(start, start + count)
                                 .toString();
                         if (EmojiUtils.containsEmoji(input)) {
                             // Set before setText so that the change triggered by restoring
