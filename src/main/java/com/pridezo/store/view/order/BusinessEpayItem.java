@@ -118,6 +118,7 @@ public class BusinessEpayItem implements OrderItemView<OrderBizEntity> {
         if (data == null) {
             clear();
         } else {
+            setItemClick(rootView);
             String billState = data.getBillState();
             views.titleText.setText("商家消费");
             views.stateText.setText(data.getBillStateText());
