@@ -89,8 +89,6 @@ public class StoreInforActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = true;
-                // Clearing the cursor makes the next request start again from the first page.
-                lastId = "";
                 if (mPullListView != null) {
                     mPullListView.setFooterGone();
                 }
@@ -122,7 +120,7 @@ public class StoreInforActivity extends BaseActivity {
     private void loadStores() {
         RequestParams params = new RequestParams();
         params.put("companyId", companyId);
-        params.put("lastId", lastId);
+        params.put("lastId", isRefresh ? "" : lastId);
         Observable<String> observable = RequestManager.getInstance().getUserApi().getCompanyVendors(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.companyVendorsUrl, new RequestCallback() {
             @Override
@@ -161,6 +159,7 @@ public class StoreInforActivity extends BaseActivity {
                         // With an empty first page, hasMoreData is still set to true.
                         hasMoreData = true;
                         vendorAdapter.clearList();
+                        lastId = "";
                     } else {
                         mPullListView.setFooterVisible();
                     }
