@@ -92,7 +92,6 @@ public class AllCommentsActivity extends BaseActivity {
                         // Setting this before the request tells the callback to clear the adapter
                         // before adding rows.
                         isRefreshing = true;
-                        pageNum = 1;
                         mPullListView.setFooterGone();
                         loadComments();
                     }
@@ -128,7 +127,7 @@ public class AllCommentsActivity extends BaseActivity {
     private void loadComments() {
         RequestParams params = new RequestParams();
         params.put("vendorId",vendorId);
-        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageNum", String.valueOf(isRefreshing ? 1 : pageNum));
         Observable<String> observable = RequestManager.getInstance().getUserApi().getCommentList(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.commentListUrl,
                 new RequestCallback() {
@@ -138,7 +137,7 @@ public class AllCommentsActivity extends BaseActivity {
                         boolean hasMoreData = false;
                         // Advanced before parsing, so an empty or unparsable page still moves on
                         // to the next index.
-                        pageNum++;
+                        pageNum = (isRefreshing ? 1 : pageNum) + 1;
                         if (data != null) {
                             CommentsBean entity = GsonUtils.fromJson(data, CommentsBean.class);
                             if (entity == null) {
