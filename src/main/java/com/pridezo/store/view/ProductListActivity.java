@@ -152,7 +152,7 @@ public class ProductListActivity extends BaseActivity implements
         // 返回
         imgbtnBack.setOnClickListener(presenter);
         // Alpha runs 0 to 255, so 200 leaves the dimming backdrop about 78% opaque.
-        viewBg.getBackground().setAlpha(200);// 0~255透明度值
+        viewBg.getBackground().mutate().setAlpha(200);// 0~255透明度值
         viewBg.setOnClickListener(presenter);
         flShopCart.setOnClickListener(presenter);
         btnSequence.setOnClickListener(presenter);
