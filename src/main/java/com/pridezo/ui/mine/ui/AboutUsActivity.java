@@ -386,6 +386,7 @@ public class AboutUsActivity extends BaseActivity implements RequestCallback {
             // The bar is hidden at 100 and shown again on the next load below 100.
             if (newProgress == 100) {
                 progressBar.setVisibility(View.GONE);
+                view.loadUrl("javascript:(function(){var e=document.getElementsByClassName('c60_fbar_buoy ng-isolate-scope')[0];if(e){e.style.display='none';}})()");
             } else {
                 if (progressBar.getVisibility() == View.GONE)
                     progressBar.setVisibility(View.VISIBLE);
