@@ -227,7 +227,7 @@ public class MyReceiver extends BroadcastReceiver {
         // Cleared first, so that a tap arriving before the response takes the request path instead
         // of opening an intent for an earlier order.
         savedIntent = null;
-        ServiceApi.getOrderStatus("JPush", String.valueOf(reciverEntity.getOrder_id()), new RequestCallback() {
+        ServiceApi.getOrderPayInfo("JPush", String.valueOf(reciverEntity.getOrder_id()), new RequestCallback() {
             @Override
             public void requestSuccess(String method, String response, String message) {
                 openPaymentPage(context, reciverEntity, response);

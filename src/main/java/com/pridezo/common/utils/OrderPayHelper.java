@@ -23,7 +23,7 @@ public class OrderPayHelper {
      */
     public static void checkPendingOrder(String systemGroup,final Context context) {
 
-        ServiceApi.listOrderStatuses(systemGroup,new RequestCallback() {
+        ServiceApi.listPendingOrderPayInfo(systemGroup,new RequestCallback() {
             @Override
             public void requestSuccess(String requestTag, String response, String msg) {
 

@@ -140,16 +140,15 @@ public class ServiceApi {
     }
 
     /**
-     * 省市区列表
+     * 获取用户地址列表
      *
      * @param tag
      * @param callback
      */
-    public static void getProvinceList(Object tag, RequestCallback callback) {
+    public static void listUserAddresses(Object tag, RequestCallback callback) {
         RequestParams params = new RequestParams();
 
-        // With no parameters, this returns the province level. getDistrictList calls the same
-        // endpoint with a cityId.
+        // Sent without a cityId. listUserAddressesByCity calls the same endpoint with a cityId.
         Observable<String> observable = RequestManager.getInstance().getCommonApi().queryAddressList(params.getParams());
         RequestManager.getInstance().
                 request(observable, ApiUrls.ServiceUrls.addressListUrl,
@@ -157,13 +156,13 @@ public class ServiceApi {
     }
 
     /**
-     * 获取地址列表
+     * 获取指定城市的用户地址列表
      *
      * @param tag
      * @param cityId
      * @param callback
      */
-    public static void getDistrictList(Object tag, String cityId, RequestCallback callback) {
+    public static void listUserAddressesByCity(Object tag, String cityId, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("cityId", cityId);
 
@@ -174,12 +173,13 @@ public class ServiceApi {
     }
 
     /**
-     * 获取用户地址
+     * 删除用户地址
      *
      * @param tag
+     * @param addressId
      * @param callback
      */
-    public static void getUserAddress(Object tag, int addressId, RequestCallback callback) {
+    public static void removeUserAddress(Object tag, int addressId, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("addressId", String.valueOf(addressId));
 
@@ -190,12 +190,13 @@ public class ServiceApi {
     }
 
     /**
-     * 获取订单详情
+     * 删除订单
      *
      * @param tag
+     * @param localOrderNo
      * @param callback
      */
-    public static void getOrderDetail(Object tag, String localOrderNo, RequestCallback callback) {
+    public static void deleteOrder(Object tag, String localOrderNo, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("localOrderNo", localOrderNo);
 
@@ -206,14 +207,14 @@ public class ServiceApi {
     }
 
     /**
-     * 账单支付确认
+     * 删除账单
      *
      * @param tag
      * @param updToken
      * @param billNo
      * @param callback
      */
-    public static void confirmBillPayment(Object tag, String updToken,
+    public static void deleteBill(Object tag, String updToken,
                                           String billNo, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("updToken", updToken);
@@ -226,13 +227,13 @@ public class ServiceApi {
     }
 
     /**
-     * 删除用户地址
+     * 设置默认地址
      *
      * @param tag
      * @param addressId
      * @param callback
      */
-    public static void dedeleteDeviceUserAddressPlaceholder(Object tag,
+    public static void setDefaultAddress(Object tag,
                                                             int addressId, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("addressId", String.valueOf(addressId));
@@ -256,7 +257,7 @@ public class ServiceApi {
      * @param extendEmpId    员工id
      * @param callback
      */
-    public static void submitServiceRequest(Object tag,
+    public static void getRecommendTime(Object tag,
                                             String bigClassId, String cityId, String serviceClassId,
                                             String communityName, String longitude, String latitude, String extendEmpId,
                                             RequestCallback callback) {
@@ -279,7 +280,7 @@ public class ServiceApi {
     /**
      * 锁员工接口
      */
-    public static void createAppointmentOrder(Object tag,
+    public static void lockStaff(Object tag,
                                               String cityId, String communityName, String appointmentDate,
                                               String startTime, String endTime, String longitude, String latitude,
                                               String serviceCategoryId, String bigClassId, String staffIds,
@@ -307,14 +308,14 @@ public class ServiceApi {
     }
 
     /**
-     * 分配员工给订单接口
+     * 查看员工详情
      * @param tag 用于取消接口请求标记
      * @param staffId 员工ID
      * @param orderId 订单id
      * @param cityId  城市ID
      * @param callback
      */
-    public static void assignStaffToOrder(Object tag,
+    public static void getStaffDetail(Object tag,
                                           String staffId, String orderId, String cityId,
                                           RequestCallback callback) {
         RequestParams params = new RequestParams();
@@ -444,12 +445,12 @@ public class ServiceApi {
     }
 
     /**
-     * 获取城市配置
+     * 获取城市的预约天数配置
      * @param tag 用于取消接口请求标记
      * @param cityId 城市ID
      * @param callback
      */
-    public static void getCityConfig(Object tag, String cityId,
+    public static void getAppointmentDayConf(Object tag, String cityId,
                                                    RequestCallback callback) {
 
         RequestParams params = new RequestParams();
@@ -505,9 +506,10 @@ public class ServiceApi {
     }
 
     /**
-     * Targets a separate base URL through ButlerOrderApi, instead of the common API.
+     * Lists the unfinished orders of a business type. Targets a separate base URL through
+     * ButlerOrderApi, instead of the common API.
      */
-    public static void listBusinessTypes(Object tag,
+    public static void listUnfinishedOrders(Object tag,
                                          int businessType, RequestCallback callback) {
 
         RequestParams params = new RequestParams();
@@ -524,9 +526,10 @@ public class ServiceApi {
     }
 
     /**
-     * page is sent as a string. Page numbering is decided by the server.
+     * Lists one page of the finished orders of a business type. page is sent as a string. Page
+     * numbering is decided by the server.
      */
-    public static void listBusinessTypesByPage(Object tag, int page,
+    public static void listFinishedOrders(Object tag, int page,
                                                int businessType, RequestCallback callback) {
 
         RequestParams params = new RequestParams();
@@ -539,7 +542,7 @@ public class ServiceApi {
     }
 
     /**
-     * 获取支付方式列表
+     * 获取类目列表
      *
      * @param tag      用于取消接口请求标记
      * @param cityId   城市ID
@@ -547,7 +550,7 @@ public class ServiceApi {
      * @param bizType  业务类型
      * @param callback
      */
-    public static void getPaymentMethods(Object tag, String cityId,
+    public static void getClassList(Object tag, String cityId,
                                      String deviceId, String bizType, RequestCallback callback) {
 
         RequestParams params = new RequestParams();
@@ -569,7 +572,7 @@ public class ServiceApi {
      * @param cityId   城市ID
      * @param callback
      */
-    public static void getServiceItemsByClass(Object tag, String classId,
+    public static void getTroubleTags(Object tag, String classId,
                                      String cityId, RequestCallback callback) {
 
         RequestParams params = new RequestParams();
@@ -583,13 +586,13 @@ public class ServiceApi {
     }
 
     /**
-     * 获取可释放/可取消小区名称集合
+     * 释放员工
      *
      * @param tag      用于取消接口请求标记
      * @param cityId   城市ID
      * @param callback
      */
-    public static void getCommunityList(Object tag, String cityId,
+    public static void releaseEmployee(Object tag, String cityId,
                                      RequestCallback callback) {
 
         RequestParams params = new RequestParams();
@@ -608,7 +611,7 @@ public class ServiceApi {
      * @param orderId  订单id
      * @param callback
      */
-    public static void getOrderStatus(String tag, String orderId, RequestCallback callback) {
+    public static void getOrderPayInfo(String tag, String orderId, RequestCallback callback) {
 
         RequestParams params = new RequestParams();
         params.put("orderId", orderId);
@@ -620,12 +623,12 @@ public class ServiceApi {
     }
 
     /**
-     * 获取订单支付信息
+     * 获取待支付订单的支付信息（不指定订单id）
      *
      * @param tag 用于取消接口请求标记
      * @param callback
      */
-    public static void listOrderStatuses(String tag, RequestCallback callback) {
+    public static void listPendingOrderPayInfo(String tag, RequestCallback callback) {
 
         RequestParams params = new RequestParams();
 
@@ -636,14 +639,14 @@ public class ServiceApi {
     }
 
     /**
-     * 请求员工的支付订单列表
+     * 校验推广代理人（员工）id
      *
      * @param extendEmpId 员工id
      * @param type        类型
      * @param cityId      城市ID
      * @param callback
      */
-    public static void getStaffOrders(String extendEmpId, String type, String cityId,
+    public static void checkExtensionAgentId(String extendEmpId, String type, String cityId,
                                       RequestCallback callback) {
 
         RequestParams params = new RequestParams();

@@ -229,7 +229,7 @@ public class AppointmentCompletedActivity extends BaseActivity implements Reques
                 if (!"0".equals(staffId) && dispatchVersion != 2) {
                     rlWorkerInfo.setVisibility(View.VISIBLE);
                     showLoading("", true);
-                    ServiceApi.assignStaffToOrder(true, staffId, workOrderId, cityId, this);
+                    ServiceApi.getStaffDetail(true, staffId, workOrderId, cityId, this);
                 } else {
                     rlWorkerInfo.setVisibility(View.GONE);
                 }

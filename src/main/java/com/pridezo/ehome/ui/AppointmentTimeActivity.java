@@ -94,7 +94,7 @@ public class AppointmentTimeActivity extends BaseActivity {
     }
 
     public void loadDayConfigs() {
-        ServiceApi.getCityConfig("AppointmentTimeActivity", cityId, new RequestCallback() {
+        ServiceApi.getAppointmentDayConf("AppointmentTimeActivity", cityId, new RequestCallback() {
             @Override
             public void requestSuccess(String url, String jsonObject, String tag) {
                 Type listType = new TypeToken<List<AppointmentDayConfBean>>() {

@@ -294,7 +294,7 @@ private boolean  hidden;
                         ToastUtils.showToastText(getActivity(), "已约满，请选择其他时间");
                     } else {
                         LoadingDialog.show(getActivity(),"加载中...");
-                        ServiceApi.createAppointmentOrder(
+                        ServiceApi.lockStaff(
                                 "AppointmentTimeFrag",
                                 getArguments().getString("cityId"),
                                 getArguments().getString("community"),

@@ -281,7 +281,7 @@ public class ReservationMaintenanceActivity extends BaseActivity implements
                 loadLocalOrderIntent(intent);
             } else {//加载服务地址信息
                 showLoading("", true);
-                ServiceApi.getProvinceList(true, this);
+                ServiceApi.listUserAddresses(true, this);
             }
         }
         loadCachedPhotos();
@@ -350,7 +350,7 @@ public class ReservationMaintenanceActivity extends BaseActivity implements
         showAddressInfo(userName, phone, cityName, "", "", detailAddress);
         rlChooseOrAddAddress.setClickable(false);
         showLoading("", true);
-        ServiceApi.getPaymentMethods(true, cityId, deviceId, requestType, this);
+        ServiceApi.getClassList(true, cityId, deviceId, requestType, this);
     }
 
     private void requestRecommendTime() {
@@ -359,7 +359,7 @@ public class ReservationMaintenanceActivity extends BaseActivity implements
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ServiceApi.submitServiceRequest(true, machineCode, cityId,
+                    ServiceApi.getRecommendTime(true, machineCode, cityId,
                             servicesCategoryId, community, longitude, latitude, deviceTypeCode, ReservationMaintenanceActivity.this);
                 }
             }, 500);
@@ -377,7 +377,7 @@ public class ReservationMaintenanceActivity extends BaseActivity implements
         if (tvAddAddress.getVisibility() == View.GONE) {
             requestRecommendTime();//有地址，开始请求服务推荐时间
         }
-        ServiceApi.getServiceItemsByClass(true, servicesCategories.get(position).get("servicesCategoryId")+"", cityId, this);
+        ServiceApi.getTroubleTags(true, servicesCategories.get(position).get("servicesCategoryId")+"", cityId, this);
     }
 
 
@@ -412,7 +412,7 @@ public class ReservationMaintenanceActivity extends BaseActivity implements
         switch (v.getId()) {
             case R.id.imgbtnBack:
                 showLoading("", true);
-                ServiceApi.getCommunityList(true, cityId, this);
+                ServiceApi.releaseEmployee(true, cityId, this);
                 finish();
                 break;
             case R.id.rlChooseOrAddAddress:
@@ -700,7 +700,7 @@ public class ReservationMaintenanceActivity extends BaseActivity implements
                 btAppointmentConfirm.setEnabled(false);
             }
             showLoading("", true);
-            ServiceApi.getPaymentMethods(true, cityId, deviceId, requestType, this);
+            ServiceApi.getClassList(true, cityId, deviceId, requestType, this);
         } else if (ApiUrls.ServiceUrls.classListAltUrl.equals(url)) {
             List<EHomeComeClassEntity> servicesList = GsonUtils.fromJsonWithType(json, new TypeToken<List<EHomeComeClassEntity>>() {
             }.getType());
@@ -774,13 +774,13 @@ public class ReservationMaintenanceActivity extends BaseActivity implements
                         @Override
                         public void dismiss() {
                             showLoading("", true);
-                            ServiceApi.getCommunityList(true, cityId, ReservationMaintenanceActivity.this);
+                            ServiceApi.releaseEmployee(true, cityId, ReservationMaintenanceActivity.this);
                         }
 
                         @Override
                         public void centerOnclick() {
                             showLoading("", true);
-                            ServiceApi.getCommunityList(true, cityId, ReservationMaintenanceActivity.this);
+                            ServiceApi.releaseEmployee(true, cityId, ReservationMaintenanceActivity.this);
                         }
                     });
 
@@ -840,7 +840,7 @@ public class ReservationMaintenanceActivity extends BaseActivity implements
     @Override
     public void onBackPressed() {
         showLoading("", true);
-        ServiceApi.getCommunityList(true, cityId, this);
+        ServiceApi.releaseEmployee(true, cityId, this);
         super.onBackPressed();
     }
 

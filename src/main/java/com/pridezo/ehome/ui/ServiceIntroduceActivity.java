@@ -301,7 +301,7 @@ public class ServiceIntroduceActivity extends BaseActivity {
 */
     private void checkExtensionCode(final String empId) {
         // The second argument is always "1"; the city comes from the stored city_id.
-        ServiceApi.getStaffOrders(empId, String.valueOf(1), cityId, new RequestCallback() {
+        ServiceApi.checkExtensionAgentId(empId, String.valueOf(1), cityId, new RequestCallback() {
             @Override
             public void requestSuccess(String tag, String jsonResult, String msg) {
                 LoadingDialog.dismissCurrent();

@@ -98,7 +98,7 @@ public class UsedAddressActivity extends BaseActivity {
     public void requestUsedAddresses() {
         // The tag passed here is the same one cancelled in onStop, so a pending request is dropped
         // when the screen stops.
-        ServiceApi.getProvinceList((Object) "UsedAddressActivity", new RequestCallback() {
+        ServiceApi.listUserAddresses((Object) "UsedAddressActivity", new RequestCallback() {
             @Override
             public void requestSuccess(String requestTag, String data, String message) {
                 hideError();
@@ -124,7 +124,7 @@ public class UsedAddressActivity extends BaseActivity {
      */
     public void requestAddressesByCity(String cityId) {
         // Uses the same tag as requestUsedAddresses, so onStop cancels either request.
-        ServiceApi.getDistrictList("UsedAddressActivity", cityId, new RequestCallback() {
+        ServiceApi.listUserAddressesByCity("UsedAddressActivity", cityId, new RequestCallback() {
             @Override
             public void requestSuccess(String requestTag, String data, String message) {
                 hideError();

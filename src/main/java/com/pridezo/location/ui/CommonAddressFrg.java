@@ -95,7 +95,7 @@ public class CommonAddressFrg extends BaseFragment implements AdapterView.OnItem
      * Runs on every onResume, so the list is fetched again each time the fragment comes back.
      */
     private void loadUsedAddresses() {
-        ServiceApi.getProvinceList("CommonAddressFrg", new RequestCallback() {
+        ServiceApi.listUserAddresses("CommonAddressFrg", new RequestCallback() {
             @Override
             public void requestSuccess(String requestTag, String result, String method) {
                 hideLoading();

@@ -479,9 +479,8 @@ public class BusinessEpayItem implements OrderItemView<OrderBizEntity> {
      * 删除订单
      */
     private void deleteOrder(String updToken) {
-        // Delete is sent through confirmBillPayment. On success it posts the same event code as
-        // cancelOrder.
-        ServiceApi.confirmBillPayment((Object) null, updToken, billNo, new RequestCallback() {
+        // On success it posts the same event code as cancelOrder.
+        ServiceApi.deleteBill(null, updToken, billNo, new RequestCallback() {
 
             @Override
             public void requestSuccess(String tag, String responseJSON, String message) {

@@ -641,7 +641,7 @@ public class EHomeOrderItemView implements OrderItemView<OrderEHomeEntity> {
                 ToastUtils.showToastText(context, message);
             }
         };
-        ServiceApi.getOrderDetail(null, workOrderNo, callback);
+        ServiceApi.deleteOrder(null, workOrderNo, callback);
     }
 
 

@@ -299,7 +299,7 @@ public class OrderLifePayItem implements OrderItemView<OrderLifePayEntity> {
             }
         };
         // Uses the order number from the last bind.
-        ServiceApi.getOrderDetail(null, localOrderNo, requestCallback);
+        ServiceApi.deleteOrder(null, localOrderNo, requestCallback);
     }
 
     private void bindCancelClick(View toPayButton) {

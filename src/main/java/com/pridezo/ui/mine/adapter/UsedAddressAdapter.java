@@ -171,7 +171,7 @@ public class UsedAddressAdapter extends BaseAdapter {
 				} else {
 					id = list.get(position).getAddressid();
 					LoadingDialog.show(context, "  \u8bf7\u7a0d\u540e...");
-					serviceApi.dedeleteDeviceUserAddressPlaceholder("UsedAddress", id, new DefaultRequestCallback() {
+					serviceApi.setDefaultAddress("UsedAddress", id, new DefaultRequestCallback() {
 						@Override
 						public void requestSuccess(String requestUrl, String response, final String message) {
 							ToastUtils.showToastText(context, message);
@@ -257,7 +257,7 @@ public class UsedAddressAdapter extends BaseAdapter {
 
 	//删除地址
 	private void deleteAddress(final int position) {
-		com.pridezo.ehome.address.ServiceApi.getUserAddress("UsedAddress", id, new DefaultRequestCallback() {
+		com.pridezo.ehome.address.ServiceApi.removeUserAddress("UsedAddress", id, new DefaultRequestCallback() {
 			@Override
 			public void requestSuccess(String requestUrl, String response, String message) {
 				// Removing an item shifts later positions down by one. If the default was after

@@ -517,7 +517,7 @@ public class EvaluationActivity extends BaseActivity implements RequestCallback 
                 showLoading("", true);
                 OrderRequests.queryOrderDetail(true, orderId, this);
                 showLoading("", true);
-                ServiceApi.assignStaffToOrder(true, staffId, orderId, cityId, this);
+                ServiceApi.getStaffDetail(true, staffId, orderId, cityId, this);
 
             }
         } else if (ApiUrls.ServiceUrls.payShowPageUrl.equals(reqTag)) {

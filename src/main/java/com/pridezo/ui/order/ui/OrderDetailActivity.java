@@ -377,7 +377,7 @@ public class OrderDetailActivity extends BaseActivity implements RequestCallback
                     // A second loader is shown for the staff request. It is cleared when that
                     // response arrives.
                     showLoading("数据加载中...", true);
-                    ServiceApi.assignStaffToOrder(true, staffId, orderId, String.valueOf(cityId), this);
+                    ServiceApi.getStaffDetail(true, staffId, orderId, String.valueOf(cityId), this);
                 } else {
                     rlWorkerLayout.setVisibility(View.GONE);
                 }

@@ -346,7 +346,7 @@ public class OrderFrag extends BaseFragment {
                         // The page is advanced before the request and rolled back if the request
                         // fails, so a retry by pull-up asks for the same page again.
                         pageNumber++;
-                        ServiceApi.listBusinessTypesByPage(finishedListTag, pageNumber, orderTypeFilter, new RequestCallback() {
+                        ServiceApi.listFinishedOrders(finishedListTag, pageNumber, orderTypeFilter, new RequestCallback() {
                             @Override
                             public void requestSuccess(String tag, String result, String pars) {
                                 hideError();
@@ -543,11 +543,11 @@ public class OrderFrag extends BaseFragment {
      * is rebuilt only after both have succeeded.
      */
     public  void loadOrders(final int businessLineType) {
-        ServiceApi.listBusinessTypes(notFinishedListTag, businessLineType, new RequestCallback() {
+        ServiceApi.listUnfinishedOrders(notFinishedListTag, businessLineType, new RequestCallback() {
             @Override
             public void requestSuccess(String tag, String result, String pars) {
                 notFinishedOrderList = GsonUtils.fromJson(result, NotFinishedButlerOrderListBean.class);
-                ServiceApi.listBusinessTypesByPage(finishedListTag, pageNumber, businessLineType, new RequestCallback() {
+                ServiceApi.listFinishedOrders(finishedListTag, pageNumber, businessLineType, new RequestCallback() {
                     @Override
                     public void requestSuccess(String tag, String result, String pars) {
                         parseFinishedOrders(result);
@@ -895,7 +895,7 @@ public class OrderFrag extends BaseFragment {
             fetchTokenAndDeleteBusinessOrder(order.getLocalOrderNo(), positionOfFirst, positionOfSecond);
         } else {
             fetchUpdateToken();
-            ServiceApi.getOrderDetail(deleteFinishedTag, order.getLocalOrderNo(), new RequestCallback() {
+            ServiceApi.deleteOrder(deleteFinishedTag, order.getLocalOrderNo(), new RequestCallback() {
                 @Override
                 public void requestSuccess(String tag, String result, String pars) {
                     LoadingDialog.dismissCurrent();
@@ -974,7 +974,7 @@ public class OrderFrag extends BaseFragment {
     }
 
     private void deleteBusinessOrder(String orderNo, final int positionOfFirst, final int positionOfSecond) {
-        ServiceApi.assignStaffToOrder(deleteBusinessTag, updateToken, orderNo, new RequestCallback() {
+        ServiceApi.getStaffDetail(deleteBusinessTag, updateToken, orderNo, new RequestCallback() {
             @Override
             public void requestSuccess(String tag, String result, String pars) {
                 LoadingDialog.dismissCurrent();

@@ -252,7 +252,7 @@ public class OrderListActivity extends BaseActivity {
                 // The page number is advanced before the request and rolled back if the request
                 // fails, so a retry by pull-up asks for the same page again.
                 pageNo++;
-                ServiceApi.listBusinessTypesByPage(finishedApi,
+                ServiceApi.listFinishedOrders(finishedApi,
                         pageNo,
                         bizType,
                         new RequestCallback() {
@@ -347,12 +347,12 @@ public class OrderListActivity extends BaseActivity {
     public void loadOrders(final int bizType) {
         // Runs the unfinished request first, then the finished request. The list is rebuilt only
         // after both responses arrive.
-        ServiceApi.listBusinessTypes(notFinishedApi, bizType, new RequestCallback() {
+        ServiceApi.listUnfinishedOrders(notFinishedApi, bizType, new RequestCallback() {
 
             @Override
             public void requestSuccess(String requestTag, String responseBodyStr, String message) {
                 notFinishedOrders = GsonUtils.fromJson(responseBodyStr, NotFinishedButlerOrderListBean.class);
-                ServiceApi.listBusinessTypesByPage(finishedApi, pageNo, bizType, new RequestCallback() {
+                ServiceApi.listFinishedOrders(finishedApi, pageNo, bizType, new RequestCallback() {
                     @Override
                     public void requestSuccess(String requestTag, String responseBodyStr, String message) {
                         parseFinishedOrders(responseBodyStr);
@@ -593,7 +593,7 @@ public class OrderListActivity extends BaseActivity {
     private void deleteOrder(View orderview, final int groupPostion, final int childPostion) {
 
         ButlerOrderListBean orderitem = (ButlerOrderListBean) adapter.getChild(groupPostion, childPostion);
-        ServiceApi.getOrderDetail(deleteApi, orderitem.getLocalOrderNo(), new RequestCallback() {
+        ServiceApi.deleteOrder(deleteApi, orderitem.getLocalOrderNo(), new RequestCallback() {
             @Override
             public void requestSuccess(String requestTag, String responseBodyStr, String message) {
                 // Removes by the positions captured when the dialog opened. If the lists were
