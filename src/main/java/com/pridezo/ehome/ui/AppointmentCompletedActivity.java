@@ -126,7 +126,7 @@ public class AppointmentCompletedActivity extends BaseActivity implements Reques
         tvContact.setText(extras.getString("iphone"));
         tvServiceAddress.setText(extras.getString("serviceAddress"));
         showLoading("", true);
-        OrderRequests.queryOperationLog(true, "", workOrderNo, this);
+        OrderRequests.queryOrderDetail(true, "", workOrderNo, this);
 
         if (TextUtils.isEmpty(tvAppointmentTime.getText().toString().trim())) {
             ivWaitForContact.setImageResource(R.drawable.appointment_completed_wait_for_contact);

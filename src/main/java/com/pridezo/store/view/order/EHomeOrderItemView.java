@@ -353,7 +353,7 @@ public class EHomeOrderItemView implements OrderItemView<OrderEHomeEntity> {
                         }
                     }
                 };
-                OrderRequests.queryWorkOrder(null, String.valueOf(workOrderId),
+                OrderRequests.remindOrder(null, String.valueOf(workOrderId),
                         String.valueOf(workOrderNo), cityId, callback);
             }
         });
@@ -498,7 +498,7 @@ public class EHomeOrderItemView implements OrderItemView<OrderEHomeEntity> {
         // A new bundle is built for each request, so nothing carries over between a cancel and a
         // reassign.
         final Bundle bundle = new Bundle();
-        OrderRequests.queryOperationLog(true, String.valueOf(businessSubType),
+        OrderRequests.queryOrderDetail(true, String.valueOf(businessSubType),
                 workOrderNo, new RequestCallback() {
                     @Override
                     public void requestSuccess(String tag, String response,

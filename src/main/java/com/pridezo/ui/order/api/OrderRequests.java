@@ -74,14 +74,15 @@ public class OrderRequests {
     }
 
     /**
-     * 一保工单查询
+     * 催单
      *
      * @param tag
      * @param workOrderId
+     * @param localOrderNo
      * @param cityId
      * @param callback
      */
-    public static void queryWorkOrder(Object tag, String workOrderId, String localOrderNo, String cityId, RequestCallback callback) {
+    public static void remindOrder(Object tag, String workOrderId, String localOrderNo, String cityId, RequestCallback callback) {
 
         RequestParams requestParams = new RequestParams();
         requestParams.put("workOrderId", workOrderId);
@@ -150,6 +151,8 @@ public class OrderRequests {
     }
 
     /**
+     * 提交评价
+     *
      * @param tag
      * @param orderId         订单Id
      * @param orderNo         本地订单号
@@ -161,7 +164,7 @@ public class OrderRequests {
      * @param evaluateMsg     评论信息
      * @param callback
      */
-    public static void cancelOrder(Object tag, String orderId, String orderNo, String serviceId, String staffId,
+    public static void saveEvaluation(Object tag, String orderId, String orderNo, String serviceId, String staffId,
                                    String evaluateStar, String evaluateIds, String evaluateMsgs,
                                    String evaluateMsg, RequestCallback callback) {
 
@@ -179,9 +182,9 @@ public class OrderRequests {
     }
 
     /**
-     * 订单详情
+     * 星级评分等级列表
      */
-    public static void queryOrderDetail(Object tag, String orderId, RequestCallback callback) {
+    public static void queryStarLevels(Object tag, String orderId, RequestCallback callback) {
 
         RequestParams requestParams = new RequestParams();
         requestParams.put("orderId", orderId);
@@ -191,9 +194,9 @@ public class OrderRequests {
     }
 
     /**
-     * 操作记录
+     * 订单详情
      */
-    public static void queryOperationLog(Object tag, String type, String localOrderNo, RequestCallback callback) {
+    public static void queryOrderDetail(Object tag, String type, String localOrderNo, RequestCallback callback) {
 
         RequestParams requestParams = new RequestParams();
         requestParams.put("type", type);

@@ -158,7 +158,7 @@ public class EvaluationActivity extends BaseActivity implements RequestCallback 
         EventBus.getDefault().post(new EventCenter(37));
 
         showLoading("", true);
-        OrderRequests.queryOperationLog(true, String.valueOf(1), localOrderNo, this);
+        OrderRequests.queryOrderDetail(true, String.valueOf(1), localOrderNo, this);
 
         choiceAdapter = new EvaluationChooseAdapter(this, adviceItems);
         gvEvaluationChoose.setAdapter(choiceAdapter);
@@ -419,7 +419,7 @@ public class EvaluationActivity extends BaseActivity implements RequestCallback 
                     collectChosenAdvice();
                     evaluateDesc = etEvaluateDesc.getText().toString().trim();
                     showLoading("", true);
-                    OrderRequests.cancelOrder(true, orderId, localOrderNo, bigClassId, staffId, starScore, adviceIds.toString(), adviceContents.toString(), evaluateDesc, this);
+                    OrderRequests.saveEvaluation(true, orderId, localOrderNo, bigClassId, staffId, starScore, adviceIds.toString(), adviceContents.toString(), evaluateDesc, this);
                 }
                 break;
             default:
@@ -515,7 +515,7 @@ public class EvaluationActivity extends BaseActivity implements RequestCallback 
                     tvPrice.setText(thirdPaidMoney);
                 }
                 showLoading("", true);
-                OrderRequests.queryOrderDetail(true, orderId, this);
+                OrderRequests.queryStarLevels(true, orderId, this);
                 showLoading("", true);
                 ServiceApi.getStaffDetail(true, staffId, orderId, cityId, this);
 

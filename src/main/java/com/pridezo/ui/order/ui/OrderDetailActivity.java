@@ -160,7 +160,7 @@ public class OrderDetailActivity extends BaseActivity implements RequestCallback
         showLoading("数据加载中...", true);
         // The order detail request comes first. Its response supplies orderId, staffId and cityId,
         // which the staff request, the reminder and the cancel dialog all need.
-        OrderRequests.queryOperationLog(true, String.valueOf(1), orderNo, this);
+        OrderRequests.queryOrderDetail(true, String.valueOf(1), orderNo, this);
         // Listeners are attached after the request starts. Their handlers read fields that stay
         // null or 0 until the order detail response arrives.
         tvRight.setOnClickListener(this);
@@ -225,7 +225,7 @@ public class OrderDetailActivity extends BaseActivity implements RequestCallback
                 LoadingDialog.show(this, "");
                 // This is the reminder action. LoadingDialog is dismissed in both requestSuccess
                 // and requestFail.
-                OrderRequests.queryWorkOrder(true, orderId, orderNo, String.valueOf(cityId), this);
+                OrderRequests.remindOrder(true, orderId, orderNo, String.valueOf(cityId), this);
                 break;
         }
     }

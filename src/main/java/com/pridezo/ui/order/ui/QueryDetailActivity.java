@@ -126,7 +126,7 @@ public class QueryDetailActivity extends com.pridezo.base.BaseActivity implement
         showLoading("数据加载中...", true);
         // queryType is sent as text, so the default value 1 goes out as "1". This same method runs
         // again on the error retry.
-        OrderRequests.queryOperationLog(true, String.valueOf(queryType), orderNo, this);
+        OrderRequests.queryOrderDetail(true, String.valueOf(queryType), orderNo, this);
     }
 
     @Override
