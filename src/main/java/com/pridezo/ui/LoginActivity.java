@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback {
                 LoadingDialog.show(LoginActivity.this, null);
                 // No verification code is passed (null). If the server replies with code 100,
                 // requestFail moves on to LoginVerification.
-                NetworkApi.getInstance().registerUser(this, userName, password, null, this);
+                NetworkApi.getInstance().login(this, userName, password, null, this);
                 break;
             case R.id.tvForgotPsd:
                 requestSwitchThenGo(ForgotPwdActivity.class);
@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback {
      */
     private void requestSwitchThenGo(final Class<?> clazz) {
         LoadingDialog.show(LoginActivity.this, null);
-        NetworkApi.getInstance().getLoginConfig(this, new RequestCallback() {
+        NetworkApi.getInstance().getVoiceSwitch(this, new RequestCallback() {
             @Override
             public void requestSuccess(String url, String jsonStr, String msg) {
                 LoadingDialog.dismissCurrent();

@@ -105,19 +105,19 @@ public class LoginVerification extends BaseActivity implements RequestCallback {
         switch (v.getId()) {
             case R.id.tvGetCode:
                 // While the label still reads the SMS text another SMS code is requested;
-                // otherwise checkMobile is called. During the countdown the view is not clickable.
+                // otherwise sendVoiceCode is called. During the countdown the view is not clickable.
                 if (tvGetCode.getText().equals(getResources().getString(R.string.get_the_code))) {
                     LoadingDialog.show(LoginVerification.this, null);
                     NetworkApi.getInstance().sendVerifyCode(LoginVerification.this, userName, "7", this);
                 } else {
                     LoadingDialog.show(LoginVerification.this, null);
-                    NetworkApi.getInstance().checkMobile(LoginVerification.this, userName, this);
+                    NetworkApi.getInstance().sendVoiceCode(LoginVerification.this, userName, this);
                 }
 
                 break;
             case R.id.btnLogin:
                 LoadingDialog.show(LoginVerification.this, null);
-                NetworkApi.getInstance().registerUser(this, userName, password, code, this);
+                NetworkApi.getInstance().login(this, userName, password, code, this);
                 break;
         }
     }

@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         LifePayIconLoader.loadLifePayHomeClasses();
         // Both calls report back to this activity's requestSuccess, which picks the response by
         // its URL.
-        NetworkApi.getInstance().getCityInfo(this,this);
+        NetworkApi.getInstance().getStartupAd(this,this);
         NetworkApi.getInstance().checkAppVersion(this, this);
     }
     private void initPush() {

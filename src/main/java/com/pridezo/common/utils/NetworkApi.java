@@ -28,7 +28,7 @@ public class NetworkApi {
 
     }
 
-    public void getCityInfo(Activity activity, RequestCallback callback) {
+    public void getStartupAd(Activity activity, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("cityNo", SharedPreferencesHelper.getInstance().getString("city_no"));
         Observable<String> observable = RequestManager.getInstance().getUserApi().getStartupAd(params.getParams());
@@ -43,7 +43,7 @@ public class NetworkApi {
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.appVersionUrl, callback);
     }
 
-    public void getSettings(Activity activity, RequestCallback callback) {
+    public void getBarcode(Activity activity, RequestCallback callback) {
         RequestParams params = new RequestParams();
         Observable<String> observable = RequestManager.getInstance().getUserApi().getBarcode(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.barcodeUrl, callback);
@@ -56,13 +56,13 @@ public class NetworkApi {
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.billBarcodeUrl, callback);
     }
 
-    public void getUserInfo(Activity activity, RequestCallback callback) {
+    public void updateToken(Activity activity, RequestCallback callback) {
         RequestParams params = new RequestParams();
         Observable<String> observable = RequestManager.getInstance().getUserApi().updateToken(params.getParams());
         RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.updateTokenUrl, callback);
     }
 
-    public void confirmPayment(Activity activity, String billNo, String tradeNo, String updToken, RequestCallback callback) {
+    public void scanToPay(Activity activity, String billNo, String tradeNo, String updToken, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("billNo", billNo);
         params.put("tradeNo", tradeNo);
@@ -71,21 +71,21 @@ public class NetworkApi {
         RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.scanToPayV3Url, callback);
     }
 
-    public void queryCashierBills(Activity activity, String cashierNo, RequestCallback callback) {
+    public void scanToPayV4(Activity activity, String cashierNo, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("cashierNo", cashierNo);
         Observable<String> observable = RequestManager.getInstance().getUserApi().scanToPayV4(params.getParams());
         RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.scanToPayV4Url, callback);
     }
 
-    public void queryBillDetail(Activity activity, String billNo, RequestCallback callback) {
+    public void gotoPay(Activity activity, String billNo, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("billNo", billNo);
         Observable<String> observable = RequestManager.getInstance().getUserApi().gotoPay(params.getParams());
         RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.gotoPayUrl, callback);
     }
 
-    public void submitPayment(Activity activity, String billNo, String payType, String usedBonus, String totalFee, String updToken, String actualDeductAmount, String couponId, RequestCallback callback) {
+    public void payVendorBill(Activity activity, String billNo, String payType, String usedBonus, String totalFee, String updToken, String actualDeductAmount, String couponId, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("billNo", billNo);
         params.put("payType", payType);
@@ -100,7 +100,7 @@ public class NetworkApi {
         RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.payVendorBillUrl, callback);
     }
 
-    public void refundPayment(Activity activity, String updToken, String billNo, String payType, RequestCallback callback) {
+    public void payDelay(Activity activity, String updToken, String billNo, String payType, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("updToken", updToken);
         params.put("billNo", billNo);
@@ -109,7 +109,7 @@ public class NetworkApi {
         RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.payDelayV5Url, callback);
     }
 
-    public void submitOrder(Activity activity, String cashierNo, String billTotalMoney, String unBonusMoney, String totalFee, String usedBonus, String payType, String couponId, String updToken, String randomDiscount, String reduceCoeff, RequestCallback callback) {
+    public void pay(Activity activity, String cashierNo, String billTotalMoney, String unBonusMoney, String totalFee, String usedBonus, String payType, String couponId, String updToken, String randomDiscount, String reduceCoeff, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("cashierNo", cashierNo);
         params.put("billTotalMoney", billTotalMoney);
@@ -129,7 +129,7 @@ public class NetworkApi {
         RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.payV5Url, callback);
     }
 
-    public void updateBillState(Activity activity, String billNo, String updToken, RequestCallback callback) {
+    public void cancelBill(Activity activity, String billNo, String updToken, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("billNo", billNo);
         params.put("updToken", updToken);
@@ -147,21 +147,21 @@ public class NetworkApi {
         RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.billCommentUrl, callback);
     }
 
-    public void queryVendor(Activity activity, String vendorId, RequestCallback callback) {
+    public void getReceiveCouponList(Activity activity, String vendorId, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("vendorId", vendorId);
         Observable<String> observable = RequestManager.getInstance().getUserApi().getReceiveCouponList(params.getParams());
         RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.receiveCouponListUrl, callback);
     }
 
-    public void queryCouponBatch(Activity activity, String couponBatchNo, RequestCallback callback) {
+    public void receiveCoupon(Activity activity, String couponBatchNo, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("couponBatchNo", couponBatchNo);
         Observable<String> observable = RequestManager.getInstance().getUserApi().receiveCoupon(params.getParams());
         RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.receiveCouponUrl, callback);
     }
 
-    public void useCoupon(Activity activity, String billNo, String updToken, RequestCallback callback) {
+    public void saveRedPacket(Activity activity, String billNo, String updToken, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("billNo", billNo);
         params.put("updToken", updToken);
@@ -169,83 +169,83 @@ public class NetworkApi {
         RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.saveRedPacketUrl, callback);
     }
 
-    public void queryBillStatus(Activity activity, String billNo, RequestCallback callback) {
+    public void getBillDetail(Activity activity, String billNo, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("billNo", billNo);
         Observable<String> observable = RequestManager.getInstance().getUserApi().getBillDetail(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.billDetailUrl, callback);
     }
 
-    public void queryBillRecord(Activity activity, String billNo, RequestCallback callback) {
+    public void checkRedPacket(Activity activity, String billNo, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("billNo", billNo);
         Observable<String> observable = RequestManager.getInstance().getUserApi().checkRedPacket(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.checkRedPacketUrl, callback);
     }
 
-    public void queryBillFee(Activity activity, String billNo, RequestCallback callback) {
+    public void refreshBillState(Activity activity, String billNo, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("billNo", billNo);
         Observable<String> observable = RequestManager.getInstance().getUserApi().refreshBillState(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.refreshBillStateUrl, callback);
     }
 
-    public void queryBillPayment(Activity activity, String billNo, RequestCallback callback) {
+    public void getMultiRefundInfo(Activity activity, String billNo, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("billNo", billNo);
         Observable<String> observable = RequestManager.getInstance().getUserApi().getMultiRefundInfo(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.multiRefundInfoUrl, callback);
     }
 
-    public void checkMobile(Activity activity, String mobileNo, RequestCallback callback) {
+    public void sendVoiceCode(Activity activity, String mobileNo, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("mobileNo", mobileNo);
         Observable<String> observable = RequestManager.getInstance().getUserApi().newVoiceCode(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.newVoiceCodeUrl, callback);
     }
 
-    public void queryVendorDetail(Activity activity, String vendorId, RequestCallback callback) {
+    public void getVendorBrief(Activity activity, String vendorId, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("vendorId", vendorId);
         Observable<String> observable = RequestManager.getInstance().getUserApi().getVendorBrief(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.vendorBriefUrl, callback);
     }
 
-    public void getAgreement(Activity activity, RequestCallback callback) {
+    public void getWalletInfo(Activity activity, RequestCallback callback) {
         RequestParams params = new RequestParams();
         Observable<String> observable = RequestManager.getInstance().getUserApi().getWalletInfo(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.walletInfoUrl, callback);
     }
 
-    public void queryPagedList(Activity activity, int pageNum, RequestCallback callback) {
+    public void getBonusRecord(Activity activity, int pageNum, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("pageNum", String.valueOf(pageNum));
         Observable<String> observable = RequestManager.getInstance().getUserApi().getBonusRecord(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.bonusRecordUrl, callback);
     }
 
-    public void queryBonus(Activity activity, String bonusId, RequestCallback callback) {
+    public void deleteBonusRecord(Activity activity, String bonusId, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("bonusId", bonusId);
         Observable<String> observable = RequestManager.getInstance().getUserApi().deleteBonusRecord(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.delBonusRecordUrl, callback);
     }
 
-    public void queryNotifications(Activity activity, String notifyType, RequestCallback callback) {
+    public void deleteNotify(Activity activity, String notifyType, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("notifyType", notifyType);
         Observable<String> observable = RequestManager.getInstance().getUserApi().deleteNotify(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.delNotifyUrl, callback);
     }
 
-    public void queryVendorStatus(Activity activity, String vendorId, RequestCallback callback) {
+    public void getUnpaidBillNo(Activity activity, String vendorId, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("vendorId", vendorId);
         Observable<String> observable = RequestManager.getInstance().getUserApi().getUnpaidBillNo(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.unpaidBillNoUrl, callback);
     }
 
-    public void queryCashier(String cashierNo) {
+    public void reportPaySuccess(String cashierNo) {
         RequestParams params = new RequestParams();
         params.put("cashierNo", cashierNo);
         Observable<String> observable = RequestManager.getInstance().getUserApi().paySucc(params.getParams());
@@ -260,7 +260,7 @@ public class NetworkApi {
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.newSmsCodeUrl, callback);
     }
 
-    public void registerUser(Activity activity, String mobileNo, String password, String verifyCode, RequestCallback callback) {
+    public void login(Activity activity, String mobileNo, String password, String verifyCode, RequestCallback callback) {
         RequestParams params = new RequestParams();
         params.put("mobileNo", mobileNo);
         params.put("password", RsaEncryptor.encryptWithPublicKey(activity, password));
@@ -275,7 +275,7 @@ public class NetworkApi {
         RequestManager.getInstance().requestSimple(observable, ApiUrls.ServiceUrls.loginUrl, callback);
     }
 
-    public void getLoginConfig(Activity activity, RequestCallback callback) {
+    public void getVoiceSwitch(Activity activity, RequestCallback callback) {
         RequestParams params = new RequestParams();
         Observable<String> observable = RequestManager.getInstance().getUserApi().voiceSwitch(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.voiceSwitchUrl, callback);

@@ -617,7 +617,7 @@ public class BusinessDetailsActivity extends BaseActivity implements RequestCall
                     // onRequestPermissionsResult once granted.
                     if (PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.CAMERA})) {
                         LoadingDialog.show(this, null);
-                        NetworkApi.getInstance().queryVendorStatus(this, vendorId, this);
+                        NetworkApi.getInstance().getUnpaidBillNo(this, vendorId, this);
                     }
                 } else {
                     Bundle bundle4loginSuccessThenFinish = new Bundle();
@@ -640,7 +640,7 @@ public class BusinessDetailsActivity extends BaseActivity implements RequestCall
                 }
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     LoadingDialog.show(this, null);
-                    NetworkApi.getInstance().queryVendorStatus(this, vendorId, this);
+                    NetworkApi.getInstance().getUnpaidBillNo(this, vendorId, this);
                 }
             }
         }
@@ -772,7 +772,7 @@ public class BusinessDetailsActivity extends BaseActivity implements RequestCall
                 final String billNo = object.optString("billNo");
                 // 无未完成订单且商家只有一个收银台时，直接查询该收银台
                 if (TextUtils.isEmpty(billNo) && vendorDetail.getCashierCount() == 1) {
-                    NetworkApi.getInstance().queryCashierBills(this, vendorDetail.getCashierNo(), this);
+                    NetworkApi.getInstance().scanToPayV4(this, vendorDetail.getCashierNo(), this);
                 } else {
                     // Holds the loading dialog for at least 500 ms from the tap so it does not
                     // flash; this blocks the calling thread.

@@ -316,7 +316,7 @@ public class MineFrag extends BaseFragment implements RequestCallback, View.OnCl
                     //删除消息接口
                     if (!"0".equals(messageCounts)) {
                         messageType = "4";
-                        NetworkApi.getInstance().queryNotifications((Activity) mContext, messageType, this);
+                        NetworkApi.getInstance().deleteNotify((Activity) mContext, messageType, this);
                     }
                     readyGo(MessageActivity.class);
                 }else{

@@ -51,8 +51,8 @@ public class BillingDetailsActivity extends BaseActivity implements RequestCallb
      */
     private final int flagThree = 3;
     /**
-     * Holds which of flagOne, flagTwo or flagThree started the current getUserInfo call, so the
-     * token callback knows which request to send next. It is set just before each getUserInfo call
+     * Holds which of flagOne, flagTwo or flagThree started the current updateToken call, so the
+     * token callback knows which request to send next. It is set just before each updateToken call
      * and never cleared, so a later token response reuses the last value.
      */
     private int pendingOperation;
@@ -100,7 +100,7 @@ public class BillingDetailsActivity extends BaseActivity implements RequestCallb
     protected void onResume() {
         super.onResume();
         showLoading(mContext.getString(R.string.common_loading_message));
-        NetworkApi.getInstance().queryBillStatus(this, localOrderNo, this);
+        NetworkApi.getInstance().getBillDetail(this, localOrderNo, this);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class BillingDetailsActivity extends BaseActivity implements RequestCallb
             case R.id.btnQuxiao: //取消订单
                 LoadingDialog.show(this, null);
                 pendingOperation = flagOne;
-                NetworkApi.getInstance().getUserInfo(this, this);
+                NetworkApi.getInstance().updateToken(this, this);
                 break;
             case R.id.btnHongbao: //去支付或发红包
                 // State 2 is unpaid, so the button reads "去支付". State 3 is paid, so it reads
@@ -168,16 +168,16 @@ public class BillingDetailsActivity extends BaseActivity implements RequestCallb
                         // skip the token step. Older bills fetch an update token first and then
                         // confirm payment in requestSuccess.
                         if ("1".equals(billDetails.getNewPaymentFlag())) {
-                            NetworkApi.getInstance().queryBillDetail(this, localOrderNo, this);
+                            NetworkApi.getInstance().gotoPay(this, localOrderNo, this);
                         }else {
                             pendingOperation = flagThree;
-                            NetworkApi.getInstance().getUserInfo(this, this);
+                            NetworkApi.getInstance().updateToken(this, this);
                         }
                         break;
                     case 3:
                         LoadingDialog.show(this, null);
                         pendingOperation = flagTwo;
-                        NetworkApi.getInstance().getUserInfo(this, this);
+                        NetworkApi.getInstance().updateToken(this, this);
                         break;
                     default:
                         break;
@@ -224,7 +224,7 @@ public class BillingDetailsActivity extends BaseActivity implements RequestCallb
 
     @Override
     public void requestSuccess(String apiUrl, String result, String msg) {
-        // Every action that goes through getUserInfo comes back here with an update token, and the
+        // Every action that goes through updateToken comes back here with an update token, and the
         // token is then passed to the request chosen by pendingOperation. If the JSON parse fails,
         // only a stack trace is printed and the loading dialog stays up.
         if (ApiUrls.ServiceUrls.updateTokenUrl.equals(apiUrl)) {
@@ -234,13 +234,13 @@ public class BillingDetailsActivity extends BaseActivity implements RequestCallb
 
                 switch (pendingOperation) {
                     case flagOne:
-                        NetworkApi.getInstance().updateBillState(this, localOrderNo, updateToken, this);
+                        NetworkApi.getInstance().cancelBill(this, localOrderNo, updateToken, this);
                         break;
                     case flagTwo:
-                        NetworkApi.getInstance().useCoupon(this, localOrderNo, updateToken, this);
+                        NetworkApi.getInstance().saveRedPacket(this, localOrderNo, updateToken, this);
                         break;
                     case flagThree:
-                        NetworkApi.getInstance().confirmPayment(this, localOrderNo, null, updateToken, this);
+                        NetworkApi.getInstance().scanToPay(this, localOrderNo, null, updateToken, this);
                         break;
                 }
 
@@ -343,7 +343,7 @@ public class BillingDetailsActivity extends BaseActivity implements RequestCallb
             public void onClick(View v) {
                 //重新加载数据
                 showLoading(mContext.getString(R.string.common_loading_message));
-                NetworkApi.getInstance().queryBillStatus(BillingDetailsActivity.this, localOrderNo, BillingDetailsActivity.this);
+                NetworkApi.getInstance().getBillDetail(BillingDetailsActivity.this, localOrderNo, BillingDetailsActivity.this);
             }
         });
     }

@@ -73,7 +73,7 @@ public class RefundDetailsActivity extends BaseActivity implements RequestCallba
 
         showLoading(getString(R.string.common_loading_message));
         // This activity is the callback, so the result arrives in requestSuccess or requestFail.
-        NetworkApi.getInstance().queryBillPayment(this, billNo, this);
+        NetworkApi.getInstance().getMultiRefundInfo(this, billNo, this);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class RefundDetailsActivity extends BaseActivity implements RequestCallba
             public void onClick(View v) {
                 // Retry repeats the same query with the billNo captured from the launching intent.
                 showLoading(getString(R.string.common_loading_message));
-                NetworkApi.getInstance().queryBillPayment(RefundDetailsActivity.this, billNo, RefundDetailsActivity.this);
+                NetworkApi.getInstance().getMultiRefundInfo(RefundDetailsActivity.this, billNo, RefundDetailsActivity.this);
             }
         });
     }

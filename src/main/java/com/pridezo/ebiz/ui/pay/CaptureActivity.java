@@ -336,7 +336,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         // ignored, and the camera stays stopped.
         if (!TextUtils.isEmpty(cashierNo)) {//扫码支付
             LoadingDialog.show(this, null);
-            NetworkApi.getInstance().queryCashierBills(this, cashierNo, this);
+            NetworkApi.getInstance().scanToPayV4(this, cashierNo, this);
         } else if (!TextUtils.isEmpty(type) && type.equals("1")) {//登陆
             //  保存id
             scanId = map.get("id");
@@ -451,7 +451,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             case R.id.tvPaymentCode:
                 if (EcejApplicationLike.getInstance().isLogined()) {
                     LoadingDialog.show(this, null);
-                    NetworkApi.getInstance().getSettings((Activity) this.mContext, this);
+                    NetworkApi.getInstance().getBarcode((Activity) this.mContext, this);
                 } else
                     readyGo(LoginActivity.class);
                 break;
@@ -494,12 +494,12 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                         // query. Only the other codes are stored as cashierNo.
                         if (inputCode.length() == 8) {
                             LoadingDialog.show(CaptureActivity.this, null);
-                            NetworkApi.getInstance().getUserInfo(CaptureActivity.this, CaptureActivity.this);
+                            NetworkApi.getInstance().updateToken(CaptureActivity.this, CaptureActivity.this);
                         } else
                         {
                             cashierNo = inputCode;
                             LoadingDialog.show(CaptureActivity.this, null);
-                            NetworkApi.getInstance().queryCashierBills(CaptureActivity.this, inputCode, CaptureActivity.this);
+                            NetworkApi.getInstance().scanToPayV4(CaptureActivity.this, inputCode, CaptureActivity.this);
                         }
                     }
 
@@ -540,7 +540,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 // Missing "updToken" raises JSONException, which is only logged. The loading
                 // dialog then stays open, because no branch dismisses it.
                 String token = responseJson.getString("updToken");
-                NetworkApi.getInstance().confirmPayment(this, scanId, inputCode, token, CaptureActivity.this);
+                NetworkApi.getInstance().scanToPay(this, scanId, inputCode, token, CaptureActivity.this);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

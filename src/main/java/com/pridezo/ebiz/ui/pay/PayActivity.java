@@ -732,7 +732,7 @@ public class PayActivity extends BaseActivity implements RequestCallback {
                     LoadingDialog.show(PayActivity.this, null);
                     // Submission runs in two steps: this request answers under updateTokenUrl with
                     // a token, and requestSuccess then sends the payment with it.
-                    NetworkApi.getInstance().getUserInfo(PayActivity.this, PayActivity.this);
+                    NetworkApi.getInstance().updateToken(PayActivity.this, PayActivity.this);
                 }
 
                 @Override
@@ -759,12 +759,12 @@ public class PayActivity extends BaseActivity implements RequestCallback {
 
                 if (couponInfo != null)
                     // 含有优惠券的信息
-                    NetworkApi.getInstance().submitPayment(this, billNo, String.valueOf(payChannel),
+                    NetworkApi.getInstance().payVendorBill(this, billNo, String.valueOf(payChannel),
                             usedBonusText, tvTotalFee.getText().toString(), token, String.valueOf(couponInfo.getActualDeductAmount()),
                             couponInfo.getCouponId(), this);
                 else
                     //不含优惠券信息
-                    NetworkApi.getInstance().submitPayment(this, billNo, String.valueOf(payChannel),
+                    NetworkApi.getInstance().payVendorBill(this, billNo, String.valueOf(payChannel),
                             usedBonusText, tvTotalFee.getText().toString(), token, String.valueOf(0), "", this);
 
             } catch (JSONException e) {

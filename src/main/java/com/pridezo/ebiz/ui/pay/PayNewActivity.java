@@ -359,7 +359,7 @@ public class PayNewActivity extends BaseActivity implements RequestCallback {
      */
     private void fillDelayedPayInfo() {
         // This forces deferred mode. After a successful payV5 submit the same method is called, so
-        // a second confirm goes through refundPayment for the now-existing bill instead of
+        // a second confirm goes through payDelay for the now-existing bill instead of
         // submitting a new order.
         payDelay = "1";
         llPayDelayTop.setVisibility(View.VISIBLE);
@@ -638,7 +638,7 @@ public class PayNewActivity extends BaseActivity implements RequestCallback {
                             LoadingDialog.show(PayNewActivity.this, null);
                             // The loading dialog stays up until the pay response or a failure
                             // dismisses it.
-                            NetworkApi.getInstance().getUserInfo(PayNewActivity.this, PayNewActivity.this);
+                            NetworkApi.getInstance().updateToken(PayNewActivity.this, PayNewActivity.this);
 
                         }
 
@@ -682,10 +682,10 @@ public class PayNewActivity extends BaseActivity implements RequestCallback {
                 // with every locally computed amount as a string. A JSON parse failure leaves the
                 // loading dialog showing.
                 if ("1".equals(payDelay)) {
-                    NetworkApi.getInstance().refundPayment(this, updToken, billNo, String.valueOf(payType), this);
+                    NetworkApi.getInstance().payDelay(this, updToken, billNo, String.valueOf(payType), this);
                 } else {
                     String couponIdNo = selectedCoupon == null ? "" : selectedCoupon.getCouponId();
-                    NetworkApi.getInstance().submitOrder(this, tradeNo, String.valueOf(billTotalFee), String.valueOf(extraFee), String.valueOf(realFee),
+                    NetworkApi.getInstance().pay(this, tradeNo, String.valueOf(billTotalFee), String.valueOf(extraFee), String.valueOf(realFee),
                             String.valueOf(usedBonus), String.valueOf(payType), couponIdNo, updToken, String.valueOf(randomDiscount), String.valueOf(reduceCoeff), this);
                 }
             } catch (JSONException e) {
@@ -1401,7 +1401,7 @@ public class PayNewActivity extends BaseActivity implements RequestCallback {
     }
 
     private void unlockBill() {
-        NetworkApi.getInstance().queryCashier(billNo);
+        NetworkApi.getInstance().reportPaySuccess(billNo);
     }
 
 }

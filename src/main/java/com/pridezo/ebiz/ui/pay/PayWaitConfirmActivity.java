@@ -105,7 +105,7 @@ public class PayWaitConfirmActivity extends BaseActivity implements RequestCallb
     }
 
     private void queryPayResult() {
-        NetworkApi.getInstance().queryBillFee(this, billNo, this);
+        NetworkApi.getInstance().refreshBillState(this, billNo, this);
     }
 
     @Override

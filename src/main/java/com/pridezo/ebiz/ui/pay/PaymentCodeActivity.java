@@ -172,7 +172,7 @@ public class PaymentCodeActivity extends BaseActivity implements RequestCallback
 			try {
 				JSONObject jsonObject = new JSONObject(jsonStr);
 				String newToken = jsonObject.getString("updToken");
-				NetworkApi.getInstance().confirmPayment(this, billNo, null,newToken, this);
+				NetworkApi.getInstance().scanToPay(this, billNo, null,newToken, this);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -200,7 +200,7 @@ public class PaymentCodeActivity extends BaseActivity implements RequestCallback
 				refreshSubscription.unsubscribe();
 			}else if (!TextUtils.isEmpty(billNo)) {
 				refreshSubscription.unsubscribe();
-				NetworkApi.getInstance().getUserInfo(this, this);
+				NetworkApi.getInstance().updateToken(this, this);
 			}
 		} else if (ApiUrls.ServiceUrls.orderDetailV2Url.equals(url)) {
 			OrderDetailEntity entity = GsonUtils.fromJson(jsonStr,

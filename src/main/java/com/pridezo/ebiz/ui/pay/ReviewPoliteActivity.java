@@ -259,11 +259,11 @@ public class ReviewPoliteActivity extends BaseActivity implements
 		// The vendor reply hides this loading state. The other two requests do not touch it.
 		showLoading(getString(R.string.common_loading_message));
 		// 商家信息,含头像和评分
-		NetworkApi.getInstance().queryVendorDetail(this, vendorId,this);
+		NetworkApi.getInstance().getVendorBrief(this, vendorId,this);
 		// This uses its own anonymous callback, so its reply never reaches this activity's
 		// requestSuccess.
 		requestGoUrl();
-		NetworkApi.getInstance().queryBillRecord(this, billNo, this);
+		NetworkApi.getInstance().checkRedPacket(this, billNo, this);
 	}
 
 	// 显示支付方式
@@ -410,7 +410,7 @@ public class ReviewPoliteActivity extends BaseActivity implements
 			comment = edComment.getText().toString().trim();
 			LoadingDialog.show(this, null);
 			// 获取提交评价所需的updToken
-			NetworkApi.getInstance().getUserInfo(this, this);
+			NetworkApi.getInstance().updateToken(this, this);
 			break;
 		case R.id.imgRedBag:
 			// The token is fetched with requestSimple and handled in its own callback. This keeps
@@ -426,12 +426,12 @@ public class ReviewPoliteActivity extends BaseActivity implements
 												   String response, String message) {
 							try {
 								JSONObject object = new JSONObject(response);
-								// optString gives "" when updToken is missing, and useCoupon is
+								// optString gives "" when updToken is missing, and saveRedPacket is
 								// still called with it. The submit path uses getString instead,
 								// which throws.
 								final String token = object
 										.optString("updToken");
-								NetworkApi.getInstance().useCoupon(
+								NetworkApi.getInstance().saveRedPacket(
 										ReviewPoliteActivity.this, billNo,
 										token, ReviewPoliteActivity.this);
 							} catch (JSONException e) {
@@ -586,7 +586,7 @@ public class ReviewPoliteActivity extends BaseActivity implements
 			public void onClick(View v) {
 				showLoading(mContext
 						.getString(R.string.common_loading_message));
-				NetworkApi.getInstance().queryVendorDetail(ReviewPoliteActivity.this, vendorId,ReviewPoliteActivity.this);
+				NetworkApi.getInstance().getVendorBrief(ReviewPoliteActivity.this, vendorId,ReviewPoliteActivity.this);
 			}
 		});
 	}

@@ -262,7 +262,7 @@ public class BusinessEpayItem implements OrderItemView<OrderBizEntity> {
      * 订单状态接口请求（评价有礼查询需要的）
      */
     private void requestReviewPolite(String billNo, final View reviewView) {
-        NetworkApi.getInstance().queryBillStatus(null, billNo, new RequestCallback() {
+        NetworkApi.getInstance().getBillDetail(null, billNo, new RequestCallback() {
             @Override
             public void requestSuccess(String tag, String responseJSON, String message) {
                 LoadingDialog.dismissCurrent();
@@ -376,7 +376,7 @@ public class BusinessEpayItem implements OrderItemView<OrderBizEntity> {
                 // opens the pay screen directly.
                 pendingAction = actionPay;
                 LoadingDialog.show(context, null);
-                NetworkApi.getInstance().queryBillDetail(null, billNo, new RequestCallback() {
+                NetworkApi.getInstance().gotoPay(null, billNo, new RequestCallback() {
                     @Override
                     public void requestSuccess(String tag, String responseJSON, String message) {
                         LoadingDialog.dismissCurrent();
@@ -439,7 +439,7 @@ public class BusinessEpayItem implements OrderItemView<OrderBizEntity> {
      * request with it. A response without updToken throws JSONException, and no action runs.
      */
     private void performAction(final int action) {
-        NetworkApi.getInstance().getUserInfo(null, new RequestCallback() {
+        NetworkApi.getInstance().updateToken(null, new RequestCallback() {
             @Override
             public void requestSuccess(String tag, String responseJSON, String message) {
                 try {
@@ -501,9 +501,9 @@ public class BusinessEpayItem implements OrderItemView<OrderBizEntity> {
      * 分享
      */
     private void shareOrder(String updToken) {
-        // The red-packet action calls useCoupon and opens the share screen with the returned title
+        // The red-packet action calls saveRedPacket and opens the share screen with the returned title
         // and content.
-        NetworkApi.getInstance().useCoupon(null, billNo, updToken,
+        NetworkApi.getInstance().saveRedPacket(null, billNo, updToken,
                 new RequestCallback() {
                     @Override
                     public void requestSuccess(String tag, String responseJSON, String message) {
@@ -540,7 +540,7 @@ public class BusinessEpayItem implements OrderItemView<OrderBizEntity> {
      * 取消订单并刷新列表
      */
     private void cancelOrder(String updToken) {
-        NetworkApi.getInstance().updateBillState(null, billNo, updToken, new RequestCallback() {
+        NetworkApi.getInstance().cancelBill(null, billNo, updToken, new RequestCallback() {
             @Override
             public void requestSuccess(String tag, String responseJSON, String message) {
                 LoadingDialog.dismissCurrent();

@@ -294,7 +294,7 @@ public class HomeFrag extends BaseFragment implements View.OnClickListener, Swip
 
             //清空欢迎页信息缓存
             SharedPreferencesHelper.getInstance().putString("welcome_json", "");
-            NetworkApi.getInstance().getCityInfo(getActivity(), (MainActivity)getActivity());
+            NetworkApi.getInstance().getStartupAd(getActivity(), (MainActivity)getActivity());
         }
         if(36 == eventCode){
             videoManager.pause();

@@ -203,7 +203,7 @@ public class InputCodeActivity extends BaseActivity implements RequestCallback {
 
         if (ApiUrls.ServiceUrls.memberRegisterUrl.equals(requestUrl)) {  //注册成功以后进行登录
             // 直接登录
-            NetworkApi.getInstance(). registerUser(this, mobileNo, password, null, this);
+            NetworkApi.getInstance(). login(this, mobileNo, password, null, this);
 
         } else if (ApiUrls.ServiceUrls.loginUrl.equals(requestUrl)) {  //登录成功，绑定json信息，进行跳转
 

@@ -303,7 +303,7 @@ public class MessageActivity extends BaseActivity implements RequestCallback {
                         }
                         listMessage.setFooterGone();
                     }
-                    NetworkApi.getInstance().queryNotifications((Activity) mContext, "4", this);
+                    NetworkApi.getInstance().deleteNotify((Activity) mContext, "4", this);
                 }
 
                 messageAdapter.addListBottom(list);

@@ -197,7 +197,7 @@ public class RegisterActivity extends BaseActivity implements RequestCallback {
                         NetworkApi.getInstance().sendVerifyCode(this, phoneNo, "1", this);
                     } else {
                         LoadingDialog.show(this, null);
-                        NetworkApi.getInstance().checkMobile(this, phoneNo, this);
+                        NetworkApi.getInstance().sendVoiceCode(this, phoneNo, this);
                     }
                 }
                 break;

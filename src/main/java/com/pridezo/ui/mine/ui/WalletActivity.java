@@ -71,9 +71,9 @@ public class WalletActivity extends BaseActivity implements RequestCallback {
         setTitleString("钱包");
 
         LoadingDialog.show(this, null);
-        NetworkApi.getInstance().getAgreement(this, this);
+        NetworkApi.getInstance().getWalletInfo(this, this);
         showLoading(getString(R.string.common_loading_message));
-        NetworkApi.getInstance().queryPagedList(this, currentPage, this);
+        NetworkApi.getInstance().getBonusRecord(this, currentPage, this);
 
         prLv.setPullLoadEnabled(false);
         prLv.setScrollLoadEnabled(true);
@@ -91,14 +91,14 @@ public class WalletActivity extends BaseActivity implements RequestCallback {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 currentPage = 1;
-                NetworkApi.getInstance().queryPagedList(WalletActivity.this, currentPage, WalletActivity.this);
-                NetworkApi.getInstance().getAgreement(WalletActivity.this, WalletActivity.this);
+                NetworkApi.getInstance().getBonusRecord(WalletActivity.this, currentPage, WalletActivity.this);
+                NetworkApi.getInstance().getWalletInfo(WalletActivity.this, WalletActivity.this);
 
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                NetworkApi.getInstance().queryPagedList(WalletActivity.this, currentPage, WalletActivity.this);
+                NetworkApi.getInstance().getBonusRecord(WalletActivity.this, currentPage, WalletActivity.this);
             }
         });
         setupItemLongClick();
@@ -159,7 +159,7 @@ public class WalletActivity extends BaseActivity implements RequestCallback {
 
     private void deleteBonusRecord(final View view, final int position, String bonusId) {
         LoadingDialog.show(this, null);
-        NetworkApi.getInstance().queryBonus(WalletActivity.this, bonusId, new RequestCallback() {
+        NetworkApi.getInstance().deleteBonusRecord(WalletActivity.this, bonusId, new RequestCallback() {
             @Override
             public void requestSuccess(String url, String result, String msg) {
                 LoadingDialog.dismissCurrent();
@@ -293,7 +293,7 @@ public class WalletActivity extends BaseActivity implements RequestCallback {
                 @Override
                 public void onClick(View v) {
                     showLoading(mContext.getString(R.string.common_loading_message));
-                    NetworkApi.getInstance().queryPagedList(WalletActivity.this, currentPage, WalletActivity.this);
+                    NetworkApi.getInstance().getBonusRecord(WalletActivity.this, currentPage, WalletActivity.this);
                 }
             });
         } else {

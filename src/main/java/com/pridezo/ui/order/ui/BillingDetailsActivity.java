@@ -96,7 +96,7 @@ public class BillingDetailsActivity extends BaseActivity implements RequestCallb
      */
     private final int cancelAction = 1, refundAction = 2, payAction = 3;
     /**
-     * This is set just before getUserInfo is called and read when its response arrives. Two quick
+     * This is set just before updateToken is called and read when its response arrives. Two quick
      * taps on different buttons would leave only the last action recorded.
      */
     private int pendingAction;
@@ -183,7 +183,7 @@ public class BillingDetailsActivity extends BaseActivity implements RequestCallb
                 // call itself goes out from requestSuccess.
                 LoadingDialog.show(this, null);
                 pendingAction = cancelAction;
-                NetworkApi.getInstance().getUserInfo(this, this);
+                NetworkApi.getInstance().updateToken(this, this);
                 break;
             case R.id.btnHongbao: { //发红包/去支付
                 // One button serves two states, matching the text fillBillDetails gives it: state
@@ -193,17 +193,17 @@ public class BillingDetailsActivity extends BaseActivity implements RequestCallb
                     case 3: //发红包
                         LoadingDialog.show(this, null);
                         pendingAction = refundAction;
-                        NetworkApi.getInstance().getUserInfo(this, this);
+                        NetworkApi.getInstance().updateToken(this, this);
                         break;
                     case 2: //去支付
                         LoadingDialog.show(this, null);
-                        // With the new-payment flag "1", this sends queryBillDetail without
+                        // With the new-payment flag "1", this sends gotoPay without
                         // setting pendingAction. Only the old QR flow goes through the token step.
                         if ("1".equals(billDetails.getNewPaymentFlag())) {    //支付页面选择
-                            NetworkApi.getInstance().queryBillDetail(this, billNo, this);
+                            NetworkApi.getInstance().gotoPay(this, billNo, this);
                         } else {    //扫码页面展示二维码
                             pendingAction = payAction;
-                            NetworkApi.getInstance().getUserInfo(this, this);
+                            NetworkApi.getInstance().updateToken(this, this);
                         }
                         break;
                 }
