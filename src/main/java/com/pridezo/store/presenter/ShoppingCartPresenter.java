@@ -172,7 +172,7 @@ public class ShoppingCartPresenter implements CommonListContract.CommonListPrese
             }
         };
         // The ids are sent as the List.toString form, for example "[12, 15]".
-        StoreApi.addMartCartItems(cityId, idList.toString(), callback);
+        StoreApi.deleteCartItems(cityId, idList.toString(), callback);
     }
 
 

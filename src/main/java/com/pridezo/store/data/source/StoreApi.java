@@ -88,7 +88,7 @@ public class StoreApi {
 		RequestManager.getInstance().request(observable, AppConfig.baseUrl + "/v1/cart/update", callback);
 	}
 
-	public static void addMartCartItems(String cityId, String martShopCartIds, RequestCallback callback) {
+	public static void deleteCartItems(String cityId, String martShopCartIds, RequestCallback callback) {
 		RequestParams params = new RequestParams();
 		params.put("cityId", cityId);
 		params.put("martShopCartIds", martShopCartIds);
@@ -201,21 +201,21 @@ public class StoreApi {
 		RequestManager.getInstance().request(observable, AppConfig.baseUrl + "/v1/goods/goodsPageList", callback);
 	}
 
-	public static void fetchOrdersByDate(String date, int novation, RequestCallback callback) {
+	public static void fetchOrdersByDate(String date, int orderStatus, RequestCallback callback) {
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("startDate", date);
-		requestParams.put("orderStatus", String.valueOf(novation));
+		requestParams.put("orderStatus", String.valueOf(orderStatus));
 		Observable<String> subscribe = RequestManager.getInstance().
 				createService(ApiUrls.apiBaseUrl, CommonApi.class).getOrderList(requestParams.getParams());
 		RequestManager.getInstance().request(subscribe, ApiUrls.OrderUrls.orderListUrl, callback);
 	}
 
-	public static void fetchOrders(int type, int value, int index, int size, RequestCallback callback) {
+	public static void fetchOrders(int type, int orderStatus, int pageNum, int pageSize, RequestCallback callback) {
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("type", String.valueOf(type));
-		requestParams.put("pageNum", String.valueOf(index));
-		requestParams.put("pageSize", String.valueOf(size));
-		requestParams.put("orderStatus", String.valueOf(value));
+		requestParams.put("pageNum", String.valueOf(pageNum));
+		requestParams.put("pageSize", String.valueOf(pageSize));
+		requestParams.put("orderStatus", String.valueOf(orderStatus));
 		Observable<String> subscribe = RequestManager.getInstance().
 				createService(ApiUrls.apiBaseUrl, CommonApi.class).getBizOrderList(requestParams.getParams());
 		RequestManager.getInstance().request(subscribe, ApiUrls.OrderUrls.bizOrderListUrl, callback);
@@ -249,9 +249,9 @@ public class StoreApi {
 		RequestManager.getInstance().request(observable, AppConfig.baseUrl + "/v1/comment/getImgUrlAndCommentLabelByOrderId", callback);
 	}
 
-	public static void checkExtendEmpId(String martOrderId, RequestCallback callback) {
+	public static void checkExtendEmpId(String extendEmpId, RequestCallback callback) {
 		RequestParams params = new RequestParams();
-		params.put("extendEmpId", martOrderId);
+		params.put("extendEmpId", extendEmpId);
 		Observable<String> observable = getService().checkExtendEmpId(params.getParams());
 		RequestManager.getInstance().request(observable, AppConfig.baseUrl + "/v1/order/checkExtendEmpId", callback);
 	}
