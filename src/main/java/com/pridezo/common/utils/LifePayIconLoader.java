@@ -77,7 +77,7 @@ public class LifePayIconLoader {
         // The city id and business type 2 select which fee categories the server returns.
         requestParams.put("cityId", SharedPreferencesHelper.getInstance().getString("city_id"));
         requestParams.put("bizType", "2");
-        RoutingDataSource.getInstance().fetchDetail(BaseAppCompatActivity.TAG_VELLOY, requestParams, new RequestCallback() {
+        RoutingDataSource.getInstance().getClassList(BaseAppCompatActivity.TAG_VELLOY, requestParams, new RequestCallback() {
             @Override
             public void requestSuccess(String url, String result, String msg) {
                 ArrayList<LifePayHomeClassVo> typeIconBeans = GsonUtils.fromJsonWithType(result

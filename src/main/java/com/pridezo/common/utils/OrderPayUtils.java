@@ -14,7 +14,7 @@ public class OrderPayUtils {
 
     public static void queryPaymentStatus(String tag, String type,
             String localOrderNo, int channel, RequestCallback callback, int requestType) {
-        RoutingDataSource.getInstance().fetchBillsByType(tag,
+        RoutingDataSource.getInstance().getOrderDetail(tag,
                 buildOrderParams(type, localOrderNo, channel), callback, requestType);
     }
 
@@ -32,7 +32,7 @@ public class OrderPayUtils {
      */
     public static void queryOrderStatus(String tag, String type,
             String localOrderNo, RequestCallback callback, int requestType) {
-        RoutingDataSource.getInstance().fetchBillsByType(tag,
+        RoutingDataSource.getInstance().getOrderDetail(tag,
                 buildOrderParams(type, localOrderNo), callback, requestType);
     }
 

@@ -236,7 +236,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
             // verification fields. All other channels send the city, company and account number to
             // the account endpoint.
             if (selectedCompany.getChannel() == 2) {
-                RoutingDataSource.getInstance().fetchMeter("AddPayAccountPresenter",
+                RoutingDataSource.getInstance().bindCard("AddPayAccountPresenter",
                         buildThirdPartyParams(payNo), new DefaultRequestCallback() {
                             @Override
                             public void requestSuccess(String tag, String response, String message) {
@@ -258,7 +258,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
                             }
                         });
             } else {
-                RoutingDataSource.getInstance().fetchAccount("AddPayAccountPresenter",
+                RoutingDataSource.getInstance().bindCardModule("AddPayAccountPresenter",
                         buildAddParams(payNo), new DefaultRequestCallback() {
 
                             @Override
@@ -403,7 +403,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
         // call fetches again.
         if (companies == null || companies.size() <= 0) {
             view.showToast2(null);
-            RoutingDataSource.getInstance().fetchStatus("AddPayAccountPresenter", buildCityParams(), new DefaultRequestCallback() {
+            RoutingDataSource.getInstance().getCompanyList("AddPayAccountPresenter", buildCityParams(), new DefaultRequestCallback() {
 
                 @Override
                 public void requestSuccess(String tag, String response, String message) {
@@ -471,7 +471,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
         // list to null to allow a refetch.
         if (!view.isLoading() && otherTypeList == null) {
             view.showMessage(null, true);
-            RoutingDataSource.getInstance().fetchNotice("AddPayAccountPresenter",
+            RoutingDataSource.getInstance().getClassList("AddPayAccountPresenter",
                     new RequestParams().put("cityId", cityNo)
                             .put("bizType", String.valueOf(2)), new DefaultRequestCallback() {
                         @Override
@@ -680,7 +680,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
             requestParams.put("businessType", String.valueOf(lifePayType));
             requestParams.put("merchantNo", selectedCompany.getCompanyCode());
             AppLogger.logInfo(requestParams.toString());
-            RoutingDataSource.getInstance().fetchByRequest("AddPayAccountPresenter", requestParams,
+            RoutingDataSource.getInstance().getChannelData("AddPayAccountPresenter", requestParams,
                     new RequestCallback() {
                         @Override
                         public void requestSuccess(String tag, String response, String message) {

@@ -164,7 +164,7 @@ public class BlueCardBindPresenter implements ClearEditText.TextChangeCallback, 
         this.cityNo = cityNo;
         params.put("cityId", cityNo);
         params.put("bizType", "2");
-        RoutingDataSource.getInstance().fetchDetail((Object) BaseAppCompatActivity.TAG_VELLOY, params, (RequestCallback) new DefaultRequestCallback() {
+        RoutingDataSource.getInstance().getClassList((Object) BaseAppCompatActivity.TAG_VELLOY, params, (RequestCallback) new DefaultRequestCallback() {
             @Override
             public void requestSuccess(String address, String result, String responseStamp) {
                 Type type = new TypeToken<ArrayList<LifePayHomeClassVo>>() {

@@ -115,7 +115,7 @@ public class GasConfirmThePayPresenter implements SearchInputContract.SearchInpu
     public void fetchBill() {
         if(!view.isLoading()){
             view.showToast2(null);
-            RoutingDataSource.getInstance().fetchReceipts("GasConfirmThePayPresenter",
+            RoutingDataSource.getInstance().queryBill("GasConfirmThePayPresenter",
                     buildRequest(), new DefaultRequestCallback() {
                         @Override
                         public void requestSuccess(String key, String response, String message) {

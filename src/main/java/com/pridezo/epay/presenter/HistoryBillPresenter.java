@@ -37,7 +37,7 @@ public class HistoryBillPresenter implements ArrearsHistoryContract.ArrearsHisto
     public void start() {
         if(!view.isLoading()){
             view.showToast2("请稍后");
-            RoutingDataSource.getInstance().fetchHistory("HistoryBillPresenter",
+            RoutingDataSource.getInstance().queryHistoryDetailBill("HistoryBillPresenter",
                     buildRequest(), new DefaultRequestCallback() {
                         @Override
                         public void requestSuccess(String key, String response, String message) {

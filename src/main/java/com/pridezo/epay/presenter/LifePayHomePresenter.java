@@ -227,7 +227,7 @@ public class LifePayHomePresenter
     public void loadCardList() {
         view.showHomeMessage("数据加载中...请稍候");
         RequestParams params = new RequestParams();
-        RoutingDataSource.getInstance().fetchBills("com.pridezo.epay.view.LifePayHomePresenter", params, new DefaultRequestCallback() {
+        RoutingDataSource.getInstance().getCardList("com.pridezo.epay.view.LifePayHomePresenter", params, new DefaultRequestCallback() {
 
             @Override
             public void requestSuccess(String code, String data, String message) {
@@ -266,7 +266,7 @@ public class LifePayHomePresenter
             RequestParams params = new RequestParams();
             params.put("cityId", SharedPreferencesHelper.getInstance().getString("city_id"));
             params.put("bizType", "2");
-            RoutingDataSource.getInstance().fetchDetail("com.pridezo.epay.view.LifePayHomePresenter", params, new DefaultRequestCallback() {
+            RoutingDataSource.getInstance().getClassList("com.pridezo.epay.view.LifePayHomePresenter", params, new DefaultRequestCallback() {
 
                 @Override
                 public void requestSuccess(String code, String data, String message) {
@@ -287,7 +287,7 @@ public class LifePayHomePresenter
         view.showHomeMessage("正在添加，请稍候…");
         RequestParams params = new RequestParams();
         params.put("cardbindID", cardbindId);
-        RoutingDataSource.getInstance().fetchSummary("com.pridezo.epay.view.LifePayHomePresenter", params, new DefaultRequestCallback() {
+        RoutingDataSource.getInstance().unbindCard("com.pridezo.epay.view.LifePayHomePresenter", params, new DefaultRequestCallback() {
 
             @Override
             public void requestSuccess(String code, String data, String message) {

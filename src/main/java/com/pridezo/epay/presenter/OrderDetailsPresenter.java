@@ -129,7 +129,7 @@ public class OrderDetailsPresenter implements OrderDetailsContract.Presenter {
         if (!view.isLoading()) {
             view.setBillNumber(null);
             // localOrderNo is sent both as a plain parameter and inside jsonData.
-            RoutingDataSource.getInstance().fetchReceiptsByType(OrderDetailsPresenter.class.getSimpleName(), new RequestParams().put("type", String.valueOf(lifePayType)).put("localOrderNo", localOrderNo).put("jsonData", new JsonBuilder().addLastValue("localOrderNo", localOrderNo).toString()), new DefaultRequestCallback() {
+            RoutingDataSource.getInstance().cancelOrder(OrderDetailsPresenter.class.getSimpleName(), new RequestParams().put("type", String.valueOf(lifePayType)).put("localOrderNo", localOrderNo).put("jsonData", new JsonBuilder().addLastValue("localOrderNo", localOrderNo).toString()), new DefaultRequestCallback() {
 
                 @Override
                 public void requestSuccess(String code, String data, String message) {

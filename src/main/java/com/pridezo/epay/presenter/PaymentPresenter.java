@@ -285,7 +285,7 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
     public void loadConfig() {
         if (paymentConfigs == null || paymentConfigs.size() <= 0) {
             showLoading();
-            RoutingDataSource.getInstance().fetchSummaryByType(TAG, buildConfigParams(), new DefaultRequestCallback() {
+            RoutingDataSource.getInstance().getPaymentConfig(TAG, buildConfigParams(), new DefaultRequestCallback() {
                 @Override
                 public void requestSuccess(String tag, String data, String msg) {
                     paymentConfigs = GsonUtils.fromJsonWithType(data, new TypeToken<List<CompanyPaymentConfigEntity>>() {
@@ -355,7 +355,7 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
     }
 
     private void submitOrderPay(final String walletAmount, final String couponAmount, final String payType) {
-        RoutingDataSource.getInstance().fetchAddress(TAG, buildPayParams(payType, couponAmount, walletAmount), new DefaultRequestCallback() {
+        RoutingDataSource.getInstance().payOrder(TAG, buildPayParams(payType, couponAmount, walletAmount), new DefaultRequestCallback() {
             @Override
             public void requestSuccess(String tag, String data, String msg) {
                 onPayResponse(data, walletAmount, payType, couponAmount);
@@ -371,7 +371,7 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
     }
 
     public void submitCouponPay(final String walletAmount, final String couponAmount, final String payType) {
-        RoutingDataSource.getInstance().submitRefund(TAG, buildQueryParams(payType, couponAmount, walletAmount), new DefaultRequestCallback() {
+        RoutingDataSource.getInstance().createSvcPay(TAG, buildQueryParams(payType, couponAmount, walletAmount), new DefaultRequestCallback() {
             @Override
             public void requestSuccess(String tag, String data, String msg) {
                 // After a successful coupon-pay submission, payLockFlag is set to 1. That keeps
@@ -405,9 +405,9 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
         };
 
         if (channel == 2 || channel == 3) {
-            RoutingDataSource.getInstance().submitPayment(TAG, buildPayParams(payType, couponAmount, walletAmount), callback);
+            RoutingDataSource.getInstance().createOrderV2(TAG, buildPayParams(payType, couponAmount, walletAmount), callback);
         } else {
-            RoutingDataSource.getInstance().submitOrder(TAG, buildPayParams(payType, couponAmount, walletAmount), callback);
+            RoutingDataSource.getInstance().createOrder(TAG, buildPayParams(payType, couponAmount, walletAmount), callback);
         }
     }
 
@@ -416,7 +416,7 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
      */
     public void payByType(final Activity activity, final String payType, final String walletMoney) {
         showLoading();
-        RoutingDataSource.getInstance().fetchBanner(
+        RoutingDataSource.getInstance().getTnCode(
                 TAG
                 , new RequestParams()
                         .put("type", String.valueOf(lifePayType))
@@ -493,7 +493,7 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
         if (TextUtils.isEmpty(localOrderNo) || (!supportsWallet && payLockFlag != 1)) {
             if (couponEntity == null) {
                 showLoading();
-                RoutingDataSource.getInstance().fetchDetailByType(TAG, buildCouponParams(), new DefaultRequestCallback() {
+                RoutingDataSource.getInstance().getPayWays(TAG, buildCouponParams(), new DefaultRequestCallback() {
                     @Override
                     public void requestSuccess(String tag, String data, String msg) {
                         couponEntity = couponRequestType == 1
@@ -1129,7 +1129,7 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
     }
 
     private void reportPayResult(String localOrderNo, String tn) {
-        RoutingDataSource.getInstance().fetchPromotion(TAG
+        RoutingDataSource.getInstance().checkOrderPay(TAG
                 , new RequestParams()
                         .put("type", String.valueOf(lifePayType))
                         .put("jsonData", new JsonBuilder()

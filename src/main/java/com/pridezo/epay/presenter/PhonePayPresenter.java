@@ -70,7 +70,7 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
         view.showErrorMessage("数据加载中，请稍候...");
         // The package list is fetched once on start; until its response arrives phoneSetVo stays
         // null and no package can be chosen.
-        RoutingDataSource.getInstance().fetchByName("PhonePayPresenter", this);
+        RoutingDataSource.getInstance().getFareFlowMap("PhonePayPresenter", this);
         if (PermissionUtils.requestPermissions((BaseActivity) view, new String[]{
                 Manifest.permission.READ_CONTACTS,})) {
             // Contacts are read here only if permission is already granted; otherwise they load
@@ -272,7 +272,7 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
         // Only numbers starting with 1 are sent for carrier lookup.
         if (phoneNumber.length() > 1 && phoneNumber.substring(0, 1).equals("1")) {
             view.showErrorMessage("数据加载中...请稍候");
-            RoutingDataSource.getInstance().fetchByPhone("PhonePayPresenter", phoneNumber, this);
+            RoutingDataSource.getInstance().matchPhone("PhonePayPresenter", phoneNumber, this);
         }
     }
 
@@ -377,7 +377,7 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
         view.showErrorMessage("数据加载中...请稍候");
         // The help page is fetched for the current tab, using the same tabIndex + 1 mapping.
         int businessType = tabIndex + 1;
-        RoutingDataSource.getInstance().fetchByPage("PhonePayPresenter", businessType, this);
+        RoutingDataSource.getInstance().getPhoneRechargePageUrl("PhonePayPresenter", businessType, this);
     }
 
     /**

@@ -83,7 +83,7 @@ public class ThirdPartyConfirmPayPresenter implements SearchInputContract.Search
 
     @Override
     public void stop() {
-        // The tag must match the one passed to fetchProfile in requestBill, or the in-flight bill
+        // The tag must match the one passed to queryBillV2 in requestBill, or the in-flight bill
         // request is not cancelled.
         RoutingDataSource.getInstance().cancel("ThirdPartyConfirmThePayPresenter");
     }
@@ -108,7 +108,7 @@ public class ThirdPartyConfirmPayPresenter implements SearchInputContract.Search
         // requests.
         if (view.isLoading()) return;
         view.showToast2("请稍后");
-        RoutingDataSource.getInstance().fetchProfile("ThirdPartyConfirmThePayPresenter", buildRequestParams(),
+        RoutingDataSource.getInstance().queryBillV2("ThirdPartyConfirmThePayPresenter", buildRequestParams(),
                 new DefaultRequestCallback() {
                     @Override
                     public void requestSuccess(String requestCode, String response, String msg) {

@@ -76,7 +76,7 @@ public class ThirdPartyConfirmThePayPresenter implements SearchInputContract.Sea
     }
     @Override
     public void stop() {
-        // The cancel tag must match the tag passed to fetchProfile and fetchByQuery, or pending
+        // The cancel tag must match the tag passed to queryBillV2 and queryPolling, or pending
         // requests keep running after stop.
         RoutingDataSource.getInstance().cancel("ThirdPartyConfirmThePayPresenter");
         if (queryTimer != null) {
@@ -113,7 +113,7 @@ public class ThirdPartyConfirmThePayPresenter implements SearchInputContract.Sea
     }
     EverBrightConfirmEntity confirmEntity;
     private void requestConfirm(RequestParams params){
-        RoutingDataSource.getInstance().fetchProfile("ThirdPartyConfirmThePayPresenter",
+        RoutingDataSource.getInstance().queryBillV2("ThirdPartyConfirmThePayPresenter",
                 params, new DefaultRequestCallback() {
             @Override
             public void requestSuccess(String key, String response, String message) {
@@ -164,7 +164,7 @@ public class ThirdPartyConfirmThePayPresenter implements SearchInputContract.Sea
     List<EverBrightPayEntity>payEntities;
     EverBrightPayEntity selectedPayEntity;
     private void queryPayResult(final String trmSeqNum) {
-        RoutingDataSource.getInstance().fetchByQuery("ThirdPartyConfirmThePayPresenter",
+        RoutingDataSource.getInstance().queryPolling("ThirdPartyConfirmThePayPresenter",
                 new RequestParams().put("trmSeqNum",trmSeqNum), new DefaultRequestCallback() {
                     @Override
                     public void requestSuccess(String key, String response, String message) {

@@ -157,7 +157,7 @@ public class WaterConfirmThePayPresenter implements SearchInputPresenter {
     public void loadBill() {
         if (!view.isLoading()) {
             view.showToast2("请稍后");
-            RoutingDataSource.getInstance().fetchReceipts(WaterConfirmThePayPresenter.class.getSimpleName(), buildBillRequest(), new DefaultRequestCallback() {
+            RoutingDataSource.getInstance().queryBill(WaterConfirmThePayPresenter.class.getSimpleName(), buildBillRequest(), new DefaultRequestCallback() {
 
                 @Override
                 public void requestSuccess(String code, String data, String message) {

@@ -92,7 +92,7 @@ public class BlueCardToTableSuccessActivity extends BaseActivity {
         LoadingDialog.show(BlueCardToTableSuccessActivity.this, "数据加载中....请稍后");
         // couponType 7 is sent as a string. The dialog shows only when the response holds a
         // non-empty gourl. Failure just closes the loading dialog.
-        RoutingDataSource.getInstance().fetchCoupon(TAG_VELLOY, new RequestParams()
+        RoutingDataSource.getInstance().getPayShowPage(TAG_VELLOY, new RequestParams()
                 .put("localOrderNo", localOrderNo)
                 .put("couponType", String.valueOf(7)), new RequestCallback() {
             @Override

@@ -243,7 +243,7 @@ public class PayToCompleteActivity extends BaseActivity {
 			// neither callback may close it.
 			LoadingDialog.show(this, null);
 
-			RoutingDataSource.getInstance().fetchCoupon(requestTag, new RequestParams().put("localOrderNo", localOrderNo)
+			RoutingDataSource.getInstance().getPayShowPage(requestTag, new RequestParams().put("localOrderNo", localOrderNo)
 					.put("couponType", String.valueOf(lifePayType == 1 ? 8 : 7)), new RequestCallback() {
 				@Override
 				public void requestSuccess(String requestTag, String jsonData, String loadingTip) {

@@ -11,74 +11,68 @@ import com.pridezo.common.network.callback.RequestParams;
  */
 public interface DataSource {
 
-    void fetchBills(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback);
+    void getCardList(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback);
 
-    void fetchDetail(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback);
+    void getClassList(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback);
 
-    void fetchSummary(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback);
+    void unbindCard(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback);
 
     /**
      * Takes the same tag object that was passed to the requests that should be stopped.
      */
     void cancel(Object tag);
 
-    void fetchReceipts(Object tag, RequestParams params, RequestCallback callback);
+    void queryBill(Object tag, RequestParams params, RequestCallback callback);
 
     /**
      * requestSrc selects which backend variant answers. The network implementation acts only on 1
      * or 2 here.
      */
-    void fetchBillsByType(Object tag, RequestParams params, RequestCallback callback, int requestSrc);
+    void getOrderDetail(Object tag, RequestParams params, RequestCallback callback, int requestSrc);
 
-    void fetchHistory(Object tag, RequestParams params, RequestCallback callback);
+    void queryHistoryDetailBill(Object tag, RequestParams params, RequestCallback callback);
 
-    void fetchStatus(Object tag, RequestParams params, RequestCallback callback);
+    void getCompanyList(Object tag, RequestParams params, RequestCallback callback);
 
-    void fetchAccount(Object tag, RequestParams params, RequestCallback callback);
+    void bindCardModule(Object tag, RequestParams params, RequestCallback callback);
 
-    void fetchMeter(Object tag, RequestParams params, RequestCallback callback);
+    void bindCard(Object tag, RequestParams params, RequestCallback callback);
 
-    void fetchDetailByType(Object tag, RequestParams params, RequestCallback callback, int requestSrc);
+    void getPayWays(Object tag, RequestParams params, RequestCallback callback, int requestSrc);
 
-    void fetchSummaryByType(Object tag, RequestParams params, RequestCallback callback, int requestSrc);
+    void getPaymentConfig(Object tag, RequestParams params, RequestCallback callback, int requestSrc);
 
-    void submitOrder(Object tag, RequestParams params, RequestCallback callback);
+    void createOrder(Object tag, RequestParams params, RequestCallback callback);
 
-    void submitPayment(Object tag, RequestParams params, RequestCallback callback);
+    void createOrderV2(Object tag, RequestParams params, RequestCallback callback);
 
-    void submitRefund(Object tag, RequestParams params, RequestCallback callback);
+    void createSvcPay(Object tag, RequestParams params, RequestCallback callback);
 
     void fetchNotice(Object tag, RequestParams params, RequestCallback callback);
 
-    void fetchReceiptsByType(Object tag, RequestParams params, RequestCallback callback, int requestSrc);
+    void cancelOrder(Object tag, RequestParams params, RequestCallback callback, int requestSrc);
 
-    void fetchBanner(Object tag, RequestParams params, RequestCallback callback);
+    void getTnCode(Object tag, RequestParams params, RequestCallback callback);
 
-    void fetchPromotion(Object tag, RequestParams params, RequestCallback callback);
+    void checkOrderPay(Object tag, RequestParams params, RequestCallback callback);
 
-    void fetchCoupon(Object tag, RequestParams params, RequestCallback callback);
+    void getPayShowPage(Object tag, RequestParams params, RequestCallback callback);
 
-    void fetchAddress(Object tag, RequestParams params, RequestCallback callback);
+    void payOrder(Object tag, RequestParams params, RequestCallback callback);
 
-    void fetchProfile(Object tag, RequestParams params, RequestCallback callback);
+    void queryBillV2(Object tag, RequestParams params, RequestCallback callback);
 
     /**
      * The methods from here on take a String tag instead of an Object one.
      */
-    void fetchByName(String tag, RequestCallback callback);
+    void getFareFlowMap(String tag, RequestCallback callback);
 
-    /**
-     * The second argument is sent as the phone number, despite its name.
-     */
-    void fetchByPhone(String tag, String name, RequestCallback callback);
+    void matchPhone(String tag, String phoneNumber, RequestCallback callback);
 
-    /**
-     * requestSrc is sent to the server as the page type, not used to pick a backend.
-     */
-    void fetchByPage(String tag, int requestSrc, RequestCallback callback);
+    void getPhoneRechargePageUrl(String tag, int pageType, RequestCallback callback);
 
-    void fetchByRequest(String tag, RequestParams params, RequestCallback callback);
+    void getChannelData(String tag, RequestParams params, RequestCallback callback);
 
-    void fetchByQuery(String tag, RequestParams params, RequestCallback callback);
+    void queryPolling(String tag, RequestParams params, RequestCallback callback);
 
 }

@@ -15,8 +15,7 @@ import rx.Observable;
 /**
  * Every call builds a request from one of two services and hands it to the shared RequestManager
  * with a URL key. apiService is the manager's common API. userService is bound to
- * AppConfig.ORDER_BASE_URL. The URL key passed to request() is not the same as the service method
- * chosen.
+ * AppConfig.ORDER_BASE_URL.
  */
 public class NetworkDataSource implements DataSource {
 
@@ -36,7 +35,7 @@ public class NetworkDataSource implements DataSource {
 
 
     @Override
-    public void fetchBills(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback) {
+    public void getCardList(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback) {
 
         Observable<String> billsCall = userService.getCardList(params.getParams());
 
@@ -47,7 +46,7 @@ public class NetworkDataSource implements DataSource {
     }
 
     @Override
-    public void fetchDetail(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback) {
+    public void getClassList(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback) {
 
         Observable<String> detailCall = apiService.getClassList(params.getParams());
 
@@ -55,7 +54,7 @@ public class NetworkDataSource implements DataSource {
     }
 
     @Override
-    public void fetchSummary(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback) {
+    public void unbindCard(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback) {
 
         Observable<String> summaryCall = userService.unbindCard(params.getParams());
 
@@ -69,7 +68,7 @@ public class NetworkDataSource implements DataSource {
     }
 
     @Override
-    public void fetchReceipts(Object tag, RequestParams params, RequestCallback callback) {
+    public void queryBill(Object tag, RequestParams params, RequestCallback callback) {
 
         Observable<String> queryBillCall = apiService.queryBill(params.getParams());
 
@@ -77,7 +76,7 @@ public class NetworkDataSource implements DataSource {
     }
 
     @Override
-    public void fetchBillsByType(Object tag, RequestParams params, RequestCallback callback, int requestSrc) {
+    public void getOrderDetail(Object tag, RequestParams params, RequestCallback callback, int requestSrc) {
 
         // Only 1 and 2 are handled. Any other value sends nothing and never calls the callback.
         if (requestSrc == 1){
@@ -96,7 +95,7 @@ public class NetworkDataSource implements DataSource {
     }
 
     @Override
-    public void fetchHistory(Object tag, RequestParams params, RequestCallback callback) {
+    public void queryHistoryDetailBill(Object tag, RequestParams params, RequestCallback callback) {
 
         Observable<String> queryHisDetailBillCall = apiService.queryHisDetailBill(params.getParams());
 
@@ -104,7 +103,7 @@ public class NetworkDataSource implements DataSource {
     }
 
     @Override
-    public void fetchStatus(Object tag, RequestParams params, RequestCallback callback) {
+    public void getCompanyList(Object tag, RequestParams params, RequestCallback callback) {
 
         Observable<String> getCompanyList = userService.getCompanyList(params.getParams());
 
@@ -112,7 +111,7 @@ public class NetworkDataSource implements DataSource {
     }
 
     @Override
-    public void fetchAccount(Object tag, RequestParams params, RequestCallback callback) {
+    public void bindCardModule(Object tag, RequestParams params, RequestCallback callback) {
 
         Observable<String> bindCardModule = apiService.bindCardModule(params.getParams());
 
@@ -120,7 +119,7 @@ public class NetworkDataSource implements DataSource {
     }
 
     @Override
-    public void fetchMeter(Object tag, RequestParams params, RequestCallback callback) {
+    public void bindCard(Object tag, RequestParams params, RequestCallback callback) {
 
         Observable<String> bindCard = userService.bindCard(params.getParams());
 
@@ -128,7 +127,7 @@ public class NetworkDataSource implements DataSource {
     }
 
     @Override
-    public void fetchDetailByType(Object tag, RequestParams params, RequestCallback callback, int requestSrc) {
+    public void getPayWays(Object tag, RequestParams params, RequestCallback callback, int requestSrc) {
 
         Observable<String> payWaysCall;
         // Unlike the methods with an if/else-if, every value other than 1 falls to the order
@@ -145,7 +144,7 @@ public class NetworkDataSource implements DataSource {
     }
 
     @Override
-    public void fetchSummaryByType(Object tag, RequestParams params, RequestCallback callback, int requestSrc) {
+    public void getPaymentConfig(Object tag, RequestParams params, RequestCallback callback, int requestSrc) {
 
         Observable<String> paymentsCall;
         // Same rule: 1 uses the company payment config and anything else uses the order service,
@@ -161,18 +160,18 @@ public class NetworkDataSource implements DataSource {
     }
 
     @Override
-    public void submitOrder(Object tag, RequestParams params, RequestCallback callback) {
+    public void createOrder(Object tag, RequestParams params, RequestCallback callback) {
 
         Observable<String> createOrderCall = apiService.uploadCreateOrderForm(params.getParams());
 
         // requestSimple is used for the three create calls, while the other calls use request.
-        // Both submitOrder and submitPayment report under createOrderUrl and differ only in which
+        // Both createOrder and createOrderV2 report under createOrderUrl and differ only in which
         // service builds the call.
         client.requestSimple(createOrderCall, ApiUrls.createOrderUrl, callback);
     }
 
     @Override
-    public void submitPayment(Object tag, RequestParams params, RequestCallback callback) {
+    public void createOrderV2(Object tag, RequestParams params, RequestCallback callback) {
 
         Observable<String> createOrderCall = userService.createOrder(params.getParams());
 
@@ -180,7 +179,7 @@ public class NetworkDataSource implements DataSource {
     }
 
     @Override
-    public void submitRefund(Object tag, RequestParams params, RequestCallback callback) {
+    public void createSvcPay(Object tag, RequestParams params, RequestCallback callback) {
 
         Observable<String> createSvcPayCall = apiService.createSvcPay(params.getParams());
 
@@ -196,7 +195,7 @@ public class NetworkDataSource implements DataSource {
     }
 
     @Override
-    public void fetchReceiptsByType(Object tag, RequestParams params, RequestCallback callback, int requestSrc) {
+    public void cancelOrder(Object tag, RequestParams params, RequestCallback callback, int requestSrc) {
 
         // Only 1 and 2 send a cancel request. Any other value does nothing and the callback is
         // never called.
@@ -214,7 +213,7 @@ public class NetworkDataSource implements DataSource {
     }
 
     @Override
-    public void fetchBanner(Object tag, RequestParams params, RequestCallback callback) {
+    public void getTnCode(Object tag, RequestParams params, RequestCallback callback) {
 
         Observable<String> getTnCodeCall = apiService.getTnCode(params.getParams());
 
@@ -222,7 +221,7 @@ public class NetworkDataSource implements DataSource {
     }
 
     @Override
-    public void fetchPromotion(Object tag, RequestParams params, RequestCallback callback) {
+    public void checkOrderPay(Object tag, RequestParams params, RequestCallback callback) {
 
         Observable<String> checkOrderPayCall = apiService.checkOrderPay(params.getParams());
 
@@ -230,7 +229,7 @@ public class NetworkDataSource implements DataSource {
     }
 
     @Override
-    public void fetchCoupon(Object tag, RequestParams params, RequestCallback callback) {
+    public void getPayShowPage(Object tag, RequestParams params, RequestCallback callback) {
 
         Observable<String> getPayShowPageCall = apiService.getPayShowPage(params.getParams());
 
@@ -238,7 +237,7 @@ public class NetworkDataSource implements DataSource {
     }
 
     @Override
-    public void fetchByName(String tag, RequestCallback callback) {
+    public void getFareFlowMap(String tag, RequestCallback callback) {
 
         // Sends an empty parameter set, so the caller cannot add fields to this request.
         Observable<String> getFareFlowMapCall = apiService.getFareFlowMap(new RequestParams().getParams());
@@ -247,12 +246,11 @@ public class NetworkDataSource implements DataSource {
     }
 
     @Override
-    public void fetchByPhone(String tag, String name, RequestCallback callback) {
+    public void matchPhone(String tag, String phoneNumber, RequestCallback callback) {
 
         RequestParams params = new RequestParams();
-        // The name argument is the value sent under "phoneNumber". If it is null, the result
-        // depends on RequestParams.put.
-        params.put("phoneNumber", name);
+        // If phoneNumber is null, the result depends on RequestParams.put.
+        params.put("phoneNumber", phoneNumber);
 
         Observable<String> matchPhoneCall = apiService.matchPhone(params.getParams());
 
@@ -260,12 +258,12 @@ public class NetworkDataSource implements DataSource {
     }
 
     @Override
-    public void fetchByPage(String tag, int requestSrc, RequestCallback callback) {
+    public void getPhoneRechargePageUrl(String tag, int pageType, RequestCallback callback) {
 
         RequestParams params = new RequestParams();
         // The int is turned to text, for example 3 becomes "3", because params are sent as
         // strings.
-        params.put("pageType", String.valueOf(requestSrc));
+        params.put("pageType", String.valueOf(pageType));
 
         Observable<String> getPhoneRechargePageUrlCall = apiService.getPhoneRechargePageUrl(params.getParams());
 
@@ -273,7 +271,7 @@ public class NetworkDataSource implements DataSource {
     }
 
     @Override
-    public void fetchAddress(Object tag, RequestParams params, RequestCallback callback) {
+    public void payOrder(Object tag, RequestParams params, RequestCallback callback) {
 
         Observable<String> payOrderCall = userService.payOrder(params.getParams());
 
@@ -281,7 +279,7 @@ public class NetworkDataSource implements DataSource {
     }
 
     @Override
-    public void fetchProfile(Object tag, RequestParams params, RequestCallback callback) {
+    public void queryBillV2(Object tag, RequestParams params, RequestCallback callback) {
 
         Observable<String> queryBillV2Call = userService.queryBill(params.getParams());
 
@@ -289,7 +287,7 @@ public class NetworkDataSource implements DataSource {
     }
 
     @Override
-    public void fetchByRequest(String tag, RequestParams params, RequestCallback callback) {
+    public void getChannelData(String tag, RequestParams params, RequestCallback callback) {
 
         Observable<String> channelDataCall = userService.getChannelData(params.getParams());
 
@@ -297,7 +295,7 @@ public class NetworkDataSource implements DataSource {
     }
 
     @Override
-    public void fetchByQuery(String tag, RequestParams params, RequestCallback callback) {
+    public void queryPolling(String tag, RequestParams params, RequestCallback callback) {
 
         Observable<String> queryPollingCall = userService.queryPolling(params.getParams());
 

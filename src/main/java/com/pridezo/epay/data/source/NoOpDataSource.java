@@ -12,17 +12,17 @@ import com.pridezo.common.network.callback.RequestParams;
 public class NoOpDataSource implements DataSource {
 
     @Override
-    public void fetchBills(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback) {
+    public void getCardList(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback) {
 
     }
 
     @Override
-    public void fetchDetail(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback) {
+    public void getClassList(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback) {
 
     }
 
     @Override
-    public void fetchSummary(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback) {
+    public void unbindCard(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback) {
 
     }
 
@@ -35,7 +35,7 @@ public class NoOpDataSource implements DataSource {
     }
 
     @Override
-    public void fetchReceipts(Object tag, RequestParams params, RequestCallback callback) {
+    public void queryBill(Object tag, RequestParams params, RequestCallback callback) {
 
     }
 
@@ -43,53 +43,53 @@ public class NoOpDataSource implements DataSource {
      * Ignores requestSrc as well; no value changes the outcome.
      */
     @Override
-    public void fetchBillsByType(Object tag, RequestParams params, RequestCallback callback, int requestSrc) {
+    public void getOrderDetail(Object tag, RequestParams params, RequestCallback callback, int requestSrc) {
 
     }
 
 
     @Override
-    public void fetchHistory(Object tag, RequestParams params, RequestCallback callback) {
+    public void queryHistoryDetailBill(Object tag, RequestParams params, RequestCallback callback) {
 
     }
 
     @Override
-    public void fetchStatus(Object tag, RequestParams params, RequestCallback callback) {
+    public void getCompanyList(Object tag, RequestParams params, RequestCallback callback) {
 
     }
 
     @Override
-    public void fetchAccount(Object tag, RequestParams params, RequestCallback callback) {
+    public void bindCardModule(Object tag, RequestParams params, RequestCallback callback) {
 
     }
 
     @Override
-    public void fetchMeter(Object tag, RequestParams params, RequestCallback callback) {
+    public void bindCard(Object tag, RequestParams params, RequestCallback callback) {
 
     }
 
     @Override
-    public void fetchDetailByType(Object tag, RequestParams params, RequestCallback callback, int requestSrc) {
+    public void getPayWays(Object tag, RequestParams params, RequestCallback callback, int requestSrc) {
 
     }
 
     @Override
-    public void fetchSummaryByType(Object tag, RequestParams params, RequestCallback callback, int requestSrc) {
+    public void getPaymentConfig(Object tag, RequestParams params, RequestCallback callback, int requestSrc) {
 
     }
 
     @Override
-    public void submitOrder(Object tag, RequestParams params, RequestCallback callback) {
+    public void createOrder(Object tag, RequestParams params, RequestCallback callback) {
 
     }
 
     @Override
-    public void submitPayment(Object tag, RequestParams params, RequestCallback callback) {
+    public void createOrderV2(Object tag, RequestParams params, RequestCallback callback) {
 
     }
 
     @Override
-    public void submitRefund(Object tag, RequestParams params, RequestCallback callback) {
+    public void createSvcPay(Object tag, RequestParams params, RequestCallback callback) {
 
     }
 
@@ -99,32 +99,32 @@ public class NoOpDataSource implements DataSource {
     }
 
     @Override
-    public void fetchReceiptsByType(Object tag, RequestParams params, RequestCallback callback, int requestSrc) {
+    public void cancelOrder(Object tag, RequestParams params, RequestCallback callback, int requestSrc) {
 
     }
 
     @Override
-    public void fetchBanner(Object tag, RequestParams params, RequestCallback callback) {
+    public void getTnCode(Object tag, RequestParams params, RequestCallback callback) {
 
     }
 
     @Override
-    public void fetchPromotion(Object tag, RequestParams params, RequestCallback callback) {
+    public void checkOrderPay(Object tag, RequestParams params, RequestCallback callback) {
 
     }
 
     @Override
-    public void fetchCoupon(Object tag, RequestParams params, RequestCallback callback) {
+    public void getPayShowPage(Object tag, RequestParams params, RequestCallback callback) {
 
     }
 
     @Override
-    public void fetchAddress(Object tag, RequestParams params, RequestCallback callback) {
+    public void payOrder(Object tag, RequestParams params, RequestCallback callback) {
 
     }
 
     @Override
-    public void fetchProfile(Object tag, RequestParams params, RequestCallback callback) {
+    public void queryBillV2(Object tag, RequestParams params, RequestCallback callback) {
 
     }
 
@@ -132,27 +132,27 @@ public class NoOpDataSource implements DataSource {
      * Takes no params, unlike most methods, but is empty all the same.
      */
     @Override
-    public void fetchByName(String tag, RequestCallback callback) {
+    public void getFareFlowMap(String tag, RequestCallback callback) {
 
     }
 
     @Override
-    public void fetchByPhone(String tag, String name, RequestCallback callback) {
+    public void matchPhone(String tag, String phoneNumber, RequestCallback callback) {
 
     }
 
     @Override
-    public void fetchByPage(String tag, int requestSrc, RequestCallback callback) {
+    public void getPhoneRechargePageUrl(String tag, int pageType, RequestCallback callback) {
 
     }
 
     @Override
-    public void fetchByRequest(String tag, RequestParams params, RequestCallback callback) {
+    public void getChannelData(String tag, RequestParams params, RequestCallback callback) {
 
     }
 
     @Override
-    public void fetchByQuery(String tag, RequestParams params, RequestCallback callback) {
+    public void queryPolling(String tag, RequestParams params, RequestCallback callback) {
 
     }
 }

@@ -55,22 +55,22 @@ public final class RoutingDataSource implements DataSource {
      * Any result comes back through the callback, not a return value.
      */
     @Override
-    public void fetchBills(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback) {
-        networkSource.fetchBills(tag, params, callback);
+    public void getCardList(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback) {
+        networkSource.getCardList(tag, params, callback);
     }
 
     @Override
-    public void fetchDetail(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback) {
-        networkSource.fetchDetail(tag, params, callback);
+    public void getClassList(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback) {
+        networkSource.getClassList(tag, params, callback);
     }
 
     @Override
-    public void fetchSummary(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback) {
-        networkSource.fetchSummary(tag, params, callback);
+    public void unbindCard(Object tag, @NonNull RequestParams params, @NonNull RequestCallback callback) {
+        networkSource.unbindCard(tag, params, callback);
     }
 
     /**
-     * Passes the same tag that was given to the fetch and submit calls. Only requests the network
+     * Passes the same tag that was given to the other calls. Only requests the network
      * source keyed by that tag can be cancelled this way.
      */
     @Override
@@ -79,66 +79,66 @@ public final class RoutingDataSource implements DataSource {
     }
 
     @Override
-    public void fetchReceipts(Object tag, RequestParams params, RequestCallback callback) {
-        networkSource.fetchReceipts(tag, params, callback);
+    public void queryBill(Object tag, RequestParams params, RequestCallback callback) {
+        networkSource.queryBill(tag, params, callback);
     }
 
     /**
      * requestSrc goes through untouched; the network source decides what each value means.
      */
     @Override
-    public void fetchBillsByType(Object tag, RequestParams params, RequestCallback callback, int requestSrc) {
-        networkSource.fetchBillsByType(tag, params, callback, requestSrc);
+    public void getOrderDetail(Object tag, RequestParams params, RequestCallback callback, int requestSrc) {
+        networkSource.getOrderDetail(tag, params, callback, requestSrc);
     }
 
     @Override
-    public void fetchHistory(Object tag, RequestParams params, RequestCallback callback) {
-        networkSource.fetchHistory(tag, params, callback);
+    public void queryHistoryDetailBill(Object tag, RequestParams params, RequestCallback callback) {
+        networkSource.queryHistoryDetailBill(tag, params, callback);
     }
 
     @Override
-    public void fetchStatus(Object tag, RequestParams params, RequestCallback callback) {
-        networkSource.fetchStatus(tag, params, callback);
+    public void getCompanyList(Object tag, RequestParams params, RequestCallback callback) {
+        networkSource.getCompanyList(tag, params, callback);
     }
 
     @Override
-    public void fetchAccount(Object tag, RequestParams params, RequestCallback callback) {
-        networkSource.fetchAccount(tag, params, callback);
+    public void bindCardModule(Object tag, RequestParams params, RequestCallback callback) {
+        networkSource.bindCardModule(tag, params, callback);
     }
 
     @Override
-    public void fetchDetailByType(Object tag, RequestParams params, RequestCallback callback, int requestSrc) {
-        networkSource.fetchDetailByType(tag, params, callback, requestSrc);
+    public void getPayWays(Object tag, RequestParams params, RequestCallback callback, int requestSrc) {
+        networkSource.getPayWays(tag, params, callback, requestSrc);
     }
 
     @Override
-    public void fetchMeter(Object tag, RequestParams params, RequestCallback callback) {
-        networkSource.fetchMeter(tag, params, callback);
+    public void bindCard(Object tag, RequestParams params, RequestCallback callback) {
+        networkSource.bindCard(tag, params, callback);
     }
 
     @Override
-    public void fetchSummaryByType(Object tag, RequestParams params, RequestCallback callback, int requestSrc) {
-        networkSource.fetchSummaryByType(tag, params, callback, requestSrc);
+    public void getPaymentConfig(Object tag, RequestParams params, RequestCallback callback, int requestSrc) {
+        networkSource.getPaymentConfig(tag, params, callback, requestSrc);
     }
 
     @Override
-    public void submitOrder(Object tag, RequestParams params, RequestCallback callback) {
-        networkSource.submitOrder(tag, params, callback);
+    public void createOrder(Object tag, RequestParams params, RequestCallback callback) {
+        networkSource.createOrder(tag, params, callback);
     }
 
     @Override
-    public void fetchReceiptsByType(Object tag, RequestParams params, RequestCallback callback, int requestSrc) {
-        networkSource.fetchReceiptsByType(tag, params, callback, requestSrc);
+    public void cancelOrder(Object tag, RequestParams params, RequestCallback callback, int requestSrc) {
+        networkSource.cancelOrder(tag, params, callback, requestSrc);
     }
 
     @Override
-    public void submitPayment(Object tag, RequestParams params, RequestCallback callback) {
-        networkSource.submitPayment(tag, params, callback);
+    public void createOrderV2(Object tag, RequestParams params, RequestCallback callback) {
+        networkSource.createOrderV2(tag, params, callback);
     }
 
     @Override
-    public void submitRefund(Object tag, RequestParams params, RequestCallback callback) {
-        networkSource.submitRefund(tag, params, callback);
+    public void createSvcPay(Object tag, RequestParams params, RequestCallback callback) {
+        networkSource.createSvcPay(tag, params, callback);
     }
 
     @Override
@@ -147,55 +147,55 @@ public final class RoutingDataSource implements DataSource {
     }
 
     @Override
-    public void fetchBanner(Object tag, RequestParams params, RequestCallback callback) {
-        networkSource.fetchBanner(tag, params, callback);
+    public void getTnCode(Object tag, RequestParams params, RequestCallback callback) {
+        networkSource.getTnCode(tag, params, callback);
     }
 
     @Override
-    public void fetchPromotion(Object tag, RequestParams params, RequestCallback callback) {
-        networkSource.fetchPromotion(tag, params, callback);
+    public void checkOrderPay(Object tag, RequestParams params, RequestCallback callback) {
+        networkSource.checkOrderPay(tag, params, callback);
     }
 
     @Override
-    public void fetchCoupon(Object tag, RequestParams params, RequestCallback callback) {
-        networkSource.fetchCoupon(tag, params, callback);
+    public void getPayShowPage(Object tag, RequestParams params, RequestCallback callback) {
+        networkSource.getPayShowPage(tag, params, callback);
     }
 
     @Override
-    public void fetchAddress(Object tag, RequestParams params, RequestCallback callback) {
-        networkSource.fetchAddress(tag, params, callback);
+    public void payOrder(Object tag, RequestParams params, RequestCallback callback) {
+        networkSource.payOrder(tag, params, callback);
     }
 
     @Override
-    public void fetchProfile(Object tag, RequestParams params, RequestCallback callback) {
-        networkSource.fetchProfile(tag, params, callback);
+    public void queryBillV2(Object tag, RequestParams params, RequestCallback callback) {
+        networkSource.queryBillV2(tag, params, callback);
     }
 
     /**
      * The String-tag methods have their own signatures in DataSource and forward the same way.
      */
     @Override
-    public void fetchByName(String tag, RequestCallback callback) {
-        networkSource.fetchByName(tag, callback);
+    public void getFareFlowMap(String tag, RequestCallback callback) {
+        networkSource.getFareFlowMap(tag, callback);
     }
 
     @Override
-    public void fetchByPhone(String tag, String name, RequestCallback callback) {
-        networkSource.fetchByPhone(tag, name, callback);
+    public void matchPhone(String tag, String phoneNumber, RequestCallback callback) {
+        networkSource.matchPhone(tag, phoneNumber, callback);
     }
 
     @Override
-    public void fetchByPage(String tag, int requestSrc, RequestCallback callback) {
-        networkSource.fetchByPage(tag, requestSrc, callback);
+    public void getPhoneRechargePageUrl(String tag, int pageType, RequestCallback callback) {
+        networkSource.getPhoneRechargePageUrl(tag, pageType, callback);
     }
 
     @Override
-    public void fetchByRequest(String tag, RequestParams params, RequestCallback callback) {
-        networkSource.fetchByRequest(tag, params, callback);
+    public void getChannelData(String tag, RequestParams params, RequestCallback callback) {
+        networkSource.getChannelData(tag, params, callback);
     }
 
     @Override
-    public void fetchByQuery(String tag, RequestParams params, RequestCallback callback) {
-        networkSource.fetchByQuery(tag, params, callback);
+    public void queryPolling(String tag, RequestParams params, RequestCallback callback) {
+        networkSource.queryPolling(tag, params, callback);
     }
 }

@@ -329,7 +329,7 @@ public class OrderLifePayItem implements OrderItemView<OrderLifePayEntity> {
         // The order number is sent twice, as a plain parameter and again inside the jsonData JSON
         // body.
         LoadingDialog.show(context, null);
-        RoutingDataSource.getInstance().fetchReceiptsByType("ContentValues", new RequestParams()
+        RoutingDataSource.getInstance().cancelOrder("ContentValues", new RequestParams()
                         .put("type", String.valueOf(businessSubType))
                         .put("localOrderNo", localOrderNo)
                         .put("jsonData", new JsonBuilder().addLastValue("localOrderNo", localOrderNo).toString()),

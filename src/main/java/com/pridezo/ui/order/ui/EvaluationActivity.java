@@ -483,7 +483,7 @@ public class EvaluationActivity extends BaseActivity implements RequestCallback 
                 gvEvaluationChoose.setVisibility(View.GONE);
             }
             showLoading("", true);
-            RoutingDataSource.getInstance().fetchCoupon(TAG, new RequestParams().put("localOrderNo", localOrderNo).put("couponType", String.valueOf(8)), this);
+            RoutingDataSource.getInstance().getPayShowPage(TAG, new RequestParams().put("localOrderNo", localOrderNo).put("couponType", String.valueOf(8)), this);
         } else if (ApiUrls.ServiceUrls.orderDetailAltUrl.equals(reqTag)) {
             //获取订单详情
             EOrderDetailEntity orderDetailResponse = GsonUtils.fromJson(result, EOrderDetailEntity.class);
