@@ -146,9 +146,9 @@ public class BlueCardBindPresenter implements ClearEditText.TextChangeCallback, 
                         }
                     }
                 });
-                // The callback is replaced before each startPay, so each attempt reports to a
+                // The callback is replaced before each startBind, so each attempt reports to a
                 // callback holding its own cardNo.
-                blueCardManager.startPay(cityNo);
+                blueCardManager.startBind(cityNo);
             } else {
                 view.setRefreshing(true);
                 view.showToast("无蓝牙或者定位权限，无法操作蓝牙卡");

@@ -123,7 +123,7 @@ public class BlueCardConnectPresenter implements PayProcessContract.PayProcessPr
                 view.setButtonEnabled(false);
                 // The button stays disabled while the operation runs. Only some error paths enable
                 // it again.
-                bluetoothDevice.startQuery(deviceAddress, localOrderNo);
+                bluetoothDevice.startWriteCard(deviceAddress, localOrderNo);
             } else {
                 view.showPayResult(5, "您没有手机蓝牙权限及定位权限", "稍后操作", "打开权限设置");
                 view.setButtonEnabled(true);
@@ -179,7 +179,7 @@ public class BlueCardConnectPresenter implements PayProcessContract.PayProcessPr
                 view.setButtonEnabled(false);
                 // The view is reset before the recharge begins.
                 view.resetView();
-                bluetoothDevice.startRecharge(deviceAddress, localOrderNo);
+                bluetoothDevice.startWriteMeter(deviceAddress, localOrderNo);
             } else {
                 view.showPayResult(5, "您没有手机蓝牙权限及定位权限", "稍后操作", "打开权限设置");
                 view.setButtonEnabled(true);

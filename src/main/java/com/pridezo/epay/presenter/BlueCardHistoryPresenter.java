@@ -21,7 +21,7 @@ public class BlueCardHistoryPresenter implements BlueCardGasHistoryContract.Blue
     @Override
     public void start() {
         view.showErrorMessage("数据加载中，请稍后");
-        BlueCardApi.queryPlatformCardInfo(codeId, new DefaultRequestCallback() {
+        BlueCardApi.getBuyGasHistory(codeId, new DefaultRequestCallback() {
             @Override
             public void requestSuccess(String address, String result, String responseStamp) {
                 view.clearErrorView();

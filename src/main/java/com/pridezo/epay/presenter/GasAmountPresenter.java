@@ -43,7 +43,7 @@ public class GasAmountPresenter implements ClearEditText.TextChangeCallback,Blue
     }
 
     public void loadLadder(String cardNo) {
-        BlueCardApi.queryPlatformCard(cardNo, new RequestCallback() {
+        BlueCardApi.getLadderDetail(cardNo, new RequestCallback() {
 
             @Override
             public void requestSuccess(String requestCode, String data, String message) {
@@ -77,7 +77,7 @@ public class GasAmountPresenter implements ClearEditText.TextChangeCallback,Blue
                 view.showErrorMessage("数据加载中,请稍候...");
             }
             inputChanged = false;
-            BlueCardApi.submitGasVolume(code, cardNumber, new RequestCallback() {
+            BlueCardApi.getGasPrice(code, cardNumber, new RequestCallback() {
                 @Override
                 public void requestSuccess(String requestCode, String data, String message) {
                     view.clearErrorView();
@@ -144,7 +144,7 @@ public class GasAmountPresenter implements ClearEditText.TextChangeCallback,Blue
     public void loadConfirmInfo(String code) {
         // The meter number is kept so that later typing can query prices for this meter.
         this.meterNo = code;
-        BlueCardApi.signCode(code, new RequestCallback() {
+        BlueCardApi.queryBill(code, new RequestCallback() {
 
             @Override
             public void requestSuccess(String requestCode, String data, String message) {

@@ -59,7 +59,7 @@ public class OrderDetailPresenter2 implements OrderDetailPayPresenter {
     }
 
     public void cancelOrder() {
-        BlueCardApi.queryOrderJson(orderId, new RequestCallback() {
+        BlueCardApi.cancelOrder(orderId, new RequestCallback() {
 
             @Override
             public void requestSuccess(String requestCode, String data, String message) {

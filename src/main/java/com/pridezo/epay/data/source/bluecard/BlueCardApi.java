@@ -19,7 +19,7 @@ public class BlueCardApi {
 
     private static final String TYPE_BLUE = "6";
 
-    public static void submitPayment(
+    public static void bindCard(
         String cityId,
         String payNo,
         String cardNo,
@@ -63,7 +63,7 @@ public class BlueCardApi {
             });
     }
 
-    public static void queryEncryptedCard(String platformCardNo, String cardData, final PayCallback callback) {
+    public static void checkBluetooth(String platformCardNo, String cardData, final PayCallback callback) {
         RequestParams requestParam = new RequestParams();
         requestParam.put("platformCardNo", platformCardNo);
         requestParam.put("encryptData", cardData);
@@ -92,7 +92,7 @@ public class BlueCardApi {
             });
     }
 
-    public static void queryEncryptedRecharge(String platformCardNo, String cardData, final PayCallback callback) {
+    public static void openBluetoothSession(String platformCardNo, String cardData, final PayCallback callback) {
         RequestParams requestParam = new RequestParams();
         requestParam.put("platformCardNo", platformCardNo);
         requestParam.put("encryptData", cardData);
@@ -121,7 +121,7 @@ public class BlueCardApi {
             });
     }
 
-    public static void queryLocalOrderStatus(String localOrderNo, String cardData, final PayCallback callback) {
+    public static void writeCard(String localOrderNo, String cardData, final PayCallback callback) {
         RequestParams requestParam = new RequestParams();
         requestParam.put("localOrderNo", localOrderNo);
         requestParam.put("encryptData", cardData);
@@ -161,7 +161,7 @@ public class BlueCardApi {
             });
     }
 
-    public static void confirmLocalOrder(String localOrderNo, String cardData, final PayCallback callback) {
+    public static void confirmCarding(String localOrderNo, String cardData, final PayCallback callback) {
         RequestParams requestParam = new RequestParams();
         requestParam.put("localOrderNo", localOrderNo);
         requestParam.put("encryptData", cardData);
@@ -184,7 +184,7 @@ public class BlueCardApi {
             });
     }
 
-    public static void cancelLocalOrder(String localOrderNo, String cardData, final PayCallback callback) {
+    public static void writeMeter(String localOrderNo, String cardData, final PayCallback callback) {
         RequestParams requestParam = new RequestParams();
         requestParam.put("localOrderNo", localOrderNo);
         requestParam.put("encryptData", cardData);
@@ -215,18 +215,18 @@ public class BlueCardApi {
             });
     }
 
-    public static void submitGasVolume(String deviceNo, String gasCount, final RequestCallback callback) {
+    public static void getGasPrice(String platformCardNo, String gasVolume, final RequestCallback callback) {
         RequestParams requestParam = new RequestParams();
-        requestParam.put("platformCardNo", deviceNo);
-        requestParam.put("gasVolume", gasCount);
+        requestParam.put("platformCardNo", platformCardNo);
+        requestParam.put("gasVolume", gasVolume);
         Observable<String> observable = RequestManager.getInstance().getCommonApi().getGasPrice(requestParam.getParams());
         RequestManager.getInstance().request(
             observable, ApiUrls.BluetoothUrls.gasPriceUrl, callback);
     }
 
-    public static void queryPlatformCard(String deviceNo, final RequestCallback callback) {
+    public static void getLadderDetail(String platformCardNo, final RequestCallback callback) {
         RequestParams requestParam = new RequestParams();
-        requestParam.put("platformCardNo", deviceNo);
+        requestParam.put("platformCardNo", platformCardNo);
         Observable<String> observable = RequestManager.getInstance().getCommonApi().getLadderDetail(requestParam.getParams());
         RequestManager.getInstance().request(
             observable, ApiUrls.BluetoothUrls.ladderDetailUrl, callback);
@@ -241,7 +241,7 @@ public class BlueCardApi {
             observable, ApiUrls.orderDetailUrl, callback);
     }
 
-    public static void signCode(String codeId, final RequestCallback callback) {
+    public static void queryBill(String codeId, final RequestCallback callback) {
         RequestParams requestParam = new RequestParams();
         requestParam.put("type", TYPE_BLUE);
         JsonBuilder json = new JsonBuilder();
@@ -253,15 +253,15 @@ public class BlueCardApi {
             observable, ApiUrls.BluetoothUrls.queryBillUrl, callback);
     }
 
-    public static void queryPlatformCardInfo(String deviceNo, final RequestCallback callback) {
+    public static void getBuyGasHistory(String platformCardNo, final RequestCallback callback) {
         RequestParams requestParam = new RequestParams();
-        requestParam.put("platformCardNo", deviceNo);
+        requestParam.put("platformCardNo", platformCardNo);
         Observable<String> observable = RequestManager.getInstance().getCommonApi().getBuyGasHistory(requestParam.getParams());
         RequestManager.getInstance().request(
             observable, ApiUrls.BluetoothUrls.buyGasHistoryUrl, callback);
     }
 
-    public static void queryOrderJson(String payNo, final RequestCallback callback) {
+    public static void cancelOrder(String payNo, final RequestCallback callback) {
         RequestParams requestParam = new RequestParams();
         requestParam.put("jsonData","{localOrderNo:\"" + payNo + "\"}");
         Observable<String> observable = RequestManager.getInstance().getCommonApi().cancelOrder(requestParam.getParams());

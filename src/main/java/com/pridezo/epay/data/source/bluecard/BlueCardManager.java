@@ -44,7 +44,7 @@ public class BlueCardManager implements ResultCallback {
         this.callback = callback;
     }
 
-    public void startPay(String cityId) {
+    public void startBind(String cityId) {
         phase = "001";
         if (TextUtils.isEmpty(cardNo)) {
             callback.onError(4096, "蓝牙卡号为空");
@@ -58,7 +58,7 @@ public class BlueCardManager implements ResultCallback {
         }
     }
 
-    public void startQuery(String deviceNo, String payNo) {
+    public void startWriteCard(String deviceNo, String payNo) {
         if (TextUtils.isEmpty(cardNo)) {
             callback.onError(4096, "蓝牙卡号为空");
         } else {
@@ -69,7 +69,7 @@ public class BlueCardManager implements ResultCallback {
         }
     }
 
-    public void startRecharge(String deviceNo, String payNo) {
+    public void startWriteMeter(String deviceNo, String payNo) {
         if (TextUtils.isEmpty(cardNo)) {
             callback.onError(4096, "蓝牙卡号为空");
         } else {
@@ -107,17 +107,17 @@ public class BlueCardManager implements ResultCallback {
                     cardReader.sendCommandWithData((byte) 0x05, "10");
                     break;
                 case "10":
-                    BlueCardApi.submitPayment(cityId, payNo, cardNo, companyCode, cardCount, cardRemark,
+                    BlueCardApi.bindCard(cityId, payNo, cardNo, companyCode, cardCount, cardRemark,
                         message.substring(24, message.length() - 4), callback);
                     break;
                 case "12":
                     handleCardFault(message);
                     break;
                 case "14":
-                    queryCardInfo(message);
+                    checkCard(message);
                     break;
                 case "16":
-                    queryCardBalance(message);
+                    openSession(message);
                     break;
                 case "18":
                     resetPending = true;
@@ -145,13 +145,13 @@ public class BlueCardManager implements ResultCallback {
                     break;
                 case "04":
                     if (phase.equals("002")) {
-                        submitOrder(message);
+                        writeCard(message);
                     } else if (phase.equals("003")) {
-                        confirmOrder(message);
+                        writeMeter(message);
                     }
                     break;
                 case "06":
-                    BlueCardApi.confirmLocalOrder(orderNo, message.substring(24, message.length() - 4), callback);
+                    BlueCardApi.confirmCarding(orderNo, message.substring(24, message.length() - 4), callback);
                     canRetry = false;
                     break;
                 default:
@@ -218,8 +218,8 @@ public class BlueCardManager implements ResultCallback {
         callback.onError(4096, "请检查蓝牙卡电源是否打开，稍后重试");
     }
 
-    private void queryCardInfo(String message) {
-        BlueCardApi.queryEncryptedCard(platformCardNo, message.substring(24, message.length() - 4), new PayCallback() {
+    private void checkCard(String message) {
+        BlueCardApi.checkBluetooth(platformCardNo, message.substring(24, message.length() - 4), new PayCallback() {
             @Override
             public void onSuccess(int nextStep, String message) {
                 cardReader.sendCommandWithData((byte) 0x15, message);
@@ -232,8 +232,8 @@ public class BlueCardManager implements ResultCallback {
         });
     }
 
-    private void queryCardBalance(String message) {
-        BlueCardApi.queryEncryptedRecharge(platformCardNo, message.substring(24, message.length() - 4), new PayCallback() {
+    private void openSession(String message) {
+        BlueCardApi.openBluetoothSession(platformCardNo, message.substring(24, message.length() - 4), new PayCallback() {
             @Override
             public void onSuccess(int nextStep, String message) {
                 cardReader.sendCommandWithData((byte) 0x17, message);
@@ -246,8 +246,8 @@ public class BlueCardManager implements ResultCallback {
         });
     }
 
-    private void submitOrder(String message) {
-        BlueCardApi.queryLocalOrderStatus(orderNo, message.substring(24, message.length() - 4), new PayCallback() {
+    private void writeCard(String message) {
+        BlueCardApi.writeCard(orderNo, message.substring(24, message.length() - 4), new PayCallback() {
             @Override
             public void onSuccess(int nextStep, String message) {
                 cardReader.sendCommandWithData((byte) 0x07, message);
@@ -260,8 +260,8 @@ public class BlueCardManager implements ResultCallback {
         });
     }
 
-    private void confirmOrder(String message) {
-        BlueCardApi.cancelLocalOrder(orderNo, message.substring(24, message.length() - 4), new PayCallback() {
+    private void writeMeter(String message) {
+        BlueCardApi.writeMeter(orderNo, message.substring(24, message.length() - 4), new PayCallback() {
             @Override
             public void onSuccess(int nextStep, String message) {
                 callback.onSuccess(257, message);
