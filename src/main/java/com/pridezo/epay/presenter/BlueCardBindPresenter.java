@@ -166,19 +166,18 @@ public class BlueCardBindPresenter implements ClearEditText.TextChangeCallback, 
         params.put("bizType", "2");
         RoutingDataSource.getInstance().getClassList((Object) BaseAppCompatActivity.TAG_VELLOY, params, (RequestCallback) new DefaultRequestCallback() {
             @Override
-            public void requestSuccess(String address, String result, String responseStamp) {
+            public void requestSuccess(String tag, String body, String message) {
                 Type type = new TypeToken<ArrayList<LifePayHomeClassVo>>() {
                 }.getType();
-                ArrayList<LifePayHomeClassVo> datas = (ArrayList<LifePayHomeClassVo>) GsonUtils.fromJsonWithType(result, type);
+                ArrayList<LifePayHomeClassVo> datas = (ArrayList<LifePayHomeClassVo>) GsonUtils.fromJsonWithType(body, type);
                 view.showClassList(datas);
 
             }
 
             @Override
-            public void requestFail(String address, String result, int code, String responseTimestamp) {
-                super.requestFail(address, result, code, responseTimestamp);
-                // The error text shown is the fourth callback argument.
-                view.showToast(responseTimestamp);
+            public void requestFail(String tag, String body, int errorCode, String message) {
+                super.requestFail(tag, body, errorCode, message);
+                view.showToast(message);
             }
         });
     }

@@ -23,19 +23,18 @@ public class BlueCardHistoryPresenter implements BlueCardGasHistoryContract.Blue
         view.showErrorMessage("数据加载中，请稍后");
         BlueCardApi.getBuyGasHistory(codeId, new DefaultRequestCallback() {
             @Override
-            public void requestSuccess(String address, String result, String responseStamp) {
+            public void requestSuccess(String tag, String body, String message) {
                 view.clearErrorView();
-                BlueCardGasHistoryVo blueCardVo = GsonUtils.fromJson(result, BlueCardGasHistoryVo.class);
+                BlueCardGasHistoryVo blueCardVo = GsonUtils.fromJson(body, BlueCardGasHistoryVo.class);
                 view.showHistory(blueCardVo);
             }
 
             @Override
-            public void requestFail(String address, String result, int code, String responseTimestamp) {
+            public void requestFail(String tag, String body, int errorCode, String message) {
                 view.clearErrorView();
-                // The toast text is the fourth callback argument, shown before the default failure
-                // handling.
-                view.showToast(responseTimestamp);
-                super.requestFail(address, result, code, responseTimestamp);
+                // The toast text is shown before the default failure handling.
+                view.showToast(message);
+                super.requestFail(tag, body, errorCode, message);
             }
         });
     }

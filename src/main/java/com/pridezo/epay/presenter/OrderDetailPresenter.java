@@ -32,20 +32,20 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailPres
         view.showErrorMessage("数据加载中...请稍候");
         BlueCardApi.queryOrderDetail(orderId, new DefaultRequestCallback() {
             @Override
-            public void requestSuccess(String address, String result, String responseStamp) {
+            public void requestSuccess(String tag, String body, String message) {
                 view.clearErrorView();
-                OrderDetailEntity orderDetailEntity = GsonUtils.fromJson(result, OrderDetailEntity.class);
+                OrderDetailEntity orderDetailEntity = GsonUtils.fromJson(body, OrderDetailEntity.class);
                 view.showOrderDetail(orderDetailEntity);
             }
 
             @Override
-            public void requestFail(String address, String result, int code, String responseTimestamp) {
+            public void requestFail(String tag, String body, int errorCode, String message) {
                 view.clearErrorView();
                 // The view is told to refresh before the default failure handling and the toast
                 // run.
                 view.refreshDetail();
-                super.requestFail(address, result, code, responseTimestamp);
-                view.showToast(responseTimestamp);
+                super.requestFail(tag, body, errorCode, message);
+                view.showToast(message);
             }
         });
     }

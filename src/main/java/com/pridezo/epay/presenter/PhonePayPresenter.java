@@ -448,19 +448,19 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
     }
 
     @Override
-    public void requestSuccess(String address, String result, String responseStamp) {
+    public void requestSuccess(String tag, String body, String message) {
         view.clearErrorView();
-        if (address.equals(ApiUrls.fareFlowMapUrl)) {
-            phoneSetVo = GsonUtils.fromJson(result, PhonePaySetVo.class);
+        if (tag.equals(ApiUrls.fareFlowMapUrl)) {
+            phoneSetVo = GsonUtils.fromJson(body, PhonePaySetVo.class);
             view.refreshPage();
             // When the field is still empty after packages load, it is prefilled with the login
             // phone.
             if (TextUtils.isEmpty(view.getPhoneNumber())) {
                 view.showPhoneNumber(SharedPreferencesHelper.getInstance().getString("phone"));
             }
-        } else if (address.equals(ApiUrls.matchPhoneUrl)) {
+        } else if (tag.equals(ApiUrls.matchPhoneUrl)) {
             // 得到运营商标识
-            PhoneTypeVo phoneVo = GsonUtils.fromJson(result, PhoneTypeVo.class);
+            PhoneTypeVo phoneVo = GsonUtils.fromJson(body, PhoneTypeVo.class);
             // Assumes the carrier response parses; a null phoneVo would throw here.
             String operatorStr = phoneVo.getOperatorName();
             String contactedStr = null;
@@ -482,10 +482,10 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
             showSetList();
             onPageSelected(tabIndex);
 
-        } else if (address.equals(ApiUrls.phoneRechargePageUrl)) {
+        } else if (tag.equals(ApiUrls.phoneRechargePageUrl)) {
             String url = "";
             try {
-                JSONObject json = new JSONObject(result);
+                JSONObject json = new JSONObject(body);
                 // On a parse failure url stays empty and the web page still opens.
                 url = json.optString("gourl");
             } catch (JSONException e) {
@@ -524,15 +524,15 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
     }
 
     @Override
-    public void requestFail(String address, String result, int code, String message) {
+    public void requestFail(String tag, String body, int errorCode, String message) {
         view.clearErrorView();
-        if (address.equals(ApiUrls.fareFlowMapUrl)) {
+        if (tag.equals(ApiUrls.fareFlowMapUrl)) {
             // If the package list fails, the input is cleared because no package could be chosen
             // anyway.
             view.clearInput();
-        } else if (address.equals(ApiUrls.matchPhoneUrl)) {
+        } else if (tag.equals(ApiUrls.matchPhoneUrl)) {
             view.showResultDialog(false, "手机号码有误,请重新输入");
-        } else if (address.equals(ApiUrls.phoneRechargePageUrl)) {
+        } else if (tag.equals(ApiUrls.phoneRechargePageUrl)) {
             view.showToast(message);
         }
     }

@@ -246,13 +246,13 @@ public class PayToCompleteActivity extends BaseActivity {
 			RoutingDataSource.getInstance().getPayShowPage(requestTag, new RequestParams().put("localOrderNo", localOrderNo)
 					.put("couponType", String.valueOf(lifePayType == 1 ? 8 : 7)), new RequestCallback() {
 				@Override
-				public void requestSuccess(String requestTag, String jsonData, String loadingTip) {
+				public void requestSuccess(String tag, String body, String message) {
 					LoadingDialog.dismissCurrent();
 					String gourl = null;
 					try {
 						// Malformed JSON leaves gourl null and no dialog opens; a missing key
 						// gives an empty string, which is also skipped.
-						gourl = new JSONObject(jsonData).optString("gourl");
+						gourl = new JSONObject(body).optString("gourl");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -263,10 +263,10 @@ public class PayToCompleteActivity extends BaseActivity {
 				}
 
 				@Override
-				public void requestFail(String requestTag, String jsonData, int resultCode, String loadingTip) {
+				public void requestFail(String tag, String body, int errorCode, String message) {
 					LoadingDialog.dismissCurrent();
 					// A failure shows the server tip as a toast, and the page stays open.
-					ToastUtils.showToastWithDuration(PayToCompleteActivity.this, loadingTip, Toast.LENGTH_SHORT);
+					ToastUtils.showToastWithDuration(PayToCompleteActivity.this, message, Toast.LENGTH_SHORT);
 				}
 			});
 		}
