@@ -8,7 +8,6 @@ import android.text.TextUtils;
 
 import com.pridezo.common.network.NetworkTypeUtils;
 import com.pridezo.common.network.callback.DefaultRequestCallback;
-import com.pridezo.common.network.callback.RequestCallback;
 import com.pridezo.common.network.callback.RequestParams;
 import com.pridezo.common.utils.GsonUtils;
 import com.pridezo.common.utils.PermissionUtils;
@@ -164,12 +163,12 @@ public class BlueCardBindPresenter implements ClearEditText.TextChangeCallback, 
         this.cityNo = cityNo;
         params.put("cityId", cityNo);
         params.put("bizType", "2");
-        RoutingDataSource.getInstance().getClassList((Object) BaseAppCompatActivity.TAG_VELLOY, params, (RequestCallback) new DefaultRequestCallback() {
+        RoutingDataSource.getInstance().getClassList(BaseAppCompatActivity.TAG_VELLOY, params, new DefaultRequestCallback() {
             @Override
             public void requestSuccess(String tag, String body, String message) {
                 Type type = new TypeToken<ArrayList<LifePayHomeClassVo>>() {
                 }.getType();
-                ArrayList<LifePayHomeClassVo> datas = (ArrayList<LifePayHomeClassVo>) GsonUtils.fromJsonWithType(body, type);
+                ArrayList<LifePayHomeClassVo> datas = GsonUtils.fromJsonWithType(body, type);
                 view.showClassList(datas);
 
             }
