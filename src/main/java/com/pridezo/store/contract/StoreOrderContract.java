@@ -15,62 +15,62 @@ public interface StoreOrderContract {
 
 	interface StoreOrderView extends BaseView, LoadingView, BaseLoadingView {
 
-		void showConfirmDialog(String title, String msg, boolean isCancel);
+		void showOrderMessageOrCountdown(String message, String countdown, boolean showMessage);
 
-		void setLoadingIndicator(boolean isShow);
+		void showReservedButtons(boolean canCancel);
 
-		void onRefreshComplete();
+		void close();
 
-		void hideLoading4();
+		void showUnpaidButtons();
 
 		void showRetry();
 
-		void showEmpty3();
+		void clearChildOrders();
 
 		void hideEmpty3();
 
-		void showMessage(String msg);
+		void showOrderStatus(String msg);
 
-		void showTips(String msg);
+		void showPaymentMode(String msg);
 
-		void showChildOrders(List<StoreOrderEntity.ChildOrderListBean> list, int size, int list2);
+		void showChildOrders(List<StoreOrderEntity.ChildOrderListBean> list, int index, int orderStatus);
 
-		void clearOrders();
+		void showDeleteButtonOnly();
 
-		void updateOrderStatus(String status, int pos, boolean isPay);
+		void showFinishedButtons(String parentOrderId, int commentFlag, boolean hasSeveralGoods);
 
-		void showOrderDetail(String orderId, String parentOrderId, String orderNumber);
+		void showConsignee(String name, String phone, String address);
 
-		void showExpressInfo(String deliverySchedule, String extendNo, final String expressPhone);
+		void showAmounts(String goodsAmount, String freight, String paidAmount);
 
-		void setOrderEnabled(String status, boolean isPay);
+		void showPayTime(String payTime, boolean visible);
 
-		void showStatusText(String status);
+		void showLoadError(String msg);
 
-		void showPayButton(String status, boolean isPay);
+		void showReceiveTime(String receiveTime, boolean visible);
 
-		void showCancelResult(boolean isRefund, String str);
+		void showBalanceDeduction(boolean visible, String balance);
 
-		void showPayResult(String status, String str);
+		void showOrderCodeAndTime(String orderCode, String createTime);
 
-		void showActionResult(boolean result, String status, String str);
+		void showInvoice(boolean visible, String title, String content);
 
-		void showRefreshResult(boolean result, String str);
+		void showCouponAmount(boolean visible, String amount);
 
 		void showRefreshDone();
 
-		void hideProgress();
+		void showPaidButtons();
 
 		void navigateTo(Class<?> activity, Bundle bundle);
 	}
 
 	interface StoreOrderPresenter extends BasePresenter, RequestCallback {
 
-		void refreshOrders();
+		void cancelOrder();
 
-		void loadMoreOrders();
+		void deleteOrder();
 
-		void loadOrders();
+		void goToPay();
 	}
 
 }

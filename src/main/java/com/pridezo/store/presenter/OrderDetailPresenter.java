@@ -87,33 +87,33 @@ public class OrderDetailPresenter implements StoreOrderContract.StoreOrderPresen
 
     /**
      * Order info is bound first. Then one status-specific view change is applied. Statuses 2 and 3
-     * enable the indicator only if no child order is in status 3.
+     * show the cancel button only if no child order is in status 3.
      */
     private void refreshByStatus(int orderStatus) {
 
         bindOrderInfo();
         switch (orderStatus) {
             case 0:
-                view.hideLoading4();
+                view.showUnpaidButtons();
                 break;
             case 1:
-                view.hideProgress();
+                view.showPaidButtons();
                 break;
             case 2:
             case 3:
-                boolean tab = true;
+                boolean canCancel = true;
                 for (int i = 0; i < lists.size(); i++) {
                     if (lists.get(i).getOrderStatus() == 3) {
-                        tab = false;
+                        canCancel = false;
                     }
                 }
-                view.setLoadingIndicator(tab);
+                view.showReservedButtons(canCancel);
                 break;
             case 4:
                 view.showRetry();
                 break;
             case 5:
-                view.updateOrderStatus(parentOrderId, commentFlag, showItemsFlag);
+                view.showFinishedButtons(parentOrderId, commentFlag, showItemsFlag);
                 break;
             case 6:
             case 8:
@@ -124,7 +124,7 @@ public class OrderDetailPresenter implements StoreOrderContract.StoreOrderPresen
                 break;
             case 9:
             case 10:
-                view.clearOrders();
+                view.showDeleteButtonOnly();
                 break;
             default:
                 break;
@@ -133,41 +133,41 @@ public class OrderDetailPresenter implements StoreOrderContract.StoreOrderPresen
 
     private void bindOrderInfo() {
 
-        view.showMessage(orderStatusStr);// 订单状态
+        view.showOrderStatus(orderStatusStr);// 订单状态
 
         if (orderStatus == 0) {
             startCountdown();                   // 需要倒计时
         } else {
-            view.showConfirmDialog(orderMessage, "", true);   // 显示订单信息
+            view.showOrderMessageOrCountdown(orderMessage, "", true);   // 显示订单信息
         }
 
-        view.showOrderDetail(consigneeName, consigneeMobile, recDetailAddr);// 显示地址、名字、电话
-        view.showActionResult(!TextUtils.isEmpty(invoiceTitle), invoiceTitle, invoiceContent);// 显示发票信息
-        view.showTips(paymentModeStr);
-        view.showExpressInfo(payableAmount, freight, paidAmount);// 费用信息
+        view.showConsignee(consigneeName, consigneeMobile, recDetailAddr);// 显示地址、名字、电话
+        view.showInvoice(!TextUtils.isEmpty(invoiceTitle), invoiceTitle, invoiceContent);// 显示发票信息
+        view.showPaymentMode(paymentModeStr);
+        view.showAmounts(payableAmount, freight, paidAmount);// 费用信息
         // 优惠信息
         if (!TextUtils.isEmpty(couponAmount)) {
-            view.showRefreshResult(true, couponAmount);
+            view.showCouponAmount(true, couponAmount);
         } else {
-            view.showRefreshResult(false, "");
+            view.showCouponAmount(false, "");
         }
         // 余额信息
         if (!TextUtils.isEmpty(usedBalance)) {
-            view.showCancelResult(true, usedBalance);
+            view.showBalanceDeduction(true, usedBalance);
         } else {
-            view.showCancelResult(false, "");
+            view.showBalanceDeduction(false, "");
         }
-        view.showPayResult(parentOrderCode, orderCreateTime);// 显示订单和下单时间
+        view.showOrderCodeAndTime(parentOrderCode, orderCreateTime);// 显示订单和下单时间
         if (!TextUtils.isEmpty(confirmRecGoodsTime)) {
-            view.showPayButton(confirmRecGoodsTime, true);
+            view.showReceiveTime(confirmRecGoodsTime, true);
         } else {
-            view.showPayButton("", false);
+            view.showReceiveTime("", false);
         }
 
         if (!TextUtils.isEmpty(orderPayTime)) {
-            view.setOrderEnabled(orderPayTime, true);
+            view.showPayTime(orderPayTime, true);
         } else {
-            view.setOrderEnabled("", false);
+            view.showPayTime("", false);
         }
     }
 
@@ -209,7 +209,7 @@ public class OrderDetailPresenter implements StoreOrderContract.StoreOrderPresen
 
 
     private void renderChildOrders(List<StoreOrderEntity.ChildOrderListBean> beanList, int flag) {
-        view.showEmpty3();
+        view.clearChildOrders();
         for (int i = 0; i < flag; i++) {
             view.showChildOrders(beanList, i, orderStatus);
         }
@@ -239,15 +239,15 @@ public class OrderDetailPresenter implements StoreOrderContract.StoreOrderPresen
             public void call(Long aLong) {
                 // The remaining seconds are turned into milliseconds for the formatter. For
                 // example, 3599 - 59 = 3540 s, which shows as "59:00".
-                long hour = (remainingTime - aLong) * 1000;
-                String format = formatter.format(hour);
-                view.showConfirmDialog("", format, false);
+                long remainingMillis = (remainingTime - aLong) * 1000;
+                String format = formatter.format(remainingMillis);
+                view.showOrderMessageOrCountdown("", format, false);
             }
         }, new rx.functions.Action1<Throwable>() {
 
             @Override
             public void call(Throwable throwable) {
-                view.showStatusText("");
+                view.showLoadError("");
             }
         }, new rx.functions.Action0() {
             @Override
@@ -315,11 +315,11 @@ public class OrderDetailPresenter implements StoreOrderContract.StoreOrderPresen
             }
         } else if ((AppConfig.baseUrl + "/v1/order/cancel").equals(url)) {// 取消订单
 
-            view.onRefreshComplete();
+            view.close();
 
         } else if ((AppConfig.baseUrl + "/v1/order/deleteOrder").equals(url)) {// 删除订单
 
-            view.onRefreshComplete();
+            view.close();
 
         }
     }
@@ -345,12 +345,12 @@ public class OrderDetailPresenter implements StoreOrderContract.StoreOrderPresen
         } else if ((AppConfig.baseUrl + "/v1/order/deleteOrder").equals(url)) {// 删除订单
             ToastUtils.showToastText((StoreOrderDetailActivity) view, msg);
         } else {
-            view.showStatusText("");
+            view.showLoadError("");
         }
     }
 
     @Override
-    public void loadOrders() {
+    public void goToPay() {
         Bundle bl = new Bundle();
         // The order id must be numeric. parseInt throws on a null or non-digit value, and the same
         // holds in the next two methods.
@@ -359,14 +359,14 @@ public class OrderDetailPresenter implements StoreOrderContract.StoreOrderPresen
     }
 
     @Override
-    public void refreshOrders() {
+    public void cancelOrder() {
         LoadingDialog.show((StoreOrderDetailActivity) view, "");
         int ordId = Integer.parseInt(parentOrderId);
         StoreApi.cancelOrder(ordId, this);
     }
 
     @Override
-    public void loadMoreOrders() {
+    public void deleteOrder() {
         LoadingDialog.show((StoreOrderDetailActivity) view, "");
         int ordId = Integer.parseInt(parentOrderId);
         StoreApi.deleteOrder(ordId, this);

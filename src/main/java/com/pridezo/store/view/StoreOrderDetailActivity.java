@@ -376,7 +376,7 @@ public class StoreOrderDetailActivity extends BaseActivity implements StoreOrder
      * @param tvOrderStateStr
      */
     @Override
-    public void showMessage(String tvOrderStateStr) {
+    public void showOrderStatus(String tvOrderStateStr) {
         tvOrderState.setText(tvOrderStateStr);
     }
 
@@ -385,33 +385,33 @@ public class StoreOrderDetailActivity extends BaseActivity implements StoreOrder
      *
      * @param name
      * @param phone
-     * @param userLocation
+     * @param address
      */
     @Override
-    public void showOrderDetail(String name, String phone, String userLocation) {
+    public void showConsignee(String name, String phone, String address) {
         tvUserName.setText(name);
         tvUserPhone.setText(phone);
-        tvUserAddress.setText(userLocation);
+        tvUserAddress.setText(address);
     }
 
     /**
      * 收货时间显示
      *
-     * @param appointmentTime
-     * @param viable
+     * @param receiveTime
+     * @param visible
      */
     @Override
-    public void showPayButton(String appointmentTime, boolean viable) {
-        if (viable) {
-            tvStoreRecGoodsTime.setRightText(appointmentTime);
+    public void showReceiveTime(String receiveTime, boolean visible) {
+        if (visible) {
+            tvStoreRecGoodsTime.setRightText(receiveTime);
             tvStoreRecGoodsTime.setVisibility(View.VISIBLE);
         } else
             tvStoreRecGoodsTime.setVisibility(View.GONE);
     }
 
     @Override
-    public void setOrderEnabled(String payTime, boolean b) {
-        if (b) {
+    public void showPayTime(String payTime, boolean visible) {
+        if (visible) {
             tvStoreOrderPayTime.setRightText(payTime);
             tvStoreOrderPayTime.setVisibility(View.VISIBLE);
         } else tvStoreOrderPayTime.setVisibility(View.GONE);
@@ -421,24 +421,24 @@ public class StoreOrderDetailActivity extends BaseActivity implements StoreOrder
     /**
      * 订单号、下单时间显示
      *
-     * @param martParentOrderId  订单号
-     * @param validatePayTimeStr 下单时间
+     * @param parentOrderCode 订单号
+     * @param createTime      下单时间
      */
 
     @Override
-    public void showPayResult(String martParentOrderId, String validatePayTimeStr) {
-        tvStoreOrderNum.setRightText(martParentOrderId);
-        tvStoreOrderCreateTime.setRightText(validatePayTimeStr);
+    public void showOrderCodeAndTime(String parentOrderCode, String createTime) {
+        tvStoreOrderNum.setRightText(parentOrderCode);
+        tvStoreOrderCreateTime.setRightText(createTime);
     }
 
     /**
      * 支付方式显示
      *
-     * @param tips
+     * @param paymentMode
      */
     @Override
-    public void showTips(String tips) {
-        tvPayType.setRightText(tips);
+    public void showPaymentMode(String paymentMode) {
+        tvPayType.setRightText(paymentMode);
     }
 
     /**
@@ -449,7 +449,7 @@ public class StoreOrderDetailActivity extends BaseActivity implements StoreOrder
      * @param actualPayment
      */
     @Override
-    public void showExpressInfo(String goodsMoney, String freightMoney, String actualPayment) {
+    public void showAmounts(String goodsMoney, String freightMoney, String actualPayment) {
         tvGoodsTotalMoney.setRightText("¥" + goodsMoney);
         tvFreightMoney.setRightText("+¥" + freightMoney);
         tvActualPayment.setText("¥" + actualPayment);
@@ -458,14 +458,14 @@ public class StoreOrderDetailActivity extends BaseActivity implements StoreOrder
     /**
      * 优惠券金额显示
      *
-     * @param showRefresh
-     * @param refresh
+     * @param visible
+     * @param couponAmount
      */
     @Override
-    public void showRefreshResult(boolean showRefresh, String refresh) {
-        if (showRefresh) {
+    public void showCouponAmount(boolean visible, String couponAmount) {
+        if (visible) {
             tvCouponMoney.setVisibility(View.VISIBLE);
-            tvCouponMoney.setRightText("-¥" + refresh);
+            tvCouponMoney.setRightText("-¥" + couponAmount);
         } else
             tvCouponMoney.setVisibility(View.GONE);
     }
@@ -473,14 +473,14 @@ public class StoreOrderDetailActivity extends BaseActivity implements StoreOrder
     /**
      * 余额抵扣显示
      *
-     * @param showCancel
-     * @param cancel
+     * @param visible
+     * @param balance
      */
     @Override
-    public void showCancelResult(boolean showCancel, String cancel) {
-        if (showCancel) {
+    public void showBalanceDeduction(boolean visible, String balance) {
+        if (visible) {
             tvBalanceMoney.setVisibility(View.VISIBLE);
-            tvBalanceMoney.setRightText("-¥" + cancel);
+            tvBalanceMoney.setRightText("-¥" + balance);
         } else {
             tvBalanceMoney.setVisibility(View.GONE);
         }
@@ -489,13 +489,13 @@ public class StoreOrderDetailActivity extends BaseActivity implements StoreOrder
     /**
      * 发票信息显示
      *
-     * @param showAction
+     * @param visible
      * @param title1
      * @param details1
      */
     @Override
-    public void showActionResult(boolean showAction, String title1, String details1) {
-        if (showAction) {
+    public void showInvoice(boolean visible, String title1, String details1) {
+        if (visible) {
             llInvoiceLayout.setVisibility(View.VISIBLE);
             tvInvoiceHeaderDes.setText(title1);
             tvInvoiceContentDes.setText(details1);
@@ -511,15 +511,15 @@ public class StoreOrderDetailActivity extends BaseActivity implements StoreOrder
      * @param childOrderList
      */
     @Override
-    public void showChildOrders(List<StoreOrderEntity.ChildOrderListBean> childOrderList, int i, int reservationInstallTime) {
+    public void showChildOrders(List<StoreOrderEntity.ChildOrderListBean> childOrderList, int i, int orderStatus) {
         // childOrderListBean is overwritten on each call, so the appraise button in
-        // updateOrderStatus uses whichever child order was shown last.
+        // showFinishedButtons uses whichever child order was shown last.
         childOrderListBean = childOrderList.get(i);
         final List<GoodsListBean> goodsList = childOrderListBean.getGoodsList();
         List<GoodsListBean> customList = new ArrayList<>();
         inflater = LayoutInflater.from(this);
-        // Each call appends another child view. showEmpty3 must run before a reload, or the child
-        // orders are added twice.
+        // Each call appends another child view. clearChildOrders must run before a reload, or the
+        // child orders are added twice.
         View childOrderView = inflater.inflate(R.layout.store_order_detail_multi, null);
 
         llMultiChildOrder.addView(childOrderView);
@@ -601,7 +601,7 @@ public class StoreOrderDetailActivity extends BaseActivity implements StoreOrder
      * 清空子订单
      */
     @Override
-    public void showEmpty3() {
+    public void clearChildOrders() {
         llMultiChildOrder.removeAllViews();
     }
 
@@ -610,11 +610,11 @@ public class StoreOrderDetailActivity extends BaseActivity implements StoreOrder
      *
      * @param orderMessage
      * @param remainingPaymentTime
-     * @param isCanController
+     * @param showMessage
      */
     @Override
-    public void showConfirmDialog(String orderMessage, String remainingPaymentTime, boolean isCanController) {
-        if (isCanController) {
+    public void showOrderMessageOrCountdown(String orderMessage, String remainingPaymentTime, boolean showMessage) {
+        if (showMessage) {
             tvOrderMessage.setText(orderMessage);
             tvOrderMessage.setVisibility(View.VISIBLE);
             llCountDown.setVisibility(View.GONE);
@@ -638,7 +638,7 @@ public class StoreOrderDetailActivity extends BaseActivity implements StoreOrder
     }
 
     @Override
-    public void hideLoading4() {
+    public void showUnpaidButtons() {
         tvFirstAtBottom.setVisibility(View.INVISIBLE);
         tvSecondAtBottom.setVisibility(View.VISIBLE);
         tvThirdAtBottom.setVisibility(View.VISIBLE);
@@ -654,7 +654,7 @@ public class StoreOrderDetailActivity extends BaseActivity implements StoreOrder
                 if (hasCancel == true) {
                     showToast("订单已取消");
                 } else {
-                    mPresenter.loadOrders();
+                    mPresenter.goToPay();
                     trackClickEvent(StoreOrderDetailActivity.this, getString(R.string.go_for_pay));
                 }
 
@@ -663,7 +663,7 @@ public class StoreOrderDetailActivity extends BaseActivity implements StoreOrder
     }
 
     @Override
-    public void hideProgress() {
+    public void showPaidButtons() {
         tvFirstAtBottom.setVisibility(View.INVISIBLE);
         tvSecondAtBottom.setVisibility(View.VISIBLE);
         tvThirdAtBottom.setVisibility(View.VISIBLE);
@@ -686,11 +686,11 @@ public class StoreOrderDetailActivity extends BaseActivity implements StoreOrder
     }
 
     @Override
-    public void setLoadingIndicator(boolean active) {
+    public void showReservedButtons(boolean canCancel) {
         tvFirstAtBottom.setVisibility(View.INVISIBLE);
-        // The cancel button is shown only when active is true. The change-reservation button is
+        // The cancel button is shown only when canCancel is true. The change-reservation button is
         // always shown.
-        if (active) {
+        if (canCancel) {
             tvSecondAtBottom.setVisibility(View.VISIBLE);
             setupBottomButton(tvSecondAtBottom, getString(R.string.order_cancel),
                     getString(R.string.confirm), getString(R.string.be_sure_to_cancel_order), cancelAction, false);
@@ -719,12 +719,12 @@ public class StoreOrderDetailActivity extends BaseActivity implements StoreOrder
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
-    public void updateOrderStatus(final String parentOrderId, final int orderStatusId, final boolean canAppraise) {
+    public void showFinishedButtons(final String parentOrderId, final int commentFlag, final boolean hasSeveralGoods) {
         tvSecondAtBottom.setVisibility(View.VISIBLE);
         tvThirdAtBottom.setVisibility(View.VISIBLE);
-        // Status 1 shows only delete and after-sale call. Every other status also adds the
+        // Comment flag 1 shows only delete and after-sale call. Every other flag also adds the
         // appraise button in the third slot.
-        if (orderStatusId != 1) {
+        if (commentFlag != 1) {
             tvFirstAtBottom.setVisibility(View.VISIBLE);
             setupBottomButton(tvFirstAtBottom, getString(R.string.delete_order),
                     getString(R.string.confirm), getString(R.string.be_sure_to_delete_order), deleteAction, false);
@@ -736,7 +736,7 @@ public class StoreOrderDetailActivity extends BaseActivity implements StoreOrder
 			tvThirdAtBottom.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (canAppraise) {
+                    if (hasSeveralGoods) {
                         Bundle bundle = new Bundle();
                         bundle.putString("martParentOrderId", parentOrderId);
                         ActivityLauncher.startActivityWithExtras(StoreOrderDetailActivity.this, AppraiseListActivity.class, bundle);
@@ -763,7 +763,7 @@ public class StoreOrderDetailActivity extends BaseActivity implements StoreOrder
     }
 
     @Override
-    public void clearOrders() {
+    public void showDeleteButtonOnly() {
         tvFirstAtBottom.setVisibility(View.INVISIBLE);
         tvSecondAtBottom.setVisibility(View.INVISIBLE);
         tvThirdAtBottom.setVisibility(View.VISIBLE);
@@ -792,7 +792,7 @@ public class StoreOrderDetailActivity extends BaseActivity implements StoreOrder
     }
 
     @Override
-    public void showStatusText(String string) {
+    public void showLoadError(String string) {
         showError(string, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -809,7 +809,7 @@ public class StoreOrderDetailActivity extends BaseActivity implements StoreOrder
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void close() {
         finish();
     }
 
@@ -871,14 +871,12 @@ public class StoreOrderDetailActivity extends BaseActivity implements StoreOrder
                         @Override
                         public void rightOnclick() {
                             trackClickEvent(StoreOrderDetailActivity.this, textStr);
-                            // Each action constant maps to a different presenter call.
-                            // cancelAction refreshes orders, deleteAction loads more.
                             switch (action) {
                                 case cancelAction:
-                                    mPresenter.refreshOrders();
+                                    mPresenter.cancelOrder();
                                     break;
                                 case deleteAction:
-                                    mPresenter.loadMoreOrders();
+                                    mPresenter.deleteOrder();
                                     break;
                                 case callAction:
                                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(getString(R.string.call_phone)));
