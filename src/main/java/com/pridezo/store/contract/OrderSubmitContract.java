@@ -23,25 +23,25 @@ public interface OrderSubmitContract {
 
         void navigateForResult(Class<?> activityClass, int requestCode, Bundle extras);
 
-        void setLoading(boolean loading);
+        void showLoadError(boolean show);
 
-        void dismissDialog();
+        void close();
 
-        void hideKeyboard3();
+        void showLoadingView();
 
         void showGoodsList(@NonNull List<GoodsListBean> goodsList);
 
-        void showTotalPrice(Double totalPrice);
+        void showWalletDeduction(Double walletAmount);
 
-        void showAddress(@NonNull String addressText);
+        void showInvoiceInfo(@NonNull String invoiceText);
 
-        void showReceiverPhone(@NonNull String phoneText);
+        void showCouponAmount(@NonNull String couponAmount);
 
-        void showReceiverName(@NonNull String nameText);
+        void showGoodsAmount(@NonNull String goodsAmount);
 
-        void showDeliveryTime(@NonNull String deliveryText);
+        void showBalanceDeduction(@NonNull String balanceAmount);
 
-        void showOrderInfo(@NonNull String orderId, @NonNull String purchaseNo, @NonNull String amount);
+        void showReceiver(@NonNull String name, @NonNull String phone, @NonNull String address);
 
         void showPaymentList(List<PaymentListBean> paymentList);
 
@@ -49,58 +49,58 @@ public interface OrderSubmitContract {
 
         String getOrderRemark();
 
-        String getReceiverName();
+        String getSelectedPayCode();
 
-        void showWarning(String msg);
+        void showFreight(String freight);
 
-        void showErrorMessage(String msg);
+        void fillPromoCode(String promoCode);
 
-        void showErrorCode(String msg, int code);
+        void showToast(String msg, int duration);
 
-        void setCouponEnabled(boolean enabled);
+        void setPaymentEnabled(boolean enabled);
 
-        boolean isAgreementChecked();
+        boolean isWalletOn();
 
-        String getCouponCode();
+        String getInvoiceTitle();
 
-        void showCouponError(String msg);
+        void showWalletBalance(String balance);
 
-        void showTip(String msg, int type);
+        void showCoupon(String amount, int count);
 
-        void showSuccess(@NonNull String msg);
+        void showPayableAmount(@NonNull String amount);
 
         Activity getHostActivity();
 
-        Double getTotalAmount();
+        Double getWalletInput();
     }
 
 
     interface OrderSubmitPresenter extends BasePresenter, ClearEditText.TextChangeCallback {
         void handleIntent(Intent intent);
 
-        void loadPayment();
+        void chooseCoupon();
 
         void handleActivityResult(int requestCode, int resultCode, Intent data);
 
-        void selectAddress(int position);
+        void onEvent(int eventCode);
 
-        void selectPayment();
-
-        void refreshTotal();
+        void onWalletOff();
 
         void submitOrder();
 
-        void applyCoupon(String couponCode);
+        void chooseAddress();
 
-        void confirmCoupon();
+        void setWalletAmount(String amount);
 
-        void removeCoupon(String msg);
+        void onWalletOn();
 
-        void setRemark(String s);
+        void checkPromoCode(String promoCode);
 
-        Double getTotalPrice();
+        void setPromoCode(String promoCode);
 
-        void goBack();
+        Double getMaxWalletDeduction();
+
+        void chooseInvoice();
     }
 
 }

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.pridezo.common.network.callback.DefaultRequestCallback;
 import com.pridezo.common.network.callback.RequestCallback;
@@ -136,7 +137,7 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
             // Integer.valueOf throws if the "addressId" extra is absent or not numeric.
             addressBean.addressId = Integer.valueOf(intent.getStringExtra("addressId"));
             fullAddress = addressBean.cityName + addressBean.districtName + addressBean.community + addressBean.detailAddress;
-            view.showOrderInfo(addressBean.nickName, addressBean.userPhone, fullAddress);
+            view.showReceiver(addressBean.nickName, addressBean.userPhone, fullAddress);
         }
     }
 
@@ -239,36 +240,36 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
     //显示实体中已有的数据
     private void renderOrder() {
         TraceUtils.show(orderEntity);
-        // A tip count of 0 means the response had no coupon list. -1 is passed when the list is
+        // A coupon count of 0 means the response had no coupon list. -1 is passed when the list is
         // present.
         if (orderEntity.getstoreCouponBeenList() == null) {
-            view.showTip(priceFormat.format(couponAmount), 0);
+            view.showCoupon(priceFormat.format(couponAmount), 0);
         } else {
-            view.showTip(priceFormat.format(couponAmount), -1);
+            view.showCoupon(priceFormat.format(couponAmount), -1);
         }
-        view.showReceiverPhone(priceFormat.format(couponAmount));
-        view.showReceiverName(orderEntity.getGoodsAmount());
-        view.showCouponError(priceFormat.format(walletBalance));
-        view.showWarning(orderEntity.getDistributionPrice());
-        view.showTotalPrice(getTotalPrice());
-        view.showSuccess(priceFormat.format(payableAmount));
+        view.showCouponAmount(priceFormat.format(couponAmount));
+        view.showGoodsAmount(orderEntity.getGoodsAmount());
+        view.showWalletBalance(priceFormat.format(walletBalance));
+        view.showFreight(orderEntity.getDistributionPrice());
+        view.showWalletDeduction(getMaxWalletDeduction());
+        view.showPayableAmount(priceFormat.format(payableAmount));
         //有收货地址时显示地址
         if (addressBean.addressId == null) {
-            view.showOrderInfo(null, null, null);
+            view.showReceiver(null, null, null);
         } else {
-            view.showOrderInfo(addressBean.nickName, addressBean.userPhone, fullAddress);
+            view.showReceiver(addressBean.nickName, addressBean.userPhone, fullAddress);
         }
         view.showGoodsList(orderEntity.getGoodsList());
         view.showPaymentList(orderEntity.getPaymentList());
-        // When nothing is left to pay, coupon selection is switched off.
+        // When nothing is left to pay, payment selection is switched off.
         if (payableAmount == 0.0) {
-            view.setCouponEnabled(false);
+            view.setPaymentEnabled(false);
         }
     }
 
     //获取商品订单的信息
     private void requestFillOrder() {
-        view.hideKeyboard3();
+        view.showLoadingView();
         RequestParams params = new RequestParams();
         String jsonData = new JsonBuilder().addValue("cityId", cityId)
                 .addValue("goodsId", goodsId)
@@ -285,7 +286,7 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
                     }.getType());
                     computeAmounts();
                     renderOrder();
-                    view.setLoading(false);
+                    view.showLoadError(false);
                 }
                 view.hideLoading();
             }
@@ -294,14 +295,14 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
             public void requestFail(String request, String response, int resultCode, String msg) {
                 super.requestFail(request, response, resultCode, msg);
                 view.hideLoading();
-                view.setLoading(true);
+                view.showLoadError(true);
             }
         });
     }
 
     //获取购物车商品订单的信息
     private void requestCartOrder() {
-        view.hideKeyboard3();
+        view.showLoadingView();
         RequestParams params = new RequestParams();
         String jsonData = new JsonBuilder().addValue("cityId", cityId).
                 addLastRawField("cartIds", cartIds).toString();
@@ -314,7 +315,7 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
                     }.getType());
                     computeAmounts();
                     renderOrder();
-                    view.setLoading(false);
+                    view.showLoadError(false);
                 }
                 view.hideLoading();
             }
@@ -323,7 +324,7 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
             public void requestFail(String request, String response, int resultCode, String msg) {
                 super.requestFail(request, response, resultCode, msg);
                 view.hideLoading();
-                view.setLoading(true);
+                view.showLoadError(true);
             }
         });
     }
@@ -342,7 +343,7 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
     //选择完支付方式，刷新金额
     private void refreshPayable() {
         //未勾选时不使用钱包抵扣
-        if (!view.isAgreementChecked()) {
+        if (!view.isWalletOn()) {
             walletAmount = 0.00;
         }
         //判断下优惠券金额是否大于商品金额+配送费
@@ -350,7 +351,7 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
         double zhifuPrice = goodsAmount + distributionPrice - discountAmount;
         // The full formula is used only while the coupon is below goods + delivery and the coupon
         // plus wallet deduction is below what remains after the discount. Otherwise the payable
-        // amount is forced to 0.00 and coupons are disabled.
+        // amount is forced to 0.00 and payment selection is disabled.
         if (couponAmount < mathPrice && walletAmount + couponAmount < zhifuPrice) {
             //最终计算应支付金额
             payableAmount = BigDecimalUtils.round(goodsAmount
@@ -360,68 +361,68 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
                     - discountAmount) ;
 
             // The comparison is on the formatted value, so an amount that rounds to 0.00 also
-            // disables coupons.
+            // disables payment selection.
             if (priceFormat.format(payableAmount).equals("0.00")) {
-                view.setCouponEnabled(false);
+                view.setPaymentEnabled(false);
             } else {
-                view.setCouponEnabled(true);
+                view.setPaymentEnabled(true);
             }
             //展示计算后支付金额，保留2位小数
-            view.showSuccess(priceFormat.format(payableAmount));
+            view.showPayableAmount(priceFormat.format(payableAmount));
         }else{
             //优惠券金额+钱包已经大于订单额，这种情况就给强制为0
-            view.setCouponEnabled(false);
+            view.setPaymentEnabled(false);
             payableAmount = 0.00;
-            view.showSuccess(priceFormat.format(payableAmount));
+            view.showPayableAmount(priceFormat.format(payableAmount));
         }
     }
 
     @Override
-    public void goBack() {
+    public void chooseInvoice() {
         Bundle bundle = new Bundle();
         bundle.putIntegerArrayList("invoiceType", invoiceTypes);
         bundle.putStringArrayList("invoiceDesc", invoiceDescs);
-        bundle.putString("invoiceTitle", view.getCouponCode());
+        bundle.putString("invoiceTitle", view.getInvoiceTitle());
         // Request code 48 is answered with result 49 in handleActivityResult.
         view.navigateForResult(FillInvoiceActivity.class, 48, bundle);
     }
 
     @Override
-    public void selectPayment() {
+    public void onWalletOff() {
         //清空余额抵扣
         walletAmount = 0.00;
         refreshPayable();
         //已填写抵扣金额时刷新余额显示
-        if (view.getTotalAmount() != null && !view.getTotalAmount().equals("")) {
-            view.showCouponError(priceFormat.format(walletBalance));
+        if (view.getWalletInput() != null && !view.getWalletInput().equals("")) {
+            view.showWalletBalance(priceFormat.format(walletBalance));
         } else {
-            view.showTotalPrice(0.00);
+            view.showWalletDeduction(0.00);
         }
     }
 
     @Override
-    public void confirmCoupon() {
+    public void onWalletOn() {
         //抵扣金额，如果订单总额是负数，给0元；不超过钱包余额
-        walletAmount = getTotalPrice();
+        walletAmount = getMaxWalletDeduction();
         refreshPayable();
         //已填写抵扣金额时刷新抵扣和余额显示
-        if (view.getTotalAmount() != null && !view.getTotalAmount().equals("")) {
-            view.showTotalPrice(walletAmount);
-            view.showDeliveryTime(priceFormat.format(walletAmount));
-            view.showCouponError(priceFormat.format(walletBalance - walletAmount));
+        if (view.getWalletInput() != null && !view.getWalletInput().equals("")) {
+            view.showWalletDeduction(walletAmount);
+            view.showBalanceDeduction(priceFormat.format(walletAmount));
+            view.showWalletBalance(priceFormat.format(walletBalance - walletAmount));
         } else {
-            view.showTotalPrice(0.00);
-            view.showDeliveryTime(priceFormat.format(0.00));
+            view.showWalletDeduction(0.00);
+            view.showBalanceDeduction(priceFormat.format(0.00));
         }
     }
 
 
     @Override
-    public void selectAddress(int resultCode) {
+    public void onEvent(int eventCode) {
         view.hideLoading();
         // Codes 3, 4 and 16 go straight to the post-payment navigation. 3 counts as success and
         // the other two as failure.
-        switch (resultCode) {
+        switch (eventCode) {
             //刷新订单
             case 2:
                 start();
@@ -439,14 +440,14 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
     }
 
     @Override
-    public void applyCoupon(String deductAmount) {
+    public void setWalletAmount(String deductAmount) {
         // Double.parseDouble throws on an empty or non-numeric deduction string.
         walletAmount = Double.parseDouble(deductAmount);
         refreshPayable();
     }
 
     @Override
-    public Double getTotalPrice() {
+    public Double getMaxWalletDeduction() {
         // Returns 0 when the coupon exceeds goods + delivery. Otherwise it returns the remaining
         // amount capped at the wallet balance, rounded through priceFormat. For example, remaining
         // 30.00 with balance 12.50 gives 12.50.
@@ -455,9 +456,9 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
 
     //校验推广码
     @Override
-    public void removeCoupon(String couponCode) {
-        extendEmpId = couponCode;
-        StoreApi.checkExtendEmpId(couponCode, new RequestCallback() {
+    public void checkPromoCode(String promoCode) {
+        extendEmpId = promoCode;
+        StoreApi.checkExtendEmpId(promoCode, new RequestCallback() {
             @Override
             public void requestSuccess(String request, String response, String msg) {
                 try {
@@ -483,26 +484,26 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
     }
 
     @Override
-    public void setRemark(String couponCode) {
-        extendEmpId = couponCode;
+    public void setPromoCode(String promoCode) {
+        extendEmpId = promoCode;
     }
 
     private void applyCouponDiscount(String deductAmount) {
         couponAmount = TextUtils.isEmpty(deductAmount) ? 0.00 : Double.parseDouble(deductAmount);
         if (couponAmount == 0.00)
-            view.showTip(deductAmount, coupons.size());
+            view.showCoupon(deductAmount, coupons.size());
         else
-            view.showTip(deductAmount, -1);
-        if (view.isAgreementChecked()) {
+            view.showCoupon(deductAmount, -1);
+        if (view.isWalletOn()) {
             // With the wallet option checked, the deduction is the smaller of the entered amount
-            // and getTotalPrice().
-            walletAmount = view.getTotalAmount() < getTotalPrice() ? view.getTotalAmount() : getTotalPrice();
-            view.showTotalPrice(walletAmount);
+            // and getMaxWalletDeduction().
+            walletAmount = view.getWalletInput() < getMaxWalletDeduction() ? view.getWalletInput() : getMaxWalletDeduction();
+            view.showWalletDeduction(walletAmount);
         } else {
-            view.showTotalPrice(getTotalPrice());
+            view.showWalletDeduction(getMaxWalletDeduction());
         }
         refreshPayable();
-        view.showReceiverPhone(deductAmount);
+        view.showCouponAmount(deductAmount);
     }
 
     @Override
@@ -514,13 +515,13 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
                 orderBean.invoiceType = 0;
                 orderBean.invoiceTitle = null;
                 orderBean.invoiceContent = null;
-                view.showAddress("不开发票");
+                view.showInvoiceInfo("不开发票");
                 return;
             } else {
                 orderBean.invoiceType = 1;
                 orderBean.invoiceTitle = data.getExtras().getString("invoiceTitle");
                 orderBean.invoiceContent = data.getExtras().getString("invoiceContext");
-                view.showAddress(orderBean.invoiceTitle);
+                view.showInvoiceInfo(orderBean.invoiceTitle);
             }
         }
 
@@ -551,7 +552,7 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
                 if (codeStr.length() <= 10) {
                     try {
                         Long.parseLong(codeStr);
-                        view.showErrorMessage(codeStr);
+                        view.fillPromoCode(codeStr);
                     } catch (Exception e) {
                         view.showToast("无效的推广码");
                         return;
@@ -575,7 +576,7 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
     }
 
     @Override
-    public void loadPayment() {
+    public void chooseCoupon() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("List_CouponInfoBean", (Serializable) coupons);
         // indexOf returns -1 when the selected coupon is not in the list, which is the same as
@@ -585,8 +586,8 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
     }
 
     @Override
-    public void refreshTotal() {
-        orderBean.paymentMode = ListUtils.nullToEmpty(view.getReceiverName());
+    public void submitOrder() {
+        orderBean.paymentMode = ListUtils.nullToEmpty(view.getSelectedPayCode());
         // A payment method is required only when something remains to pay.
         if (payableAmount != 0.0) {
             if (TextUtils.isEmpty(orderBean.paymentMode)){
@@ -710,11 +711,11 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
             bundle.putString("paymentMode", orderBean.paymentMode != null ? orderBean.paymentMode : payType);
             view.navigateTo(StoreOrderDetailActivity.class, bundle);
         }
-        view.dismissDialog();
+        view.close();
     }
 
     @Override
-    public void submitOrder() {
+    public void chooseAddress() {
         Bundle bundle = new Bundle();
         bundle.putString("acticityKey", "FillOrderAndSubmitActivity");
         view.navigateTo(UsedAddressActivity.class, bundle);
@@ -741,7 +742,7 @@ public class FillOrderPresenter implements OrderSubmitContract.OrderSubmitPresen
                     break;
                 }
                 case 2: {
-                    view.showErrorCode("检查结果为：" + msg.obj, 0);
+                    view.showToast("检查结果为：" + msg.obj, Toast.LENGTH_SHORT);
                     break;
                 }
                 default:

@@ -167,7 +167,7 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
 
     @Override
     public void setPresenter(OrderSubmitContract.OrderSubmitPresenter presenter) {
-        attachPresenter((OrderSubmitContract.OrderSubmitPresenter) presenter);
+        attachPresenter(presenter);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
                     etPromoCode.setCursorVisible(true);
                 }
                 // Returning false leaves normal focus and cursor handling in place. This only
-                // makes the cursor visible again after applyPromoCode or showErrorMessage hid it.
+                // makes the cursor visible again after applyPromoCode or fillPromoCode hid it.
                 return false;
             }
         });
@@ -314,45 +314,45 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
     };
 
     /**
-     * The trimmed promo code is always passed to setRemark first. A non-empty code is then also
-     * handed to removeCoupon, and an empty one goes to setRemark again.
+     * The trimmed promo code is always passed to setPromoCode first. A non-empty code is then also
+     * handed to checkPromoCode, and an empty one goes to setPromoCode again.
      */
     private void applyPromoCode() {
         if (etPromoCode != null) {
             etPromoCode.setCursorVisible(false);
             String promoCode = etPromoCode.getText().toString().trim();
-            presenter.setRemark(promoCode);
+            presenter.setPromoCode(promoCode);
             if (!TextUtils.isEmpty(promoCode)) {
-                presenter.removeCoupon(promoCode);
+                presenter.checkPromoCode(promoCode);
             } else {
-                presenter.setRemark(promoCode);
+                presenter.setPromoCode(promoCode);
             }
 
         }
     }
 
     /**
-     * Writes the message into the promo-code field and forwards the same text to removeCoupon.
+     * Writes the message into the promo-code field and forwards the same text to checkPromoCode.
      */
     @Override
-    public void showErrorMessage(String message) {
+    public void fillPromoCode(String message) {
         if (etPromoCode != null) {
             etPromoCode.setText(message);
             etPromoCode.setCursorVisible(false);
-            presenter.removeCoupon(message);
+            presenter.checkPromoCode(message);
         }
     }
 
 
     @OnClick(R.id.rlBill)
     public void selectBill() {
-        presenter.goBack();
+        presenter.chooseInvoice();
         trackPageClick(mContext, "发票信息");
     }
 
     @OnClick(R.id.dtCouponId)
     public void selectCoupon() {
-        presenter.loadPayment();
+        presenter.chooseCoupon();
         trackPageClick(mContext, "优惠券");
     }
 
@@ -369,7 +369,7 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
 
     @OnClick(R.id.rlChooseOrAddAddress)
     public void setRlChooseOrAddAddress() {
-        presenter.submitOrder();
+        presenter.chooseAddress();
         trackPageClick(mContext, "选择地址");
     }
 
@@ -404,8 +404,8 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
 
 
     @Override
-    public void setLoading(boolean active) {
-        toggleShowError(active, getResources().getString(R.string.common_error_msg), new View.OnClickListener() {
+    public void showLoadError(boolean show) {
+        toggleShowError(show, getResources().getString(R.string.common_error_msg), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.start();
@@ -414,26 +414,26 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
     }
 
     @Override
-    public void setCouponEnabled(boolean enable) {
+    public void setPaymentEnabled(boolean enable) {
         if (paymentListView != null)
             paymentListView.setPaymentEnabled(enable);
     }
 
     @Override
-    public void showTotalPrice(Double total) {
+    public void showWalletDeduction(Double walletAmount) {
         // Both branches write the same formatted total. Only the text color depends on whether the
-        // switch reports state 4.
-        if (svWallet.getState() == 4) {
+        // switch is on.
+        if (svWallet.getState() == SwitchView.STATE_SWITCH_ON) {
             cetWallet.setTextColor(ContextCompat.getColor(this, R.color.gray1));
-            cetWallet.setText(moneyFormat.format(total));
+            cetWallet.setText(moneyFormat.format(walletAmount));
         } else {
             cetWallet.setTextColor(ContextCompat.getColor(this, R.color.gray3));
-            cetWallet.setText(moneyFormat.format(total));
+            cetWallet.setText(moneyFormat.format(walletAmount));
         }
     }
 
     @Override
-    public void dismissDialog() {
+    public void close() {
         finish();
     }
 
@@ -476,7 +476,7 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
     }
 
     @Override
-    public void showOrderInfo(@NonNull String receiverName, @NonNull String receiverPhone, @NonNull String receiverAddress) {
+    public void showReceiver(@NonNull String receiverName, @NonNull String receiverPhone, @NonNull String receiverAddress) {
         // A missing name, phone or address shows the choose-address prompt instead. The three
         // detail views are only made visible in the complete case.
         if (ListUtils.emptyIfNull(receiverName).isEmpty() || ListUtils.emptyIfNull(receiverPhone).isEmpty() || ListUtils.emptyIfNull(receiverAddress).isEmpty()) {
@@ -503,7 +503,7 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
     }
 
     @Override
-    public void showAddress(@NonNull String billInformation) {
+    public void showInvoiceInfo(@NonNull String billInformation) {
         tvBillInfo.setText(billInformation);
     }
 
@@ -536,15 +536,15 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
     }
 
     @Override
-    public void showTip(String couponId, int couponCount) {
-        // couponCount 0 means no coupons. -1 means one is applied and couponId holds the amount
+    public void showCoupon(String couponAmount, int couponCount) {
+        // couponCount 0 means no coupons. -1 means one is applied and couponAmount holds the amount
         // shown after "-¥". Any other count is shown as a number available.
         if (couponCount == 0) {
             rlCoupon.setVisibility(View.GONE);
             dtCouponId.setRightText("暂无可用优惠券");
         } else if (couponCount == -1) {
             rlCoupon.setVisibility(View.VISIBLE);
-            dtCouponId.setRightText("-¥" + couponId);
+            dtCouponId.setRightText("-¥" + couponAmount);
         } else {
             rlCoupon.setVisibility(View.GONE);
             dtCouponId.setRightText("您有" + couponCount + "张可用优惠券");
@@ -552,7 +552,7 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
     }
 
     @Override
-    public void showReceiverPhone(@NonNull String orderCouponAmount) {
+    public void showCouponAmount(@NonNull String orderCouponAmount) {
         if (ListUtils.emptyIfNull(orderCouponAmount).isEmpty()) {
             rlCoupon.setVisibility(View.GONE);
         } else {
@@ -569,7 +569,7 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
 
 
     @Override
-    public void showReceiverName(@NonNull String orderGoodsAmount) {
+    public void showGoodsAmount(@NonNull String orderGoodsAmount) {
         if (ListUtils.emptyIfNull(orderGoodsAmount).isEmpty()) {
             tvGoodsMoney.setText(moneyFormat.format(ZERO_MONEY));
         } else {
@@ -586,7 +586,7 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
     }
 
     @Override
-    public void showDeliveryTime(@NonNull String orderBalanceAmount) {
+    public void showBalanceDeduction(@NonNull String orderBalanceAmount) {
         if (!ListUtils.emptyIfNull(orderBalanceAmount).isEmpty()) {
             // Only a non-zero balance makes the row visible. Zero or empty leaves the row as it
             // was.
@@ -598,22 +598,22 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
     }
 
     @Override
-    public void showCouponError(String orderRefundAmount) {
-        if (ListUtils.emptyIfNull(orderRefundAmount).isEmpty()) {
+    public void showWalletBalance(String walletBalance) {
+        if (ListUtils.emptyIfNull(walletBalance).isEmpty()) {
             tvWallet.setText(moneyFormat.format(ZERO_MONEY));
         } else {
-            // A zero or empty refund amount is displayed as the formatted zero. Any other amount
-            // is shown as received.
-            if (moneyFormat.format(Double.parseDouble(orderRefundAmount)).equals("0.00")) {
+            // A zero or empty balance is displayed as the formatted zero. Any other amount is
+            // shown as received.
+            if (moneyFormat.format(Double.parseDouble(walletBalance)).equals("0.00")) {
                 tvWallet.setText(moneyFormat.format(ZERO_MONEY));
             } else {
-                tvWallet.setText(orderRefundAmount);
+                tvWallet.setText(walletBalance);
             }
         }
     }
 
     @Override
-    public void showWarning(String freightMoney) {
+    public void showFreight(String freightMoney) {
         rlFreight.setVisibility(View.VISIBLE);
         // The freight row is always shown. freightMoney must be numeric, or parseDouble throws.
         tvFreightMoney.setText(moneyFormat.format(Double.parseDouble(freightMoney)));
@@ -627,12 +627,12 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
         // Rapid repeat taps are dropped before they reach the presenter.
         if (ClickUtils.isFastClick())
             return;
-        presenter.refreshTotal();
+        presenter.submitOrder();
         trackPageClick(mContext, "提交订单");
     }
 
     @Override
-    public void showSuccess(@NonNull String orderAmount) {
+    public void showPayableAmount(@NonNull String orderAmount) {
         //以红色价格样式显示合计金额
         int whatColor = ContextCompat.getColor(this, R.color.red1);
         PriceTextStyler.setPriceTextWithColor(tvSumMoney, orderAmount, whatColor);
@@ -644,13 +644,13 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
     }
 
     @Override
-    public boolean isAgreementChecked() {
-        // Any switch state other than 1 counts as checked.
-        return svWallet.getState() != 1;
+    public boolean isWalletOn() {
+        // Any switch state other than off counts as on.
+        return svWallet.getState() != SwitchView.STATE_SWITCH_OFF;
     }
 
     @Override
-    public String getCouponCode() {
+    public String getInvoiceTitle() {
         return tvBillInfo.getText().toString();
     }
 
@@ -682,14 +682,14 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
     }
 
     @Override
-    public String getReceiverName() {
+    public String getSelectedPayCode() {
         // An empty string means no payment selector was built, because the list was null or empty.
         return paymentListView == null ? "" : paymentListView.getSelectedPayCode();
 
     }
 
     @Override
-    public void showErrorCode(String message, int duration) {
+    public void showToast(String message, int duration) {
         ToastUtils.showToastWithDuration(this, message, duration);
     }
 
@@ -700,12 +700,12 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
         if (eventCenter.getEventCode() == 37) {
             finish();
         }
-        presenter.selectAddress(eventCenter.getEventCode());
+        presenter.onEvent(eventCenter.getEventCode());
     }
 
     /**
      * Switching on makes the wallet field editable and shows the balance row. The field color
-     * changes to gray1, matching the state-4 case in showTotalPrice.
+     * changes to gray1, matching the on-state case in showWalletDeduction.
      */
     @Override
     public void toggleToOn(View view) {
@@ -713,7 +713,7 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
         rlBalance.setVisibility(View.VISIBLE);
         cetWallet.setFocusableInTouchMode(true);
         cetWallet.setFocusable(true);
-        presenter.confirmCoupon();
+        presenter.onWalletOn();
         cetWallet.setTextColor(ContextCompat.getColor(this, R.color.gray1));
         // A new callback is installed on every switch-on. Switching off does not remove it, but
         // the field stops being focusable.
@@ -721,15 +721,15 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
 
             @Override
             public void onEditableChanged(Editable editable) {
-                //输入金额不得超过 getTotalPrice() 的值，并同步显示抵扣金额
+                //输入金额不得超过 getMaxWalletDeduction() 的值，并同步显示抵扣金额
                 if (editable == null || TextUtils.isEmpty(editable)) {
                     tvBalanceMoney.setText(moneyFormat.format(ZERO_MONEY));
-                    presenter.applyCoupon(moneyFormat.format(ZERO_MONEY));
+                    presenter.setWalletAmount(moneyFormat.format(ZERO_MONEY));
                 } else {
                     // The cap is the presenter total rounded through moneyFormat, so a total of
                     // 12.345 allows at most the formatted two-decimal value. Unparseable input
                     // such as "." counts as 0.
-                    Double maxAmount = Double.parseDouble(moneyFormat.format(presenter.getTotalPrice())), inputAmount;
+                    Double maxAmount = Double.parseDouble(moneyFormat.format(presenter.getMaxWalletDeduction())), inputAmount;
                     try {
                         inputAmount = Double.parseDouble(editable.toString());
                     } catch (NumberFormatException e) {
@@ -740,10 +740,10 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
                     if (maxAmount < inputAmount) {
                         cetWallet.setText(moneyFormat.format(maxAmount));
                         tvBalanceMoney.setText(moneyFormat.format(maxAmount));
-                        presenter.applyCoupon(moneyFormat.format(maxAmount));
+                        presenter.setWalletAmount(moneyFormat.format(maxAmount));
                     } else {
                         tvBalanceMoney.setText(moneyFormat.format(inputAmount));
-                        presenter.applyCoupon(moneyFormat.format(inputAmount));
+                        presenter.setWalletAmount(moneyFormat.format(inputAmount));
                     }
                 }
             }
@@ -751,7 +751,7 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
     }
 
     @Override
-    public Double getTotalAmount() {
+    public Double getWalletInput() {
         Double amount;
         // Empty or unparseable wallet input counts as zero, so callers always get a non-null
         // amount.
@@ -768,7 +768,7 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
     }
 
     @Override
-    public void hideKeyboard3() {
+    public void showLoadingView() {
         showLoading("");
     }
 
@@ -780,7 +780,7 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
 
     /**
      * The reverse of toggleToOn. The field becomes non-editable and the balance row is hidden. The
-     * text remains and getTotalAmount still reads it.
+     * text remains and getWalletInput still reads it.
      */
     @Override
     public void toggleToOff(View view) {
@@ -788,7 +788,7 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
         cetWallet.setFocusableInTouchMode(false);
         cetWallet.setFocusable(false);
         rlBalance.setVisibility(View.GONE);
-        presenter.selectPayment();
+        presenter.onWalletOff();
         cetWallet.setTextColor(ContextCompat.getColor(this, R.color.gray3));
     }
 
