@@ -11,32 +11,32 @@ import java.util.List;
 public class ListSelectContract {
 
     public interface ListSelectView extends BaseView<OrderBillDetailContract.OrderBillDetailPresenter> {
-        void removeItem(int position);
+        void showTypePopup(int type);
 
-        void clearItems();
+        void showHistoryMode();
 
-        void refreshBill();
+        void refreshCurrentPage();
 
-        void showCount(int count);
+        void setupPager(int index);
 
-        void setSelectAll(boolean isSelectAll);
+        void setTitleArrowUp(boolean up);
 
-        void loadBillDetail();
+        void resetPager();
 
         void showPosition(int position);
 
-        void showTip(String msg);
+        void setupTitle(String title);
 
-        void showMessage(String s);
+        void setTitle(String title);
     }
 
     public interface ListSelectPresenter extends BasePresenter, OrderListContract.OrderListListener {
 
-        List<Integer> getSelectedIndexes();
+        List<Integer> getTabTypes();
 
-        List<String> getSelectedItems();
+        List<String> getTabTitles();
 
-        void clearSelection();
+        void onTitleClick();
 
         void handleEvent(EventCenter eventCenter);
     }

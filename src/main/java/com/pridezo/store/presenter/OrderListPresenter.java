@@ -23,45 +23,45 @@ public class OrderListPresenter implements ListSelectContract.ListSelectPresente
     @Override
     public void handleEvent(EventCenter event) {
         switch (event.getEventCode()) {
-            // Both event codes trigger the same refresh of the bill.
+            // Both event codes trigger the same refresh of the current page.
             case 4098:
             case 33:
-                orderView.refreshBill();
+                orderView.refreshCurrentPage();
                 break;
         }
     }
 
     @Override
-    public List<String> getSelectedItems() {
-        // The labels pair by position with the type codes from getSelectedIndexes(), so the two
+    public List<String> getTabTitles() {
+        // The labels pair by position with the type codes from getTabTypes(), so the two
         // lists must keep the same order.
-        List<String> cityNames = new ArrayList<>(4);
-        cityNames.add("上门维修");
-        cityNames.add("e家商城");
-        cityNames.add("生活缴费");
-        cityNames.add("商家消费");
-        return cityNames;
+        List<String> titles = new ArrayList<>(4);
+        titles.add("上门维修");
+        titles.add("e家商城");
+        titles.add("生活缴费");
+        titles.add("商家消费");
+        return titles;
     }
 
     @Override
-    public List<Integer> getSelectedIndexes() {
+    public List<Integer> getTabTypes() {
         // The codes are not in ascending order, so their order must stay aligned with the labels.
-        List<Integer> cityNames = new ArrayList<Integer>(4);
-        cityNames.add(1);
-        cityNames.add(4);
-        cityNames.add(2);
-        cityNames.add(3);
-        return cityNames;
+        List<Integer> types = new ArrayList<Integer>(4);
+        types.add(1);
+        types.add(4);
+        types.add(2);
+        types.add(3);
+        return types;
     }
 
     @Override
-    public void clearSelection() {
+    public void onTitleClick() {
     }
 
     @Override
     public void start() {
-        orderView.clearItems();
-        orderView.loadBillDetail();
+        orderView.showHistoryMode();
+        orderView.resetPager();
     }
 
     @Override

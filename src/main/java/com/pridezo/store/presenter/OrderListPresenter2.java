@@ -34,12 +34,12 @@ public class OrderListPresenter2 implements ListSelectContract.ListSelectPresent
 
     @Override
     public void start() {
-        view.showTip(title);
-        view.showCount(position);
+        view.setupTitle(title);
+        view.setupPager(position);
     }
 
-    private void fetchOrderList(int pageIndex, final OrderListContract orderView) {
-        StoreApi.fetchOrdersByDate("", pageIndex, new RequestCallback() {
+    private void fetchOrderList(int orderStatus, final OrderListContract orderView) {
+        StoreApi.fetchOrdersByDate("", orderStatus, new RequestCallback() {
             @Override
             public void requestSuccess(String url, String data, String msg) {
                 handleOrderResponse(data, orderView, false);
@@ -54,13 +54,13 @@ public class OrderListPresenter2 implements ListSelectContract.ListSelectPresent
         });
     }
 
-    private void handleOrderResponse(String data, OrderListContract orderView, boolean isRefresh) {
+    private void handleOrderResponse(String data, OrderListContract orderView, boolean isLoadMore) {
         orderParser = new OrderJsonParser(data);
         orderParser.parse(businessType);
         ordersList = orderParser.getOrders();
         boolean isAll = (businessType == 0);
         boolean hasMore = (businessType == 0);
-        if (isRefresh) {
+        if (isLoadMore) {
             orderView.appendPage(ordersList, isAll && hasMore, isAll);
         } else {
             orderView.replacePage(ordersList, isAll && hasMore, isAll);
@@ -73,19 +73,19 @@ public class OrderListPresenter2 implements ListSelectContract.ListSelectPresent
     }
 
     @Override
-    public void onRefresh(int pageIndex, OrderListContract orderView) {
+    public void onRefresh(int orderStatus, OrderListContract orderView) {
         if (businessType == 0) {
-            fetchOrderList(pageIndex, orderView);
+            fetchOrderList(orderStatus, orderView);
         } else {
-            requestOrders(pageIndex, orderView, false);
+            requestOrders(orderStatus, orderView, false);
         }
     }
 
     @Override
-    public void onLoadMore(int pageIndex, OrderListContract orderView) {
+    public void onLoadMore(int orderStatus, OrderListContract orderView) {
         if (businessType != 0) {
             orderView.nextPage();
-            requestOrders(pageIndex, orderView, true);
+            requestOrders(orderStatus, orderView, true);
         }
     }
 
@@ -93,17 +93,17 @@ public class OrderListPresenter2 implements ListSelectContract.ListSelectPresent
     public void handleEvent(EventCenter eventCenter) {
         int code = eventCenter.getEventCode();
         if (code == 4098 || code == 33) {
-            view.refreshBill();
+            view.refreshCurrentPage();
         }
         if (code == 28) {
             OrderTitle titleBean = (OrderTitle) eventCenter.getData();
-            view.setSelectAll(false);
-            view.showMessage(titleBean.getTitle());
+            view.setTitleArrowUp(false);
+            view.setTitle(titleBean.getTitle());
             businessType = titleBean.getType();
-            view.loadBillDetail();
+            view.resetPager();
         }
         if (code == 4097) {
-            view.loadBillDetail();
+            view.resetPager();
         }
         if (code == 30) {
             resetFilter();
@@ -111,15 +111,15 @@ public class OrderListPresenter2 implements ListSelectContract.ListSelectPresent
     }
 
     public void resetFilter(){
-        view.showMessage("生活缴费");
+        view.setTitle("生活缴费");
         businessType = 2;
-        view.loadBillDetail();
+        view.resetPager();
         view.showPosition(3);
-        view.refreshBill();
+        view.refreshCurrentPage();
     }
 
     @Override
-    public List<String> getSelectedItems() {
+    public List<String> getTabTitles() {
         List<String> selectedList = new ArrayList<>(4);
         selectedList.add("进行中");
         selectedList.add("待付款");
@@ -129,7 +129,7 @@ public class OrderListPresenter2 implements ListSelectContract.ListSelectPresent
     }
 
     @Override
-    public List<Integer> getSelectedIndexes() {
+    public List<Integer> getTabTypes() {
         List<Integer> selectedIndexes = new ArrayList<>(4);
         selectedIndexes.add(2);
         selectedIndexes.add(1);
@@ -139,15 +139,15 @@ public class OrderListPresenter2 implements ListSelectContract.ListSelectPresent
     }
 
     @Override
-    public void clearSelection() {
-        view.removeItem(businessType);
+    public void onTitleClick() {
+        view.showTypePopup(businessType);
     }
 
-    private void requestOrders(int pageIndex, final OrderListContract orderView, final boolean isRefresh) {
+    private void requestOrders(int orderStatus, final OrderListContract orderView, final boolean isLoadMore) {
         RequestCallback callback = new RequestCallback() {
             @Override
             public void requestSuccess(String url, String data, String msg) {
-                handleOrderResponse(data, orderView, isRefresh);
+                handleOrderResponse(data, orderView, isLoadMore);
                 orderView.bindData(ordersList);
 
             }
@@ -156,7 +156,7 @@ public class OrderListPresenter2 implements ListSelectContract.ListSelectPresent
             public void requestFail(String url, String result, int status, String info) {
                 view.showToast(info);
                 if (!handleLoginExpired(status, orderView)) {
-                    if (isRefresh) {
+                    if (isLoadMore) {
                         orderView.appendPage(null, false, false);
                     } else {
                         orderView.replacePage(null, false, false);
@@ -164,7 +164,7 @@ public class OrderListPresenter2 implements ListSelectContract.ListSelectPresent
                 }
             }
         };
-        StoreApi.fetchOrders(businessType, pageIndex, orderView.getPage(), 8, callback);
+        StoreApi.fetchOrders(businessType, orderStatus, orderView.getPage(), 8, callback);
     }
 
     /**

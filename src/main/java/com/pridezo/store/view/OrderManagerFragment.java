@@ -61,9 +61,8 @@ public class OrderManagerFragment extends BaseFragment implements ListSelectCont
 
     @Override
     public void setPresenter(OrderBillDetailContract.OrderBillDetailPresenter presenter) {
-        // The cast throws ClassCastException for any other presenter type, and attachPresenter
-        // then ignores the value.
-        attachPresenter((OrderBillDetailContract.OrderBillDetailPresenter) presenter);
+        // attachPresenter ignores the value.
+        attachPresenter(presenter);
     }
 
     @Override
@@ -86,29 +85,29 @@ public class OrderManagerFragment extends BaseFragment implements ListSelectCont
         initPresenter();
     }
     @Override
-    public void showTip(String showTooltipStr) {
-        showMessage(showTooltipStr);
-        setSelectAll(false);
-        // Each call replaces the title listener. A tap flips the arrow up and asks the presenter
-        // to clear its selection.
+    public void setupTitle(String title) {
+        setTitle(title);
+        setTitleArrowUp(false);
+        // Each call replaces the title listener. A tap flips the arrow up and tells the presenter
+        // the title was clicked.
         llTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setSelectAll(true);
-                presenter.clearSelection();
+                setTitleArrowUp(true);
+                presenter.onTitleClick();
             }
         });
     }
 
     @Override
-    public void removeItem(int type) {
+    public void showTypePopup(int type) {
         // A new popup is built on every call. Its dismissal flips the arrow back down, and it
         // drops down under viewLine with the given type preselected.
         stylePopup = new OrderStyleChoosePopupWindow(getActivity());
         stylePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                setSelectAll(false);
+                setTitleArrowUp(false);
             }
         });
         stylePopup.selectByTag(type);
@@ -116,7 +115,7 @@ public class OrderManagerFragment extends BaseFragment implements ListSelectCont
     }
 
     @Override
-    public void clearItems() {
+    public void showHistoryMode() {
         // Turns the screen into the history view with a back button. Without a host activity there
         // is nothing to finish, so it opens MainActivity instead.
         imgbtnBack.setVisibility(View.VISIBLE);
@@ -159,17 +158,17 @@ public class OrderManagerFragment extends BaseFragment implements ListSelectCont
         super.onHiddenChanged(hidden);
         if(!hidden){
            // Reloads only the current tab when the fragment is shown again, not on hide.
-           refreshBill();
+           refreshCurrentPage();
         }
     }
 
     @Override
-    public void loadBillDetail() {
-        showCount(0);
+    public void resetPager() {
+        setupPager(0);
     }
 
     @Override
-    public void showCount(int count) {
+    public void setupPager(int index) {
         // Up to 4 pages on each side stay alive, so switching tabs does not rebuild them.
         pagerTitle.setOffscreenPageLimit(4);
         // The old adapter is removed as a page listener before being replaced, so listeners do not
@@ -179,13 +178,13 @@ public class OrderManagerFragment extends BaseFragment implements ListSelectCont
         pagerTitle.addOnPageChangeListener(pagerAdapter);
         pagerTitle.setAdapter(pagerAdapter);
         smartTabLayoutOrderManager.setViewPager(pagerTitle);
-        // count is used as the tab index to select. loadBillDetail passes 0 for the first tab.
-        pagerTitle.setCurrentItem(count);
+        // resetPager passes 0 for the first tab.
+        pagerTitle.setCurrentItem(index);
     }
 
     @Override
-    public void refreshBill() {
-        // Both may be null before showCount has run or after the views are unbound.
+    public void refreshCurrentPage() {
+        // Both may be null before setupPager has run or after the views are unbound.
         if(pagerAdapter!=null && pagerTitle!=null){
             pagerAdapter.refreshPage(pagerTitle.getCurrentItem());
         }
@@ -199,8 +198,8 @@ public class OrderManagerFragment extends BaseFragment implements ListSelectCont
     }
 
     @Override
-    public void setSelectAll(boolean selectAll) {
-        int resourcesId = selectAll ? R.drawable.icon_shaixuan_gray_up : R.drawable.icon_shaixuan_gray_down;
+    public void setTitleArrowUp(boolean up) {
+        int resourcesId = up ? R.drawable.icon_shaixuan_gray_up : R.drawable.icon_shaixuan_gray_down;
         arrowDrawable = ContextCompat.getDrawable(pagerTitle.getContext(), resourcesId);
         // setCompoundDrawables needs explicit bounds. Here they are the drawable's own minimum
         // size.
@@ -209,8 +208,8 @@ public class OrderManagerFragment extends BaseFragment implements ListSelectCont
     }
 
     @Override
-    public void showMessage(String message) {
-        tvTitle.setText(message);
+    public void setTitle(String title) {
+        tvTitle.setText(title);
     }
 
     @Override
@@ -230,7 +229,7 @@ public class OrderManagerFragment extends BaseFragment implements ListSelectCont
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views. Later callbacks such as refreshBill and showPosition check
+        // Clears the bound views. Later callbacks such as refreshCurrentPage and showPosition check
         // pagerTitle for null because of this.
         ButterKnife.unbind(this);
     }

@@ -34,8 +34,8 @@ public class OrderViewPagerAdapter extends RecyclingPagerAdapter implements View
 	 * @param orderListPresenter
 	 */
 	public OrderViewPagerAdapter(Context context, ListSelectContract.ListSelectPresenter orderListPresenter) {
-		titles = orderListPresenter.getSelectedItems();
-		pageIds = orderListPresenter.getSelectedIndexes();
+		titles = orderListPresenter.getTabTitles();
+		pageIds = orderListPresenter.getTabTypes();
 		this.context = context;
 		initPages(orderListPresenter);
 	}

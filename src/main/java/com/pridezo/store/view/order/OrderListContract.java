@@ -177,9 +177,8 @@ public class OrderListContract
     /**
      * 更新view界面显示
      */
-    public void updateVisibility(boolean isNullAdapter, boolean isNullList) {
-        // The first argument gates only historyText; callers pass isAll there. The null check
-        // makes calls before createView do nothing.
+    public void updateVisibility(boolean isAll, boolean isNullList) {
+        // isAll gates only historyText. The null check makes calls before createView do nothing.
         if (views != null) {
             //列表有数据或者未登录页面 隐藏
             views.notLoginLayout.setVisibility(View.GONE);
@@ -190,7 +189,7 @@ public class OrderListContract
             views.downOrderButton.setVisibility(isNullList ? View.VISIBLE : View.GONE);
             views.emptyLayout.setVisibility(isNullList ? View.VISIBLE : View.GONE);
             //显示有底部历史订单页面并且为空
-            views.historyText.setVisibility(isNullAdapter && isNullList && orderType != 0 ? View.VISIBLE : View.GONE);
+            views.historyText.setVisibility(isAll && isNullList && orderType != 0 ? View.VISIBLE : View.GONE);
         }
     }
 
