@@ -40,66 +40,66 @@ public interface CategoryContract {
 		 * */
 		void showChildCategories(LinkedList<ChildrenCategoryListBean> data, final int categoryId);
 
-		void showTitle(String title);
+		void setSelectedChildName(String name);
 
-		void showSubtitle(String str);
+		void setSortTabText(String text);
 
-		void showNotice(String msg);
+		void showLoadError(String msg);
 
-		void showRetry();
+		void hideErrorView();
 
-		void setCategoryIndex(int pos);
+		void showPanelForTab(int tab);
 
-		void setSelectedTab(int pos);
+		void setSelectedSort(int pos);
 
 		void setSelectedPosition(int groupPos, int childPos);
 
 		void showLoadMoreFooter();
 
-		void hideProgress();
+		void scrollListToTop();
 
-		void showEmptyState();
+		void refreshFilterLists();
 
-		void hideEmptyState();
+		void startPullRefresh();
 
 		void showProducts(List<ProductListHomeEntity.PageListBean> list);
 
 		void appendProducts(List<ProductListHomeEntity.PageListBean> list);
 
-		void clearProducts();
+		void close();
 
-		void setProductsRefreshing(boolean refreshing);
+		void showProductList(boolean visible);
 
 		void onRefreshDone();
 
-		void scrollToTop();
+		void hideFilterPanelViews();
 
 		void setTabIcon(Drawable icon, int pos);
 
-		void setIndicatorIcon(Drawable icon);
+		void resetTabs(Drawable icon);
 
-		void setSortLabel(String label);
+		void setSearchText(String text);
 
 		void showSortTypes(List<SortTypeListBean> data);
 
-		void hideSortPanel();
+		void completePullDown();
 
-		void showSortName(String sortName);
+		void setCategoryTabText(String text);
 
 		void showBadgeCount(int count);
 
-		void showFilterTag(String str);
-		void showFilterPanel();
+		void moveSearchCursorToEnd(String text);
+		void completePullUp();
 
 		void setTabIcons(Drawable iconSelected, Drawable iconUnselected, int pos);
 
-		void clearFilter();
+		void hideFooter();
 
 		boolean isPanelShowing();
 
 		void startSlideAnimation(TranslateAnimation animation);
 
-		void setDrawerOpen(boolean isOpen);
+		void setHasMoreData(boolean hasMore);
 
 		void readyGo(Class<?> activity, Bundle bundle);
 

@@ -101,7 +101,7 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
     }
 
     private void loadCategories() {
-        view.clearFilter();
+        view.hideFooter();
         RequestCallback callback = new RequestCallback() {
             @Override
             public void requestSuccess(String s, String data, String msg) {
@@ -144,7 +144,7 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
     }
 
     public void refresh() {
-        view.showSortName("");
+        view.setCategoryTabText("");
         loadCategories();
         sortType = 1;
     }
@@ -175,7 +175,7 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
         sortTypes.clear();
         sortTypes = entity.getSortTypeList();
         view.showSortTypes(sortTypes);
-        view.setIndicatorIcon(grayDownArrow);
+        view.resetTabs(grayDownArrow);
         view.setTabIcon(redDownArrow, 0);
     }
 
@@ -216,7 +216,7 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
         } else {
             categoryName = childCategories.get(selectedChildIndex).getMartCategoryName(); // 小分类栏目名称
         }
-        view.showSortName(categoryName);
+        view.setCategoryTabText(categoryName);
         view.showMartCategories(martCategories, selectedParentIndex); // 加载大分类
         view.showChildCategories(childCategories, selectedChildIndex); // 加载小分类
         view.setSelectedPosition(selectedParentIndex, selectedChildIndex);
@@ -228,15 +228,15 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
             public void requestSuccess(String s, String data, String msg) {
                 view.clearErrorView();
                 view.onRefreshDone();
-                view.showRetry();
+                view.hideErrorView();
                 ProductListHomeEntity entity = GsonUtils.fromJson(data, ProductListHomeEntity.class);
-                boolean retry = true;
+                boolean hasMore = true;
                 if (entity != null) {
                     pageSize = entity.getPageSize();
                     int count = entity.getPageList() == null ? 0 : entity.getPageList().size();
                     if (count != 0) {
-                        view.setProductsRefreshing(true);
-                        retry = count >= pageSize;
+                        view.showProductList(true);
+                        hasMore = count >= pageSize;
 
                         products = entity.getPageList();
 
@@ -244,7 +244,7 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
                             if (count >= 4) {
                                 view.showLoadMoreFooter();
                             } else {
-                                view.clearFilter();
+                                view.hideFooter();
                             }
                             view.showProducts(products);
                         } else {
@@ -252,14 +252,14 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
                             view.appendProducts(products);
                         }
                     } else if (isRefreshing) {
-                        view.setProductsRefreshing(false);
+                        view.showProductList(false);
                     } else {
-                        retry = false;
+                        hasMore = false;
                         view.showLoadMoreFooter();
                     }
-                    view.hideSortPanel();
-                    view.showFilterPanel();
-                    view.setDrawerOpen(retry);
+                    view.completePullDown();
+                    view.completePullUp();
+                    view.setHasMoreData(hasMore);
                 }
 
             }
@@ -271,9 +271,9 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
                 if (!isRefreshing) {
                     pageIndex--;
                 }
-                view.showNotice(msg);
-                view.hideSortPanel();
-                view.showFilterPanel();
+                view.showLoadError(msg);
+                view.completePullDown();
+                view.completePullUp();
             }
         };
         if (TextUtils.isEmpty(categoryId)) {
@@ -294,11 +294,11 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
 
     public void hideFilterPanel(boolean animate) {
         if (view.isPanelShowing()) {
-            view.setIndicatorIcon(grayDownArrow);
+            view.resetTabs(grayDownArrow);
             if (animate) {
                 view.startHideAnimation(hideAnimation);
             }
-            view.scrollToTop();
+            view.hideFilterPanelViews();
         }
     }
 
@@ -318,10 +318,10 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
 
                     trackNavigationClick(v, "");
                 }
-                view.showFilterTag(searchKeyword);
+                view.moveSearchCursorToEnd(searchKeyword);
                 break;
             case R.id.imgbtnBack:
-                view.clearProducts();
+                view.close();
                 break;
             case R.id.viewBg:
             case R.id.rlBottpm:
@@ -333,25 +333,25 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
                 break;
             case R.id.drcbSequence:
                 view.setTabIcons(grayDownArrow, redUpArrow, 0);
-                view.setCategoryIndex(0);
+                view.showPanelForTab(0);
                 onFilterTabSelected(0);
                 break;
             case R.id.drcbCity:
                 view.setTabIcons(grayDownArrow, redUpArrow, 1);
-                view.setCategoryIndex(1);
+                view.showPanelForTab(1);
                 onFilterTabSelected(1);
                 break;
             case R.id.drcbSales:
                 view.setTabIcons(grayDownArrow, redUpArrow, 2);
-                view.setCategoryIndex(2);
+                view.showPanelForTab(2);
                 if (view.isPanelShowing()) {
                     hideFilterPanel(true);
                 }
 
                 resetCategoryLabel();
-                view.showRetry();
+                view.hideErrorView();
                 sortType = 5;
-                view.hideEmptyState();
+                view.startPullRefresh();
                 // 事件点击统计
                 trackScreenClick(v, "", "", "");
 
@@ -426,8 +426,8 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         isRefreshing = true;
         pageIndex = 1;
-        view.hideProgress();
-        view.clearFilter();
+        view.scrollListToTop();
+        view.hideFooter();
         loadProducts();
     }
 
@@ -441,15 +441,15 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
     @Override
     public void onItemSelected(View v, int position) {
         hideFilterPanel(true);
-        view.showRetry();
+        view.hideErrorView();
         view.setTabIcon(redDownArrow, selectedFilterIndex);
         if (position < sortTypes.size()) {
             categoryName = sortTypes.get(position).getName();
             sortType = sortTypes.get(position).getValue();
-            view.showSubtitle(TextUtils.isEmpty(categoryName) ? "" : categoryName);
+            view.setSortTabText(TextUtils.isEmpty(categoryName) ? "" : categoryName);
 
         }
-        view.hideEmptyState();
+        view.startPullRefresh();
 
         // 事件点击统计
         trackScreenClick(v, categoryName, "", "");
@@ -462,12 +462,12 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
             childCategories.clear();
             if (childCategoriesByParent.get(position) == null || childCategoriesByParent.get(position).size() == 0) {
                 hideFilterPanel(true);
-                view.showRetry();
+                view.hideErrorView();
                 view.setTabIcon(redDownArrow, selectedFilterIndex);
                 categoryName = martCategories.get(selectedParentIndex).getMartCategoryName();
-                view.showSortName(categoryName);
-                view.showTitle(""); // 大type title
-                view.setSortLabel("");
+                view.setCategoryTabText(categoryName);
+                view.setSelectedChildName(""); // 大type title
+                view.setSearchText("");
                 categoryId = String.valueOf(martCategories.get(selectedParentIndex).getMartCategoryId());
                 view.showChildCategories(childCategories, 0); // 加载子栏目
 
@@ -477,10 +477,10 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
 
                 resetCategoryLabel();
                 sortType = 1;
-                view.hideEmptyState();
+                view.startPullRefresh();
             } else {
                 childCategories.addAll(childCategoriesByParent.get(position));
-                view.showEmptyState();
+                view.refreshFilterLists();
             }
         }
     }
@@ -492,14 +492,14 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
         Object entity = v.getTag(R.string.data);
         if (entity != null) {
             ChildrenCategoryListBean  child = (ChildrenCategoryListBean) entity;
-            view.showRetry();
+            view.hideErrorView();
             if (position == 0) {
                 categoryName = martCategories.get(selectedParentIndex).getMartCategoryName();
             } else {
                 categoryName = child.getMartCategoryName();
             }
-            view.showSortName(categoryName);
-            view.setSortLabel("");
+            view.setCategoryTabText(categoryName);
+            view.setSearchText("");
 
             // 事件点击统计
             trackScreenClick(v, "", "", position == 0 ? "" : categoryName);
@@ -507,7 +507,7 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
             categoryId = String.valueOf(child.getMartCategoryId());
             resetCategoryLabel();
             sortType = 1;
-            view.hideEmptyState();
+            view.startPullRefresh();
         }
     }
 
@@ -530,7 +530,7 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
     private void resetCategoryLabel() {
         scrollPosition = 0;
         categoryName = "";
-        view.showSubtitle(categoryName);
-        view.setSelectedTab(scrollPosition);
+        view.setSortTabText(categoryName);
+        view.setSelectedSort(scrollPosition);
     }
 }

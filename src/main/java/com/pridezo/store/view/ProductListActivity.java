@@ -104,7 +104,7 @@ public class ProductListActivity extends BaseActivity implements
 
     @Override
     public void setPresenter(ArrearsHistoryContract.ArrearsHistoryPresenter presenter) {
-        bindPresenter((ArrearsHistoryContract.ArrearsHistoryPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     @Override
@@ -137,13 +137,13 @@ public class ProductListActivity extends BaseActivity implements
         // is wired to it; onStart also calls presenter.start(), so this method must run before
         // onStart.
         presenter = new ProductListPresenter(this, bundleExtras);
-        // setSortLabel pushes the keyword into the presenter, so it must follow the presenter's
+        // setSearchText pushes the keyword into the presenter, so it must follow the presenter's
         // construction; if no extras were passed, searchKeyword is still null here.
-        setSortLabel(searchKeyword);
+        setSearchText(searchKeyword);
         presenter.refresh();
-        // Despite its name, hideEmptyState starts a pull-refresh on the list with a 500 ms delay,
-        // so the first load shows the refresh header.
-        hideEmptyState();
+        // startPullRefresh starts a pull-refresh on the list with a 500 ms delay, so the first load
+        // shows the refresh header.
+        startPullRefresh();
         // Clearing focus and touch focus keeps the search box from raising the keyboard; taps go
         // to the presenter's click listener instead.
         edtSearch.setFocusableInTouchMode(false);
@@ -191,7 +191,7 @@ public class ProductListActivity extends BaseActivity implements
     public void setTabIcons(Drawable drawableUp, Drawable drawableDown, int positon) {
         // Every tab is first reset to the neutral icon and gray text, then only the chosen one is
         // highlighted; position 2 gets no right drawable, and other values leave all tabs reset.
-        setIndicatorIcon(drawableUp);
+        resetTabs(drawableUp);
         switch (positon) {
             case 0:
                 btnSequence.setCompoundDrawables(null, null, drawableDown, null);
@@ -211,25 +211,22 @@ public class ProductListActivity extends BaseActivity implements
     }
 
     @Override
-    public void showSubtitle(String str) {
+    public void setSortTabText(String str) {
         btnSequence.setText(str);
     }
 
     @Override
-    public void showSortName(String str) {
+    public void setCategoryTabText(String str) {
         btnAll.setText(str);
     }
 
-    /**
-     * Despite its name, this closes the activity.
-     */
     @Override
-    public void clearProducts() {
+    public void close() {
         this.finish();
     }
 
     @Override
-    public void scrollToTop() {
+    public void hideFilterPanelViews() {
         llDialog.setVisibility(View.GONE);
         viewBg.setVisibility(View.GONE);
     }
@@ -281,7 +278,7 @@ public class ProductListActivity extends BaseActivity implements
     }
 
     @Override
-    public void setSelectedTab(int position) {
+    public void setSelectedSort(int position) {
         if (null != sequenceAdapter) {
             sequenceAdapter.setSelectedPosition(position);
         }
@@ -385,7 +382,7 @@ public class ProductListActivity extends BaseActivity implements
     }
 
     @Override
-    public void setIndicatorIcon(Drawable drawable) {
+    public void resetTabs(Drawable drawable) {
         btnSequence.setCompoundDrawables(null, null, drawable, null);
         btnSequence.setTextColor(ContextCompat.getColor(mContext, R.color.text_gray));
         btnAll.setCompoundDrawables(null, null, drawable, null);
@@ -394,15 +391,15 @@ public class ProductListActivity extends BaseActivity implements
     }
 
     @Override
-    public void setSortLabel(String str) {
+    public void setSearchText(String str) {
         edtSearch.setText(str);
         presenter.setSearchKeyword(str);
     }
 
     @Override
-    public void showFilterTag(String tag) {
-        if (!TextUtils.isEmpty(tag)){
-            edtSearch.setSelection(tag.length());
+    public void moveSearchCursorToEnd(String text) {
+        if (!TextUtils.isEmpty(text)){
+            edtSearch.setSelection(text.length());
         }
     }
 
@@ -423,20 +420,20 @@ public class ProductListActivity extends BaseActivity implements
     }
 
     @Override
-    public void showNotice(String message) {
+    public void showLoadError(String message) {
         // 页面错误
-        setProductsRefreshing(true);
+        showProductList(true);
         toggleShowError(true, message, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showLoading(mContext.getString(R.string.common_loading_message));
-                hideEmptyState();
+                startPullRefresh();
             }
         });
     }
 
     @Override
-    public void showRetry() {
+    public void hideErrorView() {
         hideError();
     }
 
@@ -457,7 +454,7 @@ public class ProductListActivity extends BaseActivity implements
             // cleared and paging restarts at 0 before the presenter reloads.
             case 1000:
                 searchKeyword = (String) eventCenter.getData();
-                setSortLabel(searchKeyword);
+                setSearchText(searchKeyword);
                 if (sequenceAdapter != null) {
                     //清空默认排序
                     sequenceAdapter.clear();
@@ -475,59 +472,59 @@ public class ProductListActivity extends BaseActivity implements
                 pageIndex = 0;
                 presenter.refresh();
                 // Filters are reset after refresh is requested; the refresh itself fires 500 ms
-                // later through hideEmptyState.
+                // later through startPullRefresh.
                 presenter.resetFilters();
                 btnAll.setText("全部分类");
-                hideEmptyState();
+                startPullRefresh();
                 break;
         }
     }
 
     @Override
-    public void showEmptyState() {
+    public void refreshFilterLists() {
         sequenceAdapter.notifyDataSetChanged();
         allSortLeftAdapter.notifyDataSetChanged();
         allSortRightAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void setProductsRefreshing(boolean isShowBadpage) {
+    public void showProductList(boolean visible) {
         if (!ensureNoDataView()) {
-            tvNoDataInfo.setVisibility(isShowBadpage ? View.GONE : View.VISIBLE);
-            productListView.setVisibility(isShowBadpage ? View.VISIBLE : View.GONE);
+            tvNoDataInfo.setVisibility(visible ? View.GONE : View.VISIBLE);
+            productListView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
     @Override
-    public void hideEmptyState() {
+    public void startPullRefresh() {
         if (mPullListView != null) {
             mPullListView.doPullRefreshing(true, 500);
         }
     }
 
     @Override
-    public void hideProgress() {
+    public void scrollListToTop() {
         if (productListView != null) {
             productListView.setSelection(0);
         }
     }
 
     @Override
-    public void hideSortPanel() {
+    public void completePullDown() {
         if (mPullListView != null) {
             mPullListView.onPullDownRefreshComplete();
         }
     }
 
     @Override
-    public void showFilterPanel() {
+    public void completePullUp() {
         if (mPullListView != null) {
             mPullListView.onPullUpRefreshComplete();
         }
     }
 
     @Override
-    public void clearFilter() {
+    public void hideFooter() {
         if (mPullListView != null) {
             mPullListView.setFooterGone();
         }
@@ -541,27 +538,28 @@ public class ProductListActivity extends BaseActivity implements
     }
 
     @Override
-    public void setDrawerOpen(boolean isLoadMore) {
+    public void setHasMoreData(boolean hasMore) {
         if (mPullListView != null) {
-            mPullListView.setHasMoreData(isLoadMore);
+            mPullListView.setHasMoreData(hasMore);
         }
     }
 
     @Override
     public void startSlideAnimation(TranslateAnimation animationshow) {
         llDialog.startAnimation(animationshow);
-        // The panel is made visible together with its animation; scrollToTop hides both again.
+        // The panel is made visible together with its animation; hideFilterPanelViews hides both
+        // again.
         llDialog.setVisibility(View.VISIBLE);
         viewBg.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showTitle(String title) {
-        allSortRightAdapter.setSelectedName(title);
+    public void setSelectedChildName(String name) {
+        allSortRightAdapter.setSelectedName(name);
     }
     @Override
-    public void setCategoryIndex(int index) {
-        switch (index){
+    public void showPanelForTab(int tab) {
+        switch (tab){
             case 0://排序
                 llAllSort.setVisibility(View.GONE);
                 lvSequence.setVisibility(View.VISIBLE);
