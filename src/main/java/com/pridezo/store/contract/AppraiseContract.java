@@ -22,19 +22,19 @@ public interface AppraiseContract {
 
         void showErrorMessage(String msg);
 
-        void setRefreshing(boolean isRefresh);
+        void showEmptyState();
 
         void setLoadMoreEnabled(boolean enabled);
 
-        void hideProgress();
+        void clearAppraiseList();
         void hideEmpty();
 
-        void showNetworkError();
-        void hideEmptyView();
+        void hideFooter();
+        void showFooter();
 
-        void showProgress();
+        void completePullDown();
 
-        void showEmptyView();
+        void completePullUp();
 
         void showMessage(String msg);
 

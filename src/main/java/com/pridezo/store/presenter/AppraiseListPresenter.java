@@ -52,44 +52,44 @@ public class AppraiseListPresenter implements AppraiseContract.AppraisePresenter
             public void requestSuccess(String tag, String result, String msg) {
                 boolean hasMore = true;
                 view.clearErrorView();
-                AppraiseListBean recoveryList = GsonUtils.fromJson(result, AppraiseListBean.class);
-                if (recoveryList != null) {
-                    int size = recoveryList.getGoodsCommentList() == null ? 0 : recoveryList.getGoodsCommentList().size();
+                AppraiseListBean appraiseList = GsonUtils.fromJson(result, AppraiseListBean.class);
+                if (appraiseList != null) {
+                    int size = appraiseList.getGoodsCommentList() == null ? 0 : appraiseList.getGoodsCommentList().size();
                     if (size != 0) {
                         // With a page size of 10, a page of 7 items turns load-more off and a page
                         // of 10 leaves it on.
                         hasMore = size < pageSize ? false : true;
                         // The list is replaced by the latest page, so it holds only that page, not
                         // everything loaded so far.
-                        comments = recoveryList.getGoodsCommentList();
+                        comments = appraiseList.getGoodsCommentList();
                         if (isRefresh) {
-                            view.hideProgress();
-                            // On a refresh, fewer than 4 comments takes the network-error branch
-                            // instead of hiding the empty view.
+                            view.clearAppraiseList();
+                            // On a refresh, fewer than 4 comments hides the footer instead of
+                            // showing it.
                             if (size < 4) {
-                                view.showNetworkError();
+                                view.hideFooter();
                             } else {
-                                view.hideEmptyView();
+                                view.showFooter();
                             }
                             view.showAppraiseList(comments);
                         } else {
-                            view.hideEmptyView();
+                            view.showFooter();
                             view.appendAppraiseList(comments);
                         }
                     } else {
                         if (isRefresh) {
-                            view.setRefreshing(false);
+                            view.showEmptyState();
                         } else {
                             // An empty page during load-more ends paging; an empty refresh leaves
                             // load-more as it was.
                             hasMore = false;
-                            view.hideEmptyView();
+                            view.showFooter();
                         }
                     }
                     // These calls run after every parsed response, whichever branch was taken
                     // above.
-                    view.showProgress();
-                    view.showEmptyView();
+                    view.completePullDown();
+                    view.completePullUp();
                     view.setLoadMoreEnabled(hasMore);
                 }
             }
@@ -98,8 +98,8 @@ public class AppraiseListPresenter implements AppraiseContract.AppraisePresenter
             @Override
             public void requestFail(String tag, String result, int invokeCode, String msg) {
                 view.clearErrorView();
-                view.showProgress();
-                view.showEmptyView();
+                view.completePullDown();
+                view.completePullUp();
                 view.showMessage(msg);
             }
         };
@@ -125,10 +125,8 @@ public class AppraiseListPresenter implements AppraiseContract.AppraisePresenter
     }
 
     @Override
-    public void onAppraiseClick(View group, View child, int groupPosition, int childPosition, AppraiseListBean.GoodsCommentListBean item) {
-        // The case labels are view ids, so childPosition is compared against R.id values, not a
-        // list index.
-        switch (childPosition) {
+    public void onAppraiseClick(View rowView, View parentView, int position, int viewId, AppraiseListBean.GoodsCommentListBean item) {
+        switch (viewId) {
             case R.id.tvGoToAppraise:
                 //跳转评价详情
                 Bundle extras = new Bundle();

@@ -110,7 +110,7 @@ public class AppraiseListActivity extends BaseActivity implements AppraiseContra
     }
 
     @Override
-    public void showProgress() {
+    public void completePullDown() {
         // The null check covers calls made while the list view is not bound.
         if(listAppraise!=null){
             listAppraise.onPullDownRefreshComplete();
@@ -118,31 +118,31 @@ public class AppraiseListActivity extends BaseActivity implements AppraiseContra
     }
 
     @Override
-    public void hideProgress() {
+    public void clearAppraiseList() {
         adapter.clearList();
     }
 
     @Override
-    public void showEmptyView() {
+    public void completePullUp() {
         if(listAppraise!=null){
             listAppraise.onPullUpRefreshComplete();
         }
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
+    public void showEmptyState() {
         showEmpty("");
     }
 
     @Override
-    public void showNetworkError() {
+    public void hideFooter() {
         if(listAppraise!=null){
             listAppraise.setFooterGone();
         }
     }
 
     @Override
-    public void hideEmptyView() {
+    public void showFooter() {
         if(listAppraise!=null){
             listAppraise.setFooterVisible();
         }
@@ -163,7 +163,7 @@ public class AppraiseListActivity extends BaseActivity implements AppraiseContra
     @Override
     public void showAppraiseList(List<AppraiseListBean.GoodsCommentListBean> list) {
         // Both show and append add rows to what the adapter already holds. Rows are removed only
-        // through hideProgress.
+        // through clearAppraiseList.
         if (adapter != null) {
             adapter.addListALL(list);
         }

@@ -84,7 +84,7 @@ public class AppraiseListAdapter<T> extends EcejBaseAdapter {
     }
 
     public interface OnAppraiseClickListener {
-        void onAppraiseClick(View theView, View theParentView, int thePosition, int theViewId, AppraiseListBean.GoodsCommentListBean bean);
+        void onAppraiseClick(View rowView, View parentView, int position, int viewId, AppraiseListBean.GoodsCommentListBean item);
     }
 
     public class AppraiseViewHolder {
