@@ -12,34 +12,34 @@ public interface CommonListContract {
 
 	interface CommonListView extends BaseView<CommonListContract.CommonListPresenter>, LoadingView, BaseLoadingView {
 
-		void setLoadingVisible(boolean isShow);
+		void showCartContent(boolean visible);
 
-		void setRefreshing(boolean refreshing);
+		void setSelectAllChecked(boolean checked);
 
 		void hideError();
 
 		void readyGo(Class<?> activity, Bundle bundle);
 
-		boolean isListEmpty();
+		boolean isNormalMode();
 
 		void exitEditMode();
 
 		void completeRefresh();
 
-		void showItemMessage(String msg, int pos);
+		void showTotal(String totalPrice, int count);
 	}
 
 	interface CommonListPresenter extends BasePresenter, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
-		void loadMore();
+		void loadCart();
 
-		void onItemSelected();
+		void deleteSelected();
 
-		void onRetryClick();
+		void updateTotal();
 
-		void onEmptyClick();
+		void toggleSelectAll();
 
-		void refreshList();
+		void checkout();
 
 		@Override
 		void start();

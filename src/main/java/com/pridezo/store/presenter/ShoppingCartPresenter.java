@@ -50,7 +50,7 @@ public class ShoppingCartPresenter implements CommonListContract.CommonListPrese
         // The keyboard listener registered here must be released in stop(), or the adapter keeps
         // reporting keyboard events after the screen is gone.
         adapter.registerKeyboardListener();
-        loadMore();
+        loadCart();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ShoppingCartPresenter implements CommonListContract.CommonListPrese
     }
 
     @Override
-    public void loadMore() {
+    public void loadCart() {
         view.showLoading("数据加载中，请稍候...");
         DefaultRequestCallback callback = new DefaultRequestCallback() {
             @Override
@@ -71,25 +71,25 @@ public class ShoppingCartPresenter implements CommonListContract.CommonListPrese
                 }.getType());
                 if (itemEntityList == null) {
                     adapter.clearList();
-                    view.setLoadingVisible(false);
+                    view.showCartContent(false);
                 }
                 if (itemEntityList != null) {
                     goodsList = itemEntityList;
                     if (goodsList.isEmpty()) {
                         adapter.clearList();
-                        view.setLoadingVisible(false);
+                        view.showCartContent(false);
                     } else {
                         adapter.clearList();
                         view.hideError();
-                        view.setLoadingVisible(true);
+                        view.showCartContent(true);
                         adapter.addListBottom(goodsList);
                     }
                     // The total is recomputed right after the adapter is refilled, so the summary
                     // matches the new rows and not the old selection.
-                    onRetryClick();
-                    view.setRefreshing(false);
-                    if (view.isListEmpty()) {
-                        onRetryClick();
+                    updateTotal();
+                    view.setSelectAllChecked(false);
+                    if (view.isNormalMode()) {
+                        updateTotal();
                     }
                     view.completeRefresh();
                 }
@@ -103,14 +103,14 @@ public class ShoppingCartPresenter implements CommonListContract.CommonListPrese
                 if(!TextUtils.isEmpty(msg)) {
                     view.showToast(msg);
                 }
-                view.setLoadingVisible(false);
+                view.showCartContent(false);
             }
         };
         StoreApi.fetchCart(cityId, callback);
     }
 
     @Override
-    public void onItemSelected() {
+    public void deleteSelected() {
         // An empty cart does nothing here: there is no toast and no dialog.
         int size = adapter.getList().size();
         if (size != 0) {
@@ -156,7 +156,7 @@ public class ShoppingCartPresenter implements CommonListContract.CommonListPrese
                     adapter.removeList(removeList);
                 }
                 if (adapter.getList().isEmpty()) {
-                    view.setLoadingVisible(false);
+                    view.showCartContent(false);
                 }
                 view.exitEditMode();
             }
@@ -182,7 +182,7 @@ public class ShoppingCartPresenter implements CommonListContract.CommonListPrese
             public void requestSuccess(String url, String data, String msg) {
                 adapter.clearList();
                 view.exitEditMode();
-                view.setLoadingVisible(false);
+                view.showCartContent(false);
             }
 
             @Override
@@ -199,28 +199,28 @@ public class ShoppingCartPresenter implements CommonListContract.CommonListPrese
     }
 
     @Override
-    public void onEmptyClick() {
+    public void toggleSelectAll() {
         boolean isAllSelected = adapter.isAllSelected();
         adapter.selectAll(!isAllSelected);
-        // The refresh indicator is given the new all-selected state, which is the inverse of the
+        // The select-all icon is given the new all-selected state, which is the inverse of the
         // state read before the toggle.
-        view.setRefreshing(!isAllSelected);
-        if (view.isListEmpty()) {
-            onRetryClick();
+        view.setSelectAllChecked(!isAllSelected);
+        if (view.isNormalMode()) {
+            updateTotal();
         }
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        if (this.view.isListEmpty()) {
-            onRetryClick();
+        if (this.view.isNormalMode()) {
+            updateTotal();
         }
         boolean isAllSelected = adapter.isAllSelected();
-        this.view.setRefreshing(isAllSelected);
+        this.view.setSelectAllChecked(isAllSelected);
     }
 
     @Override
-    public void onRetryClick() {
+    public void updateTotal() {
         int goodsCount = 0;
         double countPirce = 0.0;
         List<ShoppingCartGoodsItemEntity> tempList = adapter.getList();
@@ -238,7 +238,7 @@ public class ShoppingCartPresenter implements CommonListContract.CommonListPrese
             }
         }
 
-        view.showItemMessage(EcejApplicationLike.TWO_PRICE_COUNT.format(countPirce), goodsCount);
+        view.showTotal(EcejApplicationLike.TWO_PRICE_COUNT.format(countPirce), goodsCount);
     }
 
     @Override
@@ -252,11 +252,7 @@ public class ShoppingCartPresenter implements CommonListContract.CommonListPrese
      * deletes the rows in removeList. The view is cast to Context, so it must be an Activity or
      * another Context.
      */
-    private void showDeleteConfirm(boolean clearAll, List<Integer> idList, int position, List<ShoppingCartGoodsItemEntity> removeList) {
-        final boolean temp = clearAll;
-        final List<Integer> list = idList;
-        final int pos = position;
-        final List<ShoppingCartGoodsItemEntity> listTemp = removeList;
+    private void showDeleteConfirm(final boolean clearAll, final List<Integer> idList, final int position, final List<ShoppingCartGoodsItemEntity> removeList) {
         EcswDialog.showTwoButtonDialog((Context) view, "确定删除选中的商品?", "取消", "确定", new EcswDialog.Dialog2Listener() {
             @Override
             public void leftOnclick() {
@@ -265,13 +261,13 @@ public class ShoppingCartPresenter implements CommonListContract.CommonListPrese
 
             @Override
             public void rightOnclick() {
-                if (temp) {
+                if (clearAll) {
                     clearCart();
                 } else {
-                    if (pos != -1) {
-                        deleteItem(pos);
+                    if (position != -1) {
+                        deleteItem(position);
                     } else {
-                        deleteGoods(list, pos, listTemp);
+                        deleteGoods(idList, position, removeList);
                     }
                 }
             }
@@ -284,7 +280,7 @@ public class ShoppingCartPresenter implements CommonListContract.CommonListPrese
     }
 
     @Override
-    public void refreshList() {
+    public void checkout() {
         // A guest is sent to login, with a flag asking the login screen to finish after it
         // succeeds.
         if (!checkLogin()) return;

@@ -3,7 +3,6 @@ package com.pridezo.store.view;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -79,7 +78,7 @@ public class ShoppingCartActivity extends BaseActivity implements CommonListCont
 
     @Override
     public void setPresenter(CommonListContract.CommonListPresenter presenter) {
-        bindPresenter((CommonListContract.CommonListPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     @Override
@@ -105,11 +104,9 @@ public class ShoppingCartActivity extends BaseActivity implements CommonListCont
 
         setupListView();
 
-        // The presenter is cast to the item listener interfaces; construction throws
-        // ClassCastException if it does not implement them.
-        adapter.setItemClickListener((AdapterView.OnItemClickListener) presenter);
+        adapter.setItemClickListener(presenter);
 
-        adapter.setItemLongClickListener((AdapterView.OnItemLongClickListener) presenter);
+        adapter.setItemLongClickListener(presenter);
 
     }
 
@@ -135,7 +132,7 @@ public class ShoppingCartActivity extends BaseActivity implements CommonListCont
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Only the pull-down gesture triggers a load; the pull-up callback is empty.
-                presenter.loadMore();
+                presenter.loadCart();
             }
 
             @Override
@@ -164,7 +161,7 @@ public class ShoppingCartActivity extends BaseActivity implements CommonListCont
         showNormalMode();
         adapter.setSelectMode(false);
         adapter.notifyDataSetChanged();
-        presenter.onRetryClick();
+        presenter.updateTotal();
     }
 
     @OnClick(R.id.tvGoStore)
@@ -179,16 +176,16 @@ public class ShoppingCartActivity extends BaseActivity implements CommonListCont
     public void goOperate() {
         // The bottom button text decides its role: "删除" in edit mode, checkout otherwise.
         if (tvBottomTipBtn.getText().toString().equals("删除")) {
-            presenter.onItemSelected();
+            presenter.deleteSelected();
         } else {
-            presenter.refreshList();
+            presenter.checkout();
             EventTracker.trackCartClick(mContext, "去结算", "Mall_Label_Click");
         }
     }
 
     @OnClick(R.id.rlSelectAll)
     public void selectAll() {
-        presenter.onEmptyClick();
+        presenter.toggleSelectAll();
         EventTracker.trackCartClick(mContext, "全选", "Mall_Label_Click");
     }
 
@@ -206,7 +203,7 @@ public class ShoppingCartActivity extends BaseActivity implements CommonListCont
     }
 
     @Override
-    public boolean isListEmpty() {
+    public boolean isNormalMode() {
         // Returns true whenever the title button does not read "完成", that is, whenever the screen
         // is not in edit mode.
         return !tvRight.getText().toString().equals("完成");
@@ -216,16 +213,16 @@ public class ShoppingCartActivity extends BaseActivity implements CommonListCont
         tvBottomPrice.setVisibility(View.VISIBLE);
         tvBottomTipAmount.setVisibility(View.VISIBLE);
         // The presenter is called before the title text changes back to "编辑".
-        presenter.onRetryClick();
+        presenter.updateTotal();
         tvRight.setText("编辑");
     }
 
     @Override
-    public void setLoadingVisible(boolean isVisible) {
-        // isVisible shows the list area; false shows the empty placeholder and blanks the edit
-        // button so edit mode cannot be entered.
-        layoutNothing.setVisibility(isVisible ? View.GONE : View.VISIBLE);
-        if (!isVisible) {
+    public void showCartContent(boolean visible) {
+        // true shows the list area; false shows the empty placeholder and blanks the edit button
+        // so edit mode cannot be entered.
+        layoutNothing.setVisibility(visible ? View.GONE : View.VISIBLE);
+        if (!visible) {
             tvRight.setText("");
         } else if (tvRight.getText().length() == 0) {
             tvRight.setText("编辑");
@@ -233,7 +230,7 @@ public class ShoppingCartActivity extends BaseActivity implements CommonListCont
     }
 
     @Override
-    public void showItemMessage(String totalPrice, int allCount) {
+    public void showTotal(String totalPrice, int allCount) {
         PriceTextStyler.setPriceText(tvBottomPrice, totalPrice);
         // The count shows as-is up to 98; a count of 99 or more shows "99+". For example, 45 shows
         // "去结算(45)" and 120 shows "去结算(99+)".
@@ -245,9 +242,9 @@ public class ShoppingCartActivity extends BaseActivity implements CommonListCont
     }
 
     @Override
-    public void setRefreshing(boolean selectAll) {
+    public void setSelectAllChecked(boolean checked) {
         // The flag picks the checked or unchecked select-all icon.
-        if (selectAll) {
+        if (checked) {
             imgBottomSelct.setImageResource(R.drawable.common_store_check);
         } else {
             imgBottomSelct.setImageResource(R.drawable.common_store_uncheck);
