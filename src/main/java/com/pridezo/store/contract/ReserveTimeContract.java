@@ -19,38 +19,38 @@ public interface ReserveTimeContract {
 
 		void navigateForResult(Class<?> activityClass, int requestCode, Bundle extras);
 
-		void showResultIntent(Intent intent);
+		void launch(Intent intent);
 
 		void showReserveTimes(List<InstallationProjectEntity.ReservedTimesBean> timeList);
 
-		void showEmptyTimes();
+		void selectReservedTab();
 
 		void showLoadError(String msg);
 
 		void refreshProjectList();
 
-		void showRetry();
+		void hideReservationTabs();
 
 	}
 
 	interface ReserveTimePresenter extends BasePresenter, RequestCallback {
-		void loadReserveTimes();
+		void showNotReservedTimes();
 
-		void selectDate(int pos);
+		void scanPromoCode(int position);
 
 		void handleActivityResult(int requestCode, int resultCode, Intent data);
 
-		void selectTime(InstallationProjectEntity.ReservedTimesBean reservedTimeEntity);
+		void confirmReservation(InstallationProjectEntity.ReservedTimesBean orderInfo);
 
 		void selectTimeSlot(InstallationProjectEntity.ReservedTimesBean reservedTimeEntity, int pos);
 
-		void submitReserve(String jsonDataStr, boolean isNoCharge, int code);
+		void fetchRecommendedTime(String martOrderId, boolean inReserved, int position);
 
-		void confirmReserve();
+		void showReservedTimes();
 
-		void cancelTime(InstallationProjectEntity.ReservedTimesBean reservedTimeEntity);
+		void confirmChange(InstallationProjectEntity.ReservedTimesBean orderInfo);
 
-		void refreshTimes();
+		void returnToMain();
 	}
 
 }

@@ -51,7 +51,7 @@ public class ReservationInstallPresenter implements ReserveTimeContract.ReserveT
     private String appointInstall;
 
     /**
-     * Row waiting for a promo code scan; -1 until selectDate sets it, and verifyPromoCode would
+     * Row waiting for a promo code scan; -1 until scanPromoCode sets it, and verifyPromoCode would
      * throw if it were still -1.
      */
     private int pendingPosition = -1;
@@ -81,7 +81,7 @@ public class ReservationInstallPresenter implements ReserveTimeContract.ReserveT
         parentOrderCode = arguments.getString("parentOrderCode");
         appointInstall = arguments.getString("AppointInstall");
         if (!TextUtils.isEmpty(appointInstall)) {
-            view.showRetry();
+            view.hideReservationTabs();
         }
         view.showErrorMessage("");
         StoreApi.fetchReserveOrderList(parentOrderCode, this);
@@ -117,12 +117,12 @@ public class ReservationInstallPresenter implements ReserveTimeContract.ReserveT
                 reservedTimes.get(i).setOldWorktime(reservedTimes.get(i).getWorktime());
                 reservedTimes.get(i).setHasReserved(true);
             }
-            // The empty-times view is shown only when everything is already reserved and the page
-            // was not opened for appointment install; otherwise the list is shown.
+            // The reserved tab is selected only when everything is already reserved and the page
+            // was not opened for appointment install; otherwise the not-reserved tab is selected.
             if (noReservedTimes.size() > 0) {
                 view.selectNotReservedTab();
             } else if (reservedTimes.size() > 0 && TextUtils.isEmpty(appointInstall)) {
-                view.showEmptyTimes();
+                view.selectReservedTab();
             } else {
                 view.selectNotReservedTab();
             }
@@ -138,8 +138,8 @@ public class ReservationInstallPresenter implements ReserveTimeContract.ReserveT
         } else if ((AppConfig.baseUrl + "/v1/reserveInstall/recommendTime").equals(url)) {
             InstallationProjectEntity.ReservedTimesBean recommendTime = GsonUtils.fromJson(json, InstallationProjectEntity.ReservedTimesBean.class);
             if (inReservedList) {
-                // The recommendation applies to the row last chosen in submitReserve, using the
-                // static index and list flag.
+                // The recommendation applies to the row last chosen in fetchRecommendedTime, using
+                // the static index and list flag.
                 applyRecommendedTime(reservedTimes.get(selectedIndex), recommendTime);
             } else {
                 applyRecommendedTime(noReservedTimes.get(selectedIndex), recommendTime);
@@ -199,17 +199,17 @@ public class ReservationInstallPresenter implements ReserveTimeContract.ReserveT
     }
 
     @Override
-    public void loadReserveTimes() {
+    public void showNotReservedTimes() {
         view.showReserveTimes(noReservedTimes);
     }
 
     @Override
-    public void confirmReserve() {
+    public void showReservedTimes() {
         view.showReserveTimes(reservedTimes);
     }
 
     @Override
-    public void selectTime(InstallationProjectEntity.ReservedTimesBean orderInfo) {
+    public void confirmReservation(InstallationProjectEntity.ReservedTimesBean orderInfo) {
         JsonBuilder builder = new JsonBuilder();
         builder.addValue("martOrderId", orderInfo.getMartOrderId());
         builder.addValue("immediatelyFlag", orderInfo.getOrderFlag());
@@ -236,7 +236,7 @@ public class ReservationInstallPresenter implements ReserveTimeContract.ReserveT
 
 
     @Override
-    public void cancelTime(InstallationProjectEntity.ReservedTimesBean orderInfo) {
+    public void confirmChange(InstallationProjectEntity.ReservedTimesBean orderInfo) {
         JsonBuilder builder0 = new JsonBuilder();
         builder0.addValue("martOrderId", orderInfo.getMartOrderId());
         if (!TextUtils.isEmpty(orderInfo.getWorkdate())){
@@ -330,7 +330,7 @@ public class ReservationInstallPresenter implements ReserveTimeContract.ReserveT
                     // A valid code is stored on the pending unreserved row, then recommended times
                     // are fetched for it.
                     noReservedTimes.get(pendingPosition).setExtendEmpId(Integer.parseInt(code));
-                    submitReserve(String.valueOf(noReservedTimes.get(pendingPosition).getMartOrderId()), false, pendingPosition);
+                    fetchRecommendedTime(String.valueOf(noReservedTimes.get(pendingPosition).getMartOrderId()), false, pendingPosition);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (NumberFormatException e) {
@@ -350,7 +350,7 @@ public class ReservationInstallPresenter implements ReserveTimeContract.ReserveT
     }
 
     @Override
-    public void selectDate(int positon) {
+    public void scanPromoCode(int positon) {
         // Remembered for verifyPromoCode, which runs after the scan result returns.
         pendingPosition = positon;
         Intent intent = new Intent();
@@ -395,7 +395,7 @@ public class ReservationInstallPresenter implements ReserveTimeContract.ReserveT
     }
 
     @Override
-    public void submitReserve(String martOrderId, boolean inReserved, int position) {
+    public void fetchRecommendedTime(String martOrderId, boolean inReserved, int position) {
         selectedIndex = position;
         inReservedList = inReserved;
         String extendEmpId = "";
@@ -415,14 +415,14 @@ public class ReservationInstallPresenter implements ReserveTimeContract.ReserveT
     }
 
     @Override
-    public void refreshTimes() {
+    public void returnToMain() {
         // Only the appointment-install entry returns to MainActivity, with 2 under
         // "com.pridezo.main".
         if (!TextUtils.isEmpty(appointInstall)) {
             Intent intent = new Intent();
             intent.putExtra("com.pridezo.main", 2);
             intent.setClass((ReservationInstallationActivity) view, MainActivity.class);
-            view.showResultIntent(intent);
+            view.launch(intent);
         }
     }
 

@@ -113,9 +113,7 @@ public class ReservationInstallationActivity extends BaseActivity implements Res
         tvHadReservation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Despite its name, this selects the "reserved" tab and asks the presenter to
-                // confirm the reservation.
-                showEmptyTimes();
+                selectReservedTab();
                 trackClick(ReservationInstallationActivity.this,"已预约标签");
             }
         });
@@ -123,9 +121,9 @@ public class ReservationInstallationActivity extends BaseActivity implements Res
         imgbtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The presenter is told to refresh before finish(), so closing by this button and
-                // by the back key both notify it the same way.
-                presenter.refreshTimes();
+                // The presenter is told to return to main before finish(), so closing by this
+                // button and by the back key both notify it the same way.
+                presenter.returnToMain();
                 finish();
                 trackClick(ReservationInstallationActivity.this,"关闭");
             }
@@ -184,11 +182,11 @@ public class ReservationInstallationActivity extends BaseActivity implements Res
         tvHadReservation.setTextColor(getResources().getColor(R.color.gray2));
         viewNotReservationRedLine.setVisibility(View.VISIBLE);
         viewHadReservationRedLine.setVisibility(View.GONE);
-        presenter.loadReserveTimes();
+        presenter.showNotReservedTimes();
     }
 
     @Override
-    public void showEmptyTimes() {
+    public void selectReservedTab() {
         //已预约
         tvHadReservation.setTextColor(getResources().getColor(R.color.red1));
         TextStyleUtils.setBold(tvHadReservation);
@@ -197,7 +195,7 @@ public class ReservationInstallationActivity extends BaseActivity implements Res
         tvNotReservation.setTextColor(getResources().getColor(R.color.gray2));
         viewNotReservationRedLine.setVisibility(View.GONE);
         viewHadReservationRedLine.setVisibility(View.VISIBLE);
-        presenter.confirmReserve();
+        presenter.showReservedTimes();
     }
 
     @Override
@@ -207,7 +205,7 @@ public class ReservationInstallationActivity extends BaseActivity implements Res
     }
 
     @Override
-    public void showRetry() {
+    public void hideReservationTabs() {
         llOrderState.setVisibility(View.GONE);
         viewLine2.setVisibility(View.INVISIBLE);
     }
@@ -224,7 +222,7 @@ public class ReservationInstallationActivity extends BaseActivity implements Res
     }
 
     @Override
-    public void showResultIntent(Intent intent) {
+    public void launch(Intent intent) {
         startActivity(intent);
     }
 
@@ -267,7 +265,7 @@ public class ReservationInstallationActivity extends BaseActivity implements Res
     public void onBackPressed() {
         // Runs before super.onBackPressed() so the presenter is notified while the activity is
         // still active.
-        presenter.refreshTimes();
+        presenter.returnToMain();
         trackClick(ReservationInstallationActivity.this, "关闭");
         super.onBackPressed();
     }

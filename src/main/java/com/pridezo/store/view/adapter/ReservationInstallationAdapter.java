@@ -113,12 +113,12 @@ public class ReservationInstallationAdapter extends MyBaseAdapter<InstallationPr
                 if (finalHolder.tvGetTime.getVisibility() != View.VISIBLE) {
                     // The branch is chosen by comparing the button text, so changing the label
                     // strings above without changing these literals sends every click to
-                    // cancelTime.
+                    // confirmChange.
                     if("确认预约".equals(((TextView)v).getText())){
-                        presenter.selectTime(getList().get(position));
+                        presenter.confirmReservation(getList().get(position));
                         ((ReservationInstallationActivity)context).trackClick(context,"确认预约顺序"+String.valueOf(position));
                     }else{
-                        presenter.cancelTime(getList().get(position));
+                        presenter.confirmChange(getList().get(position));
                         ((ReservationInstallationActivity)context).trackClick(context,"确认改约顺序"+String.valueOf(position));
                     }
 
@@ -138,14 +138,14 @@ public class ReservationInstallationAdapter extends MyBaseAdapter<InstallationPr
             public void onClick(View v) {
                 // The id is converted to a string before it reaches the presenter. The reserved
                 // flag lets the presenter tell a new booking from a change.
-                presenter.submitReserve(String.valueOf(bean.getMartOrderId()), bean.isHasReserved(), position);
+                presenter.fetchRecommendedTime(String.valueOf(bean.getMartOrderId()), bean.isHasReserved(), position);
             }
         });
 
         holder.ivScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.selectDate(position);
+                presenter.scanPromoCode(position);
             }
         });
 
