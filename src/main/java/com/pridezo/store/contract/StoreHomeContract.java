@@ -9,7 +9,7 @@ import com.pridezo.store.data.source.entity.StoreHomeBean;
 
 public interface StoreHomeContract {
     interface Presenter extends BasePresenter, SwipeRefreshLayout.OnRefreshListener {
-        void loadStoreHome();
+        void loadCartCount();
 
         void handleEvent(EventCenter eventCenter);
     }
@@ -18,6 +18,6 @@ public interface StoreHomeContract {
     interface StoreHomeView extends BaseView<Presenter> {
         void showStoreHome(StoreHomeBean bean);
         void showCartCount(int count);
-        void showLoading();
+        void stopRefreshing();
     }
 }

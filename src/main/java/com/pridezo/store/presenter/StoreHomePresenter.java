@@ -49,7 +49,7 @@ public class StoreHomePresenter implements StoreHomeContract.Presenter {
         RequestManager.getInstance().request(call, "", new DefaultRequestCallback() {
             @Override
             public void requestSuccess(String tag, String result, String msg) {
-                view.showLoading();
+                view.stopRefreshing();
                 // The raw response is cached before parsing, so a later failure can render it
                 // again.
                 cache.put(cityId + "_store", result);
@@ -58,7 +58,7 @@ public class StoreHomePresenter implements StoreHomeContract.Presenter {
 
             @Override
             public void requestFail(String tag, String result, int invokeCode, String msg) {
-                view.showLoading();
+                view.stopRefreshing();
                 view.showToast(msg);
                 // If nothing was cached for this city, the content passed on is whatever the cache
                 // returns for a missing key.
@@ -99,7 +99,7 @@ public class StoreHomePresenter implements StoreHomeContract.Presenter {
     }
 
     @Override
-    public void loadStoreHome() {
+    public void loadCartCount() {
         StoreApi.fetchCartTotal(SharedPreferencesHelper.getInstance().getString("city_id"), new RequestCallback() {
             @Override
             public void requestSuccess(String tag, String result, String msg) {

@@ -75,7 +75,7 @@ public class StoreHomeFragment extends BaseFragment implements StoreHomeContract
 	@Override
 	protected void initViewsAndEvents() {
 		// The presenter must exist before the refresh listener is set, and before onStart calls
-		// loadStoreHome.
+		// loadCartCount.
 		presenter = new StoreHomePresenter(this, getActivity());
 
 		swipeRefreshLayout.setOnRefreshListener(presenter);
@@ -119,7 +119,7 @@ public class StoreHomeFragment extends BaseFragment implements StoreHomeContract
 
 	@Override
 	public void setPresenter(StoreHomeContract.Presenter presenter) {
-		bindPresenter((StoreHomeContract.Presenter) presenter);
+		bindPresenter(presenter);
 	}
 
 	@Override
@@ -129,8 +129,9 @@ public class StoreHomeFragment extends BaseFragment implements StoreHomeContract
 	@Override
 	public void onStart() {
 		super.onStart();
-		// Reloads on every start, so the page refreshes each time it becomes visible again.
-		presenter.loadStoreHome();
+		// Reloads the cart count on every start, so the badge refreshes each time it becomes
+		// visible again.
+		presenter.loadCartCount();
 	}
 
 
@@ -167,9 +168,8 @@ public class StoreHomeFragment extends BaseFragment implements StoreHomeContract
 	}
 
 	@Override
-	public void showLoading() {
+	public void stopRefreshing() {
 		if (swipeRefreshLayout != null) {
-			// Despite its name, this stops the refresh spinner.
 			swipeRefreshLayout.setRefreshing(false);
 		}
 	}
