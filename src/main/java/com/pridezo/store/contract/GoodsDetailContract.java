@@ -16,7 +16,7 @@ public interface GoodsDetailContract {
 
 		void showGoodsDetail(GoodsDetailEntity goodsDetail);
 
-		void setFavoriteState(boolean value);
+		void setLoadError(boolean show);
 
 		void showCartCount(int count);
 
@@ -27,7 +27,7 @@ public interface GoodsDetailContract {
 
 	interface GoodsDetailPresenter extends BasePresenter {
 
-		boolean isStandardSelected();
+		boolean ensureLoggedIn();
 
 		void showSpecDialog(final View v, final Activity activity, final int state);
 	}

@@ -33,7 +33,7 @@ public class GoodsDetailPresenter implements View.OnClickListener, GoodsDetailCo
 
     private String goodsId;
     private String cityId;
-    private String storeId;
+    private String goodsStandardId;
 
     /**
      * The index into getGoodStandards(). It is kept across reloads, so it must stay within range
@@ -45,10 +45,10 @@ public class GoodsDetailPresenter implements View.OnClickListener, GoodsDetailCo
      */
     private int quantity = 1;
 
-    public GoodsDetailPresenter(String goodsId, String cityId, String storeId, GoodsDetailContract.GoodsDetailView productView, GoodsDetailContract.GoodsDetailView summaryView) {
+    public GoodsDetailPresenter(String goodsId, String cityId, String goodsStandardId, GoodsDetailContract.GoodsDetailView productView, GoodsDetailContract.GoodsDetailView summaryView) {
         this.goodsId = goodsId;
         this.cityId = cityId;
-        this.storeId = storeId;
+        this.goodsStandardId = goodsStandardId;
         this.productView = productView;
         this.summaryView = summaryView;
         // Both views receive the same presenter, so state set from either view is shared.
@@ -73,16 +73,15 @@ public class GoodsDetailPresenter implements View.OnClickListener, GoodsDetailCo
 
     public void loadDetail() {
         productView.showLoading("数据加载中，请稍候...");
-        StoreApi.fetchGoodsDetail(goodsId, cityId, storeId, new DefaultRequestCallback() {
+        StoreApi.fetchGoodsDetail(goodsId, cityId, goodsStandardId, new DefaultRequestCallback() {
             @Override
             public void requestSuccess(String url, String data, String msg) {
                 GoodsDetailEntity detailEntity = GsonUtils.fromJson(data, GoodsDetailEntity.class);
                 productView.hideLoading();
                 if (detailEntity != null) {
                     goodsDetail = detailEntity;
-                    // The favorite state is false on success and true on failure, as set in
-                    // requestFail.
-                    productView.setFavoriteState(false);
+                    // The load error is hidden on success and shown on failure, in requestFail.
+                    productView.setLoadError(false);
                     productView.showGoodsDetail(detailEntity);
                     summaryView.showGoodsDetail(detailEntity);
                     // The spec is updated only when at least one standard exists. Otherwise
@@ -101,7 +100,7 @@ public class GoodsDetailPresenter implements View.OnClickListener, GoodsDetailCo
                 if(!TextUtils.isEmpty(msg)){
                     productView.showToast(msg);
                 }
-                productView.setFavoriteState(true);
+                productView.setLoadError(true);
             }
         });
     }
@@ -148,7 +147,7 @@ public class GoodsDetailPresenter implements View.OnClickListener, GoodsDetailCo
     }
 
     public void addToCart() {
-        if (isStandardSelected()) {
+        if (ensureLoggedIn()) {
             // A quantity of 0 is rejected before any stock check or request is made.
             if (quantity == 0) {
                 productView.showToast("添加商品为0");
@@ -200,7 +199,7 @@ public class GoodsDetailPresenter implements View.OnClickListener, GoodsDetailCo
 
 
     public void buyNow() {
-        if (isStandardSelected()) {
+        if (ensureLoggedIn()) {
             if (goodsDetail != null && goodsDetail.getGoodStandards() != null && !goodsDetail.getGoodStandards().isEmpty()) {
                 GoodsDetailEntity.GoodStandardsBean selected = goodsDetail.getGoodStandards().get(selectedSpecIndex);// 选中规格
                 // Buy now requires the stock to cover the whole requested quantity.
@@ -218,7 +217,7 @@ public class GoodsDetailPresenter implements View.OnClickListener, GoodsDetailCo
     }
 
     @Override
-    public boolean isStandardSelected() {
+    public boolean ensureLoggedIn() {
         if (!EcejApplicationLike.getInstance().isLogined()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isLoginSuccessThenFinish", true);

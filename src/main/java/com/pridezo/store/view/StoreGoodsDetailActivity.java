@@ -62,7 +62,7 @@ public class StoreGoodsDetailActivity extends BaseActivity implements ViewPager.
 
     @Override
     public void setPresenter(GoodsDetailContract.GoodsDetailPresenter presenter) {
-        setDetailPresenter((GoodsDetailContract.GoodsDetailPresenter)presenter);
+        setDetailPresenter(presenter);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class StoreGoodsDetailActivity extends BaseActivity implements ViewPager.
                 break;
             case R.id.rlShopingCart:
                 // The cart entry opens only when the presenter reports a spec is chosen.
-                if (presenter.isStandardSelected()) {
+                if (presenter.ensureLoggedIn()) {
                     readyGo(ShoppingCartActivity.class);
                     EventTracker.trackMallDetailsClick(mContext, "购物车入口");
                 }
@@ -207,7 +207,7 @@ public class StoreGoodsDetailActivity extends BaseActivity implements ViewPager.
      * presenter.
      */
     @Override
-    public void setFavoriteState(boolean error) {
+    public void setLoadError(boolean error) {
         toggleShowError(error, getResources().getString(R.string.common_error_msg), new View.OnClickListener() {
             @Override
             public void onClick(View view) {

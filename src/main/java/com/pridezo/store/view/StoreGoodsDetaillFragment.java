@@ -94,8 +94,7 @@ public class StoreGoodsDetaillFragment extends BaseFragment implements GoodsDeta
 
     @Override
     public void setPresenter(GoodsDetailContract.GoodsDetailPresenter presenter) {
-        // The cast throws ClassCastException if any other presenter type is passed in.
-        attachPresenter((GoodsDetailContract.GoodsDetailPresenter) presenter);
+        attachPresenter(presenter);
     }
 
     @Override
@@ -156,7 +155,7 @@ public class StoreGoodsDetaillFragment extends BaseFragment implements GoodsDeta
     }
 
     @Override
-    public void setFavoriteState(boolean isFavorited) {
+    public void setLoadError(boolean show) {
 
     }
 
