@@ -18,9 +18,9 @@ public interface SearchContract {
 	interface SearchView extends BaseView {
 
 		/***
-		 * 显示搜索提醒的words
+		 * 用搜索历史初始化列表
 		 * */
-		void showHotWords(List<String> data);
+		void initHistoryList(List<String> data);
 
 		/***
 		 * 显示搜索历史
@@ -28,9 +28,9 @@ public interface SearchContract {
 		void showSearchHistory(List<String> data);
 
 		/***
-		 * 显示搜索历史或hot words为空
+		 * 关闭搜索页
 		 * */
-		void showEmptyHint();
+		void close();
 
 		void readyGo(Class<?> activity, Bundle bundle);
 	}

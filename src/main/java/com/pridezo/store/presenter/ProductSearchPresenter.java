@@ -56,7 +56,7 @@ public class ProductSearchPresenter implements SearchContract.SearchPresenter {
         // history click would throw.
         keywords = SearchHistory.load();
         if (null != keywords) {
-            view.showHotWords(keywords);
+            view.initHistoryList(keywords);
             view.showSearchHistory(keywords);
         }
     }
@@ -166,7 +166,7 @@ public class ProductSearchPresenter implements SearchContract.SearchPresenter {
         }
         // The page is closed after the keyword is dispatched in either branch, then the keyboard
         // is hidden.
-        view.showEmptyHint();
+        view.close();
         // 关闭软键盘
         hideKeyboard();
     }
@@ -196,7 +196,7 @@ public class ProductSearchPresenter implements SearchContract.SearchPresenter {
         switch (v.getId()) {
             case R.id.tvCancel:
                 // back
-                view.showEmptyHint();
+                view.close();
                 hideKeyboard();
                 break;
             case R.id.imgSearchDelete:

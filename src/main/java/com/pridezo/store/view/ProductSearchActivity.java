@@ -92,7 +92,7 @@ public class ProductSearchActivity extends BaseActivity implements
     }
 
     @Override
-    public void showHotWords(List<String> items) {
+    public void initHistoryList(List<String> items) {
         searchHistoryAdapter = new HistoryAdapter(this, items);
         listView.setAdapter(searchHistoryAdapter);
     }
@@ -115,7 +115,7 @@ public class ProductSearchActivity extends BaseActivity implements
             rlSearch.setVisibility(View.VISIBLE);
             divLine.setVisibility(View.VISIBLE);
         }
-        // Requires showHotWords to have built the adapter first; otherwise this call fails.
+        // Requires initHistoryList to have built the adapter first; otherwise this call fails.
         searchHistoryAdapter.notifyDataSetChanged();
     }
 
@@ -126,7 +126,7 @@ public class ProductSearchActivity extends BaseActivity implements
     }
 
     @Override
-    public void showEmptyHint() {
+    public void close() {
         this.finish();
     }
 
