@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.pridezo.common.utils.AppUtils;
 import com.pridezo.common.utils.DisplayUtils;
@@ -164,7 +165,7 @@ public class PaymentTypeSelector {
                 // through.
                 if (!enabled) return false;
                 // 微信没有安装不可以选择
-                ToastUtils.showToastWithDuration(activity, "您还没有安装微信，请先安装微信再进行支付!", 0);
+                ToastUtils.showToastWithDuration(activity, "您还没有安装微信，请先安装微信再进行支付!", Toast.LENGTH_SHORT);
                 return true;
             }
         }

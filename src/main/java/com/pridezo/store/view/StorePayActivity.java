@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -138,7 +139,7 @@ public class StorePayActivity extends BaseActivity {
             @Override
             public void requestFail(String method, String data, int resultcode, String message) {
                 super.requestFail(method, data, resultcode, message);
-                ToastUtils.showToastWithDuration(StorePayActivity.this, message, 0);
+                ToastUtils.showToastWithDuration(StorePayActivity.this, message, Toast.LENGTH_SHORT);
                 showLoadError(true);
             }
         });
@@ -241,7 +242,7 @@ public class StorePayActivity extends BaseActivity {
                 @Override
                 public void requestFail(String method, String data, int resultcode, String message) {
                     super.requestFail(method, data, resultcode, message);
-                    ToastUtils.showToastWithDuration(StorePayActivity.this, message, 0);
+                    ToastUtils.showToastWithDuration(StorePayActivity.this, message, Toast.LENGTH_SHORT);
                     showLoadError(false);
                     LoadingDialog.dismissCurrent();
                 }
