@@ -203,8 +203,7 @@ public class StoreGoodsDetailActivity extends BaseActivity implements ViewPager.
 
 
     /**
-     * Despite the name, this toggles the full-screen error state; its retry reloads through the
-     * presenter.
+     * Toggles the full-screen error state; its retry reloads through the presenter.
      */
     @Override
     public void setLoadError(boolean error) {
