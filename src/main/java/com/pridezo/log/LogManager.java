@@ -44,7 +44,7 @@ public final class LogManager implements Handler.Callback{
         return instance;
     }
 
-    private PatchCallback<LogResponseEntity> logUploader;
+    private PatchCallback<LogResponseEntity> patchHandler;
 
     private Timer timer;
 
@@ -56,14 +56,14 @@ public final class LogManager implements Handler.Callback{
 
 
     /**
-     * The uploader is set before the thread starts, since the timer's first run fires at once.
+     * The patch handler is set before the thread starts, since the timer's first run fires at once.
      * The crash log of an earlier run is uploaded first.
      */
     private LogManager() {
         AppInfo.ensureInit();
         // Throws NumberFormatException if versionCode is not an integer string.
         tinkerClient = new TinkerClient(AppContextHolder.context, Integer.parseInt(AppInfo.versionCode));
-        logUploader = new PatchHandler(tinkerClient);
+        patchHandler = new PatchHandler(tinkerClient);
         //开启日志线程并定时上报日志
         startLogThread();
         handler.post(new CrashUploader());
@@ -81,7 +81,7 @@ public final class LogManager implements Handler.Callback{
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                handler.post(new LogReporter(logUploader));
+                handler.post(new LogReporter(patchHandler));
             }
         }, 0, 90000L);
     }
@@ -128,7 +128,7 @@ public final class LogManager implements Handler.Callback{
         // handler accepts it.
         File patchFile = new File(android.os.Environment.getExternalStorageDirectory(), "debug.zip");
         if (patchFile != null && patchFile.exists()) {
-            PatchHandler handler = (PatchHandler) logUploader;
+            PatchHandler handler = (PatchHandler) patchHandler;
             if (handler.isPatchValid(patchFile)) {
                 TinkerInstaller.onReceiveUpgradePatch(AppContextHolder.context, patchFile.getAbsolutePath());
             }

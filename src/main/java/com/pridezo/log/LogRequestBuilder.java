@@ -18,7 +18,7 @@ public class LogRequestBuilder {
      * the order must match what the server expects. On an exception the builder is still returned,
      * without that URL/parameter pair set.
      */
-    public static Request.Builder buildRequest(String url) {
+    public static Request.Builder buildRequest(String headerName) {
         Request.Builder requestBuilder = new Request.Builder();
         // Refreshes the AppInfo fields before they are read.
         AppInfo.init();
@@ -41,7 +41,7 @@ public class LogRequestBuilder {
             params.append(AppInfo.osVersion).append("/");
             params.append(AppInfo.imei).append("/");
             params.append(AppInfo.sign);
-            requestBuilder.addHeader(url, params.toString());
+            requestBuilder.addHeader(headerName, params.toString());
         } catch (Exception e) {
             DebugUtils.checkOrLogThrowable(true, e);
         }

@@ -170,17 +170,17 @@ public class PatchHandler implements PatchCallback<LogResponseEntity> {
      */
     public boolean checkDownloadFailLimit() {
 
-        SharedPreferencesHelper mmKV = SharedPreferencesHelper.getInstance();
+        SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance();
 
-        int count = mmKV.getIntWithDefault("patch_download_fail_times", 0);
+        int count = prefs.getIntWithDefault("patch_download_fail_times", 0);
 
         TinkerLog.e("increaseDownloadError", "increaseDownloadError, current count:%d", count);
 
         if (count >= 3) {
-            mmKV.putInt("patch_download_fail_times", 0);
+            prefs.putInt("patch_download_fail_times", 0);
             return true;
         } else {
-            mmKV.putInt("patch_download_fail_times", ++count);
+            prefs.putInt("patch_download_fail_times", ++count);
             return false;
         }
     }

@@ -16,21 +16,21 @@ public class EventLogWriter implements Runnable {
 
     private static StringBuilder logBuilder = new StringBuilder(2048);
 
-    private final String eventType;
-    private final int eventCode;
+    private final String pageName;
+    private final int eventType;
 
-    public EventLogWriter(String type, int code) {
-        this.eventType = type;
-        this.eventCode = code;
+    public EventLogWriter(String pageName, int eventType) {
+        this.pageName = pageName;
+        this.eventType = eventType;
     }
 
-    public String formatEntry(String type, int state) {
+    public String formatEntry(String pageName, int eventType) {
         logBuilder.delete(0, logBuilder.length());
 
         long time = System.currentTimeMillis();
         logBuilder.append(time + "").append("/");
-        logBuilder.append(type).append("/");
-        logBuilder.append(state).append("\n");
+        logBuilder.append(pageName).append("/");
+        logBuilder.append(eventType).append("\n");
         return logBuilder.toString();
     }
 
@@ -43,7 +43,7 @@ public class EventLogWriter implements Runnable {
             logFile = FileLogUtils.getExternalLogFile("/ecej", "event.log");
             fos = new FileOutputStream(logFile, true);
 
-            FileIoUtil.writeString(fos, formatEntry(eventType, eventCode));
+            FileIoUtil.writeString(fos, formatEntry(pageName, eventType));
         } catch (Throwable e) {
             AppLogger.logErrorWithThread(Log.getStackTraceString(e));
         } finally {

@@ -47,11 +47,11 @@ public class LogReporter implements Runnable {
             //同步请求，根据服务端返回的状态分发结果
             Response response = httpClient.newCall(requestBuilder.url(LogManager.logDir + "uhb/report.do").post(body).build()).execute();
 
-            String req = response.body().string();
+            String responseBody = response.body().string();
 
-            AppLogger.logErrorWithThread(req.toString());
+            AppLogger.logErrorWithThread(responseBody);
 
-            dispatchResult(GsonUtils.fromJson(req, LogResponseEntity.class));
+            dispatchResult(GsonUtils.fromJson(responseBody, LogResponseEntity.class));
         } catch (Exception e) {
             // 上报失败时忽略，随后删除本地日志
         }

@@ -22,16 +22,16 @@ import okhttp3.Response;
  * 上报补丁信息
  */
 public class PatchReporter implements Runnable {
-    private final int patchCode;
-    private final int versionCode;
-    private final int errorType;
+    private final int eventId;
+    private final int patchVersion;
+    private final int status;
     private String stackInfo;
 
-    public PatchReporter(int version, int patch, int type, String info) {
-        this.patchCode = patch;
-        this.versionCode = version;
-        this.errorType = type;
-        this.stackInfo = info;
+    public PatchReporter(int patchVersion, int eventId, int status, String stackInfo) {
+        this.eventId = eventId;
+        this.patchVersion = patchVersion;
+        this.status = status;
+        this.stackInfo = stackInfo;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class PatchReporter implements Runnable {
             File patch = SharePatchFileUtil.getPatchLastCrashFile(AppContextHolder.context);
             stackInfo += FileIoUtil.readFileToString(patch);
 
-            String info = buildReportUrl(versionCode, errorType);
+            String info = buildReportInfo(patchVersion, status);
             AppLogger.logErrorWithThread("补丁上报信息info：" + info);
             FormBody requestBody = new FormBody.Builder().add("info", info).add("stackInfo", stackInfo).build();
 
@@ -60,17 +60,17 @@ public class PatchReporter implements Runnable {
      * 组装上报信息
      *
      * @param patchVersion （补丁版本号）
-     * @param errorType    （错误类型）
+     * @param status       （事件状态）
      * @return 以"/"分隔的上报信息
      */
-    private String buildReportUrl(int patchVersion, int errorType) {
+    private String buildReportInfo(int patchVersion, int status) {
         AppInfo.init();
         StringBuilder sb = new StringBuilder();
         sb.append(patchVersion).append("/");
         sb.append(AppInfo.platformId).append("/");
         sb.append(AppInfo.versionCode).append("/");
-        sb.append(patchCode).append("/");
-        sb.append(errorType);
+        sb.append(eventId).append("/");
+        sb.append(status);
         return sb.toString();
     }
 }
