@@ -33,8 +33,7 @@ public final class AppInfo {
 		location = getLocation();
 		imei = DensityUtils2.getImei(AppContextHolder.context);
 		lastUpdateTime = getLastUpdateTime();
-		// Despite the name, sign holds the network type from NetworkMonitor.
-		sign = NetworkMonitor.getNetworkType(AppContextHolder.context);
+		networkType = NetworkMonitor.getNetworkType(AppContextHolder.context);
 		token = SharedPreferencesHelper.getInstance().getToken();
 		packageName = AppContextHolder.context.getPackageName();
 		
@@ -121,8 +120,8 @@ public final class AppInfo {
 	public static String imei;
 	//最近一次应用程序更新时间(13位时间戳)
 	public static long lastUpdateTime;
-	//签名
-	public static String sign;
+	//网络类型
+	public static String networkType;
 	//生产厂商
 	public static String manufacturer = Build.MANUFACTURER;
 	//手机型号

@@ -14,7 +14,7 @@ import okhttp3.Request;
 public class LogRequestBuilder {
 
     /**
-     * Appends fifteen slash-separated values in a fixed order, e.g. "phone/token/cityId/…/sign";
+     * Appends fifteen slash-separated values in a fixed order, e.g. "phone/token/cityId/…/networkType";
      * the order must match what the server expects. On an exception the builder is still returned,
      * without that URL/parameter pair set.
      */
@@ -40,7 +40,7 @@ public class LogRequestBuilder {
             params.append(AppInfo.osType).append("/");
             params.append(AppInfo.osVersion).append("/");
             params.append(AppInfo.imei).append("/");
-            params.append(AppInfo.sign);
+            params.append(AppInfo.networkType);
             requestBuilder.addHeader(headerName, params.toString());
         } catch (Exception e) {
             DebugUtils.checkOrLogThrowable(true, e);
