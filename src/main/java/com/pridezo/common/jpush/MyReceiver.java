@@ -65,18 +65,18 @@ public class MyReceiver extends BroadcastReceiver {
             try {
                 if (!TextUtils.isEmpty(data))
                     data = (new JSONObject(data)).optString("data");
-                com.pridezo.common.jpush.JPushHandleMessage.ReciverEntity reciverEntity = GsonUtils.fromJson(data, com.pridezo.common.jpush.JPushHandleMessage.ReciverEntity.class);
+                JPushHandleMessage.ReciverEntity reciverEntity = GsonUtils.fromJson(data, JPushHandleMessage.ReciverEntity.class);
 
                 if (reciverEntity != null) {
                     //业务类型 1.订单
                     if (reciverEntity.getBizType() == 1) {
 
-                        // Only order type 9 is prefetched on arrival. It clears waitingForLogin,
+                        // Only order type 9 is prefetched on arrival. It clears openWhenFetched,
                         // so the fetched payment intent is stored in savedIntent but not opened
                         // until the notification is tapped.
                         switch (reciverEntity.getType()) {
                             case 9:
-                                waitingForLogin = false;
+                                openWhenFetched = false;
                                 requestOrderInfo(context, reciverEntity);
                                 break;
                         }
@@ -92,7 +92,6 @@ public class MyReceiver extends BroadcastReceiver {
             handleNotificationOpened(context, bundle);
         } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
         } else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
-            boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
         }
     }
 
@@ -109,7 +108,7 @@ public class MyReceiver extends BroadcastReceiver {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.pridezo.common.jpush.JPushHandleMessage.ReciverEntity reciverEntity = GsonUtils.fromJson(data, com.pridezo.common.jpush.JPushHandleMessage.ReciverEntity.class);
+        JPushHandleMessage.ReciverEntity reciverEntity = GsonUtils.fromJson(data, JPushHandleMessage.ReciverEntity.class);
 
 
         if (reciverEntity != null) {
@@ -151,12 +150,12 @@ public class MyReceiver extends BroadcastReceiver {
                         if (ensureLogin(context)) {
                             // Type 9 reuses the payment intent built when the notification
                             // arrived. If the order request has not finished, the request is made
-                            // again and waitingForLogin lets its callback open the page.
+                            // again and openWhenFetched lets its callback open the page.
                             if (savedIntent != null && savedIntent.getComponent() != null
                                     && String.valueOf(reciverEntity.getOrder_id()).equals(savedOrderId)) {
                                 context.startActivity(savedIntent);
                             } else { //支付页面尚未准备好，请求订单信息后再打开
-                                waitingForLogin = true;
+                                openWhenFetched = true;
                                 requestOrderInfo(context, reciverEntity);
                             }
                         }
@@ -215,12 +214,12 @@ public class MyReceiver extends BroadcastReceiver {
     }
 
     /**
-     * This field is static while waitingForLogin is per instance. The pending payment intent
+     * This field is static while openWhenFetched is per instance. The pending payment intent
      * therefore outlives this receiver object, but the flag does not.
      */
     private static Intent savedIntent;
     private static String savedOrderId;
-    private boolean waitingForLogin = false;
+    private boolean openWhenFetched = false;
 
 
     private void requestOrderInfo(final Context context, final JPushHandleMessage.ReciverEntity reciverEntity) {
@@ -274,7 +273,7 @@ public class MyReceiver extends BroadcastReceiver {
                 // The page is opened only for a tap-triggered request. On a tap, login has already
                 // been checked, but it is checked again here because the user may have logged out
                 // meanwhile.
-                if (waitingForLogin && ensureLogin(context))
+                if (openWhenFetched && ensureLogin(context))
                     context.startActivity(savedIntent);
             }
 
