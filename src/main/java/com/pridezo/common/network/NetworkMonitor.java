@@ -218,18 +218,18 @@ public class NetworkMonitor {
 	/**
 	 * Adding the same listener twice has no effect.
 	 */
-	public void addListener(NetworkListener clientId) {
+	public void addListener(NetworkListener listener) {
 		synchronized (this.listeners) {
-			if (!this.listeners.contains(clientId)) {
-				this.listeners.add(clientId);
+			if (!this.listeners.contains(listener)) {
+				this.listeners.add(listener);
 			}
 		}
 	}
 
-	public void removeListener(NetworkListener clientId) {
+	public void removeListener(NetworkListener listener) {
 		synchronized (this.listeners) {
-			if (this.listeners.contains(clientId)) {
-				this.listeners.remove(clientId);
+			if (this.listeners.contains(listener)) {
+				this.listeners.remove(listener);
 			}
 		}
 	}
