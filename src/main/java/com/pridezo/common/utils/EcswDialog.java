@@ -153,7 +153,7 @@ public class EcswDialog {
     }
 
     /** A notice with a titled message and a "知道了" button. */
-    public static void showDeleteAddressDialog(Context context, String title, String msg, Dialog1Listener listener) {
+    public static void showNoticeDialog(Context context, String title, String msg, Dialog1Listener listener) {
         showSingleButtonDialog(context, title, msg, "知道了", listener);
     }
 

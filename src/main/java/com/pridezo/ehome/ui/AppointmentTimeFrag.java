@@ -318,7 +318,7 @@ private boolean  hidden;
                                         // A non-null tip means the order was not accepted as is.
                                         // The tip is shown in a dialog and the page stays open.
                                         if (lockedStaff != null && lockedStaff.getTip() != null){
-                                            EcswDialog.showDeleteAddressDialog(getActivity(), "温馨提示", lockedStaff.getTip(), null);
+                                            EcswDialog.showNoticeDialog(getActivity(), "温馨提示", lockedStaff.getTip(), null);
                                             submitting=false;
                                         } else {
                                             AppointmentTimeActivity activity = (AppointmentTimeActivity)getActivity();

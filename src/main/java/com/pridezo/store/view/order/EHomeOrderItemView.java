@@ -337,7 +337,7 @@ public class EHomeOrderItemView implements OrderItemView<OrderEHomeEntity> {
                                                String message) {
                         LoadingDialog.dismissCurrent();
                         String msg = view.getContext().getResources().getString(R.string.order_detail_remind_message);
-                        EcswDialog.showDeleteAddressDialog(context, "温馨提示", msg, null);
+                        EcswDialog.showNoticeDialog(context, "温馨提示", msg, null);
                     }
 
                     @Override
@@ -347,7 +347,7 @@ public class EHomeOrderItemView implements OrderItemView<OrderEHomeEntity> {
                         // Code 9999 shows the server message in a dialog; any other failure code
                         // shows it as a toast.
                         if (code == 9999) {
-                            EcswDialog.showDeleteAddressDialog(context, "温馨提示", message, null);
+                            EcswDialog.showNoticeDialog(context, "温馨提示", message, null);
                         } else {
                             ToastUtils.showToastText(context, message);
                         }

@@ -205,7 +205,7 @@ public class UsedAddressAdapter extends BaseAdapter {
 				// A fast repeat click, or a tap on the default address, shows the "cannot delete"
 				// dialog instead of deleting.
 				if (ClickUtils.isFastClick() || isSelected.get(position)) {
-					EcswDialog.showDeleteAddressDialog(context, "\u6e29\u99a8\u63d0\u793a", "\u5f53\u524d\u9009\u62e9\u7684\u5730\u5740\u4e0d\u80fd\u5220\u9664\u54e6~", null);
+					EcswDialog.showNoticeDialog(context, "\u6e29\u99a8\u63d0\u793a", "\u5f53\u524d\u9009\u62e9\u7684\u5730\u5740\u4e0d\u80fd\u5220\u9664\u54e6~", null);
 				} else {
 					// Finds the current default's position so deleteAddress can shift it.
 					for (Map.Entry<Integer, Boolean> i : isSelected.entrySet()) {

@@ -310,7 +310,7 @@ public class OrderDetailActivity extends BaseActivity implements RequestCallback
                 showStarRating(evaluationStar);
             }
         } else if (ApiUrls.ServiceUrls.reminderOrderUrl.equals(apiUrl)) {
-            EcswDialog.showDeleteAddressDialog(mContext, "温馨提示",
+            EcswDialog.showNoticeDialog(mContext, "温馨提示",
                     getResources().getString(R.string.order_detail_remind_message), null);
         } else if (ApiUrls.ServiceUrls.orderDetailAltUrl.equals(apiUrl)) {
             EOrderDetailEntity eOrderDetailEntity = GsonUtils.fromJson(result, EOrderDetailEntity.class);
@@ -395,7 +395,7 @@ public class OrderDetailActivity extends BaseActivity implements RequestCallback
         // Error code 9999 on the reminder shows the server message in a dialog instead of the
         // retry screen.
         if (ApiUrls.ServiceUrls.reminderOrderUrl.equals(apiUrl) && errorCode == 9999) {
-            EcswDialog.showDeleteAddressDialog(mContext, "温馨提示", msg, null);
+            EcswDialog.showNoticeDialog(mContext, "温馨提示", msg, null);
         } else {
             showError(msg, new View.OnClickListener() {
                 @Override
