@@ -16,7 +16,7 @@ public class ListUtils {
     }
 
     /** An int flag counts as set when it is 1. */
-    public static boolean isNotEmpty(int flag) {
+    public static boolean isFlagSet(int flag) {
         return flag == 1;
     }
 

@@ -54,8 +54,8 @@ public class RecommendGoodsAdapter extends EcejBaseAdapter<RecommendGoodsBean> {
         imageViews.add(imageView);
         title.setText(data.getGoodsName());
         // either flag switches the price to the activity price
-        boolean activity = ListUtils.isNotEmpty(data.getActFlag())
-                || ListUtils.isNotEmpty(data.getServiceActFlag());
+        boolean activity = ListUtils.isFlagSet(data.getActFlag())
+                || ListUtils.isFlagSet(data.getServiceActFlag());
         // Either activity flag being non-empty is enough to show the activity price.
         money.setText("¥" + (activity ? data.getPriceTotalAct() : data.getPriceTotal()));
         tvInstall.setText("含安装");
