@@ -153,7 +153,7 @@ public class BaseWebActivity extends AbsWebViewActivity implements RequestCallba
             case R.id.imgbtnBack:
                 outTime = System.currentTimeMillis();
                 outDate = getNormDate();
-                isSubmit();
+                trackStayDuration();
                 backByUrl();
                 break;
             case R.id.btnLoadAgain:
@@ -183,9 +183,9 @@ public class BaseWebActivity extends AbsWebViewActivity implements RequestCallba
 
     @SuppressWarnings("unused")
     @JavascriptInterface
-    public void vendor(String phone, String latitude, String longitude) {
+    public void vendor(String vendorId, String latitude, String longitude) {
         Bundle bundle = new Bundle();
-        bundle.putString("vendorId", phone);
+        bundle.putString("vendorId", vendorId);
         bundle.putString("latitude", latitude);
         bundle.putString("longitude", longitude);
         readyGo(BusinessDetailsActivity.class, bundle);
@@ -228,7 +228,7 @@ public class BaseWebActivity extends AbsWebViewActivity implements RequestCallba
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             outTime = System.currentTimeMillis();
             outDate = getNormDate();
-            isSubmit();
+            trackStayDuration();
             backByUrl();
             return true;
         } else {
@@ -236,37 +236,37 @@ public class BaseWebActivity extends AbsWebViewActivity implements RequestCallba
         }
     }
 
-    private void isSubmit()
+    private void trackStayDuration()
     {
         longTime = TimeUtils.formatDuration(Long
                 .valueOf(outTime - inTime));
         switch (fromH5) {
             case UMENG_AD:
-                param("启动页广告");
+                trackStay("启动页广告");
                 break;
             case UMENG_HOME_BANNER:
-                param("首页轮播图");
+                trackStay("首页轮播图");
                 break;
             case UMENG_HOME_ACTION:
-                param("首页活动");
+                trackStay("首页活动");
                 break;
             case UMENG_BIZ_BANNER:
-                param("优惠商家轮播图");
+                trackStay("优惠商家轮播图");
                 break;
             case UMENG_BIZ_ACTION:
-                param("优惠商家活动");
+                trackStay("优惠商家活动");
                 break;
             case UMENG_JPUSH:
-                param("推送");
+                trackStay("推送");
                 break;
             case UMENG_NULL:
                 break;
         }
     }
 
-    private void param(String type) {
+    private void trackStay(String entrance) {
         EventTracker.trackStayDuration(mContext, "Activity_Info",
-                titleName,type,inDate,outDate,longTime);
+                titleName,entrance,inDate,outDate,longTime);
     }
 
     public static String formatTime(Long ms) {
