@@ -60,13 +60,13 @@ public class RoundImageViewByXfermode extends ImageView {
                 R.styleable.RoundImageViewByXfermode);
         // 默认10dp圆角
         cornerRadius = typedArray.getDimensionPixelSize(
-                0,
+                R.styleable.RoundImageViewByXfermode_roundCorner,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         10, getResources().getDisplayMetrics()));
         Log.e("TAG", "" + cornerRadius);
         // Mode 0 draws a circle and mode 1 a rounded rectangle using cornerRadius. The default is
         // 0.
-        shapeMode=typedArray.getInt(1,0);
+        shapeMode=typedArray.getInt(R.styleable.RoundImageViewByXfermode_roundShape,0);
         typedArray.recycle();
     }
 

@@ -44,8 +44,8 @@ public class SelectItemView extends RelativeLayout {
      **/
     private Drawable unselectedImage;
     private String descText;
-    private int startMargin;
-    private int endMargin;
+    private int spanStart;
+    private int spanEnd;
     private float textSize;
     /**
      * 绑定的对象
@@ -73,17 +73,15 @@ public class SelectItemView extends RelativeLayout {
 
     // init attrs for current view
     private void loadAttributes(AttributeSet attrs) {
-        // Attributes are read by index 0..5, so the order of the SelectItemView styleable entries
-        // must not change.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SelectItemView);
-        selectedIcon = typedArray.getDrawable(0);
-        unselectedIcon = typedArray.getDrawable(1);
-        this.descText = typedArray.getString(2);
-        // Margins default to -1 and text size to -1 when the attribute is absent; these values go
+        selectedIcon = typedArray.getDrawable(R.styleable.SelectItemView_iconSelected);
+        unselectedIcon = typedArray.getDrawable(R.styleable.SelectItemView_iconUnselected);
+        this.descText = typedArray.getString(R.styleable.SelectItemView_itemText);
+        // Span offsets default to -1 and text size to -1 when the attribute is absent; these values go
         // straight to TextStyleUtils.setTextSizeSpan.
-        startMargin = typedArray.getInt(3, -1);
-        endMargin = typedArray.getInt(4, -1);
-        this.textSize = typedArray.getDimensionPixelSize(5, -1);
+        spanStart = typedArray.getInt(R.styleable.SelectItemView_spanStart, -1);
+        spanEnd = typedArray.getInt(R.styleable.SelectItemView_spanStop, -1);
+        this.textSize = typedArray.getDimensionPixelSize(R.styleable.SelectItemView_spanTextSize, -1);
         typedArray.recycle();
         refreshLayout();
     }
@@ -103,7 +101,7 @@ public class SelectItemView extends RelativeLayout {
         // Before any setSelect call the row shows the unselected icon.
         setTextIcon(this.unselectedIcon);
         this.setTextDesc(this.descText);
-        TextStyleUtils.setTextSizeSpan(companyNameView, startMargin, endMargin, textSize);
+        TextStyleUtils.setTextSizeSpan(companyNameView, spanStart, spanEnd, textSize);
     }
 
     public void setSelect(boolean selected) {

@@ -44,8 +44,8 @@ public class SelectPayTypeView extends RelativeLayout {
      **/
     private Drawable unselectedImage;
     private String descText;
-    private int startMargin;
-    private int endMargin;
+    private int spanStart;
+    private int spanEnd;
     private float textSize;
     /**
      * 绑定的对象
@@ -71,14 +71,14 @@ public class SelectPayTypeView extends RelativeLayout {
 
     // init attrs for current view
     private void loadAttributes(AttributeSet attrs) {
-        // Reuses the SelectItemView styleable, so both views read the same attribute indices 0..5.
+        // Reuses the SelectItemView styleable, so both views read the same attributes.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SelectItemView);
-        selectedIcon = typedArray.getDrawable(0);
-        unselectedIcon = typedArray.getDrawable(1);
-        this.descText = typedArray.getString(2);
-        startMargin = typedArray.getInt(3, -1);
-        endMargin = typedArray.getInt(4, -1);
-        this.textSize = typedArray.getDimensionPixelSize(5, -1);
+        selectedIcon = typedArray.getDrawable(R.styleable.SelectItemView_iconSelected);
+        unselectedIcon = typedArray.getDrawable(R.styleable.SelectItemView_iconUnselected);
+        this.descText = typedArray.getString(R.styleable.SelectItemView_itemText);
+        spanStart = typedArray.getInt(R.styleable.SelectItemView_spanStart, -1);
+        spanEnd = typedArray.getInt(R.styleable.SelectItemView_spanStop, -1);
+        this.textSize = typedArray.getDimensionPixelSize(R.styleable.SelectItemView_spanTextSize, -1);
         typedArray.recycle();
         // Runs after initView, which sets the context and the views that refreshLayout writes
         // into.
@@ -99,7 +99,7 @@ public class SelectPayTypeView extends RelativeLayout {
     private void refreshLayout() {
         setTextIcon(this.unselectedIcon);
         this.setTextDesc(this.descText);
-        TextStyleUtils.setTextSizeSpan(companyNameView, startMargin, endMargin, textSize);
+        TextStyleUtils.setTextSizeSpan(companyNameView, spanStart, spanEnd, textSize);
     }
 
     public void setSelect(boolean selected) {
