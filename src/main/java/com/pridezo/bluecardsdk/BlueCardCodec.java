@@ -90,10 +90,9 @@ public class BlueCardCodec {
 
     public static byte[] hexToBytes(String str) {
         byte[] bt_src = new byte[str.length() / 2];
-        byte[] bt_src1 = new byte[str.length() / 2];
         char[] hexLetters = str.toCharArray();
 
-        for (int idx = 0; idx < bt_src1.length; idx++) {
+        for (int idx = 0; idx < bt_src.length; idx++) {
             bt_src[idx] = (byte) ((hexDigit(hexLetters[idx * 2]) << 4) | hexDigit(hexLetters[idx * 2 + 1]));
         }
         return bt_src;

@@ -30,8 +30,8 @@ public class BluetoothService extends Service {
     private int connectionState;
     private byte[] receiveBuffer = null;
 
-    public static final UUID serviceUuid = java.util.UUID
-            .fromString(BlueCardGattUuids.heartRateUuid);
+    public static final UUID notifyCharUuid = UUID
+            .fromString(BlueCardGattUuids.notifyCharUuid);
     private BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
@@ -98,8 +98,7 @@ public class BluetoothService extends Service {
     private void handleCharacteristicValue(final String action,
                                            final BluetoothGattCharacteristic characteristic) {
         final Intent intent = new Intent(action);
-        UUID serviceUuid = BluetoothService.serviceUuid;
-        if (serviceUuid.equals(characteristic.getUuid())) {
+        if (notifyCharUuid.equals(characteristic.getUuid())) {
             byte[] values = characteristic.getValue();
             if (values != null) {
                 try {
