@@ -31,13 +31,13 @@ public class BitmapCompressor {
         // first pass at quality 80
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 
-        int minQuality = 100;
+        int quality = 100;
         // Steps quality down by 10 from 100 until the output is at most desiredMaxSize KB; integer
         // division means 100 KB allows up to 102399 bytes.
         while (out.toByteArray().length / 1024 > desiredMaxSize) {
             out.reset();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, minQuality, out);
-            minQuality -= 10;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            quality -= 10;
         }
 
         byte[] bitmapData = out.toByteArray();

@@ -207,8 +207,8 @@ public class CityUtils {
         List<CityBean> cityBeans = getCityList();
         if (cityBeans != null && cityBeans.size() > 0) {
             for (CityBean bean : cityBeans) {
-                String bean1 = bean != null ? bean.getCityName() : "";
-                if (matchesCityName(cityName, bean1)) {
+                String beanCityName = bean != null ? bean.getCityName() : "";
+                if (matchesCityName(cityName, beanCityName)) {
                     saveCityInfo(bean);
                 }
             }

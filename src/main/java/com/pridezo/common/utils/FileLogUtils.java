@@ -27,12 +27,12 @@ public final class FileLogUtils {
         methodName=(methodName==null) ?"":methodName;
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
-        String formatTime = dateFormat.format(date);
-        formatTime += "   ";
-        formatTime += className + "(Thread:"
+        String logLine = dateFormat.format(date);
+        logLine += "   ";
+        logLine += className + "(Thread:"
                 + Thread.currentThread().getName() + "):" + methodName;
-        formatTime += "\n";
-        Log.d("ecej log", formatTime);
+        logLine += "\n";
+        Log.d("ecej log", logLine);
         //第一步：文件路径
         File file = getExternalLogFile("/ecej", "ecej.log");
         // The file is opened in append mode so earlier lines are kept. Each call opens and closes
@@ -41,7 +41,7 @@ public final class FileLogUtils {
             //第二步：文件输出流
             FileOutputStream outputStream = new FileOutputStream(file, true);
             //第三步：将信息写入到文件
-            outputStream.write(formatTime.getBytes());
+            outputStream.write(logLine.getBytes());
             //第四步：关闭输出流
             outputStream.close();
         } catch (FileNotFoundException e) {

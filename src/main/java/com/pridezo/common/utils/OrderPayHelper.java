@@ -79,19 +79,19 @@ public class OrderPayHelper {
                         ((RadioButton) (((MainActivity) context).findViewById(R.id.rbCashbackBusinessOrCustomer))).setChecked(true);
                     } else {
                         //只有一笔订单，直接支付
-                        Intent intent2 = new Intent();
-                        Bundle bundle2 = new Bundle();
+                        Intent intent = new Intent();
+                        Bundle bundle = new Bundle();
                         OrderInfo orderInfo = orders.get(0);
-                        bundle2.putString("com.pridezo.epay.localorderno", orderInfo.getLocalOrderNo());
-                        bundle2.putString("com.pridezo.epay.companycode", orderInfo.getCompanyCode());
-                        bundle2.putString("com.pridezo.epay.orderId", orderInfo.getOrderId());
-                        bundle2.putString("com.pridezo.epay.totalmoney", orderInfo.getTotalMoney());
-                        bundle2.putInt("com.ecje.pay.bizType", 1);
-                        bundle2.putInt("com.pridezo.epay.lifepay_type", 1);
-                        bundle2.putString("com.pridezo.epay.originalPrice", orderInfo.getOriginalPrice());
-                        intent2.setClass(context, CreatAndPayActivity.class);
-                        intent2.putExtras(bundle2);
-                        context.startActivity(intent2);
+                        bundle.putString("com.pridezo.epay.localorderno", orderInfo.getLocalOrderNo());
+                        bundle.putString("com.pridezo.epay.companycode", orderInfo.getCompanyCode());
+                        bundle.putString("com.pridezo.epay.orderId", orderInfo.getOrderId());
+                        bundle.putString("com.pridezo.epay.totalmoney", orderInfo.getTotalMoney());
+                        bundle.putInt("com.ecje.pay.bizType", 1);
+                        bundle.putInt("com.pridezo.epay.lifepay_type", 1);
+                        bundle.putString("com.pridezo.epay.originalPrice", orderInfo.getOriginalPrice());
+                        intent.setClass(context, CreatAndPayActivity.class);
+                        intent.putExtras(bundle);
+                        context.startActivity(intent);
                     }
                 }
             }

@@ -40,11 +40,11 @@ public class SslUtils {
      * the HTTP client together. A null or empty certificate array means system trust only. A null
      * key stream or password means no client certificate.
      */
-    public static SslConfig createSslConfig(InputStream[] trustManager, InputStream keyManager, String pass) {
+    public static SslConfig createSslConfig(InputStream[] certificates, InputStream clientKeyStore, String pass) {
         SslConfig result = new SslConfig();
         try {
-            TrustManager[] trustManagers = loadTrustManagers(trustManager);
-            KeyManager[] keyManagers = loadKeyManagers(keyManager, pass);
+            TrustManager[] trustManagers = loadTrustManagers(certificates);
+            KeyManager[] keyManagers = loadKeyManagers(clientKeyStore, pass);
 
             X509TrustManager trustManagerRet;
             SSLContext sslContext = SSLContext.getInstance("TLS");
@@ -77,10 +77,10 @@ public class SslUtils {
 
 
     /**
-     * @param trustManager InputStream []{代表服务器证书.cer文件}
+     * @param certificates InputStream []{代表服务器证书.cer文件}
      */
-    private static TrustManager[] loadTrustManagers(InputStream... trustManager) {
-        if (trustManager != null && trustManager.length > 0) {
+    private static TrustManager[] loadTrustManagers(InputStream... certificates) {
+        if (certificates != null && certificates.length > 0) {
             try {
                 CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
                 KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -90,7 +90,7 @@ public class SslUtils {
                 // Aliases are the positions "0", "1", "2", and so on. Each certificate needs its
                 // own alias, because a repeated alias would overwrite the earlier entry.
                 int index = 0;
-                for (InputStream certStream : trustManager) {
+                for (InputStream certStream : certificates) {
                     String certificateAlias = Integer.toString(index++);
 
                     keyStore.setCertificateEntry(certificateAlias, certificateFactory.generateCertificate(certStream));
