@@ -114,7 +114,7 @@ public class PhotoSelectHelper {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Placeholder tiles open the source dialog; real photos open the preview.
-                String path = (String) adapter.getList().get(position);
+                String path = adapter.getList().get(position);
                 if (path.equals("FIRST_ADD_PHOTO") || path.equals("LAST_ADD_PHOTO")) {
                     addMode = true;
                     showSourceDialog();

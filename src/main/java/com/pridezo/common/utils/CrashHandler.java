@@ -54,7 +54,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             File logFile = FileLogUtils.getExternalLogFile("/ecej", "ecej.log");
             // Appends while the log is at most 10 KB, otherwise truncates and starts over; for
             // example a 12 KB file is overwritten.
-            FileOutputStream os = new FileOutputStream(FileLogUtils.getExternalLogFile("/ecej", "ecej.log"), logFile.length() <= 10 * 1024 ? true : false);
+            FileOutputStream os = new FileOutputStream(FileLogUtils.getExternalLogFile("/ecej", "ecej.log"), logFile.length() <= 10 * 1024);
             FileIoUtil.writeString(os, logBuffer.toString());
             os.close();
         } catch (Exception ex) {

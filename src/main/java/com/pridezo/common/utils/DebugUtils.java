@@ -9,7 +9,7 @@ import java.io.StringWriter;
 public final class DebugUtils {
 
     public static void checkCondition(boolean condition) {
-        checkOrLogMessage(condition, (String) null);
+        checkOrLogMessage(condition, null);
     }
 
     /**

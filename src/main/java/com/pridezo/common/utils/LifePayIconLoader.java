@@ -30,11 +30,11 @@ public class LifePayIconLoader {
         // Order of preference: the disk-cached bitmap, then the stored remote URL, then a bundled
         // drawable chosen by type.
         if (diskCache == null || diskCache.getBitmap(String.valueOf(type)) == null) {
-            String typeIconString = SharedPreferencesHelper.getInstance().getString(String.valueOf(type + "_type"));
+            String typeIconString = SharedPreferencesHelper.getInstance().getString(type + "_type");
 
             if (!TextUtils.isEmpty(typeIconString)) {
                 ImageLoaderUtils.displayImageWithRetry(
-                        SharedPreferencesHelper.getInstance().getString(String.valueOf(type + "_type")), imageView);
+                        SharedPreferencesHelper.getInstance().getString(type + "_type"), imageView);
                 return;
             }
 
@@ -103,7 +103,7 @@ public class LifePayIconLoader {
 
         // The URL is stored before the download starts, so loadTypeIcon can show the remote image
         // even if caching never finishes.
-        SharedPreferencesHelper.getInstance().putString(String.valueOf(type + "_type"), imageUrl);
+        SharedPreferencesHelper.getInstance().putString(type + "_type", imageUrl);
 
         ImageLoader.getInstance().loadImage(imageUrl, new ImageLoadingListener() {
             @Override

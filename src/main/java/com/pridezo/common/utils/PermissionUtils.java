@@ -36,7 +36,7 @@ public class PermissionUtils {
         }
         if (deniedPermissions != null) {
             ActivityCompat.requestPermissions(activity,
-                    (String[]) deniedPermissions.toArray(new String[deniedPermissions.size()]),
+                    deniedPermissions.toArray(new String[deniedPermissions.size()]),
                     requestCode);
         }
         return deniedPermissions == null;

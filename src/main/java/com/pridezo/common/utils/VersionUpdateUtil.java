@@ -23,7 +23,6 @@ import com.pridezo.ui.R;
 import com.pridezo.ui.mine.bean.AppVersionBean;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 
 public class VersionUpdateUtil implements ActivityCompat.OnRequestPermissionsResultCallback {
 
@@ -174,7 +173,7 @@ public class VersionUpdateUtil implements ActivityCompat.OnRequestPermissionsRes
         if (!DensityUtils2.isExternalStorageAvailable()) {
             downloadDialog.dismiss();
         } else {
-            this.activity = new WeakReference<Activity>(activity).get();
+            this.activity = activity;
             this.updateBean = bean;
             if (PermissionUtils.requestPermissions(activity, new String[]{permission.WRITE_EXTERNAL_STORAGE})) {
                 downloader = FileDownloader.create();
