@@ -2,7 +2,7 @@ package com.pridezo.common.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -40,9 +40,9 @@ public class BarcodeUtils {
                 for (int y = 0; y < height; ++y) {
                     for (int x = 0; x < width; ++x) {
                         if (matrix.get(x, y)) {
-                            pixels[y * width + x] = -16777216;
+                            pixels[y * width + x] = Color.BLACK;
                         } else {
-                            pixels[y * width + x] = -1;
+                            pixels[y * width + x] = Color.WHITE;
                         }
                     }
                 }
@@ -87,12 +87,12 @@ public class BarcodeUtils {
 
                         try {
                             Canvas cv = new Canvas(rs);
-                            cv.drawBitmap(srcBm, 0.0F, 0.0F, (Paint) null);
+                            cv.drawBitmap(srcBm, 0.0F, 0.0F, null);
                             // The scale pivots on the centre, so drawing the unscaled logo centred
                             // keeps it centred after scaling.
                             cv.scale(scale, scale, srcBmWidth / 2, srcBmHeight / 2);
-                            cv.drawBitmap(addBm, (srcBmWidth - addBmWidth) / 2, (srcBmHeight - addBmHeight) / 2, (Paint) null);
-                            cv.save(31);
+                            cv.drawBitmap(addBm, (srcBmWidth - addBmWidth) / 2, (srcBmHeight - addBmHeight) / 2, null);
+                            cv.save(Canvas.ALL_SAVE_FLAG);
                             cv.restore();
                         } catch (Exception e) {
                             e.getStackTrace();
@@ -144,7 +144,7 @@ public class BarcodeUtils {
             int offset = y * width;
 
             for (int x = 0; x < width; ++x) {
-                pixels[offset + x] = matrix.get(x, y) ? -16777216 : -1;
+                pixels[offset + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
             }
         }
 
