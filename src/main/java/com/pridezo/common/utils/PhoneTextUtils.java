@@ -1,5 +1,6 @@
 package com.pridezo.common.utils;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -44,7 +45,7 @@ public class PhoneTextUtils {
                         highPartLen++;
                     }
 
-                    ss.setSpan(new ForegroundColorSpan(0xff000000), 0, highPartLen, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(new ForegroundColorSpan(Color.BLACK), 0, highPartLen, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     ss.setSpan(new StyleSpan(Typeface.BOLD), 0, highPartLen, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     // 20 is measured in dp.
                     ss.setSpan(new AbsoluteSizeSpan(20, true), 0, highPartLen, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

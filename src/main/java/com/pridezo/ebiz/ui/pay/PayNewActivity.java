@@ -1216,9 +1216,8 @@ public class PayNewActivity extends BaseActivity implements RequestCallback {
             String text = s.toString().trim();
             if (editText == edtAllFee) {
                 if (bonusEnabled) {
-                    // State 1 is off: with the points setting on, typing an amount switches the
-                    // points on.
-                    if (switchView.getState() == 1) {
+                    // With the points setting on, typing an amount switches the points on.
+                    if (switchView.getState() == SwitchView.STATE_SWITCH_OFF) {
                         switchView.setState(bonusEnabled);
                         setBonusInputEnabled(bonusEnabled);
                     }
