@@ -35,10 +35,10 @@ public class AppointmentTimeActivity extends BaseActivity {
 
     private AppointmentTimeAdapter adapter;
     private List<AppointmentDayConfBean> dayConfigs;
-    private String appointmentDate, startTime, endTime, longitude, latitude, serviceCategoryId, cityId, community, title, isFirst, isFromStore, appointmentDay;
+    private String appointmentDate, startTime, endTime, longitude, latitude, serviceCategoryId, cityId, community, bigClassId, isFirst, isFromStore, appointmentDay;
     private Intent resultIntent;
     Bundle extras;
-    private String content;
+    private String extendEmpId;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -74,7 +74,7 @@ public class AppointmentTimeActivity extends BaseActivity {
             serviceCategoryId = extras.getString("serviceCategoryId");
             cityId = extras.getString("cityId");
             community = extras.getString("community");
-            title = extras.getString("bigClassId");
+            bigClassId = extras.getString("bigClassId");
             isFirst = extras.getString("isFirst");
             isFromStore = extras.getString("isFromStore");
             if (TextUtils.isEmpty(isFromStore)) {
@@ -83,7 +83,7 @@ public class AppointmentTimeActivity extends BaseActivity {
                 isFromStore = "10";
             }
 
-            content = extras.getString("extendEmpId");
+            extendEmpId = extras.getString("extendEmpId");
         }
         loadDayConfigs();
     }
@@ -121,7 +121,7 @@ public class AppointmentTimeActivity extends BaseActivity {
         ArrayList<Fragment> fragmentList = new ArrayList<>();
         for (int i = 0; i < dayConfigs.size(); i++) {
             fragmentList.add(AppointmentTimeFrag.newInstance(dayConfigs.get(i).getYear() + "-" + dayConfigs.get(i).getDate(),
-                    dayConfigs.size(), appointmentDate, startTime, endTime, longitude, latitude, serviceCategoryId, cityId, community, title, isFirst, isFromStore, content));
+                    dayConfigs.size(), appointmentDate, startTime, endTime, longitude, latitude, serviceCategoryId, cityId, community, bigClassId, isFirst, isFromStore, extendEmpId));
         }
         adapter = new AppointmentTimeAdapter(getSupportFragmentManager(), dayConfigs, fragmentList, this);
         vpTime.setAdapter(adapter);

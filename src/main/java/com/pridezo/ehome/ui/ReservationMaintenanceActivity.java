@@ -131,9 +131,9 @@ public class ReservationMaintenanceActivity extends BaseActivity implements
     private String addressId;// 地址Id
     private String deviceId;// 设备编码
     private String deviceName;// 设备名称
-    private String deviceTypeCode;// 设备类型编码
+    private String extendEmpId;// 指定员工的扩展Id
     private String servicesCategoryId;
-    private String machineCode;
+    private String bigClassId;
     private String orderNo;// 旧订单编号
     private int staffId;// 员工工号
     private int workOrderId;// 工单Id
@@ -271,10 +271,10 @@ public class ReservationMaintenanceActivity extends BaseActivity implements
         } else {
             deviceId = intent.getStringExtra("deviceId");
             deviceName = intent.getStringExtra("deviceName");
-            machineCode = intent.getStringExtra("bigClassId");
-            deviceTypeCode = intent.getStringExtra("extendEmpId");
-            if (TextUtils.isEmpty(deviceTypeCode)) {
-                deviceTypeCode = "";
+            bigClassId = intent.getStringExtra("bigClassId");
+            extendEmpId = intent.getStringExtra("extendEmpId");
+            if (TextUtils.isEmpty(extendEmpId)) {
+                extendEmpId = "";
             }
             setTitleString(deviceName + getResources().getString(R.string.reservation_maintenance_reserve));
             if (!TextUtils.isEmpty(intent.getStringExtra("localOrderId"))) {//加载离线订单信息
@@ -359,8 +359,8 @@ public class ReservationMaintenanceActivity extends BaseActivity implements
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ServiceApi.getRecommendTime(true, machineCode, cityId,
-                            servicesCategoryId, community, longitude, latitude, deviceTypeCode, ReservationMaintenanceActivity.this);
+                    ServiceApi.getRecommendTime(true, bigClassId, cityId,
+                            servicesCategoryId, community, longitude, latitude, extendEmpId, ReservationMaintenanceActivity.this);
                 }
             }, 500);
         }
@@ -427,7 +427,7 @@ public class ReservationMaintenanceActivity extends BaseActivity implements
             case R.id.llChooseTime:
                 if (tvUserDetailAddress.getText().length() >= 1 && state != 1) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("bigClassId", machineCode);
+                    bundle.putString("bigClassId", bigClassId);
                     bundle.putString("appointmentDate", appointmentDate);
                     bundle.putString("startTime", appointmentStartTime);
                     bundle.putString("endTime", appointmentEndTime);
@@ -436,7 +436,7 @@ public class ReservationMaintenanceActivity extends BaseActivity implements
                     bundle.putString("serviceCategoryId", servicesCategoryId);
                     bundle.putString("cityId", cityId);
                     bundle.putString("community", community);
-                    bundle.putString("extendEmpId", deviceTypeCode);
+                    bundle.putString("extendEmpId", extendEmpId);
                     bundle.putString("isFirst", "1");
                     readyGoForResult(AppointmentTimeActivity.class, 1001, bundle);
                 }
@@ -462,13 +462,13 @@ public class ReservationMaintenanceActivity extends BaseActivity implements
                                 showLoading("", true);
                                 OrderRequests.submitRepairOrder(true, servicesCategoryId, orderNo, localOrderId, cancelReasons,
                                         cancelReasonLabelNos, cancelReason, faultDescription, appointmentDate,
-                                        appointmentStartTime, appointmentEndTime, stationId, stationHeadId, machineCode, photoSelector.getUploadFiles(), this);
+                                        appointmentStartTime, appointmentEndTime, stationId, stationHeadId, bigClassId, photoSelector.getUploadFiles(), this);
                             } else {//创建订单
                                 showLoading("", true);
                                 ServiceApi.createRepairOrder(true, "", "", districtName, detailAddress,
-                                        longitude, latitude, machineCode, servicesCategoryId, appointmentDate, appointmentStartTime,
+                                        longitude, latitude, bigClassId, servicesCategoryId, appointmentDate, appointmentStartTime,
                                         appointmentEndTime, stationHeadId, stationId, faultDescription, userName, phone, province, cityName,
-                                        cityId, community, companyCode, servicesCategory, addressId, deviceTypeCode, String.valueOf(orderFlag), photoSelector.getUploadFiles(), this);
+                                        cityId, community, companyCode, servicesCategory, addressId, extendEmpId, String.valueOf(orderFlag), photoSelector.getUploadFiles(), this);
                             }
                         }
                     }
