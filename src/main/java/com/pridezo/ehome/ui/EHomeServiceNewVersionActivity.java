@@ -48,9 +48,9 @@ import java.util.List;
 public class EHomeServiceNewVersionActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     private List<EHomeEntity> classEntities;
     /**
-     * 页码
+     * 业务类型
      */
-    private int page = 1;
+    private int bizType = 1;
     private String cityId;
     /**
      * 上门服务大分类ID
@@ -156,7 +156,7 @@ public class EHomeServiceNewVersionActivity extends BaseActivity implements Adap
         LoadingDialog.show(this, "   数据加载中...");
 
         // The loading dialog shown just above is dismissed in both callbacks of this request.
-        loadClassify(cityId, page);
+        loadClassify(cityId, bizType);
 
         setupAnimations();
 
@@ -226,10 +226,10 @@ public class EHomeServiceNewVersionActivity extends BaseActivity implements Adap
     /**
      * 网络请求获取当前栏目的类别
      */
-    private void loadClassify(final String cityId, final int page) {
+    private void loadClassify(final String cityId, final int bizType) {
         // The "EHomeClassify" tag is what onDetachedFromWindow cancels, so the two strings must
         // match.
-        ServiceApi.listCategoriesByBizType("EHomeClassify", cityId, page, new RequestCallback() {
+        ServiceApi.listCategoriesByBizType("EHomeClassify", cityId, bizType, new RequestCallback() {
             @Override
             public void requestSuccess(String key, String result, String cached) {
                 smartTabLayoutEhome.setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class EHomeServiceNewVersionActivity extends BaseActivity implements Adap
             public void requestFail(String key, String errorMessage, int statusCode, String exception) {
                 ToastUtils.showToastText(mContext, ListUtils.formatErrorMessage(exception));
                 LoadingDialog.dismissCurrent();
-                showError3(exception);
+                showLoadError(exception);
             }
         });
     }
@@ -339,11 +339,11 @@ public class EHomeServiceNewVersionActivity extends BaseActivity implements Adap
     }
 
     /**
-     * 显示错误类型三
+     * 显示加载错误
      *
      * @param errorMessage 错误信息
      */
-    public void showError3(String errorMessage) {
+    public void showLoadError(String errorMessage) {
         // Hides the tab bar and the view under it together, so the error view is shown alone.
         smartTabLayoutEhome.setVisibility(View.GONE);
         view.setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public class EHomeServiceNewVersionActivity extends BaseActivity implements Adap
             public void onClick(View v) {
                 hideError();
                 LoadingDialog.show(mContext, "   数据加载中...");
-                // A retry always asks for page 1.
+                // A retry always asks for bizType 1.
                 loadClassify(cityId, 1);
             }
         });
