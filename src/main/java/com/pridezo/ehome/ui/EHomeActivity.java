@@ -32,8 +32,8 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Two linked lists. menuListView shows the categories, and homeListView shows every device under
  * sticky category headers. Scrolling either one moves the highlight in the other.
  */
-public class EHomeActivity extends BaseActivity implements View.OnClickListener, StickyListHeadersListView.c,
-        StickyListHeadersListView.d, StickyListHeadersListView.e {
+public class EHomeActivity extends BaseActivity implements View.OnClickListener, StickyListHeadersListView.OnHeaderClickListener,
+        StickyListHeadersListView.OnStickyHeaderChangedListener, StickyListHeadersListView.OnStickyHeaderOffsetChangedListener {
 
     @Bind(R.id.imgbtnBack)
     ImageButton imgbtnBack;
@@ -121,17 +121,17 @@ public class EHomeActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void a(StickyListHeadersListView l, View header, int itemPosition, long headerId, boolean currentlySticky) {
+    public void onHeaderClick(StickyListHeadersListView l, View header, int itemPosition, long headerId, boolean currentlySticky) {
 
     }
 
     @Override
-    public void a(StickyListHeadersListView l, View header, int itemPosition, long headerId) {
+    public void onStickyHeaderChanged(StickyListHeadersListView l, View header, int itemPosition, long headerId) {
 
     }
 
     @Override
-    public void a(StickyListHeadersListView l, View header, int itemPosition) {
+    public void onStickyHeaderOffsetChanged(StickyListHeadersListView l, View header, int offset) {
 
     }
 
@@ -183,7 +183,7 @@ public class EHomeActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void requestFail(String sign, String data, int errorCode, String msg) {
                 hideLoading();
-                showError2(msg);
+                showLoadError(msg);
             }
         });
     }
@@ -279,7 +279,7 @@ public class EHomeActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    public void showError2(String err){
+    public void showLoadError(String err){
         toggleShowError(true, err,new View.OnClickListener() {
             @Override
             public void onClick(View v) {
