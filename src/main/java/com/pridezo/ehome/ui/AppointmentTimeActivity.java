@@ -99,7 +99,7 @@ public class AppointmentTimeActivity extends BaseActivity {
             public void requestSuccess(String url, String jsonObject, String tag) {
                 Type listType = new TypeToken<List<AppointmentDayConfBean>>() {
                 }.getType();
-                dayConfigs = (List<AppointmentDayConfBean>) GsonUtils.fromJsonWithType(jsonObject, listType);
+                dayConfigs = GsonUtils.fromJsonWithType(jsonObject, listType);
                 setupDayTabs();
                 AppLogger.logDebug(jsonObject);
             }

@@ -154,7 +154,7 @@ public class EHomeCommonFrag extends BaseFragment {
                 Type bizDataType = new TypeToken<List<EHomeBean>>() {
                 }.getType();
                 // A null result from parsing is replaced by an empty list.
-                ehomeBeans = (List<EHomeBean>) GsonUtils.fromJsonWithType(result, bizDataType);
+                ehomeBeans = GsonUtils.fromJsonWithType(result, bizDataType);
                 if (ehomeBeans == null) {
                     ehomeBeans = new ArrayList<EHomeBean>();
                 }

@@ -146,7 +146,7 @@ public class EHomeCommonNewVersionFrag extends BaseFragment {
                 hideError();
                 Type bizDataType = new TypeToken<List<EHomeNewVersionBean>>() {
                 }.getType();
-                listItems = (List<EHomeNewVersionBean>) GsonUtils.fromJsonWithType(result, bizDataType);
+                listItems = GsonUtils.fromJsonWithType(result, bizDataType);
                 bindList();
             }
 

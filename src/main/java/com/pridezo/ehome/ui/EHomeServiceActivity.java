@@ -99,7 +99,7 @@ public class EHomeServiceActivity extends BaseActivity {
                 hideError();
                 Type bizDataType = new TypeToken<List<EHomeEntity>>() {
                 }.getType();
-                classifyList = (List<EHomeEntity>) GsonUtils.fromJsonWithType(result, bizDataType);
+                classifyList = GsonUtils.fromJsonWithType(result, bizDataType);
                 setupTabs();
             }
 

@@ -237,9 +237,9 @@ public class EHomeServiceNewVersionActivity extends BaseActivity implements Adap
                 hideError();
                 Type type = new TypeToken<List<EHomeEntity>>() {
                 }.getType();
-                // The result is cast unchecked to a list of EHomeEntity; setupViewPager is called
-                // right after without a null check, while setupTipGrid checks for null.
-                classEntities = (List<EHomeEntity>) GsonUtils.fromJsonWithType(result, type);
+                // The result is read as a list of EHomeEntity; setupViewPager is called right
+                // after without a null check, while setupTipGrid checks for null.
+                classEntities = GsonUtils.fromJsonWithType(result, type);
                 setupViewPager();
                 setupTipGrid();
             }

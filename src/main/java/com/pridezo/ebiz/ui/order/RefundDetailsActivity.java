@@ -109,7 +109,7 @@ public class RefundDetailsActivity extends BaseActivity implements RequestCallba
 
             // optJSONArray returns null when "refundInfo" is absent, so an empty array is parsed instead.
             JSONArray refundArray = refundObj.optJSONArray("refundInfo");
-            List<RefundInfoBean> refundList = (List<RefundInfoBean>) GsonUtils.fromJsonWithType((refundArray != null ? refundArray : new JSONArray()).toString(),
+            List<RefundInfoBean> refundList = GsonUtils.fromJsonWithType((refundArray != null ? refundArray : new JSONArray()).toString(),
                     new TypeToken<List<RefundInfoBean>>() {
                     }.getType());
             // An empty or null list leaves the adapter's previous rows in place rather than

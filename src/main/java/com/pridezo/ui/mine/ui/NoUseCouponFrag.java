@@ -282,7 +282,7 @@ public class NoUseCouponFrag extends BaseFragment implements RequestCallback {
                 // JSONException, which is only printed, so the list stays unchanged.
                 String listJsonStr = jsonObject.getString("unUserCouponList");
 
-                List<CouponInfoBean> couponList = (List<CouponInfoBean>) GsonUtils.fromJsonWithType(listJsonStr, new TypeToken<List<CouponInfoBean>>() {
+                List<CouponInfoBean> couponList = GsonUtils.fromJsonWithType(listJsonStr, new TypeToken<List<CouponInfoBean>>() {
                 }.getType());
                 // A null parse result is treated as an empty page, so the count checks below never
                 // see null.

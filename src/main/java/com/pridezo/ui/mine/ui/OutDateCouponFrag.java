@@ -271,7 +271,7 @@ public class OutDateCouponFrag extends BaseFragment implements RequestCallback {
                 // printed and the list is left unchanged.
                 String listJsonStr = jsonObject.getString("expireCouponList");
 
-                List<CouponInfoBean> couponList = (List<CouponInfoBean>) GsonUtils.fromJsonWithType(listJsonStr, new TypeToken<List<CouponInfoBean>>() {
+                List<CouponInfoBean> couponList = GsonUtils.fromJsonWithType(listJsonStr, new TypeToken<List<CouponInfoBean>>() {
                 }.getType());
                 if (couponList == null) {
                     couponList = new ArrayList<CouponInfoBean>();

@@ -171,7 +171,7 @@ public class RegisterActivity extends BaseActivity implements RequestCallback {
         imgIsShowSetPwd.setOnClickListener(this);
 
         // Cached city list read from preferences.
-        cityList = (List<CityBean>) GsonUtils.fromJsonWithType(SharedPreferencesHelper.getInstance().getString("new_city_info"), new TypeToken<List<CityBean>>() {
+        cityList = GsonUtils.fromJsonWithType(SharedPreferencesHelper.getInstance().getString("new_city_info"), new TypeToken<List<CityBean>>() {
         }.getType());
     }
 

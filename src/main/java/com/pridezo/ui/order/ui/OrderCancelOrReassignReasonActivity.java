@@ -209,7 +209,7 @@ public class OrderCancelOrReassignReasonActivity extends BaseActivity implements
         hideLoading();
         LoadingDialog.dismissCurrent();
         if (ServiceUrls.reasonLabelListUrl.equals(flag)) {
-            reasonLabels = (List<EOrderReasonLabelEntity>) GsonUtils.fromJsonWithType(result, new TypeToken<List<EOrderReasonLabelEntity>>() {
+            reasonLabels = GsonUtils.fromJsonWithType(result, new TypeToken<List<EOrderReasonLabelEntity>>() {
             }.getType());
             reasonItems.clear();
             for (int i = 0; i < reasonLabels.size(); i++) {
