@@ -825,7 +825,7 @@ public class ReservationMaintenanceActivity extends BaseActivity implements
                     });
         } else if (ApiUrls.ServiceUrls.changeBookRecordUrl.equals(url) && code == 9005) {
             EcswDialog.showSingleButtonDialog(mContext, "", msg, "",
-                    (EcswDialog.Dialog1Listener) null);
+                    null);
         } else {
             showError(msg, new View.OnClickListener() {
                 @Override

@@ -98,7 +98,7 @@ public class UsedAddressActivity extends BaseActivity {
     public void requestUsedAddresses() {
         // The tag passed here is the same one cancelled in onStop, so a pending request is dropped
         // when the screen stops.
-        ServiceApi.listUserAddresses((Object) "UsedAddressActivity", new RequestCallback() {
+        ServiceApi.listUserAddresses("UsedAddressActivity", new RequestCallback() {
             @Override
             public void requestSuccess(String requestTag, String data, String message) {
                 hideError();

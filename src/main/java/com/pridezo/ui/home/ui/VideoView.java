@@ -107,7 +107,7 @@ public class VideoView {
         // instances.
         if (networkType == "UNKNOWN") {
             //无网络
-            EcswDialog.showSingleButtonDialog(context, "温馨提示", (CharSequence) "网络故障，请稍后重试", "确定", (EcswDialog.Dialog1Listener) null);
+            EcswDialog.showSingleButtonDialog(context, "温馨提示", "网络故障，请稍后重试", "确定", null);
             // true means playback was not started; the caller returns true in every case either
             // way.
             b = true;

@@ -231,7 +231,7 @@ public class OrderCancelOrReassignReasonActivity extends BaseActivity implements
         hideLoading();
         LoadingDialog.dismissCurrent();
         if (ServiceUrls.cancelOrderUrl.equals(flag) && statusCode == 9005) {
-            EcswDialog.showSingleButtonDialog(mContext, "", (CharSequence) msg, "", (EcswDialog.Dialog1Listener) null);
+            EcswDialog.showSingleButtonDialog(mContext, "", msg, "", null);
         } else if (ServiceUrls.cancelOrderUrl.equals(flag)) {
             ToastUtils.showToastText(this, msg);
         } else {
