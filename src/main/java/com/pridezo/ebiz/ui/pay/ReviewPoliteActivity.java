@@ -487,9 +487,9 @@ public class ReviewPoliteActivity extends BaseActivity implements
 				JSONObject object = new JSONObject(response);
 				// If updToken is missing, getString throws and submitRating is never called. The
 				// loading dialog shown on submit then stays open.
-				final String uniqueId = object.getString("updToken");
+				final String updToken = object.getString("updToken");
 				NetworkApi.getInstance().submitRating(this, billNo,
-						String.valueOf((int) rating), comment, uniqueId, this);
+						String.valueOf((int) rating), comment, updToken, this);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
