@@ -186,10 +186,10 @@ public class AppointmentCompletedActivity extends BaseActivity implements Reques
     }
 
     @Override
-    public void requestSuccess(String url, String jsonObject, String tag) {
+    public void requestSuccess(String tag, String body, String message) {
         hideLoading();
-        if (ApiUrls.ServiceUrls.staffDetailUrl.equals(url)) {
-            EHomeStaffDetailEntity detailEntity = GsonUtils.fromJson(jsonObject, EHomeStaffDetailEntity.class);
+        if (ApiUrls.ServiceUrls.staffDetailUrl.equals(tag)) {
+            EHomeStaffDetailEntity detailEntity = GsonUtils.fromJson(body, EHomeStaffDetailEntity.class);
             if (detailEntity != null) {
                 String staffName = detailEntity.getStaffName();
                 String staffTotalWorkNum = String.valueOf(detailEntity.getStaffTotalWorkNum());
@@ -206,8 +206,8 @@ public class AppointmentCompletedActivity extends BaseActivity implements Reques
                 setStarRating(evaluationStar);
             }
 
-        } else if (ApiUrls.ServiceUrls.orderDetailAltUrl.equals(url)) {
-            EOrderDetailEntity orderDetailEntity = GsonUtils.fromJson(jsonObject, EOrderDetailEntity.class);
+        } else if (ApiUrls.ServiceUrls.orderDetailAltUrl.equals(tag)) {
+            EOrderDetailEntity orderDetailEntity = GsonUtils.fromJson(body, EOrderDetailEntity.class);
             if (orderDetailEntity != null) {
                 EOrderDetailEntity.OrderResultModelBean orderResultModel = orderDetailEntity.getOrderResultModel();
                 if (orderResultModel != null) {
@@ -238,9 +238,9 @@ public class AppointmentCompletedActivity extends BaseActivity implements Reques
     }
 
     @Override
-    public void requestFail(String url, String jsonObject, int statusCode, String strMsg) {
+    public void requestFail(String tag, String body, int errorCode, String message) {
         hideLoading();
-        showError(strMsg, new View.OnClickListener() {
+        showError(message, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 initViewsAndEvents();

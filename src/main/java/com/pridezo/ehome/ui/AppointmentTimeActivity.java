@@ -96,17 +96,17 @@ public class AppointmentTimeActivity extends BaseActivity {
     public void loadDayConfigs() {
         ServiceApi.getAppointmentDayConf("AppointmentTimeActivity", cityId, new RequestCallback() {
             @Override
-            public void requestSuccess(String url, String jsonObject, String tag) {
+            public void requestSuccess(String tag, String body, String message) {
                 Type listType = new TypeToken<List<AppointmentDayConfBean>>() {
                 }.getType();
-                dayConfigs = GsonUtils.fromJsonWithType(jsonObject, listType);
+                dayConfigs = GsonUtils.fromJsonWithType(body, listType);
                 setupDayTabs();
-                AppLogger.logDebug(jsonObject);
+                AppLogger.logDebug(body);
             }
 
             @Override
-            public void requestFail(String url, String jsonObject, int statusCode, String strMsg) {
-                AppLogger.logDebug(jsonObject);
+            public void requestFail(String tag, String body, int errorCode, String message) {
+                AppLogger.logDebug(body);
             }
         });
     }

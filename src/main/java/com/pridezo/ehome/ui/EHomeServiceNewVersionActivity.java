@@ -231,24 +231,24 @@ public class EHomeServiceNewVersionActivity extends BaseActivity implements Adap
         // match.
         ServiceApi.listCategoriesByBizType("EHomeClassify", cityId, bizType, new RequestCallback() {
             @Override
-            public void requestSuccess(String key, String result, String cached) {
+            public void requestSuccess(String tag, String body, String message) {
                 smartTabLayoutEhome.setVisibility(View.VISIBLE);
                 LoadingDialog.dismissCurrent();
                 hideError();
                 Type type = new TypeToken<List<EHomeEntity>>() {
                 }.getType();
-                // The result is read as a list of EHomeEntity; setupViewPager is called right
+                // The body is read as a list of EHomeEntity; setupViewPager is called right
                 // after without a null check, while setupTipGrid checks for null.
-                classEntities = GsonUtils.fromJsonWithType(result, type);
+                classEntities = GsonUtils.fromJsonWithType(body, type);
                 setupViewPager();
                 setupTipGrid();
             }
 
             @Override
-            public void requestFail(String key, String errorMessage, int statusCode, String exception) {
-                ToastUtils.showToastText(mContext, ListUtils.formatErrorMessage(exception));
+            public void requestFail(String tag, String body, int errorCode, String message) {
+                ToastUtils.showToastText(mContext, ListUtils.formatErrorMessage(message));
                 LoadingDialog.dismissCurrent();
-                showLoadError(exception);
+                showLoadError(message);
             }
         });
     }

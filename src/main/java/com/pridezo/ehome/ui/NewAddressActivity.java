@@ -186,14 +186,14 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
                 cityName, cityId, districtName, placeName, detailAddress, userName,
                 userPhone, longitude, latitude, new RequestCallback() {
                     @Override
-                    public void requestSuccess(String key, String result, String cached) {
+                    public void requestSuccess(String tag, String body, String message) {
                         onAddressSaved();
                     }
 
                     @Override
-                    public void requestFail(String key, String errorMessage, int statusCode, String exception) {
+                    public void requestFail(String tag, String body, int errorCode, String message) {
                         LoadingDialog.dismissCurrent();
-                        Toast.makeText(mContext, exception, Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
                     }
                 });
     }
