@@ -421,15 +421,15 @@ public class AllianceBusinessFrag  extends BaseFragment {
         @SuppressWarnings("unchecked")Observable<String> responseBody = RequestManager.getInstance().getUserApi().filterVendorCategory(rParams.getParams());
         RequestManager.getInstance().request(responseBody, ApiUrls.ServiceUrls.filterVendorCategoryUrl, new RequestCallback() {
             @Override
-            public void requestSuccess(final String code, String responseBody, final String resultMsg) {
-                SearchItemBean sb = GsonUtils.fromJson(responseBody, SearchItemBean.class);
+            public void requestSuccess(final String tag, String body, final String message) {
+                SearchItemBean sb = GsonUtils.fromJson(body, SearchItemBean.class);
                 applySearchItems(sb);
             }
 
             @Override
-            public void requestFail(String code, String resultMsg, int apiCode, String exceptionMsg) {
+            public void requestFail(String tag, String body, int errorCode, String message) {
                 hideLoading();
-                showError(exceptionMsg);
+                showError(message);
             }
         });
     }
@@ -677,13 +677,13 @@ public class AllianceBusinessFrag  extends BaseFragment {
         @SuppressWarnings("unchecked")Observable<String> responseBody = RequestManager.getInstance().getUserApi().getBizZone(rParams.getParams());
         RequestManager.getInstance().request(responseBody, ApiUrls.ServiceUrls.bizZoneUrl, new RequestCallback() {
             @Override
-            public void requestSuccess(final String code, String responseBody, final String resultMsg) {
-                BizZoneBean bizZoneBean = GsonUtils.fromJson(responseBody, BizZoneBean.class);
+            public void requestSuccess(final String tag, String body, final String message) {
+                BizZoneBean bizZoneBean = GsonUtils.fromJson(body, BizZoneBean.class);
                 applyDistricts(bizZoneBean);
             }
 
             @Override
-            public void requestFail(String code, String resultMsg, int apiCode, String exceptionMsg) {
+            public void requestFail(String tag, String body, int errorCode, String message) {
 
             }
         });
@@ -837,9 +837,9 @@ public class AllianceBusinessFrag  extends BaseFragment {
         @SuppressWarnings("unchecked")Observable<String> responseBody = RequestManager.getInstance().getUserApi().getVendorList(rParams.getParams());
         RequestManager.getInstance().request(responseBody, ApiUrls.ServiceUrls.vendorListUrl, new RequestCallback() {
             @Override
-            public void requestSuccess(final String code, String responseBody, final String resultMsg) {
+            public void requestSuccess(final String tag, String body, final String message) {
                 hideLoading();
-                List<VendorListBean> itemList = gson.fromJson(responseBody, new TypeToken<List<VendorListBean>>() {
+                List<VendorListBean> itemList = gson.fromJson(body, new TypeToken<List<VendorListBean>>() {
                 }.getType());
                 int len = (itemList == null) ? 0 : itemList.size();
                 boolean isHasMore = true;
@@ -891,9 +891,9 @@ public class AllianceBusinessFrag  extends BaseFragment {
             }
 
             @Override
-            public void requestFail(String code, String resultMsg, int apiCode, String exceptionMsg) {
+            public void requestFail(String tag, String body, int errorCode, String message) {
                 hideLoading();
-                showError(exceptionMsg);
+                showError(message);
                 if (mPullListView != null) {
                     mPullListView.onPullDownRefreshComplete();
                     mPullListView.onPullUpRefreshComplete();

@@ -492,9 +492,9 @@ public class BusinessDetailsActivity extends BaseActivity implements RequestCall
         Observable<String> responseObservable = RequestManager.getInstance().getUserApi().getCommentList(params.getParams());
         RequestManager.getInstance().request(responseObservable, ServiceUrls.commentListUrl, new RequestCallback() {
             @Override
-            public void requestSuccess(String a, String result, String msg) {
-                if (result != null) {
-                    CommentsBean commentsBean = GsonUtils.fromJson(result, CommentsBean.class);
+            public void requestSuccess(String tag, String body, String message) {
+                if (body != null) {
+                    CommentsBean commentsBean = GsonUtils.fromJson(body, CommentsBean.class);
                     if (commentsBean != null) {
                         List<CommentsDetailBean> comments = commentsBean.getComments();
                         // An empty or missing comment list keeps whatever the adapter showed
@@ -512,7 +512,7 @@ public class BusinessDetailsActivity extends BaseActivity implements RequestCall
             }
 
             @Override
-            public void requestFail(String a, String result, int code, String msg) {
+            public void requestFail(String tag, String body, int errorCode, String message) {
                 LoadingDialog.dismissCurrent();
             }
         });
@@ -655,10 +655,10 @@ public class BusinessDetailsActivity extends BaseActivity implements RequestCall
         Observable<String> responseObservable = RequestManager.getInstance().getUserApi().updateToken(params.getParams());
         RequestManager.getInstance().request(responseObservable, ServiceUrls.updateTokenUrl, new RequestCallback() {
             @Override
-            public void requestSuccess(String a, String result, String msg) {
+            public void requestSuccess(String tag, String body, String message) {
                 String updToken = null;
                 try {
-                    JSONObject object = new JSONObject(result);
+                    JSONObject object = new JSONObject(body);
                     // optString gives an empty string for a missing key; a JSON parse failure
                     // leaves the token null and it is still sent.
                     updToken = object.optString("updToken");
@@ -672,21 +672,21 @@ public class BusinessDetailsActivity extends BaseActivity implements RequestCall
                 Observable<String> responseObservable = RequestManager.getInstance().getUserApi().saveFavourite(params1.getParams());
                 RequestManager.getInstance().request(responseObservable, ServiceUrls.saveFavouriteUrl, new RequestCallback() {
                     @Override
-                    public void requestSuccess(String a, String result, String msg) {
+                    public void requestSuccess(String tag, String body, String message) {
                         imgCollection.setImageDrawable(getResources().getDrawable(R.mipmap.icon_collection_yes));
                         imgCollection.setTag(true);
-                        ToastUtils.showToastWithDuration(BusinessDetailsActivity.this, msg, Toast.LENGTH_SHORT);
+                        ToastUtils.showToastWithDuration(BusinessDetailsActivity.this, message, Toast.LENGTH_SHORT);
                     }
 
                     @Override
-                    public void requestFail(String a, String result, int code, String msg) {
+                    public void requestFail(String tag, String body, int errorCode, String message) {
 
                     }
                 });
             }
 
             @Override
-            public void requestFail(String a, String result, int code, String msg) {
+            public void requestFail(String tag, String body, int errorCode, String message) {
 
             }
         });
@@ -701,10 +701,10 @@ public class BusinessDetailsActivity extends BaseActivity implements RequestCall
         Observable<String> responseObservable = RequestManager.getInstance().getUserApi().updateToken(params.getParams());
         RequestManager.getInstance().request(responseObservable, ServiceUrls.updateTokenUrl, new RequestCallback() {
             @Override
-            public void requestSuccess(String a, String result, String msg) {
+            public void requestSuccess(String tag, String body, String message) {
                 String updToken = null;
                 try {
-                    JSONObject object = new JSONObject(result);
+                    JSONObject object = new JSONObject(body);
                     updToken = object.optString("updToken");
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -717,21 +717,21 @@ public class BusinessDetailsActivity extends BaseActivity implements RequestCall
                         .getParams());
                 RequestManager.getInstance().request(responseObservable, ServiceUrls.deleteFavouriteUrl, new RequestCallback() {
                     @Override
-                    public void requestSuccess(String a, String result, String msg) {
+                    public void requestSuccess(String tag, String body, String message) {
                         imgCollection.setImageDrawable(getResources().getDrawable(R.mipmap.icon_collection_no));
                         imgCollection.setTag(false);
-                        ToastUtils.showToastWithDuration(BusinessDetailsActivity.this, msg, Toast.LENGTH_SHORT);
+                        ToastUtils.showToastWithDuration(BusinessDetailsActivity.this, message, Toast.LENGTH_SHORT);
                     }
 
                     @Override
-                    public void requestFail(String a, String result, int code, String msg) {
+                    public void requestFail(String tag, String body, int errorCode, String message) {
 
                     }
                 });
             }
 
             @Override
-            public void requestFail(String a, String result, int code, String msg) {
+            public void requestFail(String tag, String body, int errorCode, String message) {
 
             }
         });
@@ -840,9 +840,9 @@ public class BusinessDetailsActivity extends BaseActivity implements RequestCall
      * Any failed pay-flow request closes the dialog and shows the server message.
      */
     @Override
-    public void requestFail(String a, String result, int code, String msg) {
+    public void requestFail(String tag, String body, int errorCode, String message) {
         LoadingDialog.dismissCurrent();
-        ToastUtils.showToastWithDuration(this, msg, Toast.LENGTH_SHORT);
+        ToastUtils.showToastWithDuration(this, message, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -177,22 +177,22 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         Observable<String> getHotWordsObservable = RequestManager.getInstance().getUserApi().getHotWords(requestParams.getParams());
         RequestManager.getInstance().request(getHotWordsObservable, ApiUrls.ServiceUrls.hotWordsUrl, new RequestCallback() {
             @Override
-            public void requestSuccess(String urlPath, String resultJson, String resultCode) {
+            public void requestSuccess(String tag, String body, String message) {
                 LoadingDialog.dismissCurrent();
                 // The history visibility is refreshed on success and on failure alike, so the
                 // history block ends up in the same state either way.
                 updateHistoryVisibility();
                 // A null body leaves the grid empty. Parsed words are appended after any already
                 // shown.
-                if (resultJson != null) {
-                    List<String> resultList = gson.fromJson(resultJson, new TypeToken<List<String>>() {
+                if (body != null) {
+                    List<String> resultList = gson.fromJson(body, new TypeToken<List<String>>() {
                     }.getType());
                     topSearchAdapter.addListBottom(resultList);
                 }
             }
 
             @Override
-            public void requestFail(String urlPath, String message, int errorNo, String resultCode) {
+            public void requestFail(String tag, String body, int errorCode, String message) {
                 LoadingDialog.dismissCurrent();
                 updateHistoryVisibility();
             }

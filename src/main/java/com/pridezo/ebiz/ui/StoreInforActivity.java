@@ -124,9 +124,9 @@ public class StoreInforActivity extends BaseActivity {
         Observable<String> observable = RequestManager.getInstance().getUserApi().getCompanyVendors(params.getParams());
         RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.companyVendorsUrl, new RequestCallback() {
             @Override
-            public void requestSuccess(String requestTag, String responseStr, String requestUrl) {
+            public void requestSuccess(String tag, String body, String message) {
                 hideLoading();
-                List<StoreInforBean> temp = gson.fromJson(responseStr, new TypeToken<List<StoreInforBean>>() {
+                List<StoreInforBean> temp = gson.fromJson(body, new TypeToken<List<StoreInforBean>>() {
                 }.getType());
                 boolean hasMoreData = false;
                 if (temp != null && temp.size() != 0) {
@@ -171,7 +171,7 @@ public class StoreInforActivity extends BaseActivity {
             }
 
             @Override
-            public void requestFail(String requestTag, String responseStr, int responseStatus, String requestUrl) {
+            public void requestFail(String tag, String body, int errorCode, String message) {
                 hideLoading();
                 mPullListView.onPullDownRefreshComplete();
                 mPullListView.onPullUpRefreshComplete();

@@ -93,7 +93,7 @@ public class RefundDetailsActivity extends BaseActivity implements RequestCallba
 
 
     @Override
-    public void requestSuccess(String Url, String result, String tag) {
+    public void requestSuccess(String tag, String body, String message) {
         // Dismiss the spinner first so the fields below are visible even if parsing fails;
         // llLoading is restored here because showErrorMessage hides it on a failed attempt.
         hideLoading();
@@ -102,7 +102,7 @@ public class RefundDetailsActivity extends BaseActivity implements RequestCallba
         }
 
         try {
-            JSONObject refundObj = new JSONObject(result);
+            JSONObject refundObj = new JSONObject(body);
 
             tvBillTotalMoney.setText("" + refundObj.optString("billTotalMoney"));
             tvVendorName.setText(refundObj.optString("vendorName"));
@@ -126,7 +126,7 @@ public class RefundDetailsActivity extends BaseActivity implements RequestCallba
     }
 
     @Override
-    public void requestFail(String Url, String result, int errCode, String message) {
+    public void requestFail(String tag, String body, int errorCode, String message) {
         hideLoading();
         showErrorMessage(message);
     }

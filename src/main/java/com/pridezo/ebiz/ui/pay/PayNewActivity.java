@@ -673,10 +673,10 @@ public class PayNewActivity extends BaseActivity implements RequestCallback {
     }
 
     @Override
-    public void requestSuccess(String url, String response, String addressId) {
-        if (ApiUrls.ServiceUrls.updateTokenUrl.equals(url)) {
+    public void requestSuccess(String tag, String body, String message) {
+        if (ApiUrls.ServiceUrls.updateTokenUrl.equals(tag)) {
             try {
-                JSONObject jo = new JSONObject(response);
+                JSONObject jo = new JSONObject(body);
                 String updToken = jo.optString("updToken");
                 // In deferred mode the existing billNo is paid. Otherwise a new order is submitted
                 // with every locally computed amount as a string. A JSON parse failure leaves the
@@ -691,10 +691,10 @@ public class PayNewActivity extends BaseActivity implements RequestCallback {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (ApiUrls.ServiceUrls.payV5Url.equals(url) || ApiUrls.ServiceUrls.payDelayV5Url.equals(url)) {
+        } else if (ApiUrls.ServiceUrls.payV5Url.equals(tag) || ApiUrls.ServiceUrls.payDelayV5Url.equals(tag)) {
             LoadingDialog.dismissCurrent();
             try {
-                JSONObject jo = new JSONObject(response);
+                JSONObject jo = new JSONObject(body);
                 billNo = jo.optString("billNo");                 //订单编号
                 responseTradeNo = jo.optString("tradeNo");      //返回订单号
                 responseGainedBonus1 = jo.optDouble("gainedBonus");    //实时积分
@@ -754,25 +754,25 @@ public class PayNewActivity extends BaseActivity implements RequestCallback {
 
             // Only a fresh order (payV5) switches the screen into deferred mode, so a retry pays
             // the same bill.
-            if (ApiUrls.ServiceUrls.payV5Url.equals(url)) {
+            if (ApiUrls.ServiceUrls.payV5Url.equals(tag)) {
                 fillDelayedPayInfo();
             }
         }
     }
 
     @Override
-    public void requestFail(String url, String failResultJson, int state, String msg) {
+    public void requestFail(String tag, String body, int errorCode, String message) {
         LoadingDialog.dismissCurrent();
-        if (ApiUrls.ServiceUrls.payDelayV5Url.equals(url) || ApiUrls.ServiceUrls.payV5Url.equals(url)) {
-            // State 102 is passed to the shared error handler. When the message is empty or "{}",
+        if (ApiUrls.ServiceUrls.payDelayV5Url.equals(tag) || ApiUrls.ServiceUrls.payV5Url.equals(tag)) {
+            // Error code 102 is passed to the shared error handler. When the message is empty or "{}",
             // billNo is passed in its place.
-            if (102 == state) {
-                RequestErrorHandler.handleError(this, TextUtils.isEmpty(msg) || msg.equals("{}") ? billNo : msg, tradeNo);
+            if (102 == errorCode) {
+                RequestErrorHandler.handleError(this, TextUtils.isEmpty(message) || message.equals("{}") ? billNo : message, tradeNo);
             } else {
-                ToastUtils.showToastWithDuration(this, msg, Toast.LENGTH_SHORT);
+                ToastUtils.showToastWithDuration(this, message, Toast.LENGTH_SHORT);
             }
         } else {
-            ToastUtils.showToastWithDuration(this, msg, Toast.LENGTH_SHORT);
+            ToastUtils.showToastWithDuration(this, message, Toast.LENGTH_SHORT);
         }
     }
 
