@@ -97,19 +97,19 @@ public class CommonAddressFrg extends BaseFragment implements AdapterView.OnItem
     private void loadUsedAddresses() {
         ServiceApi.listUserAddresses("CommonAddressFrg", new RequestCallback() {
             @Override
-            public void requestSuccess(String requestTag, String result, String method) {
+            public void requestSuccess(String tag, String body, String message) {
                 hideLoading();
                 Type getType = new TypeToken<List<UsedAddressBean>>() {
                 }.getType();
-                usedAddresses = GsonUtils.fromJsonWithType(result, getType);
+                usedAddresses = GsonUtils.fromJsonWithType(body, getType);
                 if (lvCommonAddress != null) {
                     showAddressList();
                 }
-                AppLogger.logDebug(result);
+                AppLogger.logDebug(body);
             }
 
             @Override
-            public void requestFail(String requestTag, String failMsg, int errorCode, String method) {
+            public void requestFail(String tag, String body, int errorCode, String message) {
                 // Error code 310 makes the login prompt the list's empty view; the null check
                 // covers a callback that arrives after the views are unbound.
                 if (errorCode == 310 && lvCommonAddress != null) {

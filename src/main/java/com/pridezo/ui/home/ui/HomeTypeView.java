@@ -103,8 +103,8 @@ public class HomeTypeView {
                         new RequestCallback() {
 
                             @Override
-                            public void requestSuccess(String tag, String result, String interFaceName) {
-                                InviteBean inviteBean = GsonUtils.fromJson(result, InviteBean.class);
+                            public void requestSuccess(String tag, String body, String message) {
+                                InviteBean inviteBean = GsonUtils.fromJson(body, InviteBean.class);
                                 InviteBean.InviteConfigBean inviteConfig;
                                 // An unparseable response falls back to an empty config, so the
                                 // invite page opens with null extras rather than not opening.
@@ -128,8 +128,8 @@ public class HomeTypeView {
                             }
 
                             @Override
-                            public void requestFail(String tag, String responseStr, int statusCode, String interFaceName) {
-                                ToastUtils.showToastWithDuration(parent.getContext(), interFaceName, 0);
+                            public void requestFail(String tag, String body, int errorCode, String message) {
+                                ToastUtils.showToastWithDuration(parent.getContext(), message, 0);
                             }
                         });
             }
