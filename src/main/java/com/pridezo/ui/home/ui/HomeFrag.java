@@ -430,7 +430,7 @@ public class HomeFrag extends BaseFragment implements View.OnClickListener, Swip
      * 监听scrollview滑动状态
      */
     @Override
-    public void onScrollChanged2(ObservableScrollView scrollView, int l, int t, int oldl, int oldt) {
+    public void onScrollChanged(ObservableScrollView scrollView, int l, int t, int oldl, int oldt) {
         // The header turns solid once the scroll passes the carousel height minus the header
         // height. For example, with a 600 px carousel and a 150 px header, the switch happens
         // after 450 px of scroll.

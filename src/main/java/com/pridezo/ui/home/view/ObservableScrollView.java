@@ -37,7 +37,7 @@ public class ObservableScrollView extends ScrollView {
 	@Override protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);
 		if (listener != null) {
-			listener.onScrollChanged2(this, l, t, oldl, oldt);
+			listener.onScrollChanged(this, l, t, oldl, oldt);
 		}
 	}
 
@@ -53,6 +53,6 @@ public class ObservableScrollView extends ScrollView {
 	 * 滚动监听接口
 	 */
 	public interface ScrollListener {
-		public void onScrollChanged2(ObservableScrollView scrollView, int x, int y, int oldx, int oldy);
+		public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy);
 	}
 }
