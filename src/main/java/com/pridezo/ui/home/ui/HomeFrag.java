@@ -100,7 +100,7 @@ public class HomeFrag extends BaseFragment implements View.OnClickListener, Swip
     private int pageIndex = 0;
     private int pageSize = 0;
 
-    DiskCache cityCodeHelper;
+    DiskCache homeCache;
     private HandlerThread delayThread;
 
     String promptValue ="";
@@ -170,7 +170,7 @@ public class HomeFrag extends BaseFragment implements View.OnClickListener, Swip
     @Override
     protected void initViewsAndEvents() {
         initLocationLongClick();
-        cityCodeHelper = DiskCache.getInstance(mContext);
+        homeCache = DiskCache.getInstance(mContext);
 
         vendorAdapter = new VendorGridAdapter<>(mContext,"首页");
         imbScan.setOnClickListener(this);
@@ -180,7 +180,7 @@ public class HomeFrag extends BaseFragment implements View.OnClickListener, Swip
 
         int screenWidth = DensityUtils2.getScreenWidth(getActivity());
 
-        // All the section managers must exist before loadCachedCity runs, because renderHomeData
+        // All the section managers must exist before loadCachedHomeData runs, because renderHomeData
         // calls into each of them.
         businessBannerManager = new HomeBusinessBannerManager(rvClass, screenWidth);
         imageBannerManager = new HomeImageBannerManager(rvCarousel);
@@ -190,7 +190,7 @@ public class HomeFrag extends BaseFragment implements View.OnClickListener, Swip
         videoManager = new VideoView(llRoot, screenWidth);
 
         //加载本地缓存的首页数据
-        loadCachedCity();
+        loadCachedHomeData();
 
         // The cached data is rendered first and this request runs after it, so the screen is not
         // left empty while the request is in flight.
@@ -204,9 +204,9 @@ public class HomeFrag extends BaseFragment implements View.OnClickListener, Swip
      * Renders whatever is cached for the saved city id and returns it. An empty or null result
      * counts as "no cache" for the load-error check in requestFail.
      */
-    private String loadCachedCity() {
+    private String loadCachedHomeData() {
         String cityId = SharedPreferencesHelper.getInstance().getString("city_id");
-        String responseLocal = cityCodeHelper.get(cityId);
+        String responseLocal = homeCache.get(cityId);
         renderHomeData(responseLocal);
         return responseLocal;
     }
@@ -317,10 +317,6 @@ public class HomeFrag extends BaseFragment implements View.OnClickListener, Swip
         return true;
     }
 
-    public void a() {
-
-    }
-
     @Override
     public void onRefresh() {
         EcejApplicationLike.startLocation(getContext());
@@ -345,7 +341,7 @@ public class HomeFrag extends BaseFragment implements View.OnClickListener, Swip
                 stopRefreshing();
                 renderHomeData(rspSrc);
                 //缓存首页数据
-                cityCodeHelper.put(cityId, rspSrc);
+                homeCache.put(cityId, rspSrc);
             }
 
             @Override
@@ -355,7 +351,7 @@ public class HomeFrag extends BaseFragment implements View.OnClickListener, Swip
                 LoginRedirectUtils.handleLoginExpired(requestUrl,rspSrc,errorCode,errorMessage);
 
                 //如果切换城市且本地没有缓存，网络又没连接 -> 显示加载失败
-                if (cityChanged && TextUtils.isEmpty(loadCachedCity())
+                if (cityChanged && TextUtils.isEmpty(loadCachedHomeData())
                         && !NetworkUtils.isNetworkAvailable(getActivity().getApplication())) {
                     showLoadError();
                 }
