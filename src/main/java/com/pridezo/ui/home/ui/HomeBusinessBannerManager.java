@@ -17,7 +17,7 @@ public class HomeBusinessBannerManager extends BaseBannerManager{
 
     private HomeClassAdapter classAdapter;
     private int pageSize;
-    private boolean compactMode;
+    private boolean eShopOpen;
     private AnnouncementView noticeManager;
 
     public HomeBusinessBannerManager(ViewGroup container, int pageSize) {
@@ -66,8 +66,8 @@ public class HomeBusinessBannerManager extends BaseBannerManager{
         noticeManager.updateNotices(entityList);
     }
 
-    public void setNoticeText(String text) {
-        noticeManager.loadTitleImage(text);
+    public void setNoticeIcon(String iconUrl) {
+        noticeManager.loadTitleImage(iconUrl);
     }
 
     /**
@@ -77,8 +77,8 @@ public class HomeBusinessBannerManager extends BaseBannerManager{
      */
     private void removeHiddenItems(List<HomepageBusiness> businesses) {
 
-        // In compact mode nothing is removed; otherwise items with showType 4 are dropped.
-        if (!compactMode && !ListUtils.isEmpty(businesses)) {
+        // With the e-shop open nothing is removed; otherwise items with showType 4 are dropped.
+        if (!eShopOpen && !ListUtils.isEmpty(businesses)) {
             for (int i = 0; i < businesses.size(); i++) {
                 HomepageBusiness business = businesses.get(i);
                 if (business.showType == 4) {
@@ -91,13 +91,13 @@ public class HomeBusinessBannerManager extends BaseBannerManager{
     }
 
     /**
-     * set as compact mode or not
+     * set whether the e-shop is open
      *
-     * @param status home business status.
+     * @param openEShop home e-shop status, 1 when open.
      */
-    public void setCompactMode(int status) {
-        // Only status 1 turns compact mode on; it applies from the next setData call.
-        compactMode = status == 1;
+    public void setEShopOpen(int openEShop) {
+        // Only 1 marks the e-shop open; it applies from the next setData call.
+        eShopOpen = openEShop == 1;
     }
 
     @Override

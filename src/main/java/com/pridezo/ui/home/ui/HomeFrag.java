@@ -411,11 +411,11 @@ public class HomeFrag extends BaseFragment implements View.OnClickListener, Swip
 
 
         //滚动广播通知和广播
-        businessBannerManager.setCompactMode(homeDataBean.getOpenEShop());
+        businessBannerManager.setEShopOpen(homeDataBean.getOpenEShop());
         businessBannerManager.setData(!isHomepageLimit ? homeDataBean.getHomepageBusiness() : null);
         businessBannerManager.setNotices(homeDataBean.getHomepageNotice());
         //设置喇叭
-        businessBannerManager.setNoticeText(homeDataBean.getNoticeIcon());
+        businessBannerManager.setNoticeIcon(homeDataBean.getNoticeIcon());
 
         //猜你所想
         recommendManager.setData(homeDataBean.getHomepageRecommend());
