@@ -90,10 +90,10 @@ public class RegisterActivity extends BaseActivity implements RequestCallback {
     private List<CityBean> cityList;
     private String switchFlag;
     /**
-     * isAgreed is inverted against its name: true after the first tap, which shows the unchecked
-     * image and disables register.
+     * agreementUnchecked is true after the first tap, which shows the unchecked image and disables
+     * register.
      */
-    private boolean isAgreed, canRegister;
+    private boolean agreementUnchecked, canRegister;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -277,16 +277,16 @@ public class RegisterActivity extends BaseActivity implements RequestCallback {
      */
     private void toggleAgreement() {
         // Tapping while not yet set shows the unchecked image and always disables register.
-        if (!isAgreed) {
+        if (!agreementUnchecked) {
             imgRegisterCheck.setImageResource(R.mipmap.ic_register_nocheck);
             disableRegisterButton();
-            isAgreed = true;
+            agreementUnchecked = true;
         } else {
             imgRegisterCheck.setImageResource(R.mipmap.ic_register_check);
             // Only re-enable when the fields were already complete; otherwise stay disabled.
             if (canRegister) enableRegisterButton();
             else disableRegisterButton();
-            isAgreed = false;
+            agreementUnchecked = false;
         }
     }
 
@@ -422,7 +422,7 @@ public class RegisterActivity extends BaseActivity implements RequestCallback {
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             if (editText == edModifyTel) {
-                String currentPhone = (String) charSequence.toString().replace("-", "").trim();
+                String currentPhone = charSequence.toString().replace("-", "").trim();
                 if (!codeCounting) {
                     // Short numbers reset the button to the SMS label and make it unclickable.
                     if (currentPhone.length() == 11) {
@@ -448,7 +448,7 @@ public class RegisterActivity extends BaseActivity implements RequestCallback {
         public void afterTextChanged(Editable editable) {
             // the formatted phone field holds 11 digits plus two "-" separators
             if (edModifyTel.getText().length() == 13 && edVerificationCode.getText().length() >= 4 && edPassword.getText().length() >= 6) {
-                if (!isAgreed) {
+                if (!agreementUnchecked) {
                     enableRegisterButton();
                 } else {
                     disableRegisterButton();
