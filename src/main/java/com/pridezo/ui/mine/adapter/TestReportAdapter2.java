@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class TestReportAdapter2 extends BaseRecyclerView implements Comparator<Integer> {
 
-    private int getViewType;
+    private int lastPosition;
     private  HashMap<Integer, Integer> map = new HashMap<Integer, Integer>();
     private  List mDatas;
     private TestReportActivity activity;
@@ -61,7 +61,7 @@ public class TestReportAdapter2 extends BaseRecyclerView implements Comparator<I
         // stay in step with getItemViewType.
         return viewType == 0 ? new HeadViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_test_report_head_item, null))
                 : viewType == 2 ? new FootViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_test_report_head_foot_list_item, null))
-                : new BodyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_test_report_body_list_item, null), getViewType);
+                : new BodyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_test_report_body_list_item, null), lastPosition);
     }
 
 
@@ -160,7 +160,7 @@ public class TestReportAdapter2 extends BaseRecyclerView implements Comparator<I
     public int getItemViewType(int position) {
         // This records the last position asked about, and onCreateViewHolder passes it to
         // BodyViewHolder, which does not use it.
-        getViewType = position;
+        lastPosition = position;
         // If the list has one item, position 0 is the header, and isFooter is never reached for
         // it.
         return isHeader(position) ? 0 : isFooter(position) ? 2 : 1;
