@@ -84,8 +84,7 @@ public class InviteBean implements Parcelable {
             @Override
             public InviteConfigBean createFromParcel(Parcel source) {
                 //source是之前writeToParcel创建的Parcel对象，将创建的对象读取出来。注意顺序，跟写进去的顺序一样
-                InviteConfigBean oi = new InviteConfigBean(source);
-                return oi;
+                return new InviteConfigBean(source);
             }
 
             @Override

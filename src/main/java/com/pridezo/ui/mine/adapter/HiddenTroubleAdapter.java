@@ -47,7 +47,6 @@ public class HiddenTroubleAdapter extends BaseRecyclerView implements Comparator
     public HiddenTroubleAdapter(ArrayList dataList, ExamineHiddenTroubleActivity activity) {
         this.dataList = dataList;
         this.activity = activity;
-        label = label;
     }
 
     @SuppressLint("InflateParams")

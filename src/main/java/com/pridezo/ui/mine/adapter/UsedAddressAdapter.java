@@ -100,7 +100,7 @@ public class UsedAddressAdapter extends BaseAdapter {
 			holder.tvAddress = (TextView) convertView.findViewById(R.id.tvAddress);
 			holder.cbDefaultAddress = (CheckBox) convertView.findViewById(R.id.cbDefaultAddress);
 			holder.tvDelete = (TextView) convertView.findViewById(R.id.tvDelete);
-			holder.middleLine = (View) convertView.findViewById(R.id.middleLine);
+			holder.middleLine = convertView.findViewById(R.id.middleLine);
 			holder.llNullView = (LinearLayout) convertView.findViewById(R.id.llNullView);
 			convertView.setTag(holder);
 		} else {
