@@ -64,9 +64,9 @@ public class LoginActivity extends BaseActivity implements RequestListener {
     private String strUserName = "";        //用户名
     private String strPassword = "";        //密码
     /**
-     * Despite the name, this is used for the password: 6 to 20 ASCII letters or digits only.
+     * The password pattern: 6 to 20 ASCII letters or digits only.
      */
-    private String patternStrUn = "^[a-zA-Z0-9]{6,20}$";//正则验证
+    private String passwordPattern = "^[a-zA-Z0-9]{6,20}$";//正则验证
     private String type = null;
 
     @Override
@@ -239,7 +239,7 @@ public class LoginActivity extends BaseActivity implements RequestListener {
                     ToastManager.makeToast(this, "请输入正确的手机号码");
                     break;
                 }
-                if (!Pattern.matches(patternStrUn, strPassword)) {
+                if (!Pattern.matches(passwordPattern, strPassword)) {
                     ToastManager.makeToast(this, "请输入6-20位字母或数字的密码");
                     break;
                 }
