@@ -87,11 +87,11 @@ public final class LogManager implements Handler.Callback{
     }
 
     /**
-     * @param content 内容
+     * @param pageName 页面名称
      */
-    public void logMessage(String content, int type) {
+    public void logMessage(String pageName, int eventType) {
         // All writes go through the single log thread, so they run in the order they were posted.
-        handler.post(new EventLogWriter(content, type));
+        handler.post(new EventLogWriter(pageName, eventType));
     }
 
     /**
