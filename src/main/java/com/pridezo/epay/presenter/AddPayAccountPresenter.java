@@ -231,7 +231,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
         // A submit made while a request is still loading is ignored.
         if (!view.isLoading()) {
             String hint = "正在添加,请稍后...";
-            view.showToast2(hint);
+            view.startLoading(hint);
             // Channel 2 companies go through the meter endpoint with the organisation and
             // verification fields. All other channels send the city, company and account number to
             // the account endpoint.
@@ -240,7 +240,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
                         buildThirdPartyParams(payNo), new DefaultRequestCallback() {
                             @Override
                             public void requestSuccess(String tag, String response, String message) {
-                                view.showLoading2();
+                                view.stopLoading();
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
                                     String codeId = jsonObject.optString("platformCardNo");
@@ -253,7 +253,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
                             @Override
                             public void requestFail(String tag, String response, int flag, String message) {
                                 super.requestFail(tag, response, flag, message);
-                                view.showLoading2();
+                                view.stopLoading();
                                 view.showToast(message);
                             }
                         });
@@ -263,7 +263,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
 
                             @Override
                             public void requestSuccess(String tag, String response, String message) {
-                                view.showLoading2();
+                                view.stopLoading();
                                 view.showEmptyState();
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
@@ -277,7 +277,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
                             @Override
                             public void requestFail(String tag, String response, int flag, String message) {
                                 super.requestFail(tag, response, flag, message);
-                                view.showLoading2();
+                                view.stopLoading();
                                 view.showToast(message);
                             }
                         });
@@ -402,12 +402,12 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
         // The list is fetched only while it is empty. A city change clears it so that the next
         // call fetches again.
         if (companies == null || companies.size() <= 0) {
-            view.showToast2(null);
+            view.startLoading(null);
             RoutingDataSource.getInstance().getCompanyList("AddPayAccountPresenter", buildCityParams(), new DefaultRequestCallback() {
 
                 @Override
                 public void requestSuccess(String tag, String response, String message) {
-                    view.showLoading2();
+                    view.stopLoading();
                     fetchedCompanies = GsonUtils.fromJsonWithType(response, new
                             TypeToken<List<CompanyInfoEntity>>() {
                             }.getType());
@@ -445,7 +445,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
                 @Override
                 public void requestFail(String tag, String response, int flag, String message) {
                     super.requestFail(tag, response, flag, message);
-                    view.showLoading2();
+                    view.stopLoading();
                     view.showToast(message);
                 }
             });
@@ -470,7 +470,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
         // Fetches only when no class list is held and nothing is loading. onCityChanged sets the
         // list to null to allow a refetch.
         if (!view.isLoading() && otherTypeList == null) {
-            view.showMessage(null, true);
+            view.startLoading(null, true);
             RoutingDataSource.getInstance().getClassList("AddPayAccountPresenter",
                     new RequestParams().put("cityId", cityNo)
                             .put("bizType", String.valueOf(2)), new DefaultRequestCallback() {
@@ -479,7 +479,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
                             otherTypeList = GsonUtils.fromJsonWithType(response, new
                                     TypeToken<List<LifePayHomeClassVo>>() {
                                     }.getType());
-                            view.showLoading2();
+                            view.stopLoading();
                             matchSelectedClass();
                             refreshView();
                         }
@@ -487,10 +487,10 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
                         @Override
                         public void requestFail(String tag, String response, int flag, String message) {
                             super.requestFail(tag, response, flag, message);
-                            view.showLoading2();
+                            view.stopLoading();
                             view.showToast(message);
                             // The error view retries the same request when tapped.
-                            view.showError4(null, new OnSingleClickListener() {
+                            view.showLoadError(null, new OnSingleClickListener() {
                                 @Override
                                 public void onSingleClick(View view) {
                                     loadClassList();
@@ -674,7 +674,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
         if (orgEntity != null) {
             view.highlightItems(orgIndexes);
         } else {
-            view.showToast2("");
+            view.startLoading("");
             RequestParams requestParams = new RequestParams();
             requestParams.put("channel", String.valueOf(selectedCompany.getChannel()));
             requestParams.put("businessType", String.valueOf(lifePayType));
@@ -684,7 +684,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
                     new RequestCallback() {
                         @Override
                         public void requestSuccess(String tag, String response, String message) {
-                            view.showLoading2();
+                            view.stopLoading();
                             if (response != null && selectedCompany.getChannel() == 2) {
                                 orgEntity = GsonUtils.fromJsonWithType(response, new TypeToken<OrgEntity>() {
                                 }.getType());
@@ -704,7 +704,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
                         public void requestFail(String tag, String response, int flag, String message) {
                             // This callback does not call a default failure handler, so only the
                             // loading state and the toast message are handled.
-                            view.showLoading2();
+                            view.stopLoading();
                             view.showToast(message);
                         }
                     });

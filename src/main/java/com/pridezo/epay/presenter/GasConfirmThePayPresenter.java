@@ -114,7 +114,7 @@ public class GasConfirmThePayPresenter implements SearchInputContract.SearchInpu
     }
     public void fetchBill() {
         if(!view.isLoading()){
-            view.showToast2(null);
+            view.startLoading(null);
             RoutingDataSource.getInstance().queryBill("GasConfirmThePayPresenter",
                     buildRequest(), new DefaultRequestCallback() {
                         @Override
@@ -122,22 +122,22 @@ public class GasConfirmThePayPresenter implements SearchInputContract.SearchInpu
                             billEntity = GsonUtils.fromJson(response, GasBillEntity.class);
                             // A null parse result is not checked, and showBillInfo throws on it.
                             showBillInfo();
-                            view.showLoading2();
+                            view.stopLoading();
                         }
                         @Override
                         public void requestFail(String key, String response, int errorCode, String message) {
                             super.requestFail(key, response, errorCode, message);
                             view.showToast(message);
-                            view.showLoading2();
+                            view.stopLoading();
                             // Error code 18 only hides the results and offers no retry, unlike the
                             // other errors.
                             if (errorCode == 18) {
                                 view.hideResults();
                             } else {
-                                view.showError4(message, new View.OnClickListener() {
+                                view.showLoadError(message, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        view.showLoading2();
+                                        view.stopLoading();
                                         fetchBill();
                                     }
                                 });

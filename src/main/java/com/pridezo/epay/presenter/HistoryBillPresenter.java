@@ -36,12 +36,12 @@ public class HistoryBillPresenter implements ArrearsHistoryContract.ArrearsHisto
     @Override
     public void start() {
         if(!view.isLoading()){
-            view.showToast2("请稍后");
+            view.startLoading("请稍后");
             RoutingDataSource.getInstance().queryHistoryDetailBill("HistoryBillPresenter",
                     buildRequest(), new DefaultRequestCallback() {
                         @Override
                         public void requestSuccess(String key, String response, String message) {
-                            view.showLoading2();
+                            view.stopLoading();
                             historyBills= GsonUtils.fromJsonWithType(response, new TypeToken<List<HistoryArrearsDetailBill>>() {}.getType());
                             view.showArrearsList(historyBills);
                             // An empty or null result keeps the view in its loading state, so that
@@ -52,15 +52,15 @@ public class HistoryBillPresenter implements ArrearsHistoryContract.ArrearsHisto
                         public void requestFail(String key, String response, int errorCode, String message) {
                             super.requestFail(key, response, errorCode, message);
                             view.showToast(message);
-                            view.showError4(null, new View.OnClickListener() {
+                            view.showLoadError(null, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // Fast repeated taps are dropped so one retry does not send
                                     // several requests.
                                     if (!ClickUtils.isFastClick()) {
-                                        view.showLoading2();
+                                        view.stopLoading();
                                         // start only sends a request when the view is not loading,
-                                        // so the state set by showLoading2 decides whether this
+                                        // so the state set by stopLoading decides whether this
                                         // retry fires.
                                         start();
                                     }

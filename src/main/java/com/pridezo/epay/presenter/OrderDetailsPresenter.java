@@ -47,27 +47,27 @@ public class OrderDetailsPresenter implements OrderDetailsContract.Presenter {
         // Every request is skipped while the view reports it is loading, so repeated taps or
         // retries do not stack up.
         if (!view.isLoading()) {
-            view.showToast2("请稍后");
+            view.startLoading("请稍后");
             OrderPayUtils.queryPaymentStatus(OrderDetailsPresenter.class.getSimpleName(), String.valueOf(lifePayType), localOrderNo, channel, new DefaultRequestCallback() {
 
                 @Override
                 public void requestSuccess(String code, String data, String message) {
                     orderDetail = GsonUtils.fromJson(data, OrderDetailEntity.class);
                     bindOrderDetail();
-                    view.showLoading2();
+                    view.stopLoading();
                 }
 
                 @Override
                 public void requestFail(String code, String data, int errorCode, String message) {
                     super.requestFail(code, data, errorCode, message);
-                    view.showLoading2();
+                    view.stopLoading();
                     view.setRefreshing(false);
                     view.showToast(message);
-                    view.showError4(null, new View.OnClickListener() {
+                    view.showLoadError(null, new View.OnClickListener() {
 
                         @Override
                         public void onClick(View view) {
-                            OrderDetailsPresenter.this.view.showLoading2();
+                            OrderDetailsPresenter.this.view.stopLoading();
                             // Retry calls start() again, which goes through the same isLoading
                             // guard.
                             start();

@@ -107,7 +107,7 @@ public class ThirdPartyConfirmPayPresenter implements SearchInputContract.Search
         // Skips a second request while one is loading, so a retry tap during a load does not stack
         // requests.
         if (view.isLoading()) return;
-        view.showToast2("请稍后");
+        view.startLoading("请稍后");
         RoutingDataSource.getInstance().queryBillV2("ThirdPartyConfirmThePayPresenter", buildRequestParams(),
                 new DefaultRequestCallback() {
                     @Override
@@ -121,20 +121,20 @@ public class ThirdPartyConfirmPayPresenter implements SearchInputContract.Search
                             return;
                         }
                         fillBillInfo();
-                        view.showLoading2();
+                        view.stopLoading();
                     }
 
                     @Override
                     public void requestFail(String requestCode, String response, int state, String msg) {
                         super.requestFail(requestCode, response, state, msg);
-                        view.showLoading2();
+                        view.stopLoading();
                         view.showToast(msg);
                         // The retry listener calls requestBill again; the loading is hidden first so
                         // the isLoading guard does not block the retry.
-                        view.showError4(msg, new OnSingleClickListener() {
+                        view.showLoadError(msg, new OnSingleClickListener() {
                             @Override
                             public void onSingleClick(View view) {
-                                ThirdPartyConfirmPayPresenter.this.view.showLoading2();
+                                ThirdPartyConfirmPayPresenter.this.view.stopLoading();
                                 requestBill();
                             }
                         });

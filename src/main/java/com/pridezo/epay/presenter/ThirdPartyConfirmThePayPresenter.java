@@ -104,7 +104,7 @@ public class ThirdPartyConfirmThePayPresenter implements SearchInputContract.Sea
         // A request is skipped while the view reports loading, so repeated taps do not stack
         // requests.
         if(!view.isLoading()){
-            view.showToast2("请稍后");
+            view.startLoading("请稍后");
             RequestParams params = buildRequest();
             if (params != null) {
                 requestConfirm(params);
@@ -129,14 +129,14 @@ public class ThirdPartyConfirmThePayPresenter implements SearchInputContract.Sea
             @Override
             public void requestFail(String key, String response, int errorCode, String message) {
                 super.requestFail(key, response, errorCode, message);
-                view.showLoading2();
+                view.stopLoading();
                 view.showToast(message);
                 // Retrying restarts from the confirm request, not from the query, because a new
                 // sequence number is needed.
-                view.showError4(message, new OnSingleClickListener() {
+                view.showLoadError(message, new OnSingleClickListener() {
                     @Override
                     public void onSingleClick(View v) {
-                        view.showLoading2();
+                        view.stopLoading();
                         fetchBill();
                     }
                 });
@@ -169,7 +169,7 @@ public class ThirdPartyConfirmThePayPresenter implements SearchInputContract.Sea
                     @Override
                     public void requestSuccess(String key, String response, String message) {
                         view.hideError();
-                        view.showLoading2();
+                        view.stopLoading();
                         TypeToken<List<EverBrightPayEntity>> token = new TypeToken<List<EverBrightPayEntity>>() {};
                         payEntities = GsonUtils.fromJsonWithType(response, token.getType());
                         // An empty or null list leaves the screen without bill info and shows no
@@ -181,12 +181,12 @@ public class ThirdPartyConfirmThePayPresenter implements SearchInputContract.Sea
                     @Override
                     public void requestFail(String key, String response, int errorCode, String message) {
                         super.requestFail(key, response, errorCode, message);
-                        view.showLoading2();
+                        view.stopLoading();
                         view.showToast(message);
-                        view.showError4(message, new OnSingleClickListener() {
+                        view.showLoadError(message, new OnSingleClickListener() {
                             @Override
                             public void onSingleClick(View v) {
-                                view.showLoading2();
+                                view.stopLoading();
                                 // Retrying repeats only the query, with the same sequence number,
                                 // and skips the confirm.
                                 queryPayResult(trmSeqNum);

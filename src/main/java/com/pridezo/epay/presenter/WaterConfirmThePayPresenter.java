@@ -156,26 +156,26 @@ public class WaterConfirmThePayPresenter implements SearchInputPresenter {
 
     public void loadBill() {
         if (!view.isLoading()) {
-            view.showToast2("请稍后");
+            view.startLoading("请稍后");
             RoutingDataSource.getInstance().queryBill(WaterConfirmThePayPresenter.class.getSimpleName(), buildBillRequest(), new DefaultRequestCallback() {
 
                 @Override
                 public void requestSuccess(String code, String data, String message) {
                     bill = GsonUtils.fromJson(data, BillEntity.class);
                     bindBill();
-                    view.showLoading2();
+                    view.stopLoading();
                 }
 
                 @Override
                 public void requestFail(String code, String data, int errorCode, String message) {
                     super.requestFail(code, data, errorCode, message);
-                    view.showLoading2();
+                    view.stopLoading();
                     view.showToast(message);
-                    view.showError4(message, new OnSingleClickListener() {
+                    view.showLoadError(message, new OnSingleClickListener() {
 
                         @Override
                         public void onSingleClick(View v) {
-                            view.showLoading2();
+                            view.stopLoading();
                             loadBill();
                         }
                     });

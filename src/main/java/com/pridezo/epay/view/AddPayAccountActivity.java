@@ -441,27 +441,27 @@ public class AddPayAccountActivity extends BaseActivity implements LifePayContra
     }
 
     @Override
-    public void showToast2(String message) {
+    public void startLoading(String message) {
         // Any dialog already showing is dismissed before the new one is opened, so only one is
         // visible.
-        showLoading2();
+        stopLoading();
         LoadingDialog.show(this, message);
     }
 
     @Override
-    public void showMessage(String message, boolean canBack) {
-        showLoading2();
+    public void startLoading(String message, boolean forceShow) {
+        stopLoading();
         LoadingDialog.show(this, message);
     }
 
     @Override
-    public void showLoading2() {
+    public void stopLoading() {
         LoadingDialog.dismissCurrent();
     }
 
     @Override
-    public void showError4(String message, View.OnClickListener canBack) {
-        showError(message, canBack);
+    public void showLoadError(String message, View.OnClickListener onClickListener) {
+        showError(message, onClickListener);
     }
 
     @Override

@@ -117,20 +117,20 @@ public class ArrearageBillDetailActivity extends BaseActivity implements GasBill
         presenter.stop();
     }
     @Override
-    public void showToast2(String message) {
+    public void startLoading(String message) {
         showLoading(message);
     }
     @Override
-    public void showMessage(String message, boolean canBack) {
-        showLoading(message, canBack);
+    public void startLoading(String message, boolean forceShow) {
+        showLoading(message, forceShow);
     }
     @Override
-    public void showLoading2() {
+    public void stopLoading() {
         hideLoading();
     }
     @Override
-    public void showError4(String error, View.OnClickListener cruuentContext) {
-        showError(error, cruuentContext);
+    public void showLoadError(String error, View.OnClickListener onClickListener) {
+        showError(error, onClickListener);
     }
     @OnClick(R.id.tvRight)
     public void hisClick() {

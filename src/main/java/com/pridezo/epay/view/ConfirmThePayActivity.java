@@ -400,22 +400,22 @@ public class ConfirmThePayActivity extends BaseActivity implements SearchInputCo
     }
 
     @Override
-    public void showToast2(String msg) {
+    public void startLoading(String msg) {
         showLoading(msg);
     }
 
     @Override
-    public void showMessage(String msg, boolean cancel) {
-        showLoading(msg, cancel);
+    public void startLoading(String msg, boolean forceShow) {
+        showLoading(msg, forceShow);
     }
 
     @Override
-    public void showLoading2() {
+    public void stopLoading() {
         hideLoading();
     }
 
     @Override
-    public void showError4(String msg, View.OnClickListener onClickListener) {
+    public void showLoadError(String msg, View.OnClickListener onClickListener) {
         showError(msg, onClickListener);
     }
 

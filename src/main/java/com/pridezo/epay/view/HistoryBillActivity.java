@@ -94,22 +94,22 @@ public class HistoryBillActivity extends BaseActivity implements ArrearsHistoryC
     }
 
     @Override
-    public void showToast2(String msg) {
+    public void startLoading(String msg) {
         showLoading(msg);
     }
 
     @Override
-    public void showMessage(String s, boolean cancelable) {
-        showLoading(s, cancelable);
+    public void startLoading(String s, boolean forceShow) {
+        showLoading(s, forceShow);
     }
 
     @Override
-    public void showLoading2() {
+    public void stopLoading() {
         hideLoading();
     }
 
     @Override
-    public void showError4(String msg, View.OnClickListener clickListener) {
+    public void showLoadError(String msg, View.OnClickListener clickListener) {
         showError(msg, clickListener);
     }
 

@@ -7,15 +7,15 @@ import android.view.View;
  */
 public interface LoadableView {
 
-    void showError4(String s, View.OnClickListener listener);
+    void showLoadError(String message, View.OnClickListener listener);
 
     void hideError();
 
-    void showMessage(String msgType, boolean success);
+    void startLoading(String message, boolean forceShow);
 
-    void showLoading2();
+    void stopLoading();
 
     boolean isLoading();
 
-    void showToast2(String message);
+    void startLoading(String message);
 }

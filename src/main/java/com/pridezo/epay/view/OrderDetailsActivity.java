@@ -344,23 +344,23 @@ public void bindPresenter(OrderDetailsContract.Presenter presenter) {
 }
 
 @Override
-public void showToast2(String message) {
+public void startLoading(String message) {
     showLoading(message);
 }
 
 @Override
-public void showMessage(String message, boolean isNeedCancle) {
-    showLoading(message, isNeedCancle);
+public void startLoading(String message, boolean forceShow) {
+    showLoading(message, forceShow);
 }
 
 @Override
-public void showLoading2() {
+public void stopLoading() {
     hideLoading();
 }
 
 @Override
-public void showError4(String withoutBackIconClick, View.OnClickListener btnClickListener) {
-    showError(withoutBackIconClick, btnClickListener);
+public void showLoadError(String message, View.OnClickListener btnClickListener) {
+    showError(message, btnClickListener);
 }
 
 @Override

@@ -442,24 +442,24 @@ public class FillOrderAndSubmitActivity extends BaseActivity implements SwitchVi
      * shown.
      */
     @Override
-    public void showToast2(String msg) {
-        showLoading2();
+    public void startLoading(String msg) {
+        stopLoading();
         LoadingDialog.show(this, msg);
     }
 
     @Override
-    public void showMessage(String string, boolean isFinish) {
-        showLoading2();
+    public void startLoading(String string, boolean forceShow) {
+        stopLoading();
         LoadingDialog.show(this, string);
     }
 
     @Override
-    public void showLoading2() {
+    public void stopLoading() {
         LoadingDialog.dismissCurrent();
     }
 
     @Override
-    public void showError4(String message, View.OnClickListener clickListener) {
+    public void showLoadError(String message, View.OnClickListener clickListener) {
 
     }
 
