@@ -1,16 +1,16 @@
 package com.pridezo.epay.contract;
 
 /**
- * Shared by views that show and clear a load error message.
+ * Shared by views that show and dismiss a loading dialog.
  */
 public interface LoadingView {
     /**
-     * 显示加载错误信息
+     * 显示加载对话框
      */
-    void showErrorMessage(String message);
+    void showLoadingDialog(String message);
 
     /**
-     * 隐藏加载错误信息
+     * 关闭加载对话框
      */
-    void clearErrorView();
+    void dismissLoadingDialog();
 }

@@ -58,10 +58,6 @@ public interface OrderBillDetailContract {
          */
         void setButtonState(@NonNull String message, boolean value);
 
-        /**
-         * Same signature as LoadingView.showErrorMessage; declared here for views that do not
-         * extend LoadingView.
-         */
         void showErrorMessage(@NonNull String message);
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 public interface PhonePayContrat {
    /**
-    * Besides BaseView, it adds the showErrorMessage and clearErrorView methods from LoadingView.
+    * Besides BaseView, it adds showLoadingDialog and dismissLoadingDialog from LoadingView.
     */
    interface PhonePayView extends BaseView, LoadingView {
 

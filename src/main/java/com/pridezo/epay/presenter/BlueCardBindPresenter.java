@@ -82,7 +82,7 @@ public class BlueCardBindPresenter implements ClearEditText.TextChangeCallback, 
                     view.showToast("请检查网络连接，稍后重试");
                     return;
                 }
-                view.showErrorMessage("正在添加，请稍候…");
+                view.showLoadingDialog("正在添加，请稍候…");
                 // The manager is reused only while cardNo matches the card number it was built with.
                 if (blueCardManager != null && !TextUtils.equals(cardNo, blueCardCardNo)) {
                     blueCardManager.disconnect();
@@ -104,7 +104,7 @@ public class BlueCardBindPresenter implements ClearEditText.TextChangeCallback, 
                 blueCardManager.setCallback(new PayCallback() {
                     @Override
                     public void onSuccess(int code, String message) {
-                        view.clearErrorView();
+                        view.dismissLoadingDialog();
                         view.showToast("卡绑定成功");
                         JSONObject json = null;
                         try {
@@ -126,7 +126,7 @@ public class BlueCardBindPresenter implements ClearEditText.TextChangeCallback, 
 
                     @Override
                     public void onError(int code, String message) {
-                        view.clearErrorView();
+                        view.dismissLoadingDialog();
                         if (code == 4352) {
                             view.showToast("蓝牙卡连接异常(" + message + ")");
                         } else if (code == 4096) {

@@ -20,18 +20,18 @@ public class BlueCardHistoryPresenter implements BlueCardGasHistoryContract.Blue
 
     @Override
     public void start() {
-        view.showErrorMessage("数据加载中，请稍后");
+        view.showLoadingDialog("数据加载中，请稍后");
         BlueCardApi.getBuyGasHistory(codeId, new DefaultRequestCallback() {
             @Override
             public void requestSuccess(String tag, String body, String message) {
-                view.clearErrorView();
+                view.dismissLoadingDialog();
                 BlueCardGasHistoryVo blueCardVo = GsonUtils.fromJson(body, BlueCardGasHistoryVo.class);
                 view.showHistory(blueCardVo);
             }
 
             @Override
             public void requestFail(String tag, String body, int errorCode, String message) {
-                view.clearErrorView();
+                view.dismissLoadingDialog();
                 // The toast text is shown before the default failure handling.
                 view.showToast(message);
                 super.requestFail(tag, body, errorCode, message);

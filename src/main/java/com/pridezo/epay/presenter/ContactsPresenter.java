@@ -50,7 +50,7 @@ public class ContactsPresenter implements ContactsContract2.ContactsPresenter {
     public void start() {
         //判断权限
         if (hasPermission(Manifest.permission.READ_CONTACTS)) {
-            view.showErrorMessage("数据加载中，请稍候...");
+            view.showLoadingDialog("数据加载中，请稍候...");
             // contacts keeps every entry for the duplicate-name check, while contactsResource
             // holds one entry per name for display and filtering.
             contacts = ContactUtils.loadPhoneContacts();
@@ -62,7 +62,7 @@ public class ContactsPresenter implements ContactsContract2.ContactsPresenter {
             } else {
                 view.dismissDialog();
             }
-            view.clearErrorView();
+            view.dismissLoadingDialog();
         } else {
             // Request code 1; the grant result comes back through handlePermissionResult.
             ActivityCompat.requestPermissions((Activity) view, new String[]{Manifest.permission.READ_CONTACTS}, 1);
@@ -95,12 +95,12 @@ public class ContactsPresenter implements ContactsContract2.ContactsPresenter {
                 view.finishSelection();
             }
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                view.showErrorMessage("数据加载中，请稍候...");
+                view.showLoadingDialog("数据加载中，请稍候...");
                 contacts = ContactUtils.loadPhoneContacts();
                 contactsResource = ContactUtils.distinctByName(contacts);
                 view.appendContacts(contactsResource);
                 view.dismissDialog();
-                view.clearErrorView();
+                view.dismissLoadingDialog();
             }
         }
     }

@@ -74,13 +74,13 @@ public class GasAmountPresenter implements ClearEditText.TextChangeCallback,Blue
             // flash it. The flag is cleared before each request, so only the next call is
             // affected.
             if (!inputChanged) {
-                view.showErrorMessage("数据加载中,请稍候...");
+                view.showLoadingDialog("数据加载中,请稍候...");
             }
             inputChanged = false;
             BlueCardApi.getGasPrice(code, cardNumber, new RequestCallback() {
                 @Override
                 public void requestSuccess(String requestCode, String data, String message) {
-                    view.clearErrorView();
+                    view.dismissLoadingDialog();
                     try {
                         JSONObject resp = new JSONObject(data);
                         String price = resp.optString("gasPrice");
@@ -104,7 +104,7 @@ public class GasAmountPresenter implements ClearEditText.TextChangeCallback,Blue
 
                 @Override
                 public void requestFail(String requestCode, String data, int errorCode, String message) {
-                    view.clearErrorView();
+                    view.dismissLoadingDialog();
                     // A failed price request sends the view back to card confirmation, the same as
                     // a failed loadConfirmInfo.
                     view.confirmCard();

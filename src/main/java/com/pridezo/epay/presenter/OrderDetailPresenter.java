@@ -29,18 +29,18 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailPres
     }
 
     public void loadOrderDetail() {
-        view.showErrorMessage("数据加载中...请稍候");
+        view.showLoadingDialog("数据加载中...请稍候");
         BlueCardApi.queryOrderDetail(orderId, new DefaultRequestCallback() {
             @Override
             public void requestSuccess(String tag, String body, String message) {
-                view.clearErrorView();
+                view.dismissLoadingDialog();
                 OrderDetailEntity orderDetailEntity = GsonUtils.fromJson(body, OrderDetailEntity.class);
                 view.showOrderDetail(orderDetailEntity);
             }
 
             @Override
             public void requestFail(String tag, String body, int errorCode, String message) {
-                view.clearErrorView();
+                view.dismissLoadingDialog();
                 // The view is told to refresh before the default failure handling and the toast
                 // run.
                 view.refreshDetail();

@@ -32,11 +32,11 @@ public class OrderDetailPresenter2 implements OrderDetailPayPresenter {
 
     @Override
     public void start() {
-        view.showErrorMessage("数据加载中,请稍候...");
+        view.showLoadingDialog("数据加载中,请稍候...");
         BlueCardApi.queryOrderDetail(orderId, new DefaultRequestCallback() {
             @Override
             public void requestSuccess(String requestCode, String data, String message) {
-                view.clearErrorView();
+                view.dismissLoadingDialog();
                 // The stored entity is used later by goToPay.
                 orderDetail = GsonUtils.fromJson(data, OrderDetailEntity.class);
                 view.showPayDetail(orderDetail);
@@ -45,7 +45,7 @@ public class OrderDetailPresenter2 implements OrderDetailPayPresenter {
 
             @Override
             public void requestFail(String requestCode, String data, int errorCode, String message) {
-                view.clearErrorView();
+                view.dismissLoadingDialog();
                 // The default failure handling runs first, and then the server message is shown.
                 super.requestFail(requestCode, data, errorCode, message);
                 view.showToast(message);

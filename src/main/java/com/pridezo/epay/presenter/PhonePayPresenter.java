@@ -67,7 +67,7 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
     @Override
     public void start() {
 
-        view.showErrorMessage("数据加载中，请稍候...");
+        view.showLoadingDialog("数据加载中，请稍候...");
         // The package list is fetched once on start; until its response arrives phoneSetVo stays
         // null and no package can be chosen.
         RoutingDataSource.getInstance().getFareFlowMap("PhonePayPresenter", this);
@@ -271,7 +271,7 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
     private void queryOperator() {
         // Only numbers starting with 1 are sent for carrier lookup.
         if (phoneNumber.length() > 1 && phoneNumber.substring(0, 1).equals("1")) {
-            view.showErrorMessage("数据加载中...请稍候");
+            view.showLoadingDialog("数据加载中...请稍候");
             RoutingDataSource.getInstance().matchPhone("PhonePayPresenter", phoneNumber, this);
         }
     }
@@ -374,7 +374,7 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
 
     @Override
     public void loadFareList() {
-        view.showErrorMessage("数据加载中...请稍候");
+        view.showLoadingDialog("数据加载中...请稍候");
         // The help page is fetched for the current tab, using the same tabIndex + 1 mapping.
         int businessType = tabIndex + 1;
         RoutingDataSource.getInstance().getPhoneRechargePageUrl("PhonePayPresenter", businessType, this);
@@ -449,7 +449,7 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
 
     @Override
     public void requestSuccess(String tag, String body, String message) {
-        view.clearErrorView();
+        view.dismissLoadingDialog();
         if (tag.equals(ApiUrls.fareFlowMapUrl)) {
             phoneSetVo = GsonUtils.fromJson(body, PhonePaySetVo.class);
             view.refreshPage();
@@ -525,7 +525,7 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
 
     @Override
     public void requestFail(String tag, String body, int errorCode, String message) {
-        view.clearErrorView();
+        view.dismissLoadingDialog();
         if (tag.equals(ApiUrls.fareFlowMapUrl)) {
             // If the package list fails, the input is cleared because no package could be chosen
             // anyway.

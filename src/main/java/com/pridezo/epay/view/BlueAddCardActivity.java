@@ -155,12 +155,12 @@ public class BlueAddCardActivity extends BaseActivity implements LifePayClassCon
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void showLoadingDialog(String message) {
         LoadingDialog.show(this, message);
     }
 
     @Override
-    public void clearErrorView() {
+    public void dismissLoadingDialog() {
         LoadingDialog.dismissCurrent();
     }
 
@@ -394,7 +394,7 @@ public class BlueAddCardActivity extends BaseActivity implements LifePayClassCon
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     presenter.stop();
                     showToast("权限被禁止无法操作,请检查权限设置");
-                    clearErrorView();
+                    dismissLoadingDialog();
                 }
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     if (permissions[i].equals(Manifest.permission.CAMERA)) {

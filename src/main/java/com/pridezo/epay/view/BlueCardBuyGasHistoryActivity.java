@@ -80,12 +80,12 @@ public class BlueCardBuyGasHistoryActivity extends BaseActivity implements BlueC
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void showLoadingDialog(String message) {
         LoadingDialog.show(this, message);
     }
 
     @Override
-    public void clearErrorView() {
+    public void dismissLoadingDialog() {
         LoadingDialog.dismissCurrent();
     }
 

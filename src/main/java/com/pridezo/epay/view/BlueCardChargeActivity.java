@@ -133,12 +133,12 @@ public class BlueCardChargeActivity extends BaseActivity implements OrderDetailC
     }
 
     @Override
-    public void showErrorMessage(String msg) {
+    public void showLoadingDialog(String msg) {
         LoadingDialog.show(BlueCardChargeActivity.this, msg);
     }
 
     @Override
-    public void clearErrorView() {
+    public void dismissLoadingDialog() {
         LoadingDialog.dismissCurrent();
     }
 

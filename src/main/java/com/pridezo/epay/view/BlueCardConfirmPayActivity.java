@@ -413,8 +413,8 @@ public class BlueCardConfirmPayActivity extends BaseActivity implements BlueCard
     }
 
     @Override
-    public void showErrorMessage(String errorInfo) {
-        LoadingDialog.show(this, errorInfo);
+    public void showLoadingDialog(String message) {
+        LoadingDialog.show(this, message);
     }
 
     /**
@@ -432,7 +432,7 @@ public class BlueCardConfirmPayActivity extends BaseActivity implements BlueCard
     }
 
     @Override
-    public void clearErrorView() {
+    public void dismissLoadingDialog() {
         LoadingDialog.dismissCurrent();
     }
 

@@ -200,15 +200,13 @@ public class BlueCardDetailActivity extends BaseActivity implements OrderDetailP
 
 
     @Override
-    public void showErrorMessage(String errorMessage) {
-        // Errors are shown through LoadingDialog rather than a toast. clearErrorView dismisses
-        // that same current dialog.
-        LoadingDialog.show(this,errorMessage);
+    public void showLoadingDialog(String message) {
+        LoadingDialog.show(this,message);
 
     }
 
     @Override
-    public void clearErrorView() {
+    public void dismissLoadingDialog() {
         LoadingDialog.dismissCurrent();
 
     }

@@ -225,7 +225,7 @@ public class BlueCardOperateActivity extends BaseActivity implements PayProcessC
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void showLoadingDialog(String message) {
     }
 
     @Override
@@ -362,7 +362,7 @@ public class BlueCardOperateActivity extends BaseActivity implements PayProcessC
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     presenter.stop();
                     showToast("权限被禁止无法操作,请检查权限设置");
-                    clearErrorView();
+                    dismissLoadingDialog();
                 }
 
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
@@ -401,7 +401,7 @@ public class BlueCardOperateActivity extends BaseActivity implements PayProcessC
 
 
     @Override
-    public void clearErrorView() {
+    public void dismissLoadingDialog() {
 
     }
 

@@ -246,12 +246,12 @@ public class ContactsChooseActivity extends BaseActivity implements
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void showLoadingDialog(String message) {
         LoadingDialog.show(this, message);
     }
 
     @Override
-    public void clearErrorView() {
+    public void dismissLoadingDialog() {
         LoadingDialog.dismissCurrent();
     }
 

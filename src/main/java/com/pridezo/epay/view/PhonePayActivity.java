@@ -331,13 +331,13 @@ public class PhonePayActivity extends BaseActivity implements PhonePayContrat.Ph
     }
 
     /**
-     * Guards against stacking dialogs. Only one LoadingDialog is shown until clearErrorView resets
-     * the flag.
+     * Guards against stacking dialogs. Only one LoadingDialog is shown until dismissLoadingDialog
+     * resets the flag.
      */
     private boolean loadingShown = false;
 
     @Override
-    public void showErrorMessage(String msg) {
+    public void showLoadingDialog(String msg) {
         if (!loadingShown) {
             loadingShown = true;
             LoadingDialog.show(this, msg);
@@ -345,7 +345,7 @@ public class PhonePayActivity extends BaseActivity implements PhonePayContrat.Ph
     }
 
     @Override
-    public void clearErrorView() {
+    public void dismissLoadingDialog() {
         LoadingDialog.dismissCurrent();
         loadingShown = false;
     }

@@ -20,7 +20,7 @@ public interface AppraiseContract {
 
         void appendAppraiseList(List<AppraiseListBean.GoodsCommentListBean> data);
 
-        void showErrorMessage(String msg);
+        void showLoadingDialog(String msg);
 
         void showEmptyState();
 

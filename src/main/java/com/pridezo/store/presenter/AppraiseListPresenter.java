@@ -51,7 +51,7 @@ public class AppraiseListPresenter implements AppraiseContract.AppraisePresenter
             @Override
             public void requestSuccess(String tag, String result, String msg) {
                 boolean hasMore = true;
-                view.clearErrorView();
+                view.dismissLoadingDialog();
                 AppraiseListBean appraiseList = GsonUtils.fromJson(result, AppraiseListBean.class);
                 if (appraiseList != null) {
                     int size = appraiseList.getGoodsCommentList() == null ? 0 : appraiseList.getGoodsCommentList().size();
@@ -97,7 +97,7 @@ public class AppraiseListPresenter implements AppraiseContract.AppraisePresenter
 
             @Override
             public void requestFail(String tag, String result, int invokeCode, String msg) {
-                view.clearErrorView();
+                view.dismissLoadingDialog();
                 view.completePullDown();
                 view.completePullUp();
                 view.showMessage(msg);

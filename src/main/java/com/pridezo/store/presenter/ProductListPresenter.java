@@ -105,7 +105,7 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
         RequestCallback callback = new RequestCallback() {
             @Override
             public void requestSuccess(String s, String data, String msg) {
-                view.clearErrorView();
+                view.dismissLoadingDialog();
                 ProductListEntity entity = GsonUtils.fromJson(data, ProductListEntity.class);
                 if (entity != null) {
                     applyCategories(entity);
@@ -116,7 +116,7 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
 
             @Override
             public void requestFail(String s, String data, int errorCode, String msg) {
-                view.clearErrorView();
+                view.dismissLoadingDialog();
                 ToastUtils.showToastText((ProductListActivity) view, msg);
             }
         };
@@ -226,7 +226,7 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
         RequestCallback callback = new RequestCallback() {
             @Override
             public void requestSuccess(String s, String data, String msg) {
-                view.clearErrorView();
+                view.dismissLoadingDialog();
                 view.onRefreshDone();
                 view.hideErrorView();
                 ProductListHomeEntity entity = GsonUtils.fromJson(data, ProductListHomeEntity.class);
@@ -266,7 +266,7 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
 
             @Override
             public void requestFail(String s, String data, int errorCode, String msg) {
-                view.clearErrorView();
+                view.dismissLoadingDialog();
                 view.onRefreshDone();
                 if (!isRefreshing) {
                     pageIndex--;

@@ -83,7 +83,7 @@ public class ReservationInstallPresenter implements ReserveTimeContract.ReserveT
         if (!TextUtils.isEmpty(appointInstall)) {
             view.hideReservationTabs();
         }
-        view.showErrorMessage("");
+        view.showLoadingDialog("");
         StoreApi.fetchReserveOrderList(parentOrderCode, this);
         // Fresh empty lists are set after the request is sent; they are replaced once the order
         // list response arrives.
@@ -93,7 +93,7 @@ public class ReservationInstallPresenter implements ReserveTimeContract.ReserveT
 
     @Override
     public void requestSuccess(String url, String json, String message) {
-        view.clearErrorView();
+        view.dismissLoadingDialog();
         LoadingDialog.dismissCurrent();
         // Responses are told apart by exact URL string, so these literals must match what StoreApi
         // requests.
@@ -149,7 +149,7 @@ public class ReservationInstallPresenter implements ReserveTimeContract.ReserveT
 
     @Override
     public void requestFail(String url, String json, int code, String message) {
-        view.clearErrorView();
+        view.dismissLoadingDialog();
         LoadingDialog.dismissCurrent();
         ToastUtils.showToastText((ReservationInstallationActivity) view, message);
         // Code 310 clears the stored token and opens the login screen from the application
@@ -283,7 +283,7 @@ public class ReservationInstallPresenter implements ReserveTimeContract.ReserveT
 
         } else if (resultCode == 1003) {
             // 重新加载订单列表
-            view.showErrorMessage("");
+            view.showLoadingDialog("");
             StoreApi.fetchReserveOrderList(parentOrderCode, this);
 
         } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {

@@ -132,7 +132,7 @@ public class SuggestPresenter implements TabContract.TabPresenter {
         /**
          * 提交意见反馈接口
          */
-        view.clearErrorView();
+        view.dismissLoadingDialog();
 
         //当前城市信息
         String cityId = SharedPreferencesHelper.getInstance().getString("city_id");
@@ -158,7 +158,7 @@ public class SuggestPresenter implements TabContract.TabPresenter {
 
             @Override
             public void requestSuccess(String url, String res, String code) {
-                view.clearErrorView();
+                view.dismissLoadingDialog();
                 // The input is cleared after moving to the success screen, so coming back shows an
                 // empty box.
                 view.readyGo(SuggestSuccessActivity.class);
@@ -169,7 +169,7 @@ public class SuggestPresenter implements TabContract.TabPresenter {
             public void requestFail(String res, String url, int size, String code) {
                 // The failure toast shows the code argument, not the response text.
                 view.showToast(code);
-                view.clearErrorView();
+                view.dismissLoadingDialog();
             }
 
         });

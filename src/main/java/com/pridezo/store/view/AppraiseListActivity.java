@@ -83,7 +83,7 @@ public class AppraiseListActivity extends BaseActivity implements AppraiseContra
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void showLoadingDialog(String message) {
 
     }
 
@@ -93,7 +93,7 @@ public class AppraiseListActivity extends BaseActivity implements AppraiseContra
     }
 
     @Override
-    public void clearErrorView() {
+    public void dismissLoadingDialog() {
 
     }
 

@@ -587,7 +587,7 @@ public class ProductListActivity extends BaseActivity implements
      */
     private boolean isLoadingShown = false;
     @Override
-    public void showErrorMessage(String text) {
+    public void showLoadingDialog(String text) {
         if (!isLoadingShown) {
             this.isLoadingShown = true;
             LoadingDialog.show(this, text);
@@ -595,7 +595,7 @@ public class ProductListActivity extends BaseActivity implements
     }
 
     @Override
-    public void clearErrorView() {
+    public void dismissLoadingDialog() {
         LoadingDialog.dismissCurrent();
         // The flag is cleared after dismissing, whether a dialog was shown or not.
         this.isLoadingShown = false;

@@ -234,12 +234,12 @@ public class ReservationInstallationActivity extends BaseActivity implements Res
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void showLoadingDialog(String message) {
         showLoading("数据加载中...", true);
     }
 
     @Override
-    public void clearErrorView() {
+    public void dismissLoadingDialog() {
         hideLoading();
     }
 

@@ -285,12 +285,12 @@ public class ShoppingCartActivity extends BaseActivity implements CommonListCont
     }
 
     @Override
-    public void showErrorMessage(String errorMessage) {
-        LoadingDialog.show(this, errorMessage);
+    public void showLoadingDialog(String message) {
+        LoadingDialog.show(this, message);
     }
 
     @Override
-    public void clearErrorView() {
+    public void dismissLoadingDialog() {
         LoadingDialog.dismissCurrent();
     }
 

@@ -225,12 +225,12 @@ public class StoreGoodsDetailActivity extends BaseActivity implements ViewPager.
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void showLoadingDialog(String message) {
         LoadingDialog.show(this, message);
     }
 
     @Override
-    public void clearErrorView() {
+    public void dismissLoadingDialog() {
         LoadingDialog.dismissCurrent();
     }
 

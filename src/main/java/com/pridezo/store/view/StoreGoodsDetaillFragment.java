@@ -339,12 +339,12 @@ public class StoreGoodsDetaillFragment extends BaseFragment implements GoodsDeta
     }
 
     @Override
-    public void showErrorMessage(String errorMsg) {
-        LoadingDialog.show(getActivity(), errorMsg);
+    public void showLoadingDialog(String message) {
+        LoadingDialog.show(getActivity(), message);
     }
 
     @Override
-    public void clearErrorView() {
+    public void dismissLoadingDialog() {
         LoadingDialog.dismissCurrent();
     }
 

@@ -814,13 +814,13 @@ public class StoreOrderDetailActivity extends BaseActivity implements StoreOrder
     }
 
     @Override
-    public void showErrorMessage(String msg) {
+    public void showLoadingDialog(String msg) {
         // Shows a loading indicator, not the message. msg is ignored.
         showLoading("数据加载中...", true);
     }
 
     @Override
-    public void clearErrorView() {
+    public void dismissLoadingDialog() {
         hideLoading();
     }
 

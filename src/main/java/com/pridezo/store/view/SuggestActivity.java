@@ -107,12 +107,12 @@ public class SuggestActivity extends BaseActivity implements TabContract.TabView
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void showLoadingDialog(String message) {
 
     }
 
     @Override
-    public void clearErrorView() {
+    public void dismissLoadingDialog() {
 
     }
 
