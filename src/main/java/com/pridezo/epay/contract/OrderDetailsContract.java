@@ -19,51 +19,51 @@ public interface OrderDetailsContract {
     interface View extends BaseView, LoadableView {
 
         /** Order type row. */
-        void showToast6(@NonNull String orderType);
+        void setOrderType(@NonNull String orderType);
 
         /** Order status row, in red. */
-        void showWarning(@NonNull String orderStatus);
+        void setOrderStatus(@NonNull String orderStatus);
 
         /** Local order number row. */
-        void showErrorMessage(@NonNull String localOrderNo);
+        void setLocalOrderNo(@NonNull String localOrderNo);
 
         /** Amount to pay row, with its label (empty keeps the layout's label). */
-        void showConfirmDialog(@NonNull String paymentMoney, String paymentMoneyTips);
+        void setPaymentMoney(@NonNull String paymentMoney, String paymentMoneyTips);
 
         /** Coupon money row. */
-        void showSuccess(@NonNull String couponMoney);
+        void setCouponMoney(@NonNull String couponMoney);
 
         /** Wallet money row. */
-        void showFailure(@NonNull String walletMoney);
+        void setWalletMoney(@NonNull String walletMoney);
 
         /** Pay channel row (label) with the paid money; an empty channel hides the row. */
-        void showDetailDialog(String paid, String paidTips);
+        void setPaidChannel(String payChannel, String paidMoney);
 
         /** Order time row. */
         void showScheduleDateTime(@NonNull String scheduleDateTime);
 
         /** Account (or phone number) row, with its label (empty keeps the layout's label). */
-        void showNotice(@NonNull String notice, String noticeTips);
+        void setAccount(@NonNull String account, String label);
 
         /** User name row; empty hides it. */
-        void showFailureName(String failureName);
+        void setUserName(String userName);
 
         /** Address row and whether it is shown. */
-        void setButtonState(@NonNull String address, boolean flag);
+        void setAddress(@NonNull String address, boolean flag);
 
         /** Shows the cancel / pay menu. */
-        void setRefreshing(boolean flag);
+        void setActionMenuVisible(boolean flag);
 
         void openPage(Class<?> activity, Bundle bundle);
 
         /** Shows the progress dialog. */
-        void setBillNumber(String billNumber);
+        void showLoadingDialog(String message);
 
         /** Dismisses the progress dialog. */
-        void showLoadingState();
+        void dismissLoadingDialog();
 
         /** Closes the page. */
-        void hideLoadingState();
+        void closePage();
 
         /** Recharge amount row of a phone order, with its label. */
         void showMarketMoney(String marketMoney, String marketMoneyTips);
@@ -73,15 +73,15 @@ public interface OrderDetailsContract {
         void showBillDetails(List<OrderBillDetailDtosEntity> orderBillDetailDtos);
 
         /** Company row of a channel-2 order; null hides it. */
-        void setBillAmount(String address);
+        void setCompanyName(String companyName);
     }
 
     interface Presenter extends BasePresenter {
 
         /** Cancels the order. */
-        void loadBillDetail();
+        void cancelOrder();
 
         /** Goes to the cashier to pay the order. */
-        void refreshBill();
+        void goToPay();
     }
 }

@@ -61,7 +61,7 @@ public class OrderDetailsPresenter implements OrderDetailsContract.Presenter {
                 public void requestFail(String code, String data, int errorCode, String message) {
                     super.requestFail(code, data, errorCode, message);
                     view.stopLoading();
-                    view.setRefreshing(false);
+                    view.setActionMenuVisible(false);
                     view.showToast(message);
                     view.showLoadError(null, new View.OnClickListener() {
 
@@ -88,60 +88,60 @@ public class OrderDetailsPresenter implements OrderDetailsContract.Presenter {
         // Type 10000 takes its label from the business type description; 9999 is a phone recharge
         // that shows the phone number instead of the code ID, and the recharge amount spans
         // characters 4 to 7 of the label at 14f.
-        view.showToast6(10000 == lifePayType ? orderDetail.getBusinessTypeDesc() : MeterTypeNames.getMeterTypeName(lifePayType));
-        view.setButtonState(orderDetail.getUserAddress(), 9999 != lifePayType);
-        view.showNotice(9999 != lifePayType ? orderDetail.getCodeId() : orderDetail.getPhoneNumber(), 9999 != lifePayType ? null : "充值号码");
-        view.showErrorMessage(orderDetail.getLocalOrderNo());
-        view.showFailureName(orderDetail.getUserName());
+        view.setOrderType(10000 == lifePayType ? orderDetail.getBusinessTypeDesc() : MeterTypeNames.getMeterTypeName(lifePayType));
+        view.setAddress(orderDetail.getUserAddress(), 9999 != lifePayType);
+        view.setAccount(9999 != lifePayType ? orderDetail.getCodeId() : orderDetail.getPhoneNumber(), 9999 != lifePayType ? null : "充值号码");
+        view.setLocalOrderNo(orderDetail.getLocalOrderNo());
+        view.setUserName(orderDetail.getUserName());
         view.showScheduleDateTime(orderDetail.getOrderDateTime());
-        view.showConfirmDialog(orderDetail.getPaymentMoney(), 9999 == lifePayType ? "销售金额" : "");
-        view.showWarning(MeterTypeNames.getOrderStatusName(orderDetail.getOrderStatus()));
+        view.setPaymentMoney(orderDetail.getPaymentMoney(), 9999 == lifePayType ? "销售金额" : "");
+        view.setOrderStatus(MeterTypeNames.getOrderStatusName(orderDetail.getOrderStatus()));
         if (10000 == lifePayType) {
-            view.showNotice(orderDetail.getCompanyName(), "收款方");
+            view.setAccount(orderDetail.getCompanyName(), "收款方");
 
         }
         if (NumberUtils.parseDoubleSafe(orderDetail.getCouponMoney()) > 0) {
-            view.showSuccess(orderDetail.getCouponMoney());
+            view.setCouponMoney(orderDetail.getCouponMoney());
         }
         if (9999 == lifePayType) {
             view.showMarketMoney(orderDetail.getRechargeNum(), orderDetail.getRechargeType() == 1 ? String.valueOf(TextStyleUtils.applySizeSpan("充值金额（元）", 4, 7, 14f)) : "充值流量包");
         }
         if (NumberUtils.parseDoubleSafe(orderDetail.getWalletMoney()) > 0) {
-            view.showFailure(orderDetail.getWalletMoney());
+            view.setWalletMoney(orderDetail.getWalletMoney());
         }
-        // Status 1 means paid: the pay-channel name is hidden and the refreshing state is set from
-        // this flag.
-        boolean isPaid = orderDetail.getOrderStatus() == 1;
-        view.setRefreshing(isPaid);
-        view.showDetailDialog(isPaid ? null : PaymentNames.getPayChannelName(orderDetail.getPaidType(), view.getContext()),
+        // Status 1 means awaiting payment: the pay-channel row is hidden and the cancel / pay menu
+        // is shown.
+        boolean isUnpaid = orderDetail.getOrderStatus() == 1;
+        view.setActionMenuVisible(isUnpaid);
+        view.setPaidChannel(isUnpaid ? null : PaymentNames.getPayChannelName(orderDetail.getPaidType(), view.getContext()),
                 orderDetail.getPaidMoney());
 
         view.showBillDetails(orderDetail.bankOrderBillDetailDtos);
 
         // Only channel 2 shows the company name in this spot.
         if(channel == 2){
-            view.setBillAmount(orderDetail.getCompanyName());
+            view.setCompanyName(orderDetail.getCompanyName());
         }
     }
 
     @Override
-    public void loadBillDetail() {
+    public void cancelOrder() {
         if (!view.isLoading()) {
-            view.setBillNumber(null);
+            view.showLoadingDialog(null);
             // localOrderNo is sent both as a plain parameter and inside jsonData.
             RoutingDataSource.getInstance().cancelOrder(OrderDetailsPresenter.class.getSimpleName(), new RequestParams().put("type", String.valueOf(lifePayType)).put("localOrderNo", localOrderNo).put("jsonData", new JsonBuilder().addLastValue("localOrderNo", localOrderNo).toString()), new DefaultRequestCallback() {
 
                 @Override
                 public void requestSuccess(String code, String data, String message) {
-                    view.showLoadingState();
+                    view.dismissLoadingDialog();
                     view.showToast(message);
-                    view.hideLoadingState();
+                    view.closePage();
                 }
 
                 @Override
                 public void requestFail(String code, String data, int errorCode, String message) {
                     super.requestFail(code, data, errorCode, message);
-                    view.showLoadingState();
+                    view.dismissLoadingDialog();
                     view.showToast(message);
                 }
             },getRequestType());
@@ -155,7 +155,7 @@ public class OrderDetailsPresenter implements OrderDetailsContract.Presenter {
     }
 
     @Override
-    public void refreshBill() {
+    public void goToPay() {
         if (!view.isLoading()) {
             // Bundle built from the loaded order; tapping before start() succeeds passes a null
             // order.

@@ -125,19 +125,19 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsCo
     }
 
     @Override
-    public void showToast6(@NonNull String orderType) {
+    public void setOrderType(@NonNull String orderType) {
         dtType.setRightText(orderType);
     }
 
     @Override
-    public void showWarning(@NonNull String orderStatus) {
+    public void setOrderStatus(@NonNull String orderStatus) {
         dtOrderStatus.setRightText(orderStatus);
         dtOrderStatus.setRightTextColor(getResources().getColor(R.color.red1));
 
     }
 
     @Override
-    public void showErrorMessage(@NonNull String localOrderNo) {
+    public void setLocalOrderNo(@NonNull String localOrderNo) {
         dtLocalOrderNo.setRightText(localOrderNo);
     }
 
@@ -145,7 +145,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsCo
      * @param paymentMoney         总缴费
      */
     @Override
-    public void showConfirmDialog(@NonNull String paymentMoney, String paymentMoneyTips) {
+    public void setPaymentMoney(@NonNull String paymentMoney, String paymentMoneyTips) {
         // An empty tips value keeps the label already on the view.
         if (!TextUtils.isEmpty(paymentMoneyTips)) {
             dtPaymentMoney.setLeftText(paymentMoneyTips);
@@ -169,7 +169,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsCo
     }
 
     @Override
-    public void showSuccess(@NonNull String couponMoney) {
+    public void setCouponMoney(@NonNull String couponMoney) {
 
         // The wallet-money divider is shown together with the coupon row.
         viewWalletMoney.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsCo
     }
 
     @Override
-    public void showFailure(@NonNull String walletMoney) {
+    public void setWalletMoney(@NonNull String walletMoney) {
         dtWalletMoney.setVisibility(View.VISIBLE);
         // The fixed span 4..7 assumes this row's layout label is at least 7 characters long.
         TextStyleUtils.setLeftTextSizeSpan(dtWalletMoney, 4, 7, 14);
@@ -188,22 +188,22 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsCo
     }
 
     @Override
-    public void showDetailDialog(@NonNull String paid, String paidTips) {
-        // A null or empty amount hides both the row and its divider line.
-        boolean hasPaid = !TextUtils.isEmpty(paid);
+    public void setPaidChannel(@NonNull String payChannel, String paidMoney) {
+        // A null or empty channel hides both the row and its divider line.
+        boolean hasPaid = !TextUtils.isEmpty(payChannel);
         dtPaid.setVisibility(hasPaid ? View.VISIBLE : View.GONE);
         viewLine.setVisibility(hasPaid ? View.VISIBLE : View.GONE);
 
         if (hasPaid) {
-            switch (paid.length()) {
+            switch (payChannel.length()) {
 
                 case 2:
                     break;
             }
             // The label is the pay channel name followed by "（元）"; the span covers that suffix.
-            dtPaid.setLeftText(paid + "（元）");
-            TextStyleUtils.setLeftTextSizeSpan(dtPaid, paid.length(), paid.length() + 3, 14);
-            dtPaid.setRightText(paidTips);
+            dtPaid.setLeftText(payChannel + "（元）");
+            TextStyleUtils.setLeftTextSizeSpan(dtPaid, payChannel.length(), payChannel.length() + 3, 14);
+            dtPaid.setRightText(paidMoney);
         }
     }
 
@@ -213,19 +213,19 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsCo
     }
 
     @Override
-    public void showNotice(@NonNull String notice, String noticeTips) {
-        dtCodeId.setRightText(notice);
-        // An empty tips value keeps the label already on the view.
-        if (!TextUtils.isEmpty(noticeTips)) {
-            dtCodeId.setLeftText(noticeTips);
+    public void setAccount(@NonNull String account, String label) {
+        dtCodeId.setRightText(account);
+        // An empty label keeps the label already on the view.
+        if (!TextUtils.isEmpty(label)) {
+            dtCodeId.setLeftText(label);
         }
     }
 
     @Override
-    public void showFailureName(@NonNull String failureName) {
+    public void setUserName(@NonNull String userName) {
         // An empty name hides the row. No method here makes it visible again.
-        if (!TextUtils.isEmpty(failureName)) {
-            dtUserName.setRightText(failureName);
+        if (!TextUtils.isEmpty(userName)) {
+            dtUserName.setRightText(userName);
         }
         else {
             dtUserName.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsCo
      * 显示缴纳地址
      */
     @Override
-    public void setButtonState(@NonNull String address, boolean flag) {
+    public void setAddress(@NonNull String address, boolean flag) {
         // The text is set even when the row is hidden, so a later visibility change shows the
         // latest address.
         dtUserAddress.setRightText(address);
@@ -246,7 +246,7 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsCo
     }
 
     @Override
-    public void setRefreshing(boolean flag) {
+    public void setActionMenuVisible(boolean flag) {
         // The bottom menu and the shade over the content are always shown or hidden together.
         rlBottonMenu.setVisibility(flag ? View.VISIBLE : View.GONE);
         viewShade.setVisibility(flag ? View.VISIBLE : View.GONE);
@@ -254,13 +254,13 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsCo
 
     @OnClick(R.id.btnCancal)
     public void cancalClick() {
-        presenter.loadBillDetail();
+        presenter.cancelOrder();
     }
 
 
     @OnClick(R.id.btnPay)
     public void payClick() {
-        presenter.refreshBill();
+        presenter.goToPay();
     }
 
     @Override
@@ -269,17 +269,17 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsCo
     }
 
     @Override
-    public void setBillNumber(String billNumber) {
-        LoadingDialog.show(this, billNumber);
+    public void showLoadingDialog(String message) {
+        LoadingDialog.show(this, message);
     }
 
     @Override
-    public void showLoadingState() {
+    public void dismissLoadingDialog() {
         LoadingDialog.dismissCurrent();
     }
 
     @Override
-    public void hideLoadingState() {
+    public void closePage() {
         finish();
     }
 
@@ -325,15 +325,15 @@ public class OrderDetailsActivity extends BaseActivity implements OrderDetailsCo
     }
 
     @Override
-    public void setBillAmount(String address) {
-        if (address != null) {
+    public void setCompanyName(String companyName) {
+        if (companyName != null) {
             // This uses the same default-then-channel label order as showBillDetails, so both
             // paths leave the same label.
             dtUserAddress.setLeftText("缴费公司");
             if (1 == channel) {
                 dtUserAddress.setLeftText("房产地址");
             }
-            dtUserAddress.setRightText(address);
+            dtUserAddress.setRightText(companyName);
         }
         else{
             dtUserAddress.setVisibility(View.GONE);
