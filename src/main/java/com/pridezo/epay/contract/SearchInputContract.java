@@ -18,48 +18,47 @@ public interface SearchInputContract {
    interface SearchInputView extends BaseView<SearchInputPresenter>, LoadableView {
 
 
-        void setEmptyVisible(boolean visible);
+        void setAddressVisible(boolean visible);
 
         void setMoneyText(CharSequence str);
 
         /**
-         * The position says where in seq the highlight applies, and the boolean turns it on or
-         * off.
+         * Sets the hint and gravity of the amount field and whether it can be edited.
          */
-        void highlightText(CharSequence seq, int position, boolean value);
+        void setMoneyInput(CharSequence hint, int gravity, boolean enabled);
 
         void setHint(CharSequence str);
 
         void  setSubtitle(CharSequence seq);
 
-        void setFieldValue(String str);
+        void setPageTitle(String title);
 
-        void setTextInput(String str);
+        void setCompanyName(String companyName);
 
         void showActionButton(String txt, View.OnClickListener onClickListener);
 
-        void showResultState(boolean success, @NonNull String message, int code);
+        void setPayButtonState(boolean enabled, @NonNull String message, int visibility);
 
-        void hideResults();
+        void showMaintenance();
 
-        void showTip(@NonNull String message);
+        void setUserCode(@NonNull String userCode);
 
-        void showError6(@NonNull String message);
+        void setUserAddress(@NonNull String userAddress);
 
-        void showToast5(@NonNull String message);
+        void setUserName(@NonNull String userName);
 
-        void clearResults();
+        void selectAllBills();
 
         void openPage(Class<?> page, Bundle data);
 
-        <T> void showSearchResults(List results, boolean append, boolean partial);
+        <T> void showBills(List bills, boolean initialize, boolean singleSelect);
     }
 
    interface SearchInputPresenter extends BasePresenter, ClearEditText.TextChangeCallback {
 
         /**
-         * Called with the current query text so the presenter can search again.
+         * Called with the entered amount when pay is tapped; a valid amount opens the pay page.
          */
-        void onQueryChanged(String query);
+        void onPayClick(String amount);
     }
 }

@@ -54,14 +54,14 @@ public class GasConfirmThePayPresenter implements SearchInputContract.SearchInpu
         // billEntity is null until the fetch succeeds, so the owed amount is compared only once it exists.
         // Numeric input below the owed amount disables the button with a warning.
         if (billEntity!=null&&NumberUtils.isNumeric(editable.toString())&&Double.valueOf(editable.toString())<Double.valueOf(billEntity.getYjval())){
-            view.showResultState(false,"缴费金额不得小于欠费金额",0);
+            view.setPayButtonState(false,"缴费金额不得小于欠费金额",0);
         }else {
-            view.showResultState(NumberUtils.isNumeric(editable.toString()), "立即缴费", 0);
+            view.setPayButtonState(NumberUtils.isNumeric(editable.toString()), "立即缴费", 0);
         }
     }
     @Override
     public void start() {
-        view.setFieldValue(confirmTitle);
+        view.setPageTitle(confirmTitle);
         fetchBill();
     }
     @Override
@@ -71,10 +71,10 @@ public class GasConfirmThePayPresenter implements SearchInputContract.SearchInpu
     private void showBillInfo() {
         showOwedInfo();
         view.setSubtitle(owedText);
-        view.showTip(billEntity.getCardid());
-        view.showToast5(billEntity.getYoname());
-        view.setTextInput(companyName);
-        view.showError6(billEntity.getAddress());
+        view.setUserCode(billEntity.getCardid());
+        view.setUserName(billEntity.getYoname());
+        view.setCompanyName(companyName);
+        view.setUserAddress(billEntity.getAddress());
     }
     private void showOwedInfo(){
         arguments.putString("com.pridezo.epay.vertrag",billEntity.getVertrag());
@@ -99,7 +99,7 @@ public class GasConfirmThePayPresenter implements SearchInputContract.SearchInpu
                     }
                 });
             }
-            view.highlightText("请输入缴费金额",3,true);
+            view.setMoneyInput("请输入缴费金额",3,true);
             view.setMoneyText(billEntity.getYjval());
         }else {
             owedText = TextStyleUtils.applySizeSpan("燃气余额（元）", 4, 7, 15f);
@@ -132,7 +132,7 @@ public class GasConfirmThePayPresenter implements SearchInputContract.SearchInpu
                             // Error code 18 only hides the results and offers no retry, unlike the
                             // other errors.
                             if (errorCode == 18) {
-                                view.hideResults();
+                                view.showMaintenance();
                             } else {
                                 view.showLoadError(message, new View.OnClickListener() {
                                     @Override
@@ -158,8 +158,8 @@ public class GasConfirmThePayPresenter implements SearchInputContract.SearchInpu
         return params;
     }
     @Override
-    public void onQueryChanged(String query) {
-        double submitMoney=Double.parseDouble(query);
+    public void onPayClick(String amount) {
+        double submitMoney=Double.parseDouble(amount);
         if (submitMoney <= 0) {
             view.showToast("请输入大于零的金额");
             return;
@@ -179,7 +179,7 @@ public class GasConfirmThePayPresenter implements SearchInputContract.SearchInpu
             }
             arguments.putString("com.pridezo.epay.codeId", codeId);
             arguments.putInt("com.pridezo.epay.lifepay_type", lifepayType);
-            arguments.putString("com.pridezo.epay.totalmoney", query);
+            arguments.putString("com.pridezo.epay.totalmoney", amount);
             arguments.putString("com.pridezo.epay.businessPartnerNo", billEntity.getGpart());
             arguments.putString("com.pridezo.epay.contractAccountNo", billEntity.getVkont());
             arguments.putString("com.pridezo.epay.cardid", billEntity.getCardid());

@@ -54,7 +54,7 @@ public class ThirdPartyConfirmPayPresenter implements SearchInputContract.Search
      */
     private void initData() {
         //设置list结果布局
-        view.setEmptyVisible(false);
+        view.setAddressVisible(false);
         resources = AppContextHolder.context.getResources();
         lifepayType = args.getInt("com.pridezo.epay.lifepay_type");
         channel = args.getInt("com.pridezo.epay.channel");
@@ -64,7 +64,7 @@ public class ThirdPartyConfirmPayPresenter implements SearchInputContract.Search
         String str = "请输入缴费金额";
         //设置提示字体加大
         CharSequence tip = TextStyleUtils.applySizeSpan(str, 0, str.length(), 15.0F);
-        view.highlightText(tip, 3, true);
+        view.setMoneyInput(tip, 3, true);
         //设置余额label加大
         balanceLabel = TextStyleUtils.applySizeSpan(payTypeName + "余额（元）", 4, 7, DisplayUtils.dpToPx(AppContextHolder.context, 15.0F));
     }
@@ -76,7 +76,7 @@ public class ThirdPartyConfirmPayPresenter implements SearchInputContract.Search
 
     @Override
     public void start() {
-        view.setFieldValue(payTypeName);
+        view.setPageTitle(payTypeName);
         view.setSubtitle(balanceLabel);
         requestBill();
     }
@@ -162,11 +162,11 @@ public class ThirdPartyConfirmPayPresenter implements SearchInputContract.Search
             showNoArrearage();
         }
         //展示用户编号
-        view.showTip(bill.getUserPaymentNo());
+        view.setUserCode(bill.getUserPaymentNo());
         //展示verifyMsg2
-        view.showToast5(bill.getVerifyMsg2());
+        view.setUserName(bill.getVerifyMsg2());
         //展示公司名称
-        view.setTextInput(bill.getCompanyName());
+        view.setCompanyName(bill.getCompanyName());
     }
 
     /**
@@ -181,9 +181,9 @@ public class ThirdPartyConfirmPayPresenter implements SearchInputContract.Search
         // With no bill records the amount field stays editable (third argument true); with one or
         // more records it is locked to the bill total.
         if ((bill.getBillingRecordDtos() == null) || (bill.getBillingRecordDtos().size() == 0)) {
-            view.highlightText(totalPrice, 3, true);
+            view.setMoneyInput(totalPrice, 3, true);
         } else if (bill.getBillingRecordDtos().size() == 1) {// 只有一笔账单
-            view.highlightText(totalPrice, 3, false);
+            view.setMoneyInput(totalPrice, 3, false);
             // A single bill is preselected so that the total and the pay button apply to it
             // without a tap.
             bill.getBillingRecordDtos().get(0).setSelect(true);
@@ -193,18 +193,18 @@ public class ThirdPartyConfirmPayPresenter implements SearchInputContract.Search
             mergeBills = bill.getForcedMerger() == 1;
             // The two flags are true only when merge mode and multiplePayFlag agree; for example
             // merge with multiplePayFlag false passes false for both.
-            view.showSearchResults(bill.getBillingRecordDtos(), mergeBills&&bill.isMultiplePayFlag(), (!mergeBills)&&(!bill.isMultiplePayFlag()));
-            view.highlightText(totalPrice, 3, false);
+            view.showBills(bill.getBillingRecordDtos(), mergeBills&&bill.isMultiplePayFlag(), (!mergeBills)&&(!bill.isMultiplePayFlag()));
+            view.setMoneyInput(totalPrice, 3, false);
             if (mergeBills) {// 合并缴费模式
                 showTotalArrearage();
             } else {// 拆分缴费模式
                 // In split mode the result list is cleared before the total is computed, but the
                 // title still shows the sum of every record.
-                view.clearResults();
+                view.selectAllBills();
                 showTotalArrearage();
             }
         }
-        view.showResultState(true, "立即缴费", 0);
+        view.setPayButtonState(true, "立即缴费", 0);
     }
 
     /**
@@ -219,9 +219,9 @@ public class ThirdPartyConfirmPayPresenter implements SearchInputContract.Search
         view.setHint((CharSequence) money);//设置提示余额
         String str = "无欠费，暂不支持预存";
         CharSequence tip = TextStyleUtils.applySizeSpan(str, 0, str.length(), 15.0F);
-        view.highlightText(tip, 1, false);
+        view.setMoneyInput(tip, 1, false);
         // No arrears hides the pay action (View.GONE), since prepayment is not supported.
-        view.showResultState(false, null, View.GONE);
+        view.setPayButtonState(false, null, View.GONE);
     }
 
 
@@ -284,7 +284,7 @@ public class ThirdPartyConfirmPayPresenter implements SearchInputContract.Search
 
     // 校验输入的缴费金额后进入支付页
     @Override
-    public void onQueryChanged(String text) {
+    public void onPayClick(String text) {
         // Throws NumberFormatException on empty or non-numeric text; callers must pass a parseable
         // amount.
         double tMoney = Double.parseDouble(text);
@@ -311,9 +311,9 @@ public class ThirdPartyConfirmPayPresenter implements SearchInputContract.Search
         }
         view.setMoneyText((CharSequence) MoneyUtils.formatMoney(totalMoney));
         if (totalMoney == 0D) {
-            view.showResultState(false, "立即缴费", 0);
+            view.setPayButtonState(false, "立即缴费", 0);
         } else {
-            view.showResultState(true, "立即缴费", 0);
+            view.setPayButtonState(true, "立即缴费", 0);
         }
     }
 
@@ -326,6 +326,6 @@ public class ThirdPartyConfirmPayPresenter implements SearchInputContract.Search
             totalMoney = MoneyUtils.addMoney(String.valueOf(totalMoney), arrearageBill.getPaidMoney());
         }
         view.setMoneyText((CharSequence) MoneyUtils.formatMoney(totalMoney));
-        view.showResultState(true, "立即缴费", 0);
+        view.setPayButtonState(true, "立即缴费", 0);
     }
 }

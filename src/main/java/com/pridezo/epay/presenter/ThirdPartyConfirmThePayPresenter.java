@@ -55,14 +55,14 @@ public class ThirdPartyConfirmThePayPresenter implements SearchInputContract.Sea
     }
     private void initData(){
         // The address row is hidden, as for the other third-party channel.
-        view.setEmptyVisible(false);
+        view.setAddressVisible(false);
         resources = AppContextHolder.context.getResources();
         lifepayType = arguments.getInt("com.pridezo.epay.lifepay_type");
         channel = arguments.getInt("com.pridezo.epay.channel");
         cityId = arguments.getInt("com.pridezo.epay.city_no");
         lifePayName= PaymentNames.getGasTypeName(lifepayType);
         // The size span covers the whole prompt, from index 0 to the prompt's length.
-        view.highlightText(TextStyleUtils.applySizeSpan("请输入缴费金额", 0, "请输入缴费金额".length(), 15f),3,true);
+        view.setMoneyInput(TextStyleUtils.applySizeSpan("请输入缴费金额", 0, "请输入缴费金额".length(), 15f),3,true);
         // The span over indexes 4 to 7 assumes the name has a fixed length; a name of a different
         // length moves which characters get the larger size.
         balanceText= TextStyleUtils.applySizeSpan(lifePayName+"余额（元）", 4, 7, DisplayUtils.dpToPx(AppContextHolder.context,15f));}
@@ -70,7 +70,7 @@ public class ThirdPartyConfirmThePayPresenter implements SearchInputContract.Sea
     public void onEditableChanged(Editable editable) {}
     @Override
     public void start() {
-        view.setFieldValue(lifePayName);
+        view.setPageTitle(lifePayName);
         view.setSubtitle(balanceText);
         fetchBill();
     }
@@ -201,11 +201,11 @@ public class ThirdPartyConfirmThePayPresenter implements SearchInputContract.Sea
       */
      private void showPayInfo() {
          payRule=confirmEntity.getPayRule();
-         view.showTip(payEntities.get(0).getContractNo());
-         view.showToast5(payEntities.get(0).getCustomerName());
+         view.setUserCode(payEntities.get(0).getContractNo());
+         view.setUserName(payEntities.get(0).getCustomerName());
          selectedPayEntity=payEntities.get(0);
-         view.showResultState(true,"立即缴费",0);
-         view.setTextInput(confirmEntity.getMercName());
+         view.setPayButtonState(true,"立即缴费",0);
+         view.setCompanyName(confirmEntity.getMercName());
          // A single bill with nothing owed shows the balance instead. With several bills the owed
          // amount is always shown, even when it is 0.
          if (payEntities.size() == 1) {
@@ -230,10 +230,10 @@ public class ThirdPartyConfirmThePayPresenter implements SearchInputContract.Sea
             // in.
             view.setMoneyText(MoneyUtils.format(totalOwedAmount()));
             if (payEntities!=null&&payEntities.size()==1){//只有一条数据时
-                view.highlightText(s,3,true);
+                view.setMoneyInput(s,3,true);
             }else {//有多条数据时
-                view.showSearchResults(payEntities, false, false);
-                view.highlightText(s , 3, false);
+                view.showBills(payEntities, false, false);
+                view.setMoneyInput(s , 3, false);
             }
         }
     int payRule,checkBalancesFlag;
@@ -251,8 +251,8 @@ public class ThirdPartyConfirmThePayPresenter implements SearchInputContract.Sea
             }
             if (checkBalancesFlag==1&&payRule==3){
                 view.setHint(MoneyUtils.format(MoneyUtils.parse(balance)));
-                view.highlightText(TextStyleUtils.applySizeSpan("无欠费，暂不支持预存", 0, "无欠费，暂不支持预存".length(), 15f),1,false);
-                view.showResultState(false,null,View.GONE);
+                view.setMoneyInput(TextStyleUtils.applySizeSpan("无欠费，暂不支持预存", 0, "无欠费，暂不支持预存".length(), 15f),1,false);
+                view.setPayButtonState(false,null,View.GONE);
             }
             if (checkBalancesFlag==2&&payRule==2){
                 view.setHint(MoneyUtils.format(MoneyUtils.parse(balance)));
@@ -327,9 +327,9 @@ public class ThirdPartyConfirmThePayPresenter implements SearchInputContract.Sea
        return isPass;
     }
     @Override
-    public void onQueryChanged(String query) {
-        // A query that is not a number throws NumberFormatException here.
-        double queryMoney= Double.parseDouble(query);
+    public void onPayClick(String amount) {
+        // An amount that is not a number throws NumberFormatException here.
+        double queryMoney= Double.parseDouble(amount);
         if (validatePayRule(queryMoney)&&validateRange(queryMoney)){
             arguments.putString("com.pridezo.epay.totalmoney",String.valueOf(queryMoney));
             arguments.putSerializable("everbright.pay.entity", confirmEntity);
@@ -357,9 +357,9 @@ public class ThirdPartyConfirmThePayPresenter implements SearchInputContract.Sea
         // When no bill is selected the total is 0 and the pay button is disabled, but the tapped
         // item still becomes the selection below.
         if (billsTotalAmount==0){//没有一条选中时，不能点击立即缴费
-            view.showResultState(false,"立即缴费",0);
+            view.setPayButtonState(false,"立即缴费",0);
         } else{
-            view.showResultState(true,"立即缴费",0);
+            view.setPayButtonState(true,"立即缴费",0);
         }
         selectedPayEntity=(EverBrightPayEntity) list.get(position);
     }

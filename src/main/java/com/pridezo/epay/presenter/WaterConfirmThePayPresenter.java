@@ -55,7 +55,7 @@ public class WaterConfirmThePayPresenter implements SearchInputPresenter {
 
     @Override
     public void onEditableChanged(Editable editable) {
-        view.showResultState(validateAmount(editable.toString().trim()), "立即缴费", 0);
+        view.setPayButtonState(validateAmount(editable.toString().trim()), "立即缴费", 0);
     }
 
     private boolean validateAmount(String amount) {
@@ -80,7 +80,7 @@ public class WaterConfirmThePayPresenter implements SearchInputPresenter {
 
     @Override
     public void start() {
-        view.setFieldValue(title);
+        view.setPageTitle(title);
         view.setSubtitle(hintText);
         loadBill();
     }
@@ -102,10 +102,10 @@ public class WaterConfirmThePayPresenter implements SearchInputPresenter {
             view.setMoneyText(EcejApplicationLike.TWO_PRICE_COUNT.format(Math.max(Double.parseDouble(bill.getArrearsAmount()), Double.parseDouble(bill.getFeeDownLimit()))));
         }
 
-        view.showTip(bill.getUserCode());
-        view.showToast5(bill.getUserName());
-        view.setTextInput(bill.getCompanyName());
-        view.showError6(bill.getUserAddress());
+        view.setUserCode(bill.getUserCode());
+        view.setUserName(bill.getUserName());
+        view.setCompanyName(bill.getCompanyName());
+        view.setUserAddress(bill.getUserAddress());
         applyCompanyRules();
     }
 
@@ -123,7 +123,7 @@ public class WaterConfirmThePayPresenter implements SearchInputPresenter {
                 // Size span covers the text from the prefix length to the full length, which is
                 // the minimum value and the closing "元）".
                 CharSequence hint = TextStyleUtils.applySizeSpan("输入预存金额不能低于（" + minFeeText, 0, "输入预存金额不能低于（".length(), ("输入预存金额不能低于（" + minFeeText).length());
-                view.highlightText(hint, 3, true);
+                view.setMoneyInput(hint, 3, true);
                 break;
             case "KFSW":
                 showArrears();
@@ -131,12 +131,12 @@ public class WaterConfirmThePayPresenter implements SearchInputPresenter {
                 // is prefilled and the button enabled, otherwise the button is hidden and
                 // prepayment is refused.
                 if (Double.valueOf(bill.getArrearsAmount()) > 0) {
-                    view.highlightText(TextStyleUtils.applySizeSpan("输入预存金额", 0, "输入预存金额".length(), 15f), 3, true);
+                    view.setMoneyInput(TextStyleUtils.applySizeSpan("输入预存金额", 0, "输入预存金额".length(), 15f), 3, true);
                     view.setMoneyText(EcejApplicationLike.TWO_PRICE_COUNT.format(Double.parseDouble(bill.getArrearsAmount())));
-                    view.showResultState(true, null, View.VISIBLE);
+                    view.setPayButtonState(true, null, View.VISIBLE);
                 } else {
-                    view.highlightText(TextStyleUtils.applySizeSpan("无欠费，暂不支持预存水费", 0, "无欠费，暂不支持预存水费".length(), 15f), 1, false);
-                    view.showResultState(false, null, View.GONE);
+                    view.setMoneyInput(TextStyleUtils.applySizeSpan("无欠费，暂不支持预存水费", 0, "无欠费，暂不支持预存水费".length(), 15f), 1, false);
+                    view.setPayButtonState(false, null, View.GONE);
                 }
                 break;
         }
@@ -185,10 +185,10 @@ public class WaterConfirmThePayPresenter implements SearchInputPresenter {
     }
 
     @Override
-    public void onQueryChanged(String query) {
+    public void onPayClick(String amountText) {
         // Throws on non-numeric input; the pay button is enabled only after validateAmount passes
         // a numeric check.
-        double amount = Double.parseDouble(query);
+        double amount = Double.parseDouble(amountText);
         if (amount <= 0) {
             view.showToast("请输入大于零的金额");
         } else {
@@ -214,10 +214,10 @@ public class WaterConfirmThePayPresenter implements SearchInputPresenter {
                 }
                 // Writes the amount into the shared arguments bundle, so later openings reuse and
                 // overwrite it.
-                arguments.putString("com.pridezo.epay.totalmoney", query);
+                arguments.putString("com.pridezo.epay.totalmoney", amountText);
                 view.openPage(CreatAndPayActivity.class, arguments);
             } else {
-                arguments.putString("com.pridezo.epay.totalmoney", query);
+                arguments.putString("com.pridezo.epay.totalmoney", amountText);
                 view.openPage(CreatAndPayActivity.class, arguments);
             }
         }

@@ -170,7 +170,7 @@ public class ConfirmThePayActivity extends BaseActivity implements SearchInputCo
     }
 
     @Override
-    public void showSearchResults(List results, boolean initilize, boolean isNadsBill) {
+    public void showBills(List results, boolean initilize, boolean isNadsBill) {
         // Null or empty results hide the whole bill section and leave billAdapter as it was,
         // possibly still null.
         if (results == null || results.size() <= 0) {
@@ -214,8 +214,8 @@ public class ConfirmThePayActivity extends BaseActivity implements SearchInputCo
     }
 
     @Override
-    public void clearResults() {
-        // Relies on showSearchResults having run once; before that billAdapter is null.
+    public void selectAllBills() {
+        // Relies on showBills having run once; before that billAdapter is null.
         billAdapter.selectAll();
     }
 
@@ -238,7 +238,7 @@ public class ConfirmThePayActivity extends BaseActivity implements SearchInputCo
 
 
     @Override
-    public void setEmptyVisible(boolean enable) {
+    public void setAddressVisible(boolean enable) {
         dtUserAddress.setVisibility(enable ? View.VISIBLE : View.GONE);
         // Without the address row the company row gets extra padding, 15dp on top and 20dp below,
         // to close the gap.
@@ -249,7 +249,7 @@ public class ConfirmThePayActivity extends BaseActivity implements SearchInputCo
     }
 
     @Override
-    public void showToast5(@NonNull String msg) {
+    public void setUserName(@NonNull String msg) {
         dtUserName.setRightText(msg);
         // An empty name hides the row; a later non-empty name does not show it again.
         if (TextUtils.isEmpty(msg)) {
@@ -258,17 +258,17 @@ public class ConfirmThePayActivity extends BaseActivity implements SearchInputCo
     }
 
     @Override
-    public void showTip(@NonNull String msg) {
+    public void setUserCode(@NonNull String msg) {
         dtUserCode.setRightText(msg);
     }
 
     @Override
-    public void showError6(@NonNull String msg) {
+    public void setUserAddress(@NonNull String msg) {
         dtUserAddress.setRightText(msg);
     }
 
     @Override
-    public void setTextInput(String msg) {
+    public void setCompanyName(String msg) {
         dtCompanyName.setRightText(msg);
     }
 
@@ -284,7 +284,7 @@ public class ConfirmThePayActivity extends BaseActivity implements SearchInputCo
     }
 
     @Override
-    public void showResultState(boolean enable, @NonNull String msg, int visible) {
+    public void setPayButtonState(boolean enable, @NonNull String msg, int visible) {
         btnPay.setEnabled(enable);
         // Enabled state, background, text colour and label always change together; when disabled
         // the button shows the given message instead of the confirm text.
@@ -295,7 +295,7 @@ public class ConfirmThePayActivity extends BaseActivity implements SearchInputCo
     }
 
     @Override
-    public void setFieldValue(String title) {
+    public void setPageTitle(String title) {
         setTitleString(title);
     }
 
@@ -309,7 +309,7 @@ public class ConfirmThePayActivity extends BaseActivity implements SearchInputCo
     }
 
     @Override
-    public void highlightText(CharSequence hint, int gravity, boolean enabled) {
+    public void setMoneyInput(CharSequence hint, int gravity, boolean enabled) {
         cetMoney.setHint(hint);
         cetMoney.setGravity(gravity);
         cetMoney.setEnabled(enabled);
@@ -338,7 +338,7 @@ public class ConfirmThePayActivity extends BaseActivity implements SearchInputCo
     }
 
     @Override
-    public void hideResults() {
+    public void showMaintenance() {
         // In maintenance mode the notice replaces the whole content area.
         tvMaintain.setVisibility(View.VISIBLE);
         llContent.setVisibility(View.GONE);
@@ -421,8 +421,8 @@ public class ConfirmThePayActivity extends BaseActivity implements SearchInputCo
 
     @OnClick(R.id.btnPay)
     public void click() {
-        // The current amount text goes to the presenter as the query.
-        presenter.onQueryChanged(cetMoney.getText().toString());
+        // The current amount text goes to the presenter.
+        presenter.onPayClick(cetMoney.getText().toString());
     }
 
     @Override
