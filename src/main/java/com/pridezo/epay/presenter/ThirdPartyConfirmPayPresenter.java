@@ -174,10 +174,10 @@ public class ThirdPartyConfirmPayPresenter implements SearchInputContract.Search
      */
     private void showArrearageInfo(String totalPrice) {
         // The hint shows the amount owed as a negative balance, e.g. "12.50" is shown as "-12.50".
-        view.setHint((CharSequence) ("-" + totalPrice));
+        view.setHint("-" + totalPrice);
         balanceLabel = TextStyleUtils.applySizeSpan("欠费金额（元）", 4, 7, DisplayUtils.dpToPx(AppContextHolder.context, 15.0F));
         view.setSubtitle(balanceLabel);
-        view.setMoneyText((CharSequence) MoneyUtils.formatMoney(Double.valueOf(totalPrice)));
+        view.setMoneyText(MoneyUtils.formatMoney(Double.valueOf(totalPrice)));
         // With no bill records the amount field stays editable (third argument true); with one or
         // more records it is locked to the bill total.
         if ((bill.getBillingRecordDtos() == null) || (bill.getBillingRecordDtos().size() == 0)) {
@@ -198,8 +198,7 @@ public class ThirdPartyConfirmPayPresenter implements SearchInputContract.Search
             if (mergeBills) {// 合并缴费模式
                 showTotalArrearage();
             } else {// 拆分缴费模式
-                // In split mode the result list is cleared before the total is computed, but the
-                // title still shows the sum of every record.
+                // In split mode every bill is selected before the total of all records is shown.
                 view.selectAllBills();
                 showTotalArrearage();
             }
@@ -216,7 +215,7 @@ public class ThirdPartyConfirmPayPresenter implements SearchInputContract.Search
         view.setSubtitle(balanceLabel);
         String moneyPrice = TextUtils.isEmpty(bill.getPaidTotalMoney()) ? "0.00" : bill.getPaidTotalMoney();
         String money = MoneyUtils.formatMoney(Double.valueOf(moneyPrice));
-        view.setHint((CharSequence) money);//设置提示余额
+        view.setHint(money);//设置提示余额
         String str = "无欠费，暂不支持预存";
         CharSequence tip = TextStyleUtils.applySizeSpan(str, 0, str.length(), 15.0F);
         view.setMoneyInput(tip, 1, false);
@@ -309,7 +308,7 @@ public class ThirdPartyConfirmPayPresenter implements SearchInputContract.Search
                 totalMoney = MoneyUtils.addMoney(String.valueOf(totalMoney), arrearageBill.getPaidMoney());
             }
         }
-        view.setMoneyText((CharSequence) MoneyUtils.formatMoney(totalMoney));
+        view.setMoneyText(MoneyUtils.formatMoney(totalMoney));
         if (totalMoney == 0D) {
             view.setPayButtonState(false, "立即缴费", 0);
         } else {
@@ -325,7 +324,7 @@ public class ThirdPartyConfirmPayPresenter implements SearchInputContract.Search
         for (CcbBillEntity.ArrearageBill arrearageBill : bill.getBillingRecordDtos()) {
             totalMoney = MoneyUtils.addMoney(String.valueOf(totalMoney), arrearageBill.getPaidMoney());
         }
-        view.setMoneyText((CharSequence) MoneyUtils.formatMoney(totalMoney));
+        view.setMoneyText(MoneyUtils.formatMoney(totalMoney));
         view.setPayButtonState(true, "立即缴费", 0);
     }
 }

@@ -117,7 +117,7 @@ public class ConfirmThePayActivity extends BaseActivity implements SearchInputCo
 
     @Override
     public void setPresenter(SearchInputContract.SearchInputPresenter presenter) {
-        this.bindPresenter((SearchInputContract.SearchInputPresenter) presenter);
+        this.bindPresenter(presenter);
     }
 
     @Override
