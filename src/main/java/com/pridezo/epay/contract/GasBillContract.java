@@ -17,9 +17,9 @@ public interface GasBillContract {
     interface GasBillView extends BaseView<GasBillPresenter>,LoadableView{
         void openPage(Class<?> page, Bundle data);
 
-        void showErrorText(@NonNull String message);
+        void showTotalArrears(@NonNull String totalMoney);
 
-        void showToast4(@NonNull String message);
+        void showArrearsCount(@NonNull String count);
 
         /**
          * Receives the list of arrears details taken from GasBillEntity.
@@ -28,6 +28,6 @@ public interface GasBillContract {
     }
 
     interface GasBillPresenter extends BasePresenter{
-        void loadBill();
+        void openHistory();
     }
 }

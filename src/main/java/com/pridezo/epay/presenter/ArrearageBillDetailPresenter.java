@@ -48,9 +48,8 @@ public class ArrearageBillDetailPresenter implements GasBillContract.GasBillPres
     private void showDetails() {
         if (arrearageDetails != null) {
             view.showArrearsDetails(arrearageDetails);
-            // The toast shows the count of unpaid bill lines.
-            view.showToast4(String.valueOf(arrearageDetails.size()));
-            view.showErrorText(totalMoney);
+            view.showArrearsCount(String.valueOf(arrearageDetails.size()));
+            view.showTotalArrears(totalMoney);
         }
     }
 
@@ -60,7 +59,7 @@ public class ArrearageBillDetailPresenter implements GasBillContract.GasBillPres
     }
 
     @Override
-    public void loadBill() {
+    public void openHistory() {
         // The original arguments are passed on unchanged, so the history screen sees the same
         // keys.
         view.openPage(HistoryBillActivity.class, arguments);

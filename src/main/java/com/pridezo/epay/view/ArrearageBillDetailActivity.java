@@ -81,14 +81,14 @@ public class ArrearageBillDetailActivity extends BaseActivity implements GasBill
         return false;
     }
     @Override
-    public void showErrorText(@NonNull String code) {
+    public void showTotalArrears(@NonNull String totalMoney) {
         // The value is shown prefixed with a minus sign.
-        tvMoney.setText("-" + code);
+        tvMoney.setText("-" + totalMoney);
     }
 
     // 显示欠费总数
     @Override
-    public void showToast4(@NonNull String size) {
+    public void showArrearsCount(@NonNull String size) {
         tvOrderNumber.setText(Html.fromHtml("共有<font color='#666666'>" + size + "</font>笔欠费订单"));
     }
 
@@ -136,7 +136,7 @@ public class ArrearageBillDetailActivity extends BaseActivity implements GasBill
     public void hisClick() {
         // Taps that come too fast are ignored so history is not loaded twice.
         if (!ClickUtils.isFastClick()) {
-            presenter.loadBill();
+            presenter.openHistory();
         }
     }
     @Override
