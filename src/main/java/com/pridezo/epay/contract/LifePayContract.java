@@ -28,42 +28,42 @@ public interface LifePayContract {
         List<String> getSelectedNames();
         void openPage(Class<?> page, Bundle args);
         void openPageForResult(Class<?> page, int requestCode, Bundle args);
-        void showStateDetail(boolean success, String title, String message);
-        void showConfirm(String title, @NonNull String message);
+        void showUnsupportedPanel(boolean unsupported, String cityName, String typeName);
+        void showSelectedItem(String iconUrl, @NonNull String name);
         /**
          * The array holds the indexes of the items to highlight.
          */
         void highlightItems(int[] indexes);
         void showItemTitle(int index, String title);
         void showItemDetail(int index, String title, int[] args, String message);
-        void showStateMessage(boolean success, @NonNull String message);
-        void setLoadingVisible(boolean visible);
-        void showEmptyState();
+        void setNextButtonState(boolean enabled, @NonNull String text);
+        void setAccountInputVisible(boolean visible);
+        void clearAccountInput();
 
-        void hideKeyboard2();
+        void clearSelectionInputs();
 
         void showClassList(ArrayList<LifePayHomeClassVo> classVos);
 
-        void showToast3(@NonNull String message);
+        void showCityName(@NonNull String cityName);
 
-        void showPairDialog(String description, String message);
+        void setMenuCity(String cityNo, String cityName);
 
-        void showTip(@NonNull String message);
+        void showCompanyName(@NonNull String companyName);
 
-        void showError5(String args);
+        void showPayNotAllowed(String desc);
     }
 
     /**
-     * It is also the text change callback for the search field, with searchKeyword as the explicit
-     * search call.
+     * It is also the text change callback for the account input fields; submitAccount submits the
+     * entered account number.
      */
     interface LifePayPresenter extends BasePresenter, ClearEditText.TextChangeCallback {
-        void selectItem(int index);
-        void bindView();
+        void selectItem(int level);
+        void selectCompany();
 
-        void loadData();
+        void selectCity();
 
-        void searchKeyword(String keyword);
+        void submitAccount(String accountNo);
 
         void handleActivityResult(int requestCode, int resultCode, Intent data);
 

@@ -171,7 +171,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
 
     @Override
     public void start() {
-        view.showToast3(cityName);
+        view.showCityName(cityName);
         refreshView();
     }
 
@@ -191,7 +191,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
     }
 
     @Override
-    public void loadData() {
+    public void selectCity() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("com.pridezo.epay.citysave", false);
         bundle.putInt("com.pridezo.epay.lifepay_type", this.lifePayType);
@@ -202,7 +202,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
     }
 
     @Override
-    public void bindView() {
+    public void selectCompany() {
         if (companies == null || companies.size() <= 0) {
             loadCompanyList();
         } else {
@@ -218,7 +218,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
     }
 
     @Override
-    public void searchKeyword(String payNo) {
+    public void submitAccount(String accountNo) {
 
         /**未登录首先跳转到登录*/
         if (!EcejApplicationLike.getInstance().isLogined()) {
@@ -237,7 +237,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
             // the account endpoint.
             if (selectedCompany.getChannel() == 2) {
                 RoutingDataSource.getInstance().bindCard("AddPayAccountPresenter",
-                        buildThirdPartyParams(payNo), new DefaultRequestCallback() {
+                        buildThirdPartyParams(accountNo), new DefaultRequestCallback() {
                             @Override
                             public void requestSuccess(String tag, String response, String message) {
                                 view.stopLoading();
@@ -259,12 +259,12 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
                         });
             } else {
                 RoutingDataSource.getInstance().bindCardModule("AddPayAccountPresenter",
-                        buildAddParams(payNo), new DefaultRequestCallback() {
+                        buildAddParams(accountNo), new DefaultRequestCallback() {
 
                             @Override
                             public void requestSuccess(String tag, String response, String message) {
                                 view.stopLoading();
-                                view.showEmptyState();
+                                view.clearAccountInput();
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
                                     String codeId = jsonObject.optString("platformCardNo");
@@ -424,20 +424,20 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
                                 } else {
                                     selectedCompany = companies.get(0);
                                 }
-                                view.showTip(selectedCompany.getCompanyName());
+                                view.showCompanyName(selectedCompany.getCompanyName());
                                 // Channels 2 and 3 both request organisation info. The response is
                                 // only parsed when the channel is 2.
                                 if (selectedCompany.getChannel() == 2
                                         || selectedCompany.getChannel() == 3) {
                                     loadOrgInfo();
                                 } else {
-                                    view.setLoadingVisible(true);
+                                    view.setAccountInputVisible(true);
                                 }
 
                             }
                         }
                         if (selectedCompany == null) {
-                            view.showTip("");
+                            view.showCompanyName("");
                         }
                     }
                 }
@@ -575,7 +575,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
     }
 
     @Override
-    public void selectItem(int LIST_ITEM) {
+    public void selectItem(int level) {
         // Organisation names are joined by commas with no trailing comma, so three organisations
         // give "A,B,C".
         String select_org_str = "";
@@ -584,7 +584,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
             view.showToast("请求数据为空");
             return;
         }
-        switch (LIST_ITEM) {
+        switch (level) {
             case 1:
                 bundle.putInt("org_index_selected", orgIndexes[0]);
                 // Only the list being opened is null-checked. The parent indexes used to reach it
@@ -639,7 +639,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
                 break;
         }
         // The result for this page comes back under request code 22 and result code 21.
-        bundle.putInt("org_item", LIST_ITEM);
+        bundle.putInt("org_item", level);
         //逗号分隔的组织名列表
         bundle.putString("select_org_str", select_org_str);
         view.openPageForResult(SelectOrgActivity.class, 22, bundle);
@@ -650,18 +650,18 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
         // An open class (openFlag 1), or a preset channel, shows the payment details and loads
         // companies. Otherwise the class list and city pairing are shown, and false is returned.
         if (selectedClassVo != null && selectedClassVo.getOpenFlag() == 1) {
-            view.showStateDetail(false, cityName, lifePayTypeName);
-            view.showConfirm(selectedClassVo.getIconUrl(), lifePayTypeName);
+            view.showUnsupportedPanel(false, cityName, lifePayTypeName);
+            view.showSelectedItem(selectedClassVo.getIconUrl(), lifePayTypeName);
             loadCompanyList();
         } else if (channel != 0) {
             lifePayTypeName = PaymentNames.getGasTypeName(lifePayType);
-            view.showStateDetail(false, cityName, lifePayTypeName);
+            view.showUnsupportedPanel(false, cityName, lifePayTypeName);
             view.showItemTitle(lifePayType, lifePayTypeName);
             loadCompanyList();
         } else {
-            view.showConfirm(iconUrl, lifePayTypeName);
-            view.showStateDetail(true, cityName, lifePayTypeName);
-            view.showPairDialog(cityNo, cityName);
+            view.showSelectedItem(iconUrl, lifePayTypeName);
+            view.showUnsupportedPanel(true, cityName, lifePayTypeName);
+            view.setMenuCity(cityNo, cityName);
             view.showClassList(otherTypeList);
             sufficient = false;
         }
@@ -695,7 +695,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
                                         ("0")) {
                                     view.highlightItems(orgIndexes);
                                 } else {
-                                    view.showError5(orgEntity.getDesc());
+                                    view.showPayNotAllowed(orgEntity.getDesc());
                                 }
                             }
                         }
@@ -732,7 +732,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
             // With organisation data, the button depends on every verification field being filled.
             enabled = areAllVerifyFieldsFilled();
         }
-        view.showStateMessage(enabled, "下一步");
+        view.setNextButtonState(enabled, "下一步");
     }
 
     /**
@@ -775,7 +775,7 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
             this.cityName = bundle.getString("com.pridezo.epay.cityName");
             String cityId = bundle.getString("com.pridezo.epay.city_no");
             onCityChanged(cityId);
-            view.showToast3(cityName);
+            view.showCityName(cityName);
         }
 
         if (22 == requestCode && resultCode ==
@@ -802,10 +802,10 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
     }
 
     private void applyCompany() {
-        view.showTip(this.selectedCompany.getCompanyName());
-        view.hideKeyboard2();
-        view.showEmptyState();
-        view.showStateMessage(false, "下一步");
+        view.showCompanyName(this.selectedCompany.getCompanyName());
+        view.clearSelectionInputs();
+        view.clearAccountInput();
+        view.setNextButtonState(false, "下一步");
         //第三方渠道需要加载组织信息
         if (selectedCompany.getChannel() == 2) {
             // Only the first-level index is reset here. Deeper indexes keep their values until
@@ -814,8 +814,8 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
             orgEntity = null;
             loadOrgInfo();
         } else {
-            view.hideKeyboard2();
-            view.setLoadingVisible(true);
+            view.clearSelectionInputs();
+            view.setAccountInputVisible(true);
         }
     }
 
@@ -826,11 +826,11 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
             // The class list, companies and selection are cleared before reloading, so both load
             // calls pass their emptiness guards and fetch data for the new city.
             this.otherTypeList = null;
-            view.showTip("");
-            view.hideKeyboard2();
+            view.showCompanyName("");
+            view.clearSelectionInputs();
             companies.clear();
             this.selectedCompany = null;
-            view.showEmptyState();
+            view.clearAccountInput();
             loadClassList();
             loadCompanyList();
         }

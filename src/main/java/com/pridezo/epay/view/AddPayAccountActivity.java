@@ -132,7 +132,7 @@ public class AddPayAccountActivity extends BaseActivity implements LifePayContra
         etUserId.setShowZhangdanhao(true);
 
         //默认为下一步
-        showStateMessage(false, "下一步");
+        setNextButtonState(false, "下一步");
     }
     @Override
     protected boolean isBindEventBusHere() {
@@ -154,20 +154,20 @@ public class AddPayAccountActivity extends BaseActivity implements LifePayContra
     }
     // 显示选中的缴费项实体类
     @Override
-    public void showConfirm(String iconUrl, @NonNull String company) {
-        tvName.setText(company);
+    public void showSelectedItem(String iconUrl, @NonNull String name) {
+        tvName.setText(name);
         LifePayIconLoader.loadDiImage(iconUrl, ivIcon);
     }
 
     // 显示城市名称
     @Override
-    public void showToast3(@NonNull String cityName) {
+    public void showCityName(@NonNull String cityName) {
         tvRight.setText(cityName);
     }
 
     // 显示公司名字
     @Override
-    public void showTip(@NonNull String company) {
+    public void showCompanyName(@NonNull String company) {
         tvCompany.setText(company);
     }
 
@@ -184,20 +184,19 @@ public class AddPayAccountActivity extends BaseActivity implements LifePayContra
 
     // 下一步是否可点
     @Override
-    public void showStateMessage(boolean able, @NonNull String state) {
-        btnNext.setEnabled(able);
-        btnNext.setBackgroundDrawable(able ? red : gray);
-        btnNext.setText(state);
-        btnNext.setTextColor(able ? textwhite : textgray);
+    public void setNextButtonState(boolean enabled, @NonNull String text) {
+        btnNext.setEnabled(enabled);
+        btnNext.setBackgroundDrawable(enabled ? red : gray);
+        btnNext.setText(text);
+        btnNext.setTextColor(enabled ? textwhite : textgray);
     }
 
     @Override
-    public void showStateDetail(boolean able, String cityName, String company) {
-        // The flag is inverted: true means the city does not support the business, so the
-        // unsupported panel is shown and the input panel hidden.
-        rlSupport.setVisibility(!able ? View.VISIBLE : View.GONE);
-        rlNonSupport.setVisibility(!able ? View.GONE : View.VISIBLE);
-        if (able) {
+    public void showUnsupportedPanel(boolean unsupported, String cityName, String company) {
+        // true shows the unsupported panel and hides the input panel.
+        rlSupport.setVisibility(!unsupported ? View.VISIBLE : View.GONE);
+        rlNonSupport.setVisibility(!unsupported ? View.GONE : View.VISIBLE);
+        if (unsupported) {
             // 当前城市暂不支持该业务
             adapter = new LifePayMenuAdapter(this);
             lvBottomMenu1.setAdapter(adapter);
@@ -214,7 +213,7 @@ public class AddPayAccountActivity extends BaseActivity implements LifePayContra
     }
 
     @Override
-    public void showPairDialog(String cityNo, String cityName) {
+    public void setMenuCity(String cityNo, String cityName) {
         if (adapter != null) {
             adapter.setCityNo(cityNo);
             adapter.setCityName(cityName);
@@ -222,7 +221,7 @@ public class AddPayAccountActivity extends BaseActivity implements LifePayContra
     }
 
     @Override
-    public void showEmptyState() {
+    public void clearAccountInput() {
         etUserId.setText("");
     }
 
@@ -284,7 +283,7 @@ public class AddPayAccountActivity extends BaseActivity implements LifePayContra
     }
 
     @Override
-    public void hideKeyboard2() {
+    public void clearSelectionInputs() {
         //清除选择气表的键
         if (inputViews != null) {
             // The loop stops above index 0, so the company row stays in the layout while every
@@ -310,7 +309,7 @@ public class AddPayAccountActivity extends BaseActivity implements LifePayContra
             // 二次选择，移除
             selectedPositons[i - position] = -1;
         }
-        showStateMessage(false, "下一步");
+        setNextButtonState(false, "下一步");
         // The row at position itself stays but is emptied, and the next button is disabled until
         // input is complete again.
         inputViews.get(position).setText("");
@@ -360,9 +359,9 @@ public class AddPayAccountActivity extends BaseActivity implements LifePayContra
 
     // 是否显示户号输入框
     @Override
-    public void setLoadingVisible(boolean loadingVisble) {
-        etUserId.setVisibility(loadingVisble ? View.VISIBLE : View.GONE);
-        if (loadingVisble) {
+    public void setAccountInputVisible(boolean visible) {
+        etUserId.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (visible) {
             showHint(getString(R.string.add_pay_tv_text));
         }
     }
@@ -394,7 +393,7 @@ public class AddPayAccountActivity extends BaseActivity implements LifePayContra
 
     //事业部不支持缴费
     @Override
-    public void showError5(String desc) {
+    public void showPayNotAllowed(String desc) {
         rlSupport.setVisibility(View.GONE);
         rlUnallowPay.setVisibility(View.VISIBLE);
         // A null description is shown as empty text.
@@ -413,19 +412,19 @@ public class AddPayAccountActivity extends BaseActivity implements LifePayContra
     // 选择城市
     @OnClick(R.id.tvRight)
     public void selectCity() {
-        presenter.loadData();
+        presenter.selectCity();
     }
 
     // 选择公司
     @OnClick(R.id.tvCompany)
     public void selectCompany() {
-        presenter.bindView();
+        presenter.selectCompany();
     }
 
     // 点击下一步
     @OnClick(R.id.btnNext)
     public void btnNext() {
-        presenter.searchKeyword(etUserId.getText().toString());
+        presenter.submitAccount(etUserId.getText().toString());
     }
 
     @Override
