@@ -739,15 +739,13 @@ public class AddPayAccountPresenter implements ClearEditText.TextChangeCallback,
      * 判断所有的验证（包括密码）是否均填写，用于控制下一步按钮的enable state
      */
     public boolean areAllVerifyFieldsFilled() {
-        boolean result = false;
         // An empty list counts as filled and returns true.
         for (int i = 0; i < view.getSelectedNames().size(); i++) {
             if (view.getSelectedNames().get(i) == null || view.getSelectedNames().get(i).isEmpty()) {
-                return result;
+                return false;
             }
         }
-        result = true;
-        return result;
+        return true;
     }
 
     @Override
