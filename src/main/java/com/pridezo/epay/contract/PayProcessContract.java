@@ -8,26 +8,22 @@ import com.pridezo.base.BaseView;
 public interface PayProcessContract {
    interface PayProcessView extends BaseView, LoadingView {
 
-        /**
-         * The numbered names keep these methods apart from BaseView's own loading methods.
-         */
-        void showLoading3();
+        void showCardCharging();
 
         /**
-         * The code selects the result shown; the strings supply the order id, the pay text and the
-         * button text.
+         * Shows a two-button dialog with the message; the code decides what each button does.
          */
-        void showPayResult(int code, String orderId, String payInfo, String btnInfo);
+        void showPayResult(int code, String message, String leftText, String rightText);
 
-        void setButtonEnabled(boolean visible);
+        void setPermissionTipVisible(boolean visible);
 
-        void hideLoading2();
+        void showCardCharged();
 
-        void showStatus(String status);
+        void showFinishDialog(String message);
 
-        void resetView();
+        void showInsertCardPrompt();
 
-        void showCancelled();
+        void showMeterCharged();
 
         void finish();
 

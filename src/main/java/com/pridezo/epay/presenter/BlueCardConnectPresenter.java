@@ -77,7 +77,7 @@ public class BlueCardConnectPresenter implements PayProcessContract.PayProcessPr
     }
 
     public void connectBluetooth() {
-        view.showLoading3();
+        view.showCardCharging();
         if (bluetoothDevice != null) {
             // Each step replaces the manager's callback, so only the handler for the current step
             // gets results.
@@ -87,7 +87,7 @@ public class BlueCardConnectPresenter implements PayProcessContract.PayProcessPr
                 public void onSuccess(int code, String data) {
                     // Card queried successfully, continue with writing to the meter
                     if (code == 256) {
-                        view.hideLoading2();
+                        view.showCardCharged();
                         fillMeter();
                     }
                 }
@@ -99,7 +99,7 @@ public class BlueCardConnectPresenter implements PayProcessContract.PayProcessPr
                     if (code == 4352) {
                         view.showPayResult(0, "蓝牙卡连接异常(" + message + ")", "稍后操作", "重新连接");
                     } else if (code == 4096) {
-                        view.setButtonEnabled(true);
+                        view.setPermissionTipVisible(true);
                         view.showPayResult(0, "蓝牙卡连接异常,或者您没有手机蓝牙权限及定位权限", "稍后操作", "重新连接");
                     } else if (code == 4113) {
                         // Code 4113 means another order is still waiting to be written to the
@@ -107,7 +107,7 @@ public class BlueCardConnectPresenter implements PayProcessContract.PayProcessPr
                         view.setPresenter(message);
                         view.showPayResult(2, "您有待充表订单，请优先处理", "稍后操作", "查看订单");
                     } else if (code == 4112) {
-                        view.showStatus(message);
+                        view.showFinishDialog(message);
                     } else if (code == 4097) {
                         view.showToast(message);
                     } else if (code == 4369) {
@@ -118,15 +118,15 @@ public class BlueCardConnectPresenter implements PayProcessContract.PayProcessPr
                 }
             });
             // Both steps need Bluetooth and coarse location permission. If they are missing, a
-            // type 5 result offers the settings page and the button is enabled again.
+            // type 5 result offers the settings page and the permission tip is shown.
             if (PermissionUtils.requestPermissions((Activity) view, "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN", "android.permission.ACCESS_COARSE_LOCATION")) {
-                view.setButtonEnabled(false);
-                // The button stays disabled while the operation runs. Only some error paths enable
-                // it again.
+                view.setPermissionTipVisible(false);
+                // The permission tip stays hidden while the operation runs. Only some error paths
+                // show it again.
                 bluetoothDevice.startWriteCard(deviceAddress, localOrderNo);
             } else {
                 view.showPayResult(5, "您没有手机蓝牙权限及定位权限", "稍后操作", "打开权限设置");
-                view.setButtonEnabled(true);
+                view.setPermissionTipVisible(true);
             }
         }
     }
@@ -139,7 +139,7 @@ public class BlueCardConnectPresenter implements PayProcessContract.PayProcessPr
                     if (code == 257) {
                         // The success page opens 3000 ms later, on a new Timer thread. The handler
                         // carries the result back.
-                        view.showCancelled();
+                        view.showMeterCharged();
                         // Open the success page after a short delay
                         new Timer().schedule(new TimerTask() {
 
@@ -161,9 +161,9 @@ public class BlueCardConnectPresenter implements PayProcessContract.PayProcessPr
                         view.showPayResult(3, "蓝牙卡连接异常(" + message + ")", "稍后操作", "重新获取");
                     } else if (code == 4096) {
                         view.showPayResult(3, "蓝牙卡连接异常,或者您没有手机蓝牙权限及定位权限", "稍后操作", "重新连接");
-                        view.setButtonEnabled(true);
+                        view.setPermissionTipVisible(true);
                     } else if (code == 4112) {
-                        view.showStatus(message);
+                        view.showFinishDialog(message);
                     } else if (code == 4353) {
                         view.showPayResult(3, "充表失败！可能原因如下：\n1、卡插入表时接触不良 \n2、卡面插入方向错误 \n3、卡与表不对应", "稍后操作", "重试充表");
                     } else if (code == 4097) {
@@ -176,13 +176,13 @@ public class BlueCardConnectPresenter implements PayProcessContract.PayProcessPr
                 }
             });
             if (PermissionUtils.requestPermissions((Activity) view, "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN", "android.permission.ACCESS_COARSE_LOCATION")) {
-                view.setButtonEnabled(false);
-                // The view is reset before the recharge begins.
-                view.resetView();
+                view.setPermissionTipVisible(false);
+                // The view asks for the card to be put into the meter before the recharge begins.
+                view.showInsertCardPrompt();
                 bluetoothDevice.startWriteMeter(deviceAddress, localOrderNo);
             } else {
                 view.showPayResult(5, "您没有手机蓝牙权限及定位权限", "稍后操作", "打开权限设置");
-                view.setButtonEnabled(true);
+                view.setPermissionTipVisible(true);
             }
         }
     }

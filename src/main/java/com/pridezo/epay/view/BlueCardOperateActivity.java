@@ -89,8 +89,8 @@ public class BlueCardOperateActivity extends BaseActivity implements PayProcessC
     String platformNo;
 
     /**
-     * 256 and 272 start at the card step; 257 and 273 start at the meter step. hideLoading2 sets
-     * it to 257, which changes what Back and a permission retry do.
+     * 256 and 272 start at the card step; 257 and 273 start at the meter step. showCardCharged
+     * sets it to 257, which changes what Back and a permission retry do.
      */
     int operateType;
 
@@ -131,8 +131,8 @@ public class BlueCardOperateActivity extends BaseActivity implements PayProcessC
         if (needsInit) {
             needsInit = false;
 
-            // 257 and 273 skip the card step: tableStarted is set before hideLoading2 so that the
-            // step3 sound does not play, then the meter fill starts at once.
+            // 257 and 273 skip the card step: tableStarted is set before showCardCharged so that
+            // the step3 sound does not play, then the meter fill starts at once.
             switch (operateType) {
                 case 256:
                 case 272:
@@ -142,7 +142,7 @@ public class BlueCardOperateActivity extends BaseActivity implements PayProcessC
                 case 257:
                 case 273:
                     tableStarted = true;
-                    hideLoading2();
+                    showCardCharged();
                     presenter.fillMeter();
                     break;
                 default:
@@ -181,7 +181,7 @@ public class BlueCardOperateActivity extends BaseActivity implements PayProcessC
 
 
     @Override
-    public void showLoading3() {
+    public void showCardCharging() {
         setTitleString("充卡");
         tvTipStep.setText("正在充卡,请稍候…");
         imgTimeCard.setImageResource(R.drawable.bluecard_animation);
@@ -195,7 +195,7 @@ public class BlueCardOperateActivity extends BaseActivity implements PayProcessC
 
     //充卡成功
     @Override
-    public void hideLoading2() {
+    public void showCardCharged() {
         operateType = 257;
         setTitleString("充表");
         tvTipStep.setText("充卡完成,正在充表…");
@@ -214,7 +214,7 @@ public class BlueCardOperateActivity extends BaseActivity implements PayProcessC
     }
 
     @Override
-    public void resetView() {
+    public void showInsertCardPrompt() {
         setTitleString("充表");
         tvTipStep.setText("请将卡插入燃气表内");
         imgBlueStep.setImageResource(R.drawable.bluecard_step2);
@@ -229,7 +229,7 @@ public class BlueCardOperateActivity extends BaseActivity implements PayProcessC
     }
 
     @Override
-    public void showCancelled() {
+    public void showMeterCharged() {
 
         imgTablePic.setImageResource(R.drawable.bluecard_table_c);
         imgTimeTable.setImageResource(R.drawable.bluecard_time_c);
@@ -243,8 +243,8 @@ public class BlueCardOperateActivity extends BaseActivity implements PayProcessC
     String orderNo = "";
 
     @Override
-    public void showPayResult(final int operate, String title, String content, String btnText) {
-        EcswDialog.showTwoButtonDialog(this, title, content, btnText, new EcswDialog.Dialog2Listener() {
+    public void showPayResult(final int operate, String message, String leftText, String rightText) {
+        EcswDialog.showTwoButtonDialog(this, message, leftText, rightText, new EcswDialog.Dialog2Listener() {
             @Override
             public void leftOnclick() {
                 if (operate == 1) {
@@ -297,7 +297,7 @@ public class BlueCardOperateActivity extends BaseActivity implements PayProcessC
     }
 
     @Override
-    public void showStatus(String message) {
+    public void showFinishDialog(String message) {
         EcswDialog.showSingleButtonDialog(this, null, message, "知道了", new EcswDialog.Dialog1Listener() {
             @Override
             public void centerOnclick() {
@@ -317,8 +317,8 @@ public class BlueCardOperateActivity extends BaseActivity implements PayProcessC
     }
 
     @Override
-    public void setButtonEnabled(boolean true_enable_false_disable) {
-        rlPermissionTip.setVisibility(true_enable_false_disable ? View.VISIBLE : View.GONE);
+    public void setPermissionTipVisible(boolean visible) {
+        rlPermissionTip.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -375,7 +375,7 @@ public class BlueCardOperateActivity extends BaseActivity implements PayProcessC
             if (bluetoohPermission) {
                 boolean bluetooth_AdminPermission = PermissionUtils.hasPermission(this, Manifest.permission.BLUETOOTH) && PermissionUtils.hasPermission(this, Manifest.permission.BLUETOOTH_ADMIN) && PermissionUtils.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
                 if (bluetooth_AdminPermission) {
-                    setButtonEnabled(false);
+                    setPermissionTipVisible(false);
                     switch (operateType) {
                         case 256:
                         case 272:
@@ -391,7 +391,7 @@ public class BlueCardOperateActivity extends BaseActivity implements PayProcessC
 
 
                 } else {
-                    setButtonEnabled(true);
+                    setPermissionTipVisible(true);
                     showToast("无蓝牙或者定位权限，无法操作蓝牙卡");
                 }
             }
