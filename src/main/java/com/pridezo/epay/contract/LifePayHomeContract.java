@@ -12,19 +12,19 @@ import java.util.List;
 
 public interface LifePayHomeContract {
     /**
-     * Unlike most views here, it adds no loading interface and declares its own loading indicator
+     * Unlike most views here, it adds no loading interface and declares its own loading dialog
      * methods.
      */
     interface LifePayHomeView extends BaseView<LifePayHomePresenter> {
 
 
-        void showLoadingIndicator();
+        void dismissLoadingDialog();
 
         void showCardList(List<LifePayHomeCardListVo> cardlist);
 
-        void showHomeMessage(String message);
+        void showLoadingDialog(String message);
 
-        void hideLoadingIndicator();
+        void dismissClassPopup();
 
         /**
          * Returns the class list the view currently holds, so the presenter can read it back.
@@ -35,11 +35,11 @@ public interface LifePayHomeContract {
 
         List<LifePayHomeCardListVo> getCardList();
 
-        void refreshCards();
+        void showBluetoothVersionDialog();
 
         void readyGo(Class<?> gasCardActivity, Bundle extras);
 
-        void refreshClasses();
+        void showDeleteConfirmDialog();
     }
 
     interface LifePayHomePresenter extends BasePresenter {

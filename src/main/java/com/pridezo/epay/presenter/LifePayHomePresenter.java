@@ -73,7 +73,7 @@ public class LifePayHomePresenter
         // Grid taps are category tiles and need a login; logged-out users go to login with a flag
         // asking that screen to finish on success.
         if (parent instanceof GridView) {
-            this.view.hideLoadingIndicator();
+            this.view.dismissClassPopup();
             if (!EcejApplicationLike.getInstance().isLogined()) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isLoginSuccessThenFinish", true);
@@ -138,8 +138,8 @@ public class LifePayHomePresenter
                 view.readyGo(BlueCardConfirmPayActivity.class, bundle);
             }
         } else {
-            // Without BLE support the card list is reloaded and no screen opens.
-            view.refreshCards();
+            // Without BLE support a dialog says the phone's Bluetooth is too old and no screen opens.
+            view.showBluetoothVersionDialog();
         }
     }
 
@@ -154,13 +154,13 @@ public class LifePayHomePresenter
         if (type == 69905) {
             return;
         }
-        view.hideLoadingIndicator();
+        view.dismissClassPopup();
         putClassExtras(bundle, list, vo);
         if (type == 6) {
             if (supportsBluetoothLe((Context) view)) {
                 view.readyGo(BlueAddCardActivity.class, bundle);
             } else {
-                view.refreshCards();
+                view.showBluetoothVersionDialog();
             }
         }
         else if (type== 9999) {
@@ -199,7 +199,7 @@ public class LifePayHomePresenter
                 // which runs once the user confirms. Returning false lets the list close the menu
                 // itself.
                 this.selectedPosition = position;
-                view.refreshClasses();
+                view.showDeleteConfirmDialog();
                 break;
             default:
                 break;
@@ -225,13 +225,13 @@ public class LifePayHomePresenter
     }
 
     public void loadCardList() {
-        view.showHomeMessage("数据加载中...请稍候");
+        view.showLoadingDialog("数据加载中...请稍候");
         RequestParams params = new RequestParams();
         RoutingDataSource.getInstance().getCardList("com.pridezo.epay.view.LifePayHomePresenter", params, new DefaultRequestCallback() {
 
             @Override
             public void requestSuccess(String code, String data, String message) {
-                view.showLoadingIndicator();
+                view.dismissLoadingDialog();
 
                 // A null parse result is passed to showCardList and does not trigger the class
                 // load; only an empty list does.
@@ -243,7 +243,7 @@ public class LifePayHomePresenter
 
             @Override
             public void requestFail(String code, String data, int errorCode, String message) {
-                view.showLoadingIndicator();
+                view.dismissLoadingDialog();
                 //显示添加默认选项
                 if (errorCode == 9999||errorCode == 310) {
                     view.showCardList(new ArrayList<LifePayHomeCardListVo>());
@@ -284,14 +284,14 @@ public class LifePayHomePresenter
     }
 
     public void deleteCard(String cardbindId) {
-        view.showHomeMessage("正在添加，请稍候…");
+        view.showLoadingDialog("正在添加，请稍候…");
         RequestParams params = new RequestParams();
         params.put("cardbindID", cardbindId);
         RoutingDataSource.getInstance().unbindCard("com.pridezo.epay.view.LifePayHomePresenter", params, new DefaultRequestCallback() {
 
             @Override
             public void requestSuccess(String code, String data, String message) {
-                view.showLoadingIndicator();
+                view.dismissLoadingDialog();
                 // The card list is reloaded before the toast, so the deleted card disappears
                 // without a manual refresh.
                 loadCardList();
@@ -300,7 +300,7 @@ public class LifePayHomePresenter
 
             @Override
             public void requestFail(String code, String data, int errorCode, String message){
-                view.showLoadingIndicator();
+                view.dismissLoadingDialog();
                 super.requestFail(code, data, errorCode, message);
                 view.showToast(message);
             }

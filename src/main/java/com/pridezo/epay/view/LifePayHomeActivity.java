@@ -78,12 +78,12 @@ public class LifePayHomeActivity extends BaseActivity implements LifePayHomeCont
     }
 
     @Override
-    public void showHomeMessage(String msg) {
+    public void showLoadingDialog(String msg) {
         LoadingDialog.show(this, msg);
     }
 
     @Override
-    public void showLoadingIndicator() {
+    public void dismissLoadingDialog() {
         LoadingDialog.dismissCurrent();
     }
 
@@ -282,7 +282,7 @@ public class LifePayHomeActivity extends BaseActivity implements LifePayHomeCont
     }
 
     @Override
-    public void hideLoadingIndicator() {
+    public void dismissClassPopup() {
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
@@ -290,7 +290,7 @@ public class LifePayHomeActivity extends BaseActivity implements LifePayHomeCont
     }
 
     @Override
-    public void refreshCards() {
+    public void showBluetoothVersionDialog() {
         EcswDialog.showSingleButtonDialog(this, null, "检测到手机的蓝牙版本过低，\n无法操作蓝牙智能卡业务；\n请更换蓝牙版本为4.0以上的手机；\n（对应版本在Android 4.3以上）",
                 "知道了", new EcswDialog.Dialog1Listener() {
                     @Override
@@ -307,7 +307,7 @@ public class LifePayHomeActivity extends BaseActivity implements LifePayHomeCont
     }
 
     @Override
-    public void refreshClasses() {
+    public void showDeleteConfirmDialog() {
         EcswDialog.showTwoButtonDialog(this, "确定删除此缴费账户吗？", "取消", "确定", presenter);
     }
 
