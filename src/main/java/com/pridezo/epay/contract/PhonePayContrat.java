@@ -23,20 +23,20 @@ public interface PhonePayContrat {
 
         String getPhoneNumber();
 
-        void setSelectedTab(int index);
+        void fillPhoneFromHistory(int position);
 
         /**
-         * Changes a block of count items, starting at start, to the given state.
+         * Marks the item at position of the grid at gridIndex (0 fare, 1 data) as selected or not.
          */
-        void updateItemState(int start, boolean value, int count);
+        void setGridSelection(int gridIndex, boolean selected, int position);
 
         void showPhoneNumber(String number);
 
         void setPageIndex(int index);
 
-        void clearInput();
+        void showLoadError();
 
-        void setNextEnabled(boolean value);
+        void setFlowTipVisible(boolean visible);
 
         void showContactList(List<ContactsModel> contactsModels, int index, String key, boolean value);
 
@@ -45,13 +45,13 @@ public interface PhonePayContrat {
          */
         void showPaySetList(List<PhonePaySetVo.EntityVo> entityVos, List<PhonePaySetVo.EntityVo> entityVos1);
 
-        void showProgress(boolean value);
+        void setPayEnabled(boolean enabled);
 
-        void refreshPage();
+        void hideLoadError();
 
-        void showResultDialog(boolean value, String number);
+        void showPhoneTypeTip(boolean valid, String message);
 
-        void setSubmitEnabled(boolean value);
+        void setLargePhoneText(boolean large);
 
         void readyGo(Class<?> page, Bundle bundle);
 
@@ -66,9 +66,9 @@ public interface PhonePayContrat {
    interface Presenter extends ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener, BasePresenter, PhoneClearEditText.TextInputCallback {
         void goToPay();
 
-        void clearInput();
+        void clearHistory();
 
-        void loadFareList();
+        void openIntroducePage();
 
         void onActivityResult(int requestCode, int resultCode, Intent data);
 

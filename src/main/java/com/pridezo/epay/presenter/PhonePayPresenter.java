@@ -96,17 +96,17 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
             // Same three conditions as goToPay; a tap without them only greys the item and leaves
             // any earlier selection untouched.
             if (phoneSetVo != null && carrierFlag != 123 && phoneNumber.length() == 11) {
-                this.view.updateItemState(tabIndex, true, position);
+                this.view.setGridSelection(tabIndex, true, position);
                 // 清除上次的记录
                 selectedEntity = null;
-                this.view.showProgress(true);
+                this.view.setPayEnabled(true);
                 selectEntity(position);
             } else {
-                this.view.updateItemState(tabIndex, false, position);
+                this.view.setGridSelection(tabIndex, false, position);
             }
 
         } else if (parent instanceof ListView) { // 手机联系人
-            this.view.setSelectedTab(position);
+            this.view.fillPhoneFromHistory(position);
             // Empty list and zero match length collapse the contact dropdown after a contact row
             // is picked.
             this.view.showContactList(null, 0, "", false);
@@ -147,7 +147,7 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
 
     @Override
     public void onPhoneTextChanged(Editable s) {
-        view.setSubmitEnabled((s.toString().length() > 0));
+        view.setLargePhoneText((s.toString().length() > 0));
         phoneNumber = s.toString();
         // Spaces are dropped so formatted input such as "138 0000 0000" counts as 11 digits.
         phoneNumber = phoneNumber.replaceAll(" ", "");
@@ -163,11 +163,11 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
         // The warning starts from the second character, and only when the number does not begin
         // with 1.
         if (phoneNumber.length() > 1 && !(phoneNumber.substring(0, 1)).equals("1")) {
-            view.showResultDialog(false, "手机号码有误,请重新输入");
+            view.showPhoneTypeTip(false, "手机号码有误,请重新输入");
         } else {
-            view.showResultDialog(false, null);
+            view.showPhoneTypeTip(false, null);
         }
-        view.showProgress(false);
+        view.setPayEnabled(false);
         // From three digits on, recent numbers and contacts are filtered by prefix; shorter input
         // shows the unfiltered recent numbers.
         if (phoneNumber.length() > 2) {
@@ -180,7 +180,7 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
             queryOperator();
             view.showContactList(null, 0, phoneNumber, false);
         } else {
-            view.showProgress(false);
+            view.setPayEnabled(false);
         }
     }
 
@@ -291,16 +291,16 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
     public void onPageSelected(int position) {
         tabIndex = position;
         view.setPageIndex(tabIndex);
-        view.showProgress(false);
+        view.setPayEnabled(false);
         if (phoneSetVo != null && carrierFlag != 123 && phoneNumber.length() == 11) {
             // Integer.MAX_VALUE is passed as the position so no grid item is marked, only enabled
             // or disabled as a whole.
-            view.updateItemState(tabIndex, true, Integer.MAX_VALUE);
+            view.setGridSelection(tabIndex, true, Integer.MAX_VALUE);
         } else {
-            view.updateItemState(tabIndex, false, Integer.MAX_VALUE);
+            view.setGridSelection(tabIndex, false, Integer.MAX_VALUE);
         }
-        // The next button is enabled on every tab except the first.
-        view.setNextEnabled(!(position == 0));
+        // The flow tip is shown on every tab except the first.
+        view.setFlowTipVisible(!(position == 0));
     }
 
     @Override
@@ -365,7 +365,7 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
     }
 
     @Override
-    public void clearInput() {
+    public void clearHistory() {
         PhoneNumberStore.clearPhoneNumbers();
         shownContacts.clear();
         view.showContactList(shownContacts, 0, phoneNumber, false);
@@ -373,7 +373,7 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
     }
 
     @Override
-    public void loadFareList() {
+    public void openIntroducePage() {
         view.showLoadingDialog("数据加载中...请稍候");
         // The help page is fetched for the current tab, using the same tabIndex + 1 mapping.
         int businessType = tabIndex + 1;
@@ -452,7 +452,7 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
         view.dismissLoadingDialog();
         if (tag.equals(ApiUrls.fareFlowMapUrl)) {
             phoneSetVo = GsonUtils.fromJson(body, PhonePaySetVo.class);
-            view.refreshPage();
+            view.hideLoadError();
             // When the field is still empty after packages load, it is prefilled with the login
             // phone.
             if (TextUtils.isEmpty(view.getPhoneNumber())) {
@@ -475,7 +475,7 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
                     contactedStr = "不在通讯录" + " (" + operatorStr + ")";
                 }
             }
-            view.showResultDialog(true, contactedStr);
+            view.showPhoneTypeTip(true, contactedStr);
             // The carrier is stored before showSetList and onPageSelected, since both read
             // carrierFlag to pick lists and enable items.
             carrierFlag = phoneVo.getOperatorFlag();
@@ -529,9 +529,9 @@ public class PhonePayPresenter implements RequestCallback, PhonePayContrat.Prese
         if (tag.equals(ApiUrls.fareFlowMapUrl)) {
             // If the package list fails, the input is cleared because no package could be chosen
             // anyway.
-            view.clearInput();
+            view.showLoadError();
         } else if (tag.equals(ApiUrls.matchPhoneUrl)) {
-            view.showResultDialog(false, "手机号码有误,请重新输入");
+            view.showPhoneTypeTip(false, "手机号码有误,请重新输入");
         } else if (tag.equals(ApiUrls.phoneRechargePageUrl)) {
             view.showToast(message);
         }

@@ -117,15 +117,15 @@ public class PhonePayActivity extends BaseActivity implements PhonePayContrat.Ph
     }
 
     @Override
-    public void updateItemState(int requestCode, boolean selected, int position) {
-        // requestCode indexes gridViews: 0 is the fare grid and 1 the data grid, in the order
+    public void setGridSelection(int gridIndex, boolean selected, int position) {
+        // gridIndex indexes gridViews: 0 is the fare grid and 1 the data grid, in the order
         // initGridAndHistory adds them. Any other value throws.
-        GridView gridView = gridViews.get(requestCode);
+        GridView gridView = gridViews.get(gridIndex);
         ((PhonePayGradViewAdapter) gridView.getAdapter()).setSelection(selected, position);
     }
 
     @Override
-    public void showProgress(boolean enabled) {
+    public void setPayEnabled(boolean enabled) {
         // Enabling also restores the normal background and white text, while disabling greys both
         // out, so the button's look follows its state.
         btnPay.setEnabled(enabled);
@@ -134,7 +134,7 @@ public class PhonePayActivity extends BaseActivity implements PhonePayContrat.Ph
     }
 
     @Override
-    public void showResultDialog(boolean autoCheckResult, String autoCheckMessage) {
+    public void showPhoneTypeTip(boolean autoCheckResult, String autoCheckMessage) {
         tvTipPhoneType.setVisibility(autoCheckMessage != null ? View.VISIBLE : View.GONE);
         tvTipPhoneType.setTextColor(autoCheckResult ? getResources().getColor(R.color.gray2) : getResources().getColor(R.color.red1));
         tvTipPhoneType.setText(autoCheckMessage);
@@ -150,9 +150,9 @@ public class PhonePayActivity extends BaseActivity implements PhonePayContrat.Ph
     }
 
     @Override
-    public void setNextEnabled(boolean nextEnabled) {
-        tvTip.setVisibility(nextEnabled ? View.VISIBLE : View.GONE);
-        if (nextEnabled) {
+    public void setFlowTipVisible(boolean visible) {
+        tvTip.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (visible) {
             tvIntroduce.setText(Html.fromHtml("流量充值说明 >>"));
         } else {
             tvIntroduce.setText(Html.fromHtml("话费充值说明 >>"));
@@ -179,8 +179,8 @@ public class PhonePayActivity extends BaseActivity implements PhonePayContrat.Ph
     }
 
     @Override
-    public void setSubmitEnabled(boolean enabled) {
-        if (enabled) {
+    public void setLargePhoneText(boolean large) {
+        if (large) {
             etPhoneNumber.setTextSize(24f);
         } else {
             etPhoneNumber.setTextSize(20f);
@@ -206,7 +206,7 @@ public class PhonePayActivity extends BaseActivity implements PhonePayContrat.Ph
     }
 
     @Override
-    public void setSelectedTab(int position) {
+    public void fillPhoneFromHistory(int position) {
         // position indexes the history adapter's list. A null phone leaves the input unchanged.
         String number = ((ContactsModel) historyAdapter.getList().get(position)).getPhone();
         if (number != null) {
@@ -228,7 +228,7 @@ public class PhonePayActivity extends BaseActivity implements PhonePayContrat.Ph
     }
 
     @Override
-    public void clearInput() {
+    public void showLoadError() {
         // Retrying calls presenter.start() again, which reloads the page data.
         showError(getResources().getString(R.string.common_error_msg), new View.OnClickListener() {
             @Override
@@ -239,7 +239,7 @@ public class PhonePayActivity extends BaseActivity implements PhonePayContrat.Ph
     }
 
     @Override
-    public void refreshPage() {
+    public void hideLoadError() {
         hideError();
     }
 
@@ -319,13 +319,13 @@ public class PhonePayActivity extends BaseActivity implements PhonePayContrat.Ph
     public void detalOpreate(View view) {
         switch (view.getId()) {
             case R.id.tvIntroduce:
-                presenter.loadFareList();
+                presenter.openIntroducePage();
                 break;
             case R.id.btnPay:
                 presenter.goToPay();
                 break;
             case R.id.tvClearHistory:
-                presenter.clearInput();
+                presenter.clearHistory();
                 break;
         }
     }
