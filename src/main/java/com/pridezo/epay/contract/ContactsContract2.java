@@ -14,33 +14,33 @@ import java.util.List;
 
 public interface ContactsContract2 {
    /**
-    * Separate show and append methods let the presenter replace the contact list or add to it page
-    * by page.
+    * showContacts replaces the main contact list; appendSearchResults adds matches to the search
+    * list.
     */
    interface ContactsView extends BaseView, LoadingView {
 
         void showSelectedContact(ContactsModel contact);
 
-        void finishSelection();
+        void showNoPermissionLayout();
 
-        void showContacts(List<ContactsModel> contacts);
+        void appendSearchResults(List<ContactsModel> contacts);
 
-        void showLoadingView();
+        void showSearchBar();
 
-        void refreshList();
+        void hideEmptyView();
 
-        void dismissDialog();
+        void showPermittedLayout();
 
-        void hideLoadingView();
+        void clearSearchResults();
 
         void showEmptyView();
 
-        void appendContacts(List<ContactsModel> contacts);
+        void showContacts(List<ContactsModel> contacts);
 
         /**
-         * Permission results come back through the presenter's handlePermissionResult.
+         * Replaces the side bar's index letters.
          */
-        void requestPermissions(String[] permissions);
+        void setIndexLetters(String[] letters);
 
         void readyGo(Class<?> page, Bundle bundle);
 
@@ -53,7 +53,7 @@ public interface ContactsContract2 {
          */
         void onEvent(EventCenter ecEvent);
 
-        void loadContacts();
+        void showIndexLetters();
 
         void  handlePermissionResult(int requestCode,@NonNull String[] permissions,@NonNull int[] grantResults);
     }

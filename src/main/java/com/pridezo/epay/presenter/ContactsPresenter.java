@@ -36,13 +36,13 @@ public class ContactsPresenter implements ContactsContract2.ContactsPresenter {
     }
 
     @Override
-    public void loadContacts() {
-        // Nothing is requested until contacts have loaded. The view gets the distinct phone-book
-        // labels, not permission names.
+    public void showIndexLetters() {
+        // Nothing is sent until contacts have loaded. The view gets the distinct phone-book
+        // labels.
         if (contactsResource.size() != 0) {
-            List<String> permissions = changeListForArray(contactsResource);
-            String[] permissionsArr = permissions.toArray(new String[permissions.size()]);
-            view.requestPermissions(permissionsArr);
+            List<String> letters = changeListForArray(contactsResource);
+            String[] letterArr = letters.toArray(new String[letters.size()]);
+            view.setIndexLetters(letterArr);
         }
     }
 
@@ -55,12 +55,12 @@ public class ContactsPresenter implements ContactsContract2.ContactsPresenter {
             // holds one entry per name for display and filtering.
             contacts = ContactUtils.loadPhoneContacts();
             contactsResource = ContactUtils.distinctByName(contacts);
-            view.appendContacts(contactsResource);
-            // An empty phone book closes the selection screen straight away.
+            view.showContacts(contactsResource);
+            // An empty phone book shows the no-permission layout instead of the list.
             if (contacts.size() == 0) {
-                view.finishSelection();
+                view.showNoPermissionLayout();
             } else {
-                view.dismissDialog();
+                view.showPermittedLayout();
             }
             view.dismissLoadingDialog();
         } else {
@@ -88,18 +88,18 @@ public class ContactsPresenter implements ContactsContract2.ContactsPresenter {
 
     @Override
     public void handlePermissionResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Each permission is handled on its own: a denial finishes the screen, and each grant
-        // reloads the contacts.
+        // Each permission is handled on its own: a denial shows the no-permission layout, and each
+        // grant reloads the contacts.
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                view.finishSelection();
+                view.showNoPermissionLayout();
             }
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 view.showLoadingDialog("数据加载中，请稍候...");
                 contacts = ContactUtils.loadPhoneContacts();
                 contactsResource = ContactUtils.distinctByName(contacts);
-                view.appendContacts(contactsResource);
-                view.dismissDialog();
+                view.showContacts(contactsResource);
+                view.showPermittedLayout();
                 view.dismissLoadingDialog();
             }
         }
@@ -163,7 +163,7 @@ public class ContactsPresenter implements ContactsContract2.ContactsPresenter {
 
         if (TextUtils.isEmpty(text)) {
 
-            view.hideLoadingView();
+            view.clearSearchResults();
 
         } else {
             // Upper-casing the query lets it match the pinyin and label values that this filter
@@ -172,7 +172,7 @@ public class ContactsPresenter implements ContactsContract2.ContactsPresenter {
 
             filterContacts.clear();
 
-            view.hideLoadingView();
+            view.clearSearchResults();
 
             if (contactsResource == null) {
                 return;
@@ -191,14 +191,14 @@ public class ContactsPresenter implements ContactsContract2.ContactsPresenter {
             }
 
             if (filterContacts.size() > 0) {
-                view.refreshList();
-                view.showContacts(filterContacts);
+                view.hideEmptyView();
+                view.appendSearchResults(filterContacts);
             } else {
                 //显示空view
                 view.showEmptyView();
             }
         }
-        view.showLoadingView();
+        view.showSearchBar();
     }
 
     /**

@@ -67,7 +67,7 @@ public class ContactsChooseActivity extends BaseActivity implements
     LinearLayout llLayoutWithNoPermission;
 
     /**
-     * contactsAdapter stays null until appendContacts runs. Letter touches before that point would
+     * contactsAdapter stays null until showContacts runs. Letter touches before that point would
      * dereference null.
      */
     private CityChooseAdapter contactsAdapter, searchAdapter;
@@ -100,7 +100,7 @@ public class ContactsChooseActivity extends BaseActivity implements
         imgbtnBack.setImageResource(R.drawable.common_close);
         sideBar.setTextView(this, tvMidLetter);
         sideBar.setOnTouchingLetterChangedListener(this);
-        presenter.loadContacts();
+        presenter.showIndexLetters();
         searchAdapter = new CityChooseAdapter(this, true, presenter);
         lvContactsSearch.setAdapter(searchAdapter);
         edSearchs.setTextChangedListener(presenter);
@@ -130,7 +130,7 @@ public class ContactsChooseActivity extends BaseActivity implements
                 hideSearchBar();
                 break;
             case R.id.llSearch:
-                showLoadingView();
+                showSearchBar();
                 break;
             case R.id.btGetPermission:
                 // This opens the general system settings screen, not this app's permission page.
@@ -147,14 +147,14 @@ public class ContactsChooseActivity extends BaseActivity implements
     }
 
     @Override
-    public void showContacts(List<ContactsModel> contacts) {
-        // Results are appended to the search list. hideLoadingView is what empties it between
+    public void appendSearchResults(List<ContactsModel> contacts) {
+        // Results are appended to the search list. clearSearchResults is what empties it between
         // searches.
         searchAdapter.addListBottom(contacts);
     }
 
     @Override
-    public void appendContacts(List<ContactsModel> contacts) {
+    public void showContacts(List<ContactsModel> contacts) {
         // Every call builds a new adapter, so the main list holds only the most recent batch
         // passed in.
         contactsAdapter = new CityChooseAdapter(this, true, presenter);
@@ -163,7 +163,7 @@ public class ContactsChooseActivity extends BaseActivity implements
     }
 
     @Override
-    public void showLoadingView() {
+    public void showSearchBar() {
         // The visibility check makes repeated taps harmless. Without it, toggleSoftInput would
         // flip the keyboard closed on a second tap.
         if (llSearchLv.getVisibility() == View.GONE) {
@@ -179,7 +179,7 @@ public class ContactsChooseActivity extends BaseActivity implements
     }
 
     /**
-     * This is the inverse of showLoadingView. It clears the query, and clearing the text also
+     * This is the inverse of showSearchBar. It clears the query, and clearing the text also
      * notifies the presenter as its text listener.
      */
     public void hideSearchBar() {
@@ -201,7 +201,7 @@ public class ContactsChooseActivity extends BaseActivity implements
     }
 
     @Override
-    public void hideLoadingView() {
+    public void clearSearchResults() {
         searchAdapter.clearList();
     }
 
@@ -211,20 +211,20 @@ public class ContactsChooseActivity extends BaseActivity implements
     }
 
     @Override
-    public void refreshList() {
+    public void hideEmptyView() {
         tvInfo.setVisibility(View.GONE);
     }
 
     @Override
-    public void requestPermissions(String[] permission) {
+    public void setIndexLetters(String[] letters) {
         // The side bar letters are replaced with the given array. invalidate is needed so the new
         // letters are drawn.
-        sideBar.setLetters(permission);
+        sideBar.setLetters(letters);
         sideBar.invalidate();
     }
 
     @Override
-    public void dismissDialog() {
+    public void showPermittedLayout() {
         // Exactly one of the two layouts is visible at a time. Here the contact list is shown and
         // the no-permission panel is hidden.
         rlLayoutWithPermission.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class ContactsChooseActivity extends BaseActivity implements
     }
 
     @Override
-    public void finishSelection() {
+    public void showNoPermissionLayout() {
         // This is the reverse state: the contact list is hidden and the button that opens settings
         // is shown.
         rlLayoutWithPermission.setVisibility(View.GONE);
