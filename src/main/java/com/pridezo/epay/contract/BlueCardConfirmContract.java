@@ -12,20 +12,19 @@ public interface BlueCardConfirmContract {
 
         void showConfirmInfo(BlueCardConfirmInfoVo blueCardConfirmInfoVo);
 
-        void  confirmCard();
+        void  showLoadError();
 
-        void showCardNumber(String cardNumber);
-
-        /**
-         * The price and its units are passed separately as strings.
-         */
-        void showPriceRange(String price, String units);
+        void setSelectedAmount(String amount);
 
         /**
-         * Returns whether the given value is accepted, so the caller decides what to do before
-         * going on.
+         * Shows the price to pay and the gas price detail.
          */
-        boolean validateInput(String value);
+        void showGasPrice(String price, String priceDetail);
+
+        /**
+         * Returns true when the gas amount is over the card's gas limit.
+         */
+        boolean isOverGasLimit(String gasAmount);
 
         void showOptions(List<String> values);
     }

@@ -65,9 +65,9 @@ public class GasAmountPresenter implements ClearEditText.TextChangeCallback,Blue
         });
     }
 
-    public void queryGasPrice(String code, String cardNumber) {
-        // A true result from validateInput blocks the request, and only a toast is shown.
-        if (this.view.validateInput(cardNumber)) {
+    public void queryGasPrice(String platformCardNo, String gasAmount) {
+        // A true result from isOverGasLimit blocks the request, and only a toast is shown.
+        if (this.view.isOverGasLimit(gasAmount)) {
             this.view.showToast("超出购气限制");
         } else {
             // A call started from typing does not show the loading dialog, so keystrokes do not
@@ -77,7 +77,7 @@ public class GasAmountPresenter implements ClearEditText.TextChangeCallback,Blue
                 view.showLoadingDialog("数据加载中,请稍候...");
             }
             inputChanged = false;
-            BlueCardApi.getGasPrice(code, cardNumber, new RequestCallback() {
+            BlueCardApi.getGasPrice(platformCardNo, gasAmount, new RequestCallback() {
                 @Override
                 public void requestSuccess(String requestCode, String data, String message) {
                     view.dismissLoadingDialog();
@@ -90,10 +90,10 @@ public class GasAmountPresenter implements ClearEditText.TextChangeCallback,Blue
                             // After a call started from typing, this puts the last typed text back
                             // in the field once the price passes the check.
                             if (showPreviousInput) {
-                                view.showCardNumber(lastInput);
+                                view.setSelectedAmount(lastInput);
                             }
                             showPreviousInput = false;
-                            view.showPriceRange(resp.optString("gasPrice"), resp.optString("gasPriceDetail"));
+                            view.showGasPrice(resp.optString("gasPrice"), resp.optString("gasPriceDetail"));
                         }
 
                     } catch (JSONException e) {
@@ -105,9 +105,9 @@ public class GasAmountPresenter implements ClearEditText.TextChangeCallback,Blue
                 @Override
                 public void requestFail(String requestCode, String data, int errorCode, String message) {
                     view.dismissLoadingDialog();
-                    // A failed price request sends the view back to card confirmation, the same as
-                    // a failed loadConfirmInfo.
-                    view.confirmCard();
+                    // A failed price request shows the load error view, the same as a failed
+                    // loadConfirmInfo.
+                    view.showLoadError();
                     view.showToast(message);
                 }
             });
@@ -158,7 +158,7 @@ public class GasAmountPresenter implements ClearEditText.TextChangeCallback,Blue
             @Override
             public void requestFail(String requestCode, String data, int errorCode, String message) {
                 view.showToast(message);
-                view.confirmCard();
+                view.showLoadError();
             }
         });
     }

@@ -70,7 +70,7 @@ public class BlueCardConfirmPayActivity extends BaseActivity implements BlueCard
     String companyCode = "";
     /**
      * Holds the chosen gas amount as text. It is "" while the custom field is in use, and goCharge
-     * and validateInput treat "" as 0.
+     * and isOverGasLimit treat "" as 0.
      */
     public String selectedAmount = "0";
     Bundle extras;
@@ -359,16 +359,16 @@ public class BlueCardConfirmPayActivity extends BaseActivity implements BlueCard
 
     /**
      * 显示支付金额及气价明细
-     * @param gasAmount
+     * @param price
      * @param calcuFormula
      */
     @Override
-    public void showPriceRange(String gasAmount, String calcuFormula) {
+    public void showGasPrice(String price, String calcuFormula) {
         // A successful price result clears any error view and stores the formula, which goCharge
         // forwards later.
         hideError();
         this.calcuFormula = calcuFormula;
-        tvPayMoney.setText(gasAmount);
+        tvPayMoney.setText(price);
         tvGasDetail.setText("气价明细:" + calcuFormula);
     }
 
@@ -403,7 +403,7 @@ public class BlueCardConfirmPayActivity extends BaseActivity implements BlueCard
 
 
     @Override
-    public void showCardNumber(String gasAmount) {
+    public void setSelectedAmount(String gasAmount) {
         selectedAmount = gasAmount;
     }
 
@@ -423,10 +423,10 @@ public class BlueCardConfirmPayActivity extends BaseActivity implements BlueCard
      * @return 是否超出
      */
     @Override
-    public boolean validateInput(String gasAmount) {
-        // Returns true when the amount is over the limit, not when the input is valid. It is never
-        // over when the limit is 0 or NO_GAS_LIMIT, or when the amount is null. Empty text counts
-        // as 0, and text that is not numeric throws.
+    public boolean isOverGasLimit(String gasAmount) {
+        // Returns true when the amount is over the limit. It is never over when the limit is 0 or
+        // NO_GAS_LIMIT, or when the amount is null. Empty text counts as 0, and text that is not
+        // numeric throws.
         return gasLimit != NO_GAS_LIMIT && gasLimit != 0 && gasAmount != null
                 && Integer.valueOf(gasAmount.equals("") ? "0" : gasAmount) > gasLimit;
     }
@@ -462,7 +462,7 @@ public class BlueCardConfirmPayActivity extends BaseActivity implements BlueCard
     }
 
     @Override
-    public void confirmCard() {
+    public void showLoadError() {
         // Shows the common error view. Tapping it reloads the card info for the same codeId.
         showError(this.getResources().getString(R.string.common_error_msg), new View.OnClickListener() {
             @Override
