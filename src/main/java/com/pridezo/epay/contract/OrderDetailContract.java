@@ -8,9 +8,9 @@ public interface OrderDetailContract {
     interface OrderDetailView extends BaseView, LoadingView {
 
         /**
-         * Kept separate from showOrderDetail, which receives the loaded entity.
+         * Shows the load error view; tapping it reloads the order detail.
          */
-        void refreshDetail();
+        void showLoadError();
 
         void showOrderDetail(OrderDetailEntity orderDetailEntity);
 

@@ -43,7 +43,7 @@ public class OrderDetailPresenter implements OrderDetailContract.OrderDetailPres
                 view.dismissLoadingDialog();
                 // The view is told to refresh before the default failure handling and the toast
                 // run.
-                view.refreshDetail();
+                view.showLoadError();
                 super.requestFail(tag, body, errorCode, message);
                 view.showToast(message);
             }

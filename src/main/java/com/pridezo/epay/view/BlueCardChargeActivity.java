@@ -165,7 +165,7 @@ public class BlueCardChargeActivity extends BaseActivity implements OrderDetailC
     }
 
     @Override
-    public void refreshDetail() {
+    public void showLoadError() {
         // A retry reloads through the presenter, which calls showOrderDetail again and recomputes
         // operateType.
         showError(getResources().getString(R.string.common_error_msg), new View.OnClickListener() {
