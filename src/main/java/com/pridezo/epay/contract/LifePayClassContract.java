@@ -9,10 +9,6 @@ import com.pridezo.epay.view.vo.LifePayHomeClassVo;
 import java.util.ArrayList;
 
 public interface LifePayClassContract {
-    /**
-     * Separate setRefreshing and setLoading methods let pull-to-refresh and the first load be
-     * shown differently.
-     */
     interface LifePayClassView extends BaseView, LoadingView {
 
 
@@ -22,9 +18,9 @@ public interface LifePayClassContract {
 
         void showClassList(ArrayList<LifePayHomeClassVo> classVos);
 
-        void setRefreshing(boolean value);
+        void setPermissionTipVisible(boolean visible);
 
-        void setLoading(boolean value);
+        void setNextEnabled(boolean enabled);
 
     }
 

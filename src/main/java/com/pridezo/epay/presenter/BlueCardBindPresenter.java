@@ -58,11 +58,11 @@ public class BlueCardBindPresenter implements ClearEditText.TextChangeCallback, 
 
     @Override
     public void onEditableChanged(Editable s) {
-        // Loading turns on only once more than 7 characters are entered.
+        // The next button is enabled only once more than 7 characters are entered.
         if (s.length() > 7) {
-            view.setLoading(true);
+            view.setNextEnabled(true);
         } else {
-            view.setLoading(false);
+            view.setNextEnabled(false);
         }
     }
 
@@ -75,7 +75,7 @@ public class BlueCardBindPresenter implements ClearEditText.TextChangeCallback, 
         } else {
             if (PermissionUtils.requestPermissions((Activity) view, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                     Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                view.setRefreshing(false);
+                view.setPermissionTipVisible(false);
                 // A network type of 0 is treated as no connection, and binding stops before any
                 // Bluetooth work.
                 if (NetworkTypeUtils.detectNetworkType() == 0) {
@@ -131,9 +131,9 @@ public class BlueCardBindPresenter implements ClearEditText.TextChangeCallback, 
                             view.showToast("蓝牙卡连接异常(" + message + ")");
                         } else if (code == 4096) {
                             view.showToast("蓝牙卡连接异常,或者您没有手机蓝牙权限及定位权限");
-                            // Only this error re-enables pull to refresh, since it may come from
+                            // Only this error shows the permission tip, since it may come from
                             // missing permissions.
-                            view.setRefreshing(true);
+                            view.setPermissionTipVisible(true);
                         } else if (code == 4112) {
                             view.showMessage(message);
                         } else if (code == 4097) {
@@ -149,7 +149,7 @@ public class BlueCardBindPresenter implements ClearEditText.TextChangeCallback, 
                 // callback holding its own cardNo.
                 blueCardManager.startBind(cityNo);
             } else {
-                view.setRefreshing(true);
+                view.setPermissionTipVisible(true);
                 view.showToast("无蓝牙或者定位权限，无法操作蓝牙卡");
             }
         }

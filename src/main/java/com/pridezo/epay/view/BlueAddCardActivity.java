@@ -146,7 +146,7 @@ public class BlueAddCardActivity extends BaseActivity implements LifePayClassCon
         showClassList(lifePayTypeList);
         // Passing false disables btnNext and greys it. Passing true enables it with the normal
         // background.
-        setLoading(false);
+        setNextEnabled(false);
     }
 
     @Override
@@ -169,10 +169,10 @@ public class BlueAddCardActivity extends BaseActivity implements LifePayClassCon
      * disables it with gray text.
      */
     @Override
-    public void setLoading(boolean loading) {
-        btnNext.setEnabled(loading);
-        btnNext.setBackgroundResource(loading ? R.drawable.selector_btn_bg : R.drawable.shape_btn_gray);
-        btnNext.setTextColor(loading ? Color.WHITE : getResources().getColor(R.color.gray3));
+    public void setNextEnabled(boolean enabled) {
+        btnNext.setEnabled(enabled);
+        btnNext.setBackgroundResource(enabled ? R.drawable.selector_btn_bg : R.drawable.shape_btn_gray);
+        btnNext.setTextColor(enabled ? Color.WHITE : getResources().getColor(R.color.gray3));
     }
 
     /**
@@ -414,12 +414,11 @@ public class BlueAddCardActivity extends BaseActivity implements LifePayClassCon
                     // Retries the bind with the last entered or scanned number and hides the
                     // permission tip.
                     presenter.bindBlueCard(cardNumber);
-                    setRefreshing(false);
+                    setPermissionTipVisible(false);
                 } else {
                     showToast("无蓝牙或者定位权限，无法操作蓝牙卡");
-                    // setRefreshing here only toggles the permission tip, which links to the app
-                    // settings.
-                    setRefreshing(true);
+                    // The permission tip links to the app settings.
+                    setPermissionTipVisible(true);
                 }
             }
         }
@@ -431,8 +430,8 @@ public class BlueAddCardActivity extends BaseActivity implements LifePayClassCon
     }
 
     @Override
-    public void setRefreshing(boolean flag) {
-        rlPermissionTip.setVisibility(flag ? View.VISIBLE : View.GONE);
+    public void setPermissionTipVisible(boolean visible) {
+        rlPermissionTip.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
