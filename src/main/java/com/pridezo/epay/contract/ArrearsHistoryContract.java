@@ -8,13 +8,10 @@ import com.pridezo.epay.view.LoadableView;
 import java.util.List;
 
 public interface ArrearsHistoryContract {
-    /**
-     * Extends LoadableView and also declares its own setLoading.
-     */
     interface ArrearsHistoryView extends BaseView<ArrearsHistoryPresenter> ,LoadableView{
 
 
-        void setLoading(boolean status);
+        void setEmptyVisible(boolean visible);
 
         /**
          * Receives the historical arrears bills to list.

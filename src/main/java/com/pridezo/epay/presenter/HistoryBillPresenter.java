@@ -44,9 +44,8 @@ public class HistoryBillPresenter implements ArrearsHistoryContract.ArrearsHisto
                             view.stopLoading();
                             historyBills= GsonUtils.fromJsonWithType(response, new TypeToken<List<HistoryArrearsDetailBill>>() {}.getType());
                             view.showArrearsList(historyBills);
-                            // An empty or null result keeps the view in its loading state, so that
-                            // state also marks an empty list.
-                            view.setLoading(historyBills!=null&&historyBills.size()>0?false:true);
+                            // An empty or null result shows the empty-page text instead of the list.
+                            view.setEmptyVisible(historyBills!=null&&historyBills.size()>0?false:true);
                         }
                         @Override
                         public void requestFail(String key, String response, int errorCode, String message) {

@@ -86,7 +86,7 @@ public class HistoryBillActivity extends BaseActivity implements ArrearsHistoryC
     }
 
     @Override
-    public void setLoading(boolean show) {
+    public void setEmptyVisible(boolean show) {
         // tvNullPage and rlPage are always shown one at a time. Passing true shows the empty-page
         // text and hides the content.
         tvNullPage.setVisibility(show ? View.VISIBLE : View.GONE);
