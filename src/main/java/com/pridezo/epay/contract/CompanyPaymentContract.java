@@ -102,22 +102,22 @@ public interface CompanyPaymentContract {
     }
 
     interface CompanyPaymentPresenter extends BasePresenter, ClearEditText.InputListener, ClearEditText.TextChangeCallback {
-        void selectCompany(int index);
+        void onPayEvent(int eventCode);
 
         void loadConfig();
 
-        void onRetry();
+        void onWalletSwitchOn();
 
         void handleActivityResult(int requestCode, int resultCode, Intent data);
 
-        void onCancel();
+        void loadCouponAndWallet();
 
-        void onSubmit();
+        void onWalletSwitchOff();
 
         /**
-         * Carries the document type, number and id together with the Activity used to start the
-         * payment.
+         * Pays payableMoney through the pay method payCode, using walletMoney from the wallet; the
+         * Activity is used to start the payment.
          */
-        void submitPayment(String docType, String docNo, String docId, Activity activity);
+        void submitPayment(String payableMoney, String walletMoney, String payCode, Activity activity);
     }
 }

@@ -225,8 +225,7 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
     public void start() {
         updateHeader();
         loadConfig();
-        // onCancel here performs the first coupon and wallet fetch. It is not cancelling anything.
-        onCancel();
+        loadCouponAndWallet();
         showOrderActions();
     }
 
@@ -320,35 +319,35 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
     }
 
     @Override
-    public void submitPayment(final String walletAmount, final String couponAmount, final String payType, Activity activity) {
+    public void submitPayment(final String payableMoney, final String walletMoney, final String payCode, Activity activity) {
         showLoading();
 
-        this.payType = payType;
+        this.payType = payCode;
 
         // Order type 10000, and a channel 2 or 3 payment that has already started, always go back
         // through the order-pay endpoint. They never reuse the prepared trade.
         if (lifePayType == 10000 || (paymentStarted && (channel == 2 || channel == 3))) {
-            submitOrderPay(walletAmount, couponAmount, payType);
+            submitOrderPay(payableMoney, walletMoney, payCode);
             return;
         }
 
         // A payment that has already started on other channels skips creating the order again and
         // only asks for fresh third-party parameters for the existing localOrderNo.
-        if (payWithPreparedTrade(activity, walletAmount, payType)) {
+        if (payWithPreparedTrade(activity, payableMoney, payCode)) {
             return;
         }
 
         if (lifePayType == 1) {
-            submitCouponPay(walletAmount, couponAmount, payType);
+            submitCouponPay(payableMoney, walletMoney, payCode);
         } else {
-            submitThirdPartyPay(walletAmount, couponAmount, payType);
+            submitThirdPartyPay(payableMoney, walletMoney, payCode);
         }
 
     }
 
-    private boolean payWithPreparedTrade(Activity activity, String walletAmount, String payType) {
+    private boolean payWithPreparedTrade(Activity activity, String payableMoney, String payType) {
         if (paymentStarted) {
-            payByType(activity, payType, walletAmount);
+            payByType(activity, payType, payableMoney);
             return true;
         }
         return false;
@@ -414,7 +413,7 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
     /**
      * 三方交易预下单请求
      */
-    public void payByType(final Activity activity, final String payType, final String walletMoney) {
+    public void payByType(final Activity activity, final String payType, final String payableMoney) {
         showLoading();
         RoutingDataSource.getInstance().getTnCode(
                 TAG
@@ -431,7 +430,7 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
                             showPayFailed();
                             return;
                         }
-                        if (handleZeroPayment(walletMoney)) return;
+                        if (handleZeroPayment(payableMoney)) return;
                         dispatchPayByType(payType);
                     }
 
@@ -449,14 +448,11 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
                 });
     }
 
-    private void onPayResponse(String data, String walletAmount,
-                               String payType, String couponAmount) {
+    private void onPayResponse(String data, String payableMoney,
+                               String payType, String walletMoney) {
 
 
-        // walletBalance is taken from the argument named couponAmount. Given how the submit
-        // methods call this, that is the value passed as the coupon amount at the submitPayment
-        // entry point.
-        walletBalance = parseAmount(couponAmount);
+        walletBalance = parseAmount(walletMoney);
         // Locking sets paymentStarted, so a retry after this point goes through
         // payWithPreparedTrade instead of creating another order.
         lockPaymentUi();
@@ -469,16 +465,16 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
             return;
         }
 
-        if (handleZeroPayment(walletAmount)) return;
+        if (handleZeroPayment(payableMoney)) return;
         dispatchPayByType(payType);
     }
 
     /**
-     * When the wallet part parses to zero or less, no SDK is launched. payType is cleared so the
+     * When the payable part parses to zero or less, no SDK is launched. payType is cleared so the
      * result summary leaves out a payment channel, and the flow goes straight to success.
      */
-    private boolean handleZeroPayment(String walletAmount) {
-        if (parseAmount(walletAmount) <= 0) {
+    private boolean handleZeroPayment(String payableMoney) {
+        if (parseAmount(payableMoney) <= 0) {
             payType = "";
             onPaySuccess();
             return true;
@@ -487,7 +483,7 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
     }
 
     @Override
-    public void onCancel() {
+    public void loadCouponAndWallet() {
         // Coupon and wallet data are fetched only for a new order, or for an existing order whose
         // wallet is unsupported and not locked. A cached couponEntity prevents a second request.
         if (TextUtils.isEmpty(localOrderNo) || (!supportsWallet && payLockFlag != 1)) {
@@ -547,7 +543,7 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
             @Override
             public void onSingleClick(View v) {
                 loadConfig();
-                onCancel();
+                loadCouponAndWallet();
             }
         });
     }
@@ -803,9 +799,9 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
     }
 
     @Override
-    public void selectCompany(int companyId) {
+    public void onPayEvent(int eventCode) {
         finishLoading(true);
-        switch (companyId) {
+        switch (eventCode) {
             case 3:
                 onPaySuccess();
                 break;
@@ -950,7 +946,7 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
     }
 
     @Override
-    public void onRetry() {
+    public void onWalletSwitchOn() {
         updateWalletUsed();
         refreshPayDisplay();
     }
@@ -964,7 +960,7 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
     }
 
     @Override
-    public void onSubmit() {
+    public void onWalletSwitchOff() {
         view.setWalletMoney("");
         view.setWalletHint(priceFormat.format(walletBalance));
         view.setWalletText(priceFormat.format(0));

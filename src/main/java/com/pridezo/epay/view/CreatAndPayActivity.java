@@ -575,7 +575,7 @@ public class CreatAndPayActivity extends BaseActivity implements CompanyPaymentC
         svWallet.setState(true);
         cetWallet.setFocusable(true);
         cetWallet.setFocusableInTouchMode(true);
-        presenter.onRetry();
+        presenter.onWalletSwitchOn();
     }
 
     @OnClick(R.id.btnConfirmBuyPay)
@@ -609,18 +609,18 @@ public class CreatAndPayActivity extends BaseActivity implements CompanyPaymentC
         svWallet.setState(false);
         cetWallet.setFocusable(false);
         cetWallet.setFocusableInTouchMode(false);
-        presenter.onSubmit();
+        presenter.onWalletSwitchOff();
     }
 
     @Override
     protected void eventComming(EventCenter eventCenter) {
         int reEventCode = eventCenter.getEventCode();
-        // Event code 37 closes the screen. The event is still passed to selectCompany after
+        // Event code 37 closes the screen. The event is still passed to onPayEvent after
         // finish().
         if (reEventCode == 37) {
             finish();
         }
-        presenter.selectCompany(reEventCode);
+        presenter.onPayEvent(reEventCode);
     }
 
     @Override
@@ -635,11 +635,11 @@ public class CreatAndPayActivity extends BaseActivity implements CompanyPaymentC
     }
 
     /**
-     * Cancels pending presenter work before loading the configs again, so the old and new loads do
-     * not overlap. This runs each time the network reconnects.
+     * Loads the coupon and wallet data and the pay configs again. This runs each time the network
+     * reconnects.
      */
     private void reloadConfig() {
-        presenter.onCancel();
+        presenter.loadCouponAndWallet();
         presenter.loadConfig();
     }
 
