@@ -39,7 +39,7 @@ public interface CompanyPaymentContract {
         /**
          * The second argument is the toast duration.
          */
-        void showPayToast(String str, int type);
+        void showPayToast(String message, int duration);
 
         void setCouponVisible(boolean status);
 
@@ -92,7 +92,7 @@ public interface CompanyPaymentContract {
 
         void showPayLoadingDialog(String message);
 
-        void showLoadingView(String message, boolean cancelable);
+        void showLoadingView(String message, boolean forceShow);
 
         void hideAllLoading();
 

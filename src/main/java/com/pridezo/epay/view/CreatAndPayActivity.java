@@ -147,7 +147,7 @@ public class CreatAndPayActivity extends BaseActivity implements CompanyPaymentC
 
     @Override
     public void setPresenter(CompanyPaymentContract.CompanyPaymentPresenter presenter) {
-        bindPresenter((CompanyPaymentContract.CompanyPaymentPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     @Override
@@ -269,13 +269,13 @@ public class CreatAndPayActivity extends BaseActivity implements CompanyPaymentC
     }
 
     /**
-     * The value is applied only when dtWallet is still shown, when the switch state is 4, or when
+     * The value is applied only when dtWallet is still shown, when the switch is on, or when
      * money is empty. A positive-or-zero check hides dtWallet for zero or negative amounts, and
      * the value then goes into the editable field instead.
      */
     @Override
     public void setWalletMoney(@NonNull String money) {
-        if (dtWallet.getVisibility() != View.GONE || svWallet.getState() == 4 || TextUtils.isEmpty(money)) {
+        if (dtWallet.getVisibility() != View.GONE || svWallet.getState() == SwitchView.STATE_SWITCH_ON || TextUtils.isEmpty(money)) {
             if (!TextUtils.isEmpty(money)) {
                 // Double.parseDouble throws for text that is not numeric, so callers must pass a
                 // plain number or an empty string.
@@ -403,7 +403,7 @@ public class CreatAndPayActivity extends BaseActivity implements CompanyPaymentC
                 if (checkWechatInstalled(payCode)) return;
                 for (SelectItemView selectItemView : payItems) {
                     // The item tag holds the pay code that addPayItem stored.
-                    boolean isSelected = payCode.equals((String) selectItemView.getTag());
+                    boolean isSelected = payCode.equals(selectItemView.getTag());
                     selectItemView.setSelect(isSelected);
                     if (isSelected) {
                         selectedPayCode = payCode;
@@ -415,8 +415,8 @@ public class CreatAndPayActivity extends BaseActivity implements CompanyPaymentC
     }
 
     @Override
-    public void setHintVisibility(int the2Visibility) {
-        llHint.setVisibility(the2Visibility);
+    public void setHintVisibility(int visibility) {
+        llHint.setVisibility(visibility);
     }
 
     @Override
@@ -430,18 +430,18 @@ public class CreatAndPayActivity extends BaseActivity implements CompanyPaymentC
     }
 
     @Override
-    public void openActivity(Class<?> the2Class, Bundle the2Bundle) {
-        readyGo(the2Class, the2Bundle);
+    public void openActivity(Class<?> page, Bundle bundle) {
+        readyGo(page, bundle);
     }
 
     @Override
-    public void openActivityForResult(Class<?> the2Class, Bundle the2Bundle, int the3RequestCode) {
-        readyGoForResult(the2Class, the3RequestCode, the2Bundle);
+    public void openActivityForResult(Class<?> page, Bundle bundle, int requestCode) {
+        readyGoForResult(page, requestCode, bundle);
     }
 
     @Override
-    public void showPayToast(String the1Message, int the2Duration) {
-        ToastUtils.showToastWithDuration(this, the1Message, the2Duration);
+    public void showPayToast(String message, int duration) {
+        ToastUtils.showToastWithDuration(this, message, duration);
     }
 
     @Override
@@ -450,30 +450,30 @@ public class CreatAndPayActivity extends BaseActivity implements CompanyPaymentC
     }
 
     @Override
-    public void setWalletVisible(boolean the1isEnabled) {
-        rlWallet.setVisibility(the1isEnabled ? View.VISIBLE : View.GONE);
-        rlWalletInput.setVisibility(the1isEnabled ? View.VISIBLE : View.GONE);
+    public void setWalletVisible(boolean visible) {
+        rlWallet.setVisibility(visible ? View.VISIBLE : View.GONE);
+        rlWalletInput.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setDeductibleVisible(boolean the1IsNeeded) {
-        viewBlue.setVisibility(the1IsNeeded ? View.VISIBLE : View.GONE);
-        dtDeductible.setVisibility(the1IsNeeded ? View.VISIBLE : View.GONE);
+    public void setDeductibleVisible(boolean visible) {
+        viewBlue.setVisibility(visible ? View.VISIBLE : View.GONE);
+        dtDeductible.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setDeductibleMoney(String the1Value) {
+    public void setDeductibleMoney(String money) {
         setDeductibleVisible(true);
-        dtDeductible.setRightText("-" + the1Value);
+        dtDeductible.setRightText("-" + money);
     }
 
     @Override
-    public void showOrderInfo(String the1OrderNo, View.OnClickListener the2ClickCallback) {
+    public void showOrderInfo(String orderNo, View.OnClickListener clickCallback) {
         dtType.setRightText(getString(R.string.to_view_the_order_details));
-        dtType.setRightOnClickListener(the2ClickCallback);
+        dtType.setRightOnClickListener(clickCallback);
 
         tvLocalOrderNo.setVisibility(View.VISIBLE);
-        tvLocalOrderNo.setText("订单编号：" + the1OrderNo);
+        tvLocalOrderNo.setText("订单编号：" + orderNo);
 
         tvMonetDesc.setText("订单金额（元）");
         TextStyleUtils.setTextSizeSpan(tvMonetDesc, 4, 7, DisplayUtils.dpToPx(this, 14.0F));
@@ -485,18 +485,18 @@ public class CreatAndPayActivity extends BaseActivity implements CompanyPaymentC
      * are cleared, and then only that item is re-marked, and only when payment is enabled. Its
      * code stays in selectedPayCode even while payment is disabled.
      */
-    public void setPayEnabled(boolean the1Enabled) {
-        this.payEnabled = the1Enabled;
+    public void setPayEnabled(boolean enabled) {
+        this.payEnabled = enabled;
         if (payItems != null) {
             for (SelectItemView payItem : payItems) {
-                payItem.setClickable(the1Enabled);
+                payItem.setClickable(enabled);
                 if (payItem.isSelected()) {
                     selectedItem = payItem;
                 }
                 payItem.setSelect(false);
             }
             if (selectedItem != null) {
-                selectedItem.setSelect(the1Enabled);
+                selectedItem.setSelect(enabled);
                 selectedPayCode = (String) selectedItem.getTag();
             }
         }
@@ -504,9 +504,8 @@ public class CreatAndPayActivity extends BaseActivity implements CompanyPaymentC
 
     @Override
     public void closeWallet(boolean enabled) {
-        // Does nothing unless the switch is in state 4. The same value is checked in
-        // setWalletMoney.
-        if (!(svWallet.getState() == 4)) {
+        // Does nothing unless the switch is on. The same state is checked in setWalletMoney.
+        if (!(svWallet.getState() == SwitchView.STATE_SWITCH_ON)) {
             return;
         }
         svWallet.setState(enabled);
@@ -522,11 +521,11 @@ public class CreatAndPayActivity extends BaseActivity implements CompanyPaymentC
     }
 
     @Override
-    public void setOriginalPrice(String the1Value) {
+    public void setOriginalPrice(String price) {
         // setFlags replaces all paint flags rather than adding to them, so any other flags already
         // set are cleared.
         tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        tvOriginalPrice.setText(the1Value);
+        tvOriginalPrice.setText(price);
     }
 
     @Override
@@ -539,18 +538,18 @@ public class CreatAndPayActivity extends BaseActivity implements CompanyPaymentC
     }
 
     @Override
-    public void showPayLoadingDialog(String the1Message) {
+    public void showPayLoadingDialog(String message) {
         // Avoids opening a second dialog when one is already up. Outside-touch cancel is disabled
         // either way.
         if (!LoadingDialog.isCurrentShowing()) {
-            LoadingDialog.show(this, the1Message);
+            LoadingDialog.show(this, message);
         }
         LoadingDialog.setCancelOnOutsideTouch(false);
     }
 
     @Override
-    public void showLoadingView(String the1Message, boolean the2IsCancelable) {
-        showLoading(the1Message, the2IsCancelable);
+    public void showLoadingView(String message, boolean forceShow) {
+        showLoading(message, forceShow);
     }
 
     @Override
@@ -561,8 +560,8 @@ public class CreatAndPayActivity extends BaseActivity implements CompanyPaymentC
     }
 
     @Override
-    public void showPayError(String the1ErrorMessage, View.OnClickListener the2ClickCallback) {
-        showError(the1ErrorMessage, the2ClickCallback);
+    public void showPayError(String errorMessage, View.OnClickListener clickCallback) {
+        showError(errorMessage, clickCallback);
     }
 
     @Override
@@ -594,10 +593,10 @@ public class CreatAndPayActivity extends BaseActivity implements CompanyPaymentC
         presenter.submitPayment(payableMoney, walletMoney, selectedPayCode, this);
     }
 
-    private boolean checkWechatInstalled(String the1PayCode) {
+    private boolean checkWechatInstalled(String payCode) {
         // Blocks only when payment is enabled. With payEnabled false, a WeChat code passes
         // through.
-        if (!TextUtils.isEmpty(the1PayCode) && "WECHAT".equals(the1PayCode) && !(AppUtils.getInstance().isWeChatAvailable(this)) && payEnabled) {
+        if (!TextUtils.isEmpty(payCode) && "WECHAT".equals(payCode) && !(AppUtils.getInstance().isWeChatAvailable(this)) && payEnabled) {
             ToastUtils.showToastWithDuration(this, "您还没有安装微信，请先安装微信再进行支付!", 0);
             return true;
         }
