@@ -353,11 +353,11 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
         return false;
     }
 
-    private void submitOrderPay(final String walletAmount, final String couponAmount, final String payType) {
-        RoutingDataSource.getInstance().payOrder(TAG, buildPayParams(payType, couponAmount, walletAmount), new DefaultRequestCallback() {
+    private void submitOrderPay(final String payableMoney, final String walletMoney, final String payType) {
+        RoutingDataSource.getInstance().payOrder(TAG, buildPayParams(payType, walletMoney, payableMoney), new DefaultRequestCallback() {
             @Override
             public void requestSuccess(String tag, String data, String msg) {
-                onPayResponse(data, walletAmount, payType, couponAmount);
+                onPayResponse(data, payableMoney, payType, walletMoney);
             }
 
             @Override
@@ -369,14 +369,14 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
         });
     }
 
-    public void submitCouponPay(final String walletAmount, final String couponAmount, final String payType) {
-        RoutingDataSource.getInstance().createSvcPay(TAG, buildQueryParams(payType, couponAmount, walletAmount), new DefaultRequestCallback() {
+    public void submitCouponPay(final String payableMoney, final String walletMoney, final String payType) {
+        RoutingDataSource.getInstance().createSvcPay(TAG, buildQueryParams(payType, walletMoney, payableMoney), new DefaultRequestCallback() {
             @Override
             public void requestSuccess(String tag, String data, String msg) {
                 // After a successful coupon-pay submission, payLockFlag is set to 1. That keeps
                 // the wallet and coupon controls locked if the page re-evaluates its lock rule.
                 payLockFlag = 1;
-                onPayResponse(data, walletAmount, payType, couponAmount);
+                onPayResponse(data, payableMoney, payType, walletMoney);
             }
 
             @Override
@@ -388,11 +388,11 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
         });
     }
 
-    private void submitThirdPartyPay(final String walletAmount, final String couponAmount, final String payType) {
+    private void submitThirdPartyPay(final String payableMoney, final String walletMoney, final String payType) {
         DefaultRequestCallback callback = new DefaultRequestCallback() {
             @Override
             public void requestSuccess(String tag, String data, String msg) {
-                onPayResponse(data, walletAmount, payType, couponAmount);
+                onPayResponse(data, payableMoney, payType, walletMoney);
             }
 
             @Override
@@ -404,9 +404,9 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
         };
 
         if (channel == 2 || channel == 3) {
-            RoutingDataSource.getInstance().createOrderV2(TAG, buildPayParams(payType, couponAmount, walletAmount), callback);
+            RoutingDataSource.getInstance().createOrderV2(TAG, buildPayParams(payType, walletMoney, payableMoney), callback);
         } else {
-            RoutingDataSource.getInstance().createOrder(TAG, buildPayParams(payType, couponAmount, walletAmount), callback);
+            RoutingDataSource.getInstance().createOrder(TAG, buildPayParams(payType, walletMoney, payableMoney), callback);
         }
     }
 
@@ -628,12 +628,6 @@ public class PaymentPresenter implements CompanyPaymentContract.CompanyPaymentPr
 
     }
 
-    /**
-     * Positional order is (payType, walletAmount, paidMoney), but submitOrderPay and
-     * submitThirdPartyPay pass (payType, couponAmount, walletAmount), so the value bound to
-     * walletAmount here is whatever the caller named couponAmount. Keep that mapping in mind
-     * before reordering arguments at any call site.
-     */
     private RequestParams buildPayParams(String payType, String walletAmount, String paidMoney) {
         RequestParams params = new RequestParams();
         params.put("type", String.valueOf(lifePayType));
