@@ -177,8 +177,8 @@ public class ImageLoaderUtils {
     /**
      * Does not call initImageLoader, so the loader must already be set up before this is used.
      */
-    public static void displayImage2(String uri, ImageView imageView,
-                                     DisplayImageOptions options) {
+    public static void displayImage(String uri, ImageView imageView,
+                                    DisplayImageOptions options) {
         ImageLoader.getInstance().displayImage(uri, imageView, options);
     }
 

@@ -40,7 +40,7 @@ public class IconMenuView extends LinearLayout {
     }
 
     public void setDesc(String iconUrl, String name) {
-        ImageLoaderUtils.displayImage2(iconUrl, ivIcon, ImageLoaderUtils.defaultDisplayOptions());
+        ImageLoaderUtils.displayImage(iconUrl, ivIcon, ImageLoaderUtils.defaultDisplayOptions());
         tvName.setText(name);
     }
 }

@@ -23,7 +23,7 @@ public class WebImageView extends ImageView {
     }
 
     public void setImageUrl(String key, String prefix, String suffix, DisplayImageOptions options) {
-        ImageLoaderUtils.displayImage2(UrlUtils.buildUrl(prefix, key, suffix), this,
+        ImageLoaderUtils.displayImage(UrlUtils.buildUrl(prefix, key, suffix), this,
                 options == null ? ImageLoaderUtils.defaultDisplayOptions() : options);
     }
 }

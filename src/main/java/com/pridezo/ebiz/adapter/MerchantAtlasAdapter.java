@@ -55,7 +55,7 @@ public class MerchantAtlasAdapter<T> extends MyBaseAdapter<T> {
         // each image is (1080 - 90) / 2 = 495px.
         lp.width = lp.height = (DensityUtils2.getScreenWidth(context) - 30 * 3) / 2;
         holder.image.setLayoutParams(lp);
-        ImageLoaderUtils.displayImage2(((ImagesBean)getList().get(position)).getImagePath(), holder.image, ImageLoaderUtils.roundedDisplayOptions(4,context.getResources().getDrawable(R.drawable.default_img_wh)));
+        ImageLoaderUtils.displayImage(((ImagesBean)getList().get(position)).getImagePath(), holder.image, ImageLoaderUtils.roundedDisplayOptions(4,context.getResources().getDrawable(R.drawable.default_img_wh)));
 
         // A new listener is set on every bind so a recycled view reports its current position, not
         // the one it was first made for.

@@ -72,11 +72,11 @@ public class VendorGridAdapter<T> extends EcejBaseAdapter<T> {
 		// The old bitmap is cleared first so a recycled cell does not show the last vendor's image
 		// while loading.
 		imgVendorImg.setImageBitmap(null);
-		ImageLoaderUtils.displayImage2(UrlUtils.buildDefaultUrl("ap/", vendor.vendorImg), imgVendorImg, ImageLoaderUtils.displayOptionsWithResId(R.drawable.img_home_shop));
+		ImageLoaderUtils.displayImage(UrlUtils.buildDefaultUrl("ap/", vendor.vendorImg), imgVendorImg, ImageLoaderUtils.displayOptionsWithResId(R.drawable.img_home_shop));
 
 		imgLabel.setImageBitmap(null );
 		// With no placeholder drawable, the label stays empty while it loads and if it fails.
-		ImageLoaderUtils.displayImage2(UrlUtils.buildDefaultUrl("co/", vendor.labelImg), imgLabel, ImageLoaderUtils.displayOptionsWithDrawable(null));
+		ImageLoaderUtils.displayImage(UrlUtils.buildDefaultUrl("co/", vendor.labelImg), imgLabel, ImageLoaderUtils.displayOptionsWithDrawable(null));
 		
 		convertView.setOnClickListener(new View.OnClickListener() {
 			

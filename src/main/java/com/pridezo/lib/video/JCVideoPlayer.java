@@ -65,7 +65,7 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener,
         }
         this.url = url;
         titleView.setText(title);
-        ImageLoaderUtils.displayImage2(thumb, thumbView, ImageLoaderUtils.defaultDisplayOptions());
+        ImageLoaderUtils.displayImage(thumb, thumbView, ImageLoaderUtils.defaultDisplayOptions());
         setState(CURRENT_STATE_NORMAL);
     }
 

@@ -109,7 +109,7 @@ public class HiddenDetailsActivity extends BaseActivity {
                     return;
                 }
                 //隐患图片
-                ImageLoaderUtils.displayImage2(UrlUtils.buildDefaultUrl("ap/",result.getHiddenDangerImage()), imgHiddenDanger, ImageLoaderUtils.defaultDisplayOptions());
+                ImageLoaderUtils.displayImage(UrlUtils.buildDefaultUrl("ap/",result.getHiddenDangerImage()), imgHiddenDanger, ImageLoaderUtils.defaultDisplayOptions());
                 tvHiddenDangerType.setText(result.getHiddenDangerLevelDesc());
                 tvHiddenDangerAttach.setText(result.getHiddenDangerContent());
                 tvFindDate.setText(result.getFindDate());

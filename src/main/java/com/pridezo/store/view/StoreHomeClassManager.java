@@ -116,7 +116,7 @@ public class StoreHomeClassManager implements View.OnClickListener {
             viewHolder.tvTitle.setText(channel.getChannelName());
             viewHolder.tvSubTitle.setText(channel.getChannelCaption());
             iconViews.add(viewHolder.imgIcon);
-            ImageLoaderUtils.displayImage2(UrlUtils.buildUrl("sc/", channel.getChannelPictureUrl(), "/s3"), viewHolder.imgIcon, iconOptions);
+            ImageLoaderUtils.displayImage(UrlUtils.buildUrl("sc/", channel.getChannelPictureUrl(), "/s3"), viewHolder.imgIcon, iconOptions);
             // Both conditions test the same thing: a right-hand channel exists. When it does not,
             // rlRight is hidden, since the reused row may still show an earlier channel.
             if (channelIndex != channelCount - 1 && (channelIndex + 1) != channelCount) {
@@ -128,7 +128,7 @@ public class StoreHomeClassManager implements View.OnClickListener {
                 viewHolder.tvRightTitle.setText(channel.getChannelName());
                 viewHolder.tvRightSubTitle.setText(channel.getChannelCaption());
                 iconViews.add(viewHolder.imgRightIcon);
-                ImageLoaderUtils.displayImage2(UrlUtils.buildUrl("sc/", channel.getChannelPictureUrl(), "/s3"), viewHolder.imgRightIcon,
+                ImageLoaderUtils.displayImage(UrlUtils.buildUrl("sc/", channel.getChannelPictureUrl(), "/s3"), viewHolder.imgRightIcon,
                         iconOptions);
             } else {
                 viewHolder.rlRight.setVisibility(View.INVISIBLE);

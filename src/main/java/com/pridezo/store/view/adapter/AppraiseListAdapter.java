@@ -50,7 +50,7 @@ public class AppraiseListAdapter<T> extends EcejBaseAdapter {
 
         // 显示商品信息
         String url = UrlUtils.buildUrl("sc/", bean.getGoodsPictureUrl(), "/s3");
-        ImageLoaderUtils.displayImage2(url, holder.imageView, ImageLoaderUtils.defaultDisplayOptions());
+        ImageLoaderUtils.displayImage(url, holder.imageView, ImageLoaderUtils.defaultDisplayOptions());
 
         // Only flags 1 and 0 change visibility. Any other value leaves whatever state the recycled
         // row had.

@@ -68,7 +68,7 @@ public class GoodsListAdapter extends EcejBaseAdapter<GoodsListBean> {
             // The picture name is placed between the "sc/" prefix and the "/s3" suffix to build
             // the image URL.
             String url = UrlUtils.buildUrl("sc/", bean.getGoodsUrl(), "/s3");
-            ImageLoaderUtils.displayImage2(url, holder.imageView, ImageLoaderUtils.defaultDisplayOptions());
+            ImageLoaderUtils.displayImage(url, holder.imageView, ImageLoaderUtils.defaultDisplayOptions());
         }
         holder.titleText.setText(bean.getGoodsName());
         holder.specText.setText("规格：" + bean.getStandardName());

@@ -44,7 +44,7 @@ public class OrderGoodsListAdapter extends EcejBaseAdapter<GoodsListBean> {
         GoodsListBean item = getList().get(position);
         if (item != null) {
             //商品图片
-            ImageLoaderUtils.displayImage2(UrlUtils.buildDefaultUrl("sc/", item.getGoodsUrl()), holder.ivGoodsImage, ImageLoaderUtils.defaultDisplayOptions());
+            ImageLoaderUtils.displayImage(UrlUtils.buildDefaultUrl("sc/", item.getGoodsUrl()), holder.ivGoodsImage, ImageLoaderUtils.defaultDisplayOptions());
             //商品名称
             holder.tvGoodsName.setText(item.getGoodsName());
 

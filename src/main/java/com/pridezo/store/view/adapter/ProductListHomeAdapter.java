@@ -55,7 +55,7 @@ public class ProductListHomeAdapter<T> extends EcejBaseAdapter {
             holder.imgPic.setImageResource(R.drawable.img_shop);
         } else {
             String url = UrlUtils.buildUrl("sc/", cover, "/s3");
-            ImageLoaderUtils.displayImage2(url, holder.imgPic, ImageLoaderUtils.defaultDisplayOptions());
+            ImageLoaderUtils.displayImage(url, holder.imgPic, ImageLoaderUtils.defaultDisplayOptions());
         }
 
         if (!ListUtils.isEmpty(list)) {

@@ -49,7 +49,7 @@ public class RecommendGoodsAdapter extends EcejBaseAdapter<RecommendGoodsBean> {
         TextView money = (TextView) ViewHolder.get(convertView, R.id.tvMoney);
         TextView tvInstall = (TextView) ViewHolder.get(convertView, R.id.tvInstall);
         // The image URL is built from the "sc/" prefix, the picture path and the "/s3" suffix.
-        ImageLoaderUtils.displayImage2(UrlUtils.buildUrl("sc/", data.getGoodsMasterPicture(), "/s3"),
+        ImageLoaderUtils.displayImage(UrlUtils.buildUrl("sc/", data.getGoodsMasterPicture(), "/s3"),
                 imageView, imageOptions);
         imageViews.add(imageView);
         title.setText(data.getGoodsName());

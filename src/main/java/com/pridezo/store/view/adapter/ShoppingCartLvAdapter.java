@@ -285,7 +285,7 @@ public class ShoppingCartLvAdapter extends EcejBaseAdapter<ShoppingCartGoodsItem
     }
 
     private void loadGoodsImage(ViewHolder holder, String picture) {
-        ImageLoaderUtils.displayImage2(UrlUtils.buildDefaultUrl("sc/", picture), holder.imgGoodsShow,
+        ImageLoaderUtils.displayImage(UrlUtils.buildDefaultUrl("sc/", picture), holder.imgGoodsShow,
                 ImageLoaderUtils.displayOptionsWithResId(R.mipmap.shoppingcart_default_img));
     }
 

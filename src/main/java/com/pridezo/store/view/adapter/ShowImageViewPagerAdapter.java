@@ -97,7 +97,7 @@ public class ShowImageViewPagerAdapter extends PagerAdapter {
             imgTip.setImageResource(R.drawable.icon_storedetails_undercarriage);// 下架，商品细节大图
         }
 
-        ImageLoaderUtils.displayImage2(imageUrls.get(index), img,
+        ImageLoaderUtils.displayImage(imageUrls.get(index), img,
                 ImageLoaderUtils.displayOptionsWithResId(R.mipmap.storegoods_default_img));
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -99,7 +99,7 @@ public class StoreAppraiseAdapter extends EcejBaseAdapter<CommentRecordRspDto> {
         // comment's state.
         CommentRecordRspDto entity = getList().get(position);
         // 顾客头像
-        ImageLoaderUtils.displayImage2(entity.getCustomerHeadImage(), holder.imgHead,
+        ImageLoaderUtils.displayImage(entity.getCustomerHeadImage(), holder.imgHead,
                 ImageLoaderUtils.displayOptionsWithResId(R.drawable.appointment_completed_sf_default_picture));
 
         // 手机号

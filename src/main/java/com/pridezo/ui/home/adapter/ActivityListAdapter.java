@@ -39,7 +39,7 @@ public class ActivityListAdapter<T> extends EcejBaseAdapter {
         TextView tvSubTitle = ViewHolder.get(view, R.id.tvSubTitle);
         ImageView imgLable = ViewHolder.get(view, R.id.imgLable);
 
-        ImageLoaderUtils.displayImage2(UrlUtils.buildDefaultUrl("ap/", activity.imgUrl), imageView,
+        ImageLoaderUtils.displayImage(UrlUtils.buildDefaultUrl("ap/", activity.imgUrl), imageView,
                 ImageLoaderUtils.displayOptionsWithResId(R.drawable.img_home_activity));
 
         // Only "1" counts as expired; any other value, including null, shows the in-progress

@@ -140,7 +140,7 @@ public class HomeBannerAdapter extends RecyclingPagerAdapter {
 
         if (imgUrl != null && !imgUrl.equals("")) {
             // The home placeholder selects the "ap/" image path; any other placeholder uses "sc/".
-            ImageLoaderUtils.displayImage2(UrlUtils.buildDefaultUrl(placeholderRes == R.drawable.img_home_scroll ? "ap/" : "sc/", slides.get(toRealPosition(position)).imgUrl), holder.imageView,
+            ImageLoaderUtils.displayImage(UrlUtils.buildDefaultUrl(placeholderRes == R.drawable.img_home_scroll ? "ap/" : "sc/", slides.get(toRealPosition(position)).imgUrl), holder.imageView,
                     displayOptions);
             holder.imageView.setClickable(true);
         } else {

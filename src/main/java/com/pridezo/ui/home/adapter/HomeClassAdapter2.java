@@ -61,7 +61,7 @@ public class HomeClassAdapter2 extends EcejBaseAdapter<HomepageBusiness> {
         // business's values.
         holder.text.setText(business.categoriesShowName);
         // 加载图片
-        ImageLoaderUtils.displayImage2(UrlUtils.buildDefaultUrl("di/", business.pictureUrl),
+        ImageLoaderUtils.displayImage(UrlUtils.buildDefaultUrl("di/", business.pictureUrl),
                 holder.icon, ImageLoaderUtils.displayOptionsWithResId(R.drawable.icon_home_entrance));
 
         return convertView;

@@ -46,7 +46,7 @@ public class HomeRecommendAdapter extends EcejBaseAdapter<HomepageRecommend> {
 
         // The image path goes under the "di/" prefix, with the good drawable passed in the display
         // options for the loader.
-        ImageLoaderUtils.displayImage2(UrlUtils.buildDefaultUrl("di/", recommend
+        ImageLoaderUtils.displayImage(UrlUtils.buildDefaultUrl("di/", recommend
                         .getRecommendPictureUrl()), holder.image,
                 ImageLoaderUtils.displayOptionsWithResId(R.drawable.icom_home_good));
 

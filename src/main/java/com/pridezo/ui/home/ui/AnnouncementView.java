@@ -171,7 +171,7 @@ public class AnnouncementView {
         if (announcementRoot == null) {
             return;
         }
-        ImageLoaderUtils.displayImage2(UrlUtils.buildDefaultUrl("di/", url), titleImage
+        ImageLoaderUtils.displayImage(UrlUtils.buildDefaultUrl("di/", url), titleImage
                 , ImageLoaderUtils.displayOptionsWithResId(R.drawable.icon_title));
     }
 

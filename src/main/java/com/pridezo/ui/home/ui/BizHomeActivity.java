@@ -365,7 +365,7 @@ public class BizHomeActivity extends BaseActivity {
             } else {
                 tvSortName.setText("全部");
             }
-            ImageLoaderUtils.displayImage2(UrlUtils.buildDefaultUrl("bi/", classify.classPic),
+            ImageLoaderUtils.displayImage(UrlUtils.buildDefaultUrl("bi/", classify.classPic),
                     imgSortIcon, ImageLoaderUtils.displayOptionsWithResId(R.drawable.bizhome_sort));
             LayoutParams lp = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
             llsort1.addView(view, lp);
@@ -399,7 +399,7 @@ public class BizHomeActivity extends BaseActivity {
             } else {
                 tvSortName.setText("全部");
             }
-            ImageLoaderUtils.displayImage2(UrlUtils.buildDefaultUrl("bi/", vendorpageClassifys.get(i).classPic),
+            ImageLoaderUtils.displayImage(UrlUtils.buildDefaultUrl("bi/", vendorpageClassifys.get(i).classPic),
                     imgSortIcon, ImageLoaderUtils.displayOptionsWithResId(R.drawable.bizhome_sort));
 
 
@@ -443,7 +443,7 @@ public class BizHomeActivity extends BaseActivity {
 
             tvActivitynName.setText(activity.title);
             tvActivitynTime.setText("截至时间：" + activity.closingDate);
-            ImageLoaderUtils.displayImage2(UrlUtils.buildDefaultUrl("ap/", activity.imgUrl),
+            ImageLoaderUtils.displayImage(UrlUtils.buildDefaultUrl("ap/", activity.imgUrl),
                     imgActivitynIcon, ImageLoaderUtils.displayOptionsWithResId(R.drawable.img_shop_activity));
 
             // Each card is 159dp wide with 10dp before it. Only the last card also gets 10dp after

@@ -102,12 +102,12 @@ public class HomeGoodsManager {
         final GoodsImgs goods = column.getGoodsImgs().get(position);
         String picture = goods.isEGoos() ? UrlUtils.buildUrl("sc/", goods.getTopSelPproductPictureUrl(), "/s3")
                 : UrlUtils.buildDefaultUrl("di/", goods.getTopSelPproductPictureUrl());
-        ImageLoaderUtils.displayImage2(picture, holder.ivGoods, imageOptions);
+        ImageLoaderUtils.displayImage(picture, holder.ivGoods, imageOptions);
         if (TextUtils.isEmpty(goods.getLabelPic())) {
             holder.ivLabel.setVisibility(View.GONE);
         } else {
             holder.ivLabel.setVisibility(View.VISIBLE);
-            ImageLoaderUtils.displayImage2(UrlUtils.buildDefaultUrl("di/", goods.getLabelPic()), holder.ivLabel,
+            ImageLoaderUtils.displayImage(UrlUtils.buildDefaultUrl("di/", goods.getLabelPic()), holder.ivLabel,
                     ImageLoaderUtils.defaultDisplayOptions());
         }
         holder.tvName.setText(goods.getTopSellProductName());

@@ -57,7 +57,7 @@ public class HomeTypeView {
                 TextView tvSubTitle = (TextView) itemView.findViewById(R.id.tvSubTitle);
                 tvName.setText(bean.getBusName());
                 tvSubTitle.setText(bean.getBusIntroduce());
-                ImageLoaderUtils.displayImage2(UrlUtils.buildDefaultUrl("di/", bean.getBusImgUrl()), imgIcon
+                ImageLoaderUtils.displayImage(UrlUtils.buildDefaultUrl("di/", bean.getBusImgUrl()), imgIcon
                         , ImageLoaderUtils.displayOptionsWithResId(R.drawable.icon_home_list));
                 itemView.setOnClickListener(new OnSingleClickListener() {
                     @Override
@@ -90,7 +90,7 @@ public class HomeTypeView {
     private void addInviteItem(String iconUrl) {
         View inviteItem = inflater.inflate(R.layout.layout_home_invite_item, null);
         ImageView imgShare = (ImageView) inviteItem.findViewById(R.id.imgShare);
-        ImageLoaderUtils.displayImage2(UrlUtils.buildDefaultUrl("di/", iconUrl), imgShare
+        ImageLoaderUtils.displayImage(UrlUtils.buildDefaultUrl("di/", iconUrl), imgShare
                 , ImageLoaderUtils.displayOptionsWithResId(R.drawable.home_invite__icon_bg));
         inviteItem.setOnClickListener(new OnSingleClickListener() {
             @Override
