@@ -14,7 +14,7 @@ import com.pridezo.ui.R;
 public class PaymentNames {
 
 	// 服务地址
-	public static final String serverUrl = AppConfig.serverUrl;
+	public static final String unionPayMode = AppConfig.unionPayMode;
 
 	// 根据支付渠道获取对应中文
 	public static String getPayChannelName(String payCode, Context context) {

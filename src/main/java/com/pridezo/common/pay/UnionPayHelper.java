@@ -25,7 +25,7 @@ public class UnionPayHelper {
         try {
             // A result of 2 or -1 is treated as needing the payment plugin installed, and the user
             // is offered an install dialog.
-            int result = UPPayAssistEx.startPay(activity, null, null, tn, PaymentNames.serverUrl);
+            int result = UPPayAssistEx.startPay(activity, null, null, tn, PaymentNames.unionPayMode);
             if (result == 2 || result == -1) {
                 EcswDialog.showTwoButtonDialog(activity,
                         activity.getString(R.string.ecgf_uppay_install), "取消",

@@ -27,7 +27,7 @@ public final class AppConfig {
     public static final String excludedLogUrl = logDir;
 
     // UnionPay mode: "00" production, "01" test.
-    public static final String serverUrl = "01";
+    public static final String unionPayMode = "01";
     public static final String wechatAppId = "YOUR_WECHAT_APP_ID";
     public static final String appCode = "pridezo";
     public static final String patchVersion = "0";
