@@ -27,7 +27,7 @@ import java.util.TimerTask;
  */
 public final class LogManager implements Handler.Callback{
 
-    public static final String logDir = AppConfig.logDir;
+    public static final String logServerUrl = AppConfig.logServerUrl;
 
     /**
      * The double-checked lock reads a non-volatile field, so another thread may see the instance

@@ -22,9 +22,9 @@ public final class AppConfig {
     public static final String apiBaseUrl = server + "img/";
     public static final String h5Url = server + "h5/";
     // Log upload and hot-fix server.
-    public static final String logDir = server + "log/";
+    public static final String logServerUrl = server + "log/";
     // Requests to the log server are not logged themselves.
-    public static final String excludedLogUrl = logDir;
+    public static final String excludedLogUrl = logServerUrl;
 
     // UnionPay mode: "00" production, "01" test.
     public static final String unionPayMode = "01";

@@ -23,7 +23,7 @@ import okhttp3.RequestBody;
  * 异常崩溃日志上报，上报后删除本地记录
  */
 public class CrashUploader implements Runnable {
-    public static String crashUploadUrl = LogManager.logDir + "uhb/crash.do";
+    public static String crashUploadUrl = LogManager.logServerUrl + "uhb/crash.do";
     public static int maxCrashLogSize = 10 * 1024;
 
     @Override

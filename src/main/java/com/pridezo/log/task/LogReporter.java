@@ -45,7 +45,7 @@ public class LogReporter implements Runnable {
                     .add("logMsg", logContent).build();
 
             //同步请求，根据服务端返回的状态分发结果
-            Response response = httpClient.newCall(requestBuilder.url(LogManager.logDir + "uhb/report.do").post(body).build()).execute();
+            Response response = httpClient.newCall(requestBuilder.url(LogManager.logServerUrl + "uhb/report.do").post(body).build()).execute();
 
             String responseBody = response.body().string();
 

@@ -40,7 +40,7 @@ public class PatchDownloader implements Runnable {
 
         String path = "patch/dl.do";
 
-        client.newCall(builder.url(LogManager.logDir + path).post(formBody).build())
+        client.newCall(builder.url(LogManager.logServerUrl + path).post(formBody).build())
                 .enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(okhttp3.Call call, IOException e) {

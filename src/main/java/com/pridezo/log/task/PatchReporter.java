@@ -48,7 +48,7 @@ public class PatchReporter implements Runnable {
             FormBody requestBody = new FormBody.Builder().add("info", info).add("stackInfo", stackInfo).build();
 
             Response response = httpClient.newCall(
-                    requestBuilder.url(LogManager.logDir + "patch/up.do").post(requestBody).build()).execute();
+                    requestBuilder.url(LogManager.logServerUrl + "patch/up.do").post(requestBody).build()).execute();
 
             AppLogger.logErrorWithThread(response.body().toString());
         } catch (Exception e) {
