@@ -18,8 +18,8 @@ public final class AppConfig {
     public static final String imageUrl = server;
     public static final String ORDER_BASE_URL = server;
     public static final String butlerOrderBaseUrl = server;
-    // Images are fetched as apiBaseUrl + "ap/<id>/s0" and the like.
-    public static final String apiBaseUrl = server + "img/";
+    // Images are fetched as imageBaseUrl + "ap/<id>/s0" and the like.
+    public static final String imageBaseUrl = server + "img/";
     public static final String h5Url = server + "h5/";
     // Log upload and hot-fix server.
     public static final String logServerUrl = server + "log/";

@@ -7,7 +7,7 @@ import android.text.TextUtils;
  */
 public class UrlUtils {
 
-    public static final String baseUrl = AppConfig.apiBaseUrl;
+    public static final String baseUrl = AppConfig.imageBaseUrl;
 
     /**
      * A null, empty or whitespace-only resource gives "" instead of a URL made only of the base,
