@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.pridezo.constants.AppInfo;
+import com.pridezo.log.task.CrashUploader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,7 +55,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             File logFile = FileLogUtils.getExternalLogFile("/ecej", "ecej.log");
             // Appends while the log is at most 10 KB, otherwise truncates and starts over; for
             // example a 12 KB file is overwritten.
-            FileOutputStream os = new FileOutputStream(FileLogUtils.getExternalLogFile("/ecej", "ecej.log"), logFile.length() <= 10 * 1024);
+            FileOutputStream os = new FileOutputStream(FileLogUtils.getExternalLogFile("/ecej", "ecej.log"), logFile.length() <= CrashUploader.maxCrashLogSize);
             FileIoUtil.writeString(os, logBuffer.toString());
             os.close();
         } catch (Exception ex) {
