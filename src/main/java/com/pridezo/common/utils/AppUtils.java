@@ -9,6 +9,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.widget.RatingBar;
 
+import com.pridezo.constants.WechatPay;
 import com.pridezo.ebiz.bean.CityBean;
 import com.pridezo.ui.MainActivity;
 import com.google.gson.reflect.TypeToken;
@@ -84,7 +85,7 @@ public class AppUtils {
     public boolean isWeChatAvailable(Context context) {
         // Both conditions must hold: the app is installed and supports the API. An installed but
         // unsupported version gives false.
-        IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
+        IWXAPI api = WXAPIFactory.createWXAPI(context, WechatPay.wechatAppId);
         return api.isWXAppInstalled() && api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
     }
 

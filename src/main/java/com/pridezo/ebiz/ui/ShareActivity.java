@@ -17,6 +17,7 @@ import butterknife.Bind;
 
 import com.pridezo.base.BaseActivity;
 import com.pridezo.common.utils.FileIoUtil;
+import com.pridezo.constants.WechatPay;
 import com.pridezo.common.utils.ImageLoaderUtils;
 import com.pridezo.common.utils.ToastUtils;
 import com.pridezo.common.utils.UrlUtils2;
@@ -143,7 +144,7 @@ public class ShareActivity extends BaseActivity {
     protected void initViewsAndEvents() {
         displayOptions = ImageLoaderUtils.displayOptionsWithDrawable(mContext.getResources().getDrawable(R.mipmap.ic_launcher));
         // The app id must match the one registered with WeChat, or sendReq will not reach WeChat.
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, WechatPay.wechatAppId);
         rlCancel.setOnClickListener(this);
         initShareContent();
     }

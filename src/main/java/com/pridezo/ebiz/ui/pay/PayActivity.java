@@ -175,7 +175,7 @@ public class PayActivity extends BaseActivity implements RequestCallback {
     protected void initViewsAndEvents() {
         setTitleString("确认支付");
 
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, WechatPay.wechatAppId);
         bindClickListeners();
         initData();
     }
