@@ -25,7 +25,7 @@ import com.pridezo.constants.ApiUrls;
 
 public final class RequestManager {
     private static RequestManager instance;
-    private ApiClient serviceManager;
+    private ApiClient apiClient;
     /**
      * Subscriptions are grouped per callback object. The HashMap has no locking, so tracking and
      * cancelling should happen on one thread.
@@ -33,7 +33,7 @@ public final class RequestManager {
     private Map<Object, CompositeSubscription> subscriptions = new HashMap<>();
 
     private RequestManager() {
-        serviceManager = ApiClient.newInstance();
+        apiClient = ApiClient.newInstance();
     }
 
     /**
@@ -57,7 +57,7 @@ public final class RequestManager {
     }
 
     public <T> T createService(String apiUrl, Class<T> serviceClass) {
-        return serviceManager.createService(apiUrl, serviceClass);
+        return apiClient.createService(apiUrl, serviceClass);
     }
 
     public CommonApi getCommonApi(){
@@ -138,7 +138,7 @@ public final class RequestManager {
     }
 
     public OkHttpClient getOkHttpClient(){
-        return serviceManager.getHttpClient();
+        return apiClient.getHttpClient();
     }
 
     /**
