@@ -894,7 +894,6 @@ public class OrderFrag extends BaseFragment {
         if (type == 3) {
             fetchTokenAndDeleteBusinessOrder(order.getLocalOrderNo(), positionOfFirst, positionOfSecond);
         } else {
-            fetchUpdateToken();
             ServiceApi.deleteOrder(deleteFinishedTag, order.getLocalOrderNo(), new RequestCallback() {
                 @Override
                 public void requestSuccess(String tag, String result, String pars) {
@@ -925,27 +924,6 @@ public class OrderFrag extends BaseFragment {
     }
 
     private String updateToken;
-
-    private void fetchUpdateToken() {
-        RequestParams params = new RequestParams();
-        Observable<String> observable = RequestManager.getInstance().getUserApi().getUpdateToken(params.getParams());
-        RequestManager.getInstance().request(observable, ApiUrls.ServiceUrls.updateTokenUrl, new RequestCallback() {
-            @Override
-            public void requestSuccess(String tag, String result, String pars) {
-                try {
-                    JSONObject obj = new JSONObject(result);
-                    updateToken = obj.getString("updToken");
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void requestFail(String tag, String errcode, int status, String msg) {
-
-            }
-        });
-    }
 
     private void fetchTokenAndDeleteBusinessOrder(final String orderNo, final int positionOfFirst, final int positionOfSecond) {
         RequestParams params = new RequestParams();
