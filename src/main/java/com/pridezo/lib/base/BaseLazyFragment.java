@@ -77,12 +77,7 @@ public abstract class BaseLazyFragment extends Fragment {
         isPrepared = true;
         if (isPendingVisible) {
             isPendingVisible = false;
-            if (isFirstVisible) {
-                isFirstVisible = false;
-                onFirstUserVisible();
-            } else {
-                onUserVisible();
-            }
+            dispatchUserVisible();
         }
     }
 
@@ -107,14 +102,18 @@ public abstract class BaseLazyFragment extends Fragment {
             return;
         }
         if (isVisibleToUser) {
-            if (isFirstVisible) {
-                isFirstVisible = false;
-                onFirstUserVisible();
-            } else {
-                onUserVisible();
-            }
+            dispatchUserVisible();
         } else {
             onUserInvisible();
+        }
+    }
+
+    private void dispatchUserVisible() {
+        if (isFirstVisible) {
+            isFirstVisible = false;
+            onFirstUserVisible();
+        } else {
+            onUserVisible();
         }
     }
 
