@@ -13,7 +13,9 @@ public class BDLocation {
     private final String district = LocationSetting.district();
     private final String street = LocationSetting.street();
     private final String address = LocationSetting.address();
-    private final List<Poi> poiList = Collections.singletonList(new Poi(LocationSetting.name()));
+    /** Empty when the name setting is empty: no place near the fix. */
+    private final List<Poi> poiList = LocationSetting.name().isEmpty() ? Collections.<Poi>emptyList()
+            : Collections.singletonList(new Poi(LocationSetting.name()));
 
     public double getLatitude() {
         return latitude;

@@ -4,7 +4,7 @@ package com.baidu.location;
 /**
  * The place the stand-in "device" is at, read from system properties on every use so that tests
  * can change it: pridezo.location.lat / .lng (bd09ll), .province, .city, .district, .street,
- * .address and .name (the place's name).
+ * .address and .name (the place's name; empty: no place near the fix).
  */
 public final class LocationSetting {
 

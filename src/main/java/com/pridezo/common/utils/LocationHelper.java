@@ -85,8 +85,8 @@ public class LocationHelper {
                     EcejApplicationLike.streetName = location.getStreet();
                     EcejApplicationLike.areaName = location.getStreet();
 
-                    // A non-null but empty POI list throws on get(0).
-                    if (location.getPoiList() != null) {
+                    // A fix with no place near it leaves currentName as it was.
+                    if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
                         EcejApplicationLike.currentName = location.getPoiList().get(0).getName();
                     }
                     AppLogger.logDebug(location.getCity());

@@ -319,7 +319,7 @@ public class AddressLocationActivity extends BaseActivity implements View.OnClic
 				LatLng ll = new LatLng(latitude, longitude);
 				currentPoi.location = ll;
 				currentPoi.address = location.getAddrStr();
-				if (location.getPoiList()!=null)
+				if (location.getPoiList()!=null && !location.getPoiList().isEmpty())
 					currentPoi.name = location.getPoiList().get(0).getName();
 
 				// Marker drawn 0.0002° of latitude south of the fix, about 22 m.

@@ -364,9 +364,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                     LatLng currentLng = new LatLng(latitude, longitude);
                     currentPoi.location = currentLng;
                     currentPoi.address = location.getAddrStr();
-                    if (location.getPoiList() != null) {
-                        // Assumes a non-null POI list has at least one entry. An empty list throws
-                        // an IndexOutOfBoundsException.
+                    if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
                         currentPoi.name = location.getPoiList().get(0).getName();
                     }
 

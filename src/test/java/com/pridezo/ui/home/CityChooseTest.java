@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pridezo.common.utils.SharedPreferencesHelper;
@@ -74,6 +75,9 @@ public class CityChooseTest {
     @Test
     public void chooserForALifePayTypeListsItsCitiesAndReturnsThePickUnsaved() {
         SharedPreferencesHelper.getInstance().putString("city_id", "110100");
+        // The start has cached every city.
+        String allCities = StubServer.start().db.get("cities").toString();
+        SharedPreferencesHelper.getInstance().putString("new_city_info", allCities);
         // As the life-pay screens open it: gas (type 4) of business type 2, not to be saved.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CityChooseActivity.class)
                 .putExtra("com.pridezo.epay.citysave", false)
@@ -84,6 +88,8 @@ public class CityChooseTest {
         View root = Screens.root(chooser);
         assertNotNull(findText(root, "济南市"));
         assertNull(findText(root, "廊坊市"));
+        ListView cities = chooser.findViewById(R.id.lvCity);
+        assertEquals(4, cities.getCount() - cities.getHeaderViewsCount());
 
         // A search that matches nothing says so.
         Screens.tap(chooser.findViewById(R.id.tvSearch));
@@ -96,6 +102,20 @@ public class CityChooseTest {
         assertEquals(20, shadow.getResultCode());
         assertEquals("370100", shadow.getResultIntent().getStringExtra("com.pridezo.epay.city_no"));
         assertEquals("110100", SharedPreferencesHelper.getInstance().getString("city_id"));
+        assertEquals(allCities, SharedPreferencesHelper.getInstance().getString("new_city_info"));
+    }
+
+    @Test
+    public void fixWithNoPlaceNearItStillLocatesTheDevice() {
+        System.setProperty("pridezo.location.name", "");
+        try {
+            EcejApplicationLike.district = null;
+            EcejApplicationLike.startLocation(RuntimeEnvironment.getApplication());
+            settle(300);
+            assertEquals("东城区", EcejApplicationLike.district);
+        } finally {
+            System.clearProperty("pridezo.location.name");
+        }
     }
 
     @Test
