@@ -173,8 +173,8 @@ public class CityChooseActivity extends BaseActivity implements SideBar.OnTouchi
             imgbtnBack.setVisibility(View.INVISIBLE);
             setTitleString("请选择城市");
         }
-        // 获取城市列表
-        String cityInfo = SharedPreferencesHelper.getInstance().getString("new_city_info");
+        // 获取城市列表; the cache holds every city, so a business's list is always asked for.
+        String cityInfo = citySave ? SharedPreferencesHelper.getInstance().getString("new_city_info") : "";
 
         cities = GsonUtils.fromJsonWithType(cityInfo, new TypeToken<List<CityBean>>() {
         }.getType());
@@ -294,7 +294,9 @@ public class CityChooseActivity extends BaseActivity implements SideBar.OnTouchi
                 // The check uses the cache value seen when the request started, so a response only
                 // fills the list when nothing was shown before.
                 if (TextUtils.isEmpty(cityInfo) || cityInfo.equals("[]")) {
-                    SharedPreferencesHelper.getInstance().putString("new_city_info", result);
+                    if (citySave) {
+                        SharedPreferencesHelper.getInstance().putString("new_city_info", result);
+                    }
                     loadCities(result);
                 }
             }
@@ -305,7 +307,7 @@ public class CityChooseActivity extends BaseActivity implements SideBar.OnTouchi
                 showError(getResources().getString(R.string.common_error_msg), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        requestCities(SharedPreferencesHelper.getInstance().getStringWithDefault("new_city_info",""));
+                        requestCities(citySave ? SharedPreferencesHelper.getInstance().getStringWithDefault("new_city_info","") : "");
                     }
                 });
             }
