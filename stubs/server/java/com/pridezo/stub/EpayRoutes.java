@@ -170,11 +170,20 @@ class EpayRoutes {
             }
             return bill;
         });
-        // The gas bills already settled, newest first.
+        // The gas bills already settled, newest first, of the contract (vertrag) of an account the
+        // user has bound.
         server.route("v1/module/ordinary/queryHisDetailBill.json", request -> {
             JsonObject user = server.user(request);
-            JsonObject card = card(server, user, request.require("vertrag"));
-            JsonObject account = account(server, text(card, "companyCode"), text(card, "payNo"));
+            JsonObject account = server.find("lifePayAccounts", "vertrag", request.require("vertrag"));
+            boolean bound = false;
+            for (JsonElement element : server.list("lifePayCards")) {
+                JsonObject card = element.getAsJsonObject();
+                bound |= account != null && text(card, "memberId").equals(text(user, "memberId"))
+                        && text(card, "companyCode").equals(text(account, "companyCode")) && text(card, "payNo").equals(text(account, "payNo"));
+            }
+            if (!bound) {
+                throw new StubServer.Fail(400, "缴费账户不存在");
+            }
             JsonArray bills = new JsonArray();
             if (account.has("history")) {
                 for (JsonElement element : account.getAsJsonArray("history")) {

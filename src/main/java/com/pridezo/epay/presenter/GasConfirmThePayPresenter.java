@@ -78,9 +78,7 @@ public class GasConfirmThePayPresenter implements SearchInputContract.SearchInpu
     }
     private void showOwedInfo(){
         arguments.putString("com.pridezo.epay.vertrag",billEntity.getVertrag());
-        // This overwrites the vertrag stored just above, so codeId is what HistoryBillActivity
-        // receives.
-        arguments.putString("com.pridezo.epay.vertrag",codeId);
+        arguments.putString("com.pridezo.epay.codeId",codeId);
         // A nonzero yjval means arrears, which shows the details button only when there are detail
         // entries; zero shows the balance and history instead.
         if (Double.valueOf(billEntity.getYjval())!=0){
