@@ -3,6 +3,7 @@ package com.pridezo.store;
 import android.os.Bundle;
 import android.widget.Adapter;
 
+import com.google.gson.JsonArray;
 import com.pridezo.constants.StoreKeys;
 import com.pridezo.store.data.source.entity.ProductListHomeEntity;
 import com.pridezo.store.view.ProductListActivity;
@@ -65,6 +66,15 @@ public class ProductListTest {
 
         Mall.tap(screen, "燃气自闭阀");
         assertEquals("1011", Screens.nextScreen().getStringExtra("com.pridezo.store_goods_id"));
+    }
+
+    @Test
+    public void mallWithoutCategoriesStillOffersItsSorting() {
+        StubServer.start().db.add("storeCategories", new JsonArray());
+        ProductListActivity screen = Mall.open(ProductListActivity.class, null);
+        Mall.tap(screen, R.id.drcbSequence);
+        Mall.tap(screen, "价格从低到高");
+        assertEquals(10, goods(screen).size());
     }
 
     @Test

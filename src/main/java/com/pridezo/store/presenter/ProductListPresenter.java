@@ -211,7 +211,9 @@ public class ProductListPresenter implements CategoryContract.CategoryPresenter 
                 }
             }
         }
-        if (selectedChildIndex == 0 || selectedChildIndex >= childCategories.size()) {
+        if (ListUtils.isEmpty(martCategories)) {
+            categoryName = "";
+        } else if (selectedChildIndex == 0 || selectedChildIndex >= childCategories.size()) {
             categoryName = martCategories.get(selectedParentIndex).getMartCategoryName(); // 大分类栏目名称
         } else {
             categoryName = childCategories.get(selectedChildIndex).getMartCategoryName(); // 小分类栏目名称
