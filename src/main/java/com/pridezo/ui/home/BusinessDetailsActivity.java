@@ -312,8 +312,8 @@ public class BusinessDetailsActivity extends BaseActivity {
 
 					String address = result.getAddress();
 					// The id in the src attribute is resolved through imageGetter above, so it has
-					// to stay a plain integer resource id.
-					tvAddress.setText(Html.fromHtml("商家地址：" + address + "  <img src=\"2130837546\">", imageGetter, null));
+					// to be a plain integer resource id.
+					tvAddress.setText(Html.fromHtml("商家地址：" + address + "  <img src=\"" + R.mipmap.loc_icon + "\">", imageGetter, null));
 					tvOpenPeriod.setText("营业时间：" + result.getOpenPeriod());
 					String points = result.getAvgCommentPoints();
 					// A missing avgCommentPoints shows zero stars; non-numeric text still skips
