@@ -117,10 +117,10 @@ public class HomeFragment extends BaseFragment   {
 	@Override
 	protected View initView(LayoutInflater inflater, ViewGroup container) {
 
-		// The layout is only inflated once, but initViews still runs on every call. That rebinds
-		// listeners and adapters and adds the header and footer again.
+		// The layout is inflated and set up once, so the header and footer are added only once.
 		if (null == rootView) {
 			rootView = inflater.inflate(R.layout.home_fragment, container, false);
+			initViews();
 		}
 		// The root view is kept and reused when the fragment's view is recreated. It must be
 		// detached from its old parent before being returned, or attaching it to the new container
@@ -129,7 +129,6 @@ public class HomeFragment extends BaseFragment   {
 		if (null != p) {
 			p.removeView(rootView);
 		}
-		initViews();
 		return rootView;
 	}
 
