@@ -92,8 +92,8 @@ public class HomeDateBean implements Parcelable {
     }
 
     /**
-     * Not a plain getter: it fills in an empty list and appends converted homepageEGoods on every
-     * call.
+     * Not a plain getter: it fills in an empty list and returns a copy with the converted
+     * homepageEGoods appended, so repeated calls give the same list.
      */
     public List<HomepageGoods> getHomepageGoods() {
         // Null or empty lists are replaced here, so callers never get null back from this getter.
@@ -103,9 +103,9 @@ public class HomeDateBean implements Parcelable {
         if(!ListUtils.isEmpty(homepageEGoods)){
             StoreHomeBean storeHomeBean = new StoreHomeBean();
             storeHomeBean.setEGoods(homepageEGoods);
-            // Each call appends again, so calling twice with non-empty homepageEGoods duplicates
-            // those entries in homepageGoods.
-            homepageGoods.addAll(storeHomeBean.getHomepageGoods());
+            List<HomepageGoods> goods = new ArrayList<>(homepageGoods);
+            goods.addAll(storeHomeBean.getHomepageGoods());
+            return goods;
         }
         return homepageGoods;
     }
