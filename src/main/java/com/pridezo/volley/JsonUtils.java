@@ -23,13 +23,12 @@ public class JsonUtils {
     }
 
     /**
-     * This serializes the Class object passed in, not an instance of it; failure yields an empty
-     * string.
+     * Failure yields an empty string.
      */
-    public static <T> String toJson(Class<T> classOfT) {
+    public static String toJson(Object src) {
         String json = "";
         try {
-            json = gson.toJson(classOfT);
+            json = gson.toJson(src);
         } catch (Exception e) {
             LogUtil.log_v("Gson解析异常");
         }
