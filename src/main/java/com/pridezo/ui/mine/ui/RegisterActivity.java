@@ -191,7 +191,7 @@ public class RegisterActivity extends BaseActivity implements RequestCallback {
                     ToastUtils.showToastWithDuration(this, "请输入正确的手机号码!", Toast.LENGTH_SHORT);
                 } else {
                     // The button label picks the request: the default label sends an SMS code, any
-                    // other label (the voice label) goes through a mobile check instead.
+                    // other label (the voice label) asks for a voice code.
                     if (tvGetCode.getText().equals(getResources().getString(R.string.get_the_code))) {
                         LoadingDialog.show(this, null);
                         NetworkApi.getInstance().sendVerifyCode(this, phoneNo, "1", this);
