@@ -175,13 +175,7 @@ class EpayRoutes {
         server.route("v1/module/ordinary/queryHisDetailBill.json", request -> {
             JsonObject user = server.user(request);
             JsonObject account = server.find("lifePayAccounts", "vertrag", request.require("vertrag"));
-            boolean bound = false;
-            for (JsonElement element : server.list("lifePayCards")) {
-                JsonObject card = element.getAsJsonObject();
-                bound |= account != null && text(card, "memberId").equals(text(user, "memberId"))
-                        && text(card, "companyCode").equals(text(account, "companyCode")) && text(card, "payNo").equals(text(account, "payNo"));
-            }
-            if (!bound) {
+            if (account == null || boundCard(server, user, text(account, "companyCode"), text(account, "payNo")) == null) {
                 throw new StubServer.Fail(400, "缴费账户不存在");
             }
             JsonArray bills = new JsonArray();
@@ -670,12 +664,9 @@ class EpayRoutes {
     }
 
     private static JsonObject bindCard(StubServer server, JsonObject user, JsonObject company, JsonObject account, String type, JsonObject extra) {
-        for (JsonElement element : server.list("lifePayCards")) {
-            JsonObject card = element.getAsJsonObject();
-            if (text(card, "memberId").equals(text(user, "memberId")) && text(card, "companyCode").equals(text(company, "companyCode"))
-                    && text(card, "payNo").equals(text(account, "payNo"))) {
-                return card;
-            }
+        JsonObject bound = boundCard(server, user, text(company, "companyCode"), text(account, "payNo"));
+        if (bound != null) {
+            return bound;
         }
         int id = nextCardbindId(server);
         JsonObject card = new JsonObject();
@@ -692,6 +683,18 @@ class EpayRoutes {
         }
         server.list("lifePayCards").add(card);
         return card;
+    }
+
+    /** The user's card bound to the company's account of the pay number, or null. */
+    private static JsonObject boundCard(StubServer server, JsonObject user, String companyCode, String payNo) {
+        for (JsonElement element : server.list("lifePayCards")) {
+            JsonObject card = element.getAsJsonObject();
+            if (text(card, "memberId").equals(text(user, "memberId")) && text(card, "companyCode").equals(companyCode)
+                    && text(card, "payNo").equals(payNo)) {
+                return card;
+            }
+        }
+        return null;
     }
 
     private static int nextCardbindId(StubServer server) {
