@@ -135,4 +135,11 @@ public class AddressPickerTest {
         assertEquals("北京市", SharedPreferencesHelper.getInstance().getString("cityName"));
         assertTrue(location.isFinishing());
     }
+
+    @Test
+    public void placeWithNoNameNearTheDeviceStillShowsItsAddress() {
+        System.setProperty("pridezo.location.name", "");
+        Activity picker = openMapPicker();
+        assertNotNull(findText(picker.findViewById(R.id.lvAddress), "北京市东城区东长安街"));
+    }
 }

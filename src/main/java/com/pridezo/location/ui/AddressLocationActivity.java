@@ -440,7 +440,7 @@ public class AddressLocationActivity extends BaseActivity implements View.OnClic
 		// 地址反编码
 		@Override
 		public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) { // 经纬度转化为 地址、市区名称 等
-			if (arg0 != null && arg0.error == SearchResult.ERRORNO.NO_ERROR && arg0.getPoiList()!=null && !arg0.getPoiList().isEmpty()) {
+			if (arg0 != null && arg0.error == SearchResult.ERRORNO.NO_ERROR && arg0.getPoiList()!=null) {
 				if(currentPoi==null)
 					currentPoi=new PoiInfo();
 				currentPoi.address=arg0.getAddress();
@@ -448,8 +448,9 @@ public class AddressLocationActivity extends BaseActivity implements View.OnClic
 				district=arg0.getAddressDetail().district;
 				province=arg0.getAddressDetail().province;
 				city=arg0.getAddressDetail().city;
-				// Requires a non-empty POI list; an empty one throws here.
-				currentPoi.name = arg0.getPoiList().get(0).name;
+				// An empty POI list (no place near the point) keeps the name the point had.
+				if (!arg0.getPoiList().isEmpty())
+					currentPoi.name = arg0.getPoiList().get(0).name;
 				// The same currentPoi object is reused and added again on every reverse geocode.
 				addressAdapter.addPoi(currentPoi);
 				geoResultReady = true;

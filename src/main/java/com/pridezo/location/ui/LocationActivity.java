@@ -423,14 +423,16 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 
             // Reuses the PoiInfo from the location fix if one exists, otherwise creates one, and
-            // adds it to poiList. get(0) assumes a non-empty POI list.
+            // adds it to poiList; an empty POI list keeps the name it had.
             if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR && result.getPoiList() != null) {
                 if (currentPoi == null) {
                     currentPoi = new PoiInfo();
                 }
                 currentPoi.address = result.getAddress();
                 currentPoi.location = result.getLocation();
-                currentPoi.name = result.getPoiList().get(0).name;
+                if (!result.getPoiList().isEmpty()) {
+                    currentPoi.name = result.getPoiList().get(0).name;
+                }
                 poiList.add(currentPoi);
                 geoResolved = true;
                 district = result.getAddressDetail().district;

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK, which no registry serves: a reverse lookup answers, on the main thread, with the configured address (LocationSetting) at the given coordinate.
+// Stand-in for the Baidu search SDK, which no registry serves: a reverse lookup answers, on the main thread, with the configured address (LocationSetting) at the given coordinate, and the configured place when it has a name.
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
@@ -46,7 +46,7 @@ public class GeoCoder {
             place.address = result.address;
             place.city = detail.city;
             place.location = new LatLng(LocationSetting.latitude(), LocationSetting.longitude());
-            result.poiList = Collections.singletonList(place);
+            result.poiList = place.name.isEmpty() ? Collections.<PoiInfo>emptyList() : Collections.singletonList(place);
         }
         mainHandler.post(new Runnable() {
             @Override
