@@ -19,9 +19,11 @@ import com.pridezo.ui.home.ui.CityChooseActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -103,6 +105,25 @@ public class CityChooseTest {
         assertEquals("370100", shadow.getResultIntent().getStringExtra("com.pridezo.epay.city_no"));
         assertEquals("110100", SharedPreferencesHelper.getInstance().getString("city_id"));
         assertEquals(allCities, SharedPreferencesHelper.getInstance().getString("new_city_info"));
+    }
+
+    @Test
+    public void chooserOpenedAgainForALifePayTypeTakesTheNewRequest() {
+        SharedPreferencesHelper.getInstance().putString("city_id", "110100");
+        SharedPreferencesHelper.getInstance().putString("new_city_info", StubServer.start().db.get("cities").toString());
+        ActivityController<CityChooseActivity> controller = Robolectric.buildActivity(CityChooseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CityChooseActivity.class)).setup();
+        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), CityChooseActivity.class)
+                .putExtra("com.pridezo.epay.citysave", false)
+                .putExtra("com.pridezo.epay.lifepay_type", 4)
+                .putExtra("com.ecje.pay.bizType", 2));
+        settle(1000);
+        CityChooseActivity chooser = controller.get();
+        ListView cities = chooser.findViewById(R.id.lvCity);
+        assertEquals(4, cities.getCount() - cities.getHeaderViewsCount());
+        Screens.tap(findText(Screens.root(chooser), "济南市"));
+        assertEquals(20, Shadows.shadowOf(chooser).getResultCode());
+        assertEquals("110100", SharedPreferencesHelper.getInstance().getString("city_id"));
     }
 
     @Test

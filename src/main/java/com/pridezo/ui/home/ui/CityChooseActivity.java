@@ -92,6 +92,7 @@ public class CityChooseActivity extends BaseActivity implements SideBar.OnTouchi
     private String address;
     private boolean isLocation;
     private boolean goHome;
+    private TextWatcher searchWatcher;
 
     @Override
     protected boolean isApplyKitKatTranslucency() {
@@ -110,6 +111,10 @@ public class CityChooseActivity extends BaseActivity implements SideBar.OnTouchi
 
     @Override
     protected void onNewIntent(Intent intent) {
+        setIntent(intent);
+        if (intent.getExtras() != null) {
+            getBundleExtras(intent.getExtras());
+        }
         initViewsAndEvents();
     }
 
@@ -241,7 +246,9 @@ public class CityChooseActivity extends BaseActivity implements SideBar.OnTouchi
 
         lvCitySearch.setAdapter(searchAdapter);
 
-        edSearchs.addTextChangedListener(new TextWatcher() {
+        // onNewIntent runs this again, so the old watcher goes before the new one is added.
+        edSearchs.removeTextChangedListener(searchWatcher);
+        searchWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 filterCities(s.toString().trim());
@@ -254,7 +261,8 @@ public class CityChooseActivity extends BaseActivity implements SideBar.OnTouchi
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        edSearchs.addTextChangedListener(searchWatcher);
     }
 
     private void onCityPicked() {
