@@ -173,7 +173,7 @@ class EhomeRoutes {
         server.route("v1/dispatching/lockstaff.json", request -> {
             String memberId = server.user(request).get("memberId").getAsString();
             String cityId = request.get("cityId");
-            String date = request.require("AppointmentDate");
+            String date = request.require("appointmentDate");
             String start = request.require("startTime");
             release(server, memberId);
             JsonArray free = freeStaff(server, cityId, date, start, memberId);

@@ -289,7 +289,7 @@ public class ServiceApi {
         RequestParams params = new RequestParams();
         params.put("cityId", cityId);
         params.put("communityName", communityName);
-        params.put("AppointmentDate", appointmentDate);
+        params.put("appointmentDate", appointmentDate);
         params.put("startTime", startTime);
         params.put("endTime", endTime);
         params.put("longitude", longitude);
