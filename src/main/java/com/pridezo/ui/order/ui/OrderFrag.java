@@ -952,7 +952,7 @@ public class OrderFrag extends BaseFragment {
     }
 
     private void deleteBusinessOrder(String orderNo, final int positionOfFirst, final int positionOfSecond) {
-        ServiceApi.getStaffDetail(deleteBusinessTag, updateToken, orderNo, new RequestCallback() {
+        ServiceApi.deleteBill(deleteBusinessTag, updateToken, orderNo, new RequestCallback() {
             @Override
             public void requestSuccess(String tag, String result, String pars) {
                 LoadingDialog.dismissCurrent();
